@@ -1,0 +1,7 @@
+package com.drarilor.business.supply.coupons;
+
+/**
+ * Element type for CouponsAdapter; it declares no fields.
+ */
+public class CouponsEntity {
+}

@@ -1,0 +1,164 @@
+package com.solvirio.salesman.activity;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import cc.shinichi.library.tool.utility.ui.ToastUtil;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.google.gson.reflect.TypeToken;
+import com.lidroid.xutils.exception.HttpException;
+import com.solvirio.salesman.R;
+import com.solvirio.salesman.domain.Body;
+import com.solvirio.salesman.domain.ResponseMessage;
+import com.solvirio.salesman.domain.VideoBean;
+import com.solvirio.salesman.utils.BaseClient;
+import com.solvirio.salesman.utils.DialogUtil;
+import com.solvirio.salesman.utils.ImageLoaders;
+import com.solvirio.salesman.utils.JsonUtils;
+import com.solvirio.salesman.utils.NetUtils;
+import com.solvirio.salesman.utils.Response;
+
+import java.util.List;
+
+public class PPTListFragment extends Fragment implements BaseQuickAdapter.OnItemClickListener{
+
+    public static final String DATA = "data";
+    private View view;
+    private BaseClient client;
+    private Dialog dialog;
+    RecyclerView recy_layout;
+    WorkImageAdapter adapter;
+    private int curpagev = 1;
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // The inflated view is kept across onCreateView calls. It must be detached from its old
+        // parent before it is returned again, because a view that still has a parent cannot be
+        // added to a new container.
+        if (view != null) {
+            ViewGroup parent = (ViewGroup) view.getParent();
+            if (parent != null) {
+                parent.removeView(view);
+            }
+        } else {
+            view = inflater.inflate(R.layout.fragment_video_layout, container, false);
+            initView();
+            initRecyclerView();
+            // The dialog is created in initView, so it can only be shown after initView has run.
+            dialog.show();
+            onRefresh();
+        }
+        return view;
+    }
+
+    private void initView(){
+        client = new BaseClient();
+        dialog = DialogUtil.createLoadingDialog(getActivity(), "请稍后...");
+        recy_layout = (RecyclerView) view.findViewById(R.id.rv_layout);
+    }
+
+    private void initRecyclerView() {
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
+        recy_layout.setLayoutManager(layoutManager);
+        adapter = new WorkImageAdapter(R.layout.video_item);
+        adapter.setOnItemClickListener(this);
+        recy_layout.setAdapter(adapter);
+
+    }
+    @Override
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        Context context = getContext();
+        VideoBean message = (VideoBean) adapter.getData().get(position);
+        // The check only needs "http" somewhere in the URL, not as a prefix. An address without it
+        // shows an error toast instead of opening.
+        if (message.getUrl().contains("http")) {
+            int type = 2;
+            if (type == 1) {
+                Intent it = new Intent(
+                        Intent.ACTION_VIEW);
+                Uri uri = Uri.parse(message.getUrl());
+                it.setDataAndType(uri, "video/mp4");
+                context.startActivity(it);
+            } else {
+                // Starting an ACTION_VIEW intent with no app to handle it throws, so a browser is
+                // checked for first.
+                if (NetUtils.isBrowserExists(context)) {
+                    Intent intent = new Intent();
+                    intent.setAction(Intent.ACTION_VIEW);
+                    Uri content_url = Uri.parse(message.getUrl());
+                    intent.setData(content_url);
+                    context.startActivity(intent);
+                } else {
+                    ToastUtil.getInstance()._short(context, "找不到可使用的浏览器");
+                }
+            }
+        } else {
+            ToastUtil.getInstance()._short(context, "视频播放地址错误");
+        }
+    }
+    class WorkImageAdapter extends BaseQuickAdapter<VideoBean, BaseViewHolder> {
+
+        public WorkImageAdapter(int layoutResId) {
+            super(layoutResId);
+        }
+
+        @Override
+        protected void convert(BaseViewHolder helper, VideoBean item) {
+            helper.setText(R.id.tv_name, item.getName());
+            ImageView iv_work_img = helper.getView(R.id.iv_cover);
+            ImageLoaders.loadNetRoundImage(getActivity(), iv_work_img, item.getImage(), 4);
+        }
+    }
+
+    public void onRefresh() {
+        // The request always asks for page 1 with up to 50 rows, so curpagev does not change what
+        // is fetched.
+        curpagev = 1;
+        getData();
+    }
+
+    private void getData() {
+        BaseClient.NetRequestParams params = BaseClient.NetRequestParams.getNetRequestParams();
+        params.put("type", 2);
+        params.put("appType", 3);
+        params.put("page", 1);
+        params.put("row", 50);
+        client.postHttpRequest("http://203.0.113.10:8604/businessLinkController/getTrainResource.do", params, new Response() {
+            @Override
+            public void onFailure(HttpException exception, String strMsg) {
+                dialog.dismiss();
+                ToastUtil.getInstance()._short(getActivity(), strMsg);
+
+
+            }
+
+            @Override
+            public void onSuccess(Object object) {
+                // The dialog is dismissed before parsing, so it closes even if parsing fails.
+                dialog.dismiss();
+                ResponseMessage<Body<List<VideoBean>>> responseMessage = JsonUtils.deserialize(object.toString(), new TypeToken<ResponseMessage<Body<List<VideoBean>>>>() {
+                }.getType());
+                List<VideoBean> mlist = responseMessage.getData().getBody();
+                // setNewData replaces the grid contents instead of appending.
+                adapter.setNewData(mlist);
+            }
+        });
+
+
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.solvirio.salesman.adapter;
+
+/**
+ * Interface for wheel adapter
+ */
+public interface WheelAdapter {
+    /**
+     * Gets items count
+     * return 
+     *     the count of wheel items
+     */
+    int getItemsCount();
+    
+    /**
+     * Gets a wheel item by its index
+     * 
+     * param index
+     *     the item index
+     * return 
+     *     the wheel item text
+     */
+    String getItem(int index);
+    
+    /**
+     * Gets maximum item length.
+     * return 
+     *     the maximum item length
+     */
+    int getMaximumLength();
+}

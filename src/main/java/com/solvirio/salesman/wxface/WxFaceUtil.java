@@ -1,0 +1,8 @@
+package com.solvirio.salesman.wxface;
+
+/**
+ * Declares no fields or methods, so it holds no state.
+ */
+public class WxFaceUtil {
+
+}

@@ -1,0 +1,171 @@
+package com.talletia.channel.fragment;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.talletia.channel.adapter.CommentVisitAdapter;
+import com.talletia.channel.bean.VisitBean;
+import com.google.gson.reflect.TypeToken;
+import com.lidroid.xutils.exception.HttpException;
+import com.solvirio.salesman.App;
+import com.solvirio.salesman.R;
+import com.solvirio.salesman.activity.me.BaiFangRenWuActivity;
+import com.solvirio.salesman.common.ToastUtil;
+import com.solvirio.salesman.utils.BaseClient;
+import com.solvirio.salesman.utils.DialogUtil;
+import com.solvirio.salesman.utils.JsonUtil;
+import com.solvirio.salesman.utils.Response;
+import com.solvirio.salesman.widget.ScrollerListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * This has the same paging flow, but it loads the boss records with commentType 1. It has no
+ * comment popup and no reload on resume.
+ */
+public class BenYueRenWuFragment extends Fragment implements ScrollerListView.IXListViewListener {
+    private View view;
+    BaseClient client = new BaseClient();
+    private ScrollerListView slv_visit_list_lvf;
+    private LinearLayout ll_system_message_not;
+    private CommentVisitAdapter cAdapter;
+    private int curpage;
+    private LinearLayout line_footer;
+    private LinearLayout line_head;
+    private Dialog loadingDialog;
+
+    private List<VisitBean> all_list = new ArrayList<>();
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (view != null) {
+            ViewGroup parent = (ViewGroup) view.getParent();
+            if (parent != null) {
+                parent.removeView(view);
+            }
+        } else {
+            view = inflater.inflate(R.layout.layout_visit_fragment, container, false);
+            initView();
+        }
+        return view;
+    }
+
+    private void initView() {
+        loadingDialog = DialogUtil.createLoadingDialog(getActivity(), "请稍后...");
+        slv_visit_list_lvf = (ScrollerListView) view.findViewById(R.id.slv_visit_list_lvf);
+        line_footer = (LinearLayout) view.findViewById(R.id.line_footer);
+        ll_system_message_not = (LinearLayout) view.findViewById(R.id.view_empty_ll);
+        line_head = (LinearLayout) view.findViewById(R.id.line_head);
+        cAdapter = new CommentVisitAdapter(getActivity(), all_list);
+        slv_visit_list_lvf.setAdapter(cAdapter);
+        slv_visit_list_lvf.setPullLoadEnable(true);
+        /**
+         * 上拉加载和下拉刷新
+         */
+        slv_visit_list_lvf.setXListViewListener(this);
+        loadingDialog.show();
+        // The first load is triggered here. Because initView runs only for a newly inflated view,
+        // returning to the fragment does not reload.
+        onRefresh();
+    }
+
+    @Override
+    public void onRefresh() {
+        all_list.clear();
+        curpage = 1;
+        getData();
+    }
+
+    @Override
+    public void onLoadMore() {
+        curpage++;
+        getData();
+    }
+
+    /**
+     * 获取拜访记录
+     */
+    private void getData() {
+        // The host activity must be BaiFangRenWuActivity, or this cast throws.
+        BaiFangRenWuActivity activity = (BaiFangRenWuActivity) getActivity();
+        BaseClient.NetRequestParams param = new BaseClient.NetRequestParams();
+        param.put("userId", App.user.getUserId() + "");
+        param.put("page", curpage);
+        param.put("pageSize", 10);
+        // commentType 1 selects a different record set from the commentType 0 used by the
+        // all-visits list.
+        param.put("commentType", 1);
+        client.postHttpRequest("http://203.0.113.10:8604/customerManagement/getAllCourierVisitingRecordOfBoss.do", param, new Response() {
+            @Override
+            public void onFailure(HttpException error, String strMsg) {
+                loadingDialog.dismiss();
+                ToastUtil.show(getActivity(), "获取数据失败");
+            }
+
+            @Override
+            public void onSuccess(Object object) {
+                loadingDialog.dismiss();
+                try {
+                    List<VisitBean> mlist = JsonUtil.getList(object.toString(), "obj", new TypeToken<List<VisitBean>>() {
+                    });
+                    // An empty response shows the placeholder only when nothing is loaded. On page
+                    // 1 the adapter is notified so cleared rows vanish.
+                    if (mlist == null || mlist.size() == 0) {
+                        if (all_list.size() == 0) {
+                            ll_system_message_not.setVisibility(View.VISIBLE);
+                        }
+                        if (curpage == 1) {
+                            slv_visit_list_lvf.hideFoort();
+                            all_list.clear();
+                            cAdapter.notifyDataSetChanged();
+                            line_head.setVisibility(View.GONE);
+                            line_footer.setVisibility(View.GONE);
+                        } else {
+                            slv_visit_list_lvf.hideFoort();
+                            line_head.setVisibility(View.GONE);
+                            line_footer.setVisibility(View.GONE);
+                        }
+                    } else {
+                        ll_system_message_not.setVisibility(View.GONE);
+                        all_list.addAll(mlist);
+                        cAdapter.notifyDataSetChanged();
+                        // Fewer than 10 rows means the last page and hides the footer. Exactly 10
+                        // keeps it, so one more empty load may follow.
+                        if (mlist.size() < 10) {
+                            slv_visit_list_lvf.hideFoort();
+                            line_head.setVisibility(View.GONE);
+                            line_footer.setVisibility(View.GONE);
+                        } else {
+                            slv_visit_list_lvf.showFoort();
+                            line_head.setVisibility(View.GONE);
+                            line_footer.setVisibility(View.GONE);
+                        }
+
+                    }
+
+                    slv_visit_list_lvf.stopRefresh();
+                    slv_visit_list_lvf.stopLoadMore();
+
+                } catch (Exception e) {
+                    ToastUtil.show(getActivity(), "获取数据失败");
+                }
+            }
+        });
+    }
+
+    /**
+     * This reloads from page 1. This request sends no search key.
+     */
+    public void search() {
+        onRefresh();
+    }
+}

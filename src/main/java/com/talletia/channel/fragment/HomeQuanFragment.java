@@ -1,0 +1,170 @@
+package com.talletia.channel.fragment;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.talletia.channel.adapter.HomeQuanAdapter;
+import com.google.gson.reflect.TypeToken;
+import com.lidroid.xutils.exception.HttpException;
+import com.solvirio.salesman.R;
+import com.solvirio.salesman.bean.BaseBean;
+import com.solvirio.salesman.bean.LVisitBean;
+import com.solvirio.salesman.common.ToastUtil;
+import com.solvirio.salesman.utils.BaseClient;
+import com.solvirio.salesman.utils.DialogUtil;
+import com.solvirio.salesman.utils.JsonUtil;
+import com.solvirio.salesman.utils.Response;
+import com.solvirio.salesman.widget.ScrollerListView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Paged list of LVisitBean records, ten per page, with pull-to-refresh and load-more.
+ */
+public class HomeQuanFragment extends Fragment implements
+        ScrollerListView.IXListViewListener {
+    private View view;
+    BaseClient client = new BaseClient();
+
+    private Dialog loadingDialog;
+    private ScrollerListView slv_visit_list_lvf;
+    private List<LVisitBean> all_list = new ArrayList<>();
+    //加载状态
+    private LinearLayout line_footer;
+    private HomeQuanAdapter cAdapter;
+    private int curpage;
+    private LinearLayout ll_system_message_not, line_head;
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // The view is kept between onCreateView calls. A View can have only one parent, so it is
+        // detached from the old container before it is returned. initView runs once per fragment
+        // instance.
+        if (view != null) {
+            ViewGroup group = (ViewGroup) view.getParent();
+            if (group != null) {
+                group.removeView(view);
+            }
+        } else {
+            view = inflater.inflate(R.layout.fragment_woke_quan, container, false);
+            initView();
+        }
+        return view;
+    }
+
+    private void initView() {
+        loadingDialog = DialogUtil.createLoadingDialog(getActivity(), "请稍后...");
+        slv_visit_list_lvf = (ScrollerListView) view.findViewById(R.id.slv_visit_list_lvf);
+        line_footer = (LinearLayout) view.findViewById(R.id.line_footer);
+        ll_system_message_not = (LinearLayout) view.findViewById(R.id.view_empty_ll);
+        line_head = (LinearLayout) view.findViewById(R.id.line_head);
+        // The adapter holds all_list itself, so the list must be changed in place and then
+        // notifyDataSetChanged called.
+        cAdapter = new HomeQuanAdapter(getActivity(), all_list);
+        slv_visit_list_lvf.setAdapter(cAdapter);
+        slv_visit_list_lvf.setPullLoadEnable(true);
+        slv_visit_list_lvf.setXListViewListener(this);
+        // Both response callbacks dismiss this. The first request comes from onResume, which runs
+        // after this method.
+        loadingDialog.show();
+    }
+
+    @Override
+    public void onRefresh() {
+        all_list.clear();
+        // Pages are numbered from 1.
+        curpage = 1;
+        getData();
+    }
+
+    @Override
+    public void onLoadMore() {
+        // curpage moves forward before the request and stays there even if the request fails.
+        curpage = curpage + 1;
+        getData();
+    }
+
+    private void getData() {
+        Map<String, String> map = new HashMap<>();
+        map.put("pageNum", "" + curpage);
+        // This must match the 10 in the short-page check below. For example, 23 records arrive as
+        // 10, 10 and 3, and the page of 3 hides the footer.
+        map.put("pageSize", "" + 10);
+        client.postHttp(getActivity(), "https://api.example/sales-center/front/visit/all", map, new Response() {
+            @Override
+            public void onFailure(HttpException error, String msg) {
+                loadingDialog.dismiss();
+                ToastUtil.show(getActivity(), "获取数据失败");
+            }
+
+            @Override
+            public void onSuccess(Object obj) {
+                // Dismissed before parsing, so it also closes when parsing throws.
+                loadingDialog.dismiss();
+                try {
+                    BaseBean<List<LVisitBean>> bean = JsonUtil.getS(obj.toString(),
+                            new TypeToken<BaseBean<List<LVisitBean>>>() {
+                            });
+                    if (bean.getData() == null || bean.getData().size() == 0) {
+                        // The empty-state view appears only if nothing has been loaded yet.
+                        if (all_list.size() == 0) {
+                            ll_system_message_not.setVisibility(View.VISIBLE);
+                        }
+                        if (curpage == 1) {
+                            slv_visit_list_lvf.hideFoort();
+                            // onRefresh emptied the list without notifying the adapter, so the old
+                            // rows disappear here.
+                            all_list.clear();
+                            cAdapter.notifyDataSetChanged();
+                            line_head.setVisibility(View.GONE);
+                            line_footer.setVisibility(View.GONE);
+                        } else {
+                            slv_visit_list_lvf.hideFoort();
+                            line_head.setVisibility(View.GONE);
+                            line_footer.setVisibility(View.GONE);
+                        }
+                    } else {
+                        ll_system_message_not.setVisibility(View.GONE);
+                        all_list.addAll(bean.getData());
+                        cAdapter.notifyDataSetChanged();
+                        if (bean.getData().size() < 10) {
+                            slv_visit_list_lvf.hideFoort();
+                            line_head.setVisibility(View.GONE);
+                            line_footer.setVisibility(View.GONE);
+                        } else {
+                            slv_visit_list_lvf.showFoort();
+                            line_head.setVisibility(View.GONE);
+                            line_footer.setVisibility(View.GONE);
+                        }
+                    }
+                    // Both are stopped, whichever gesture started the request.
+                    slv_visit_list_lvf.stopRefresh();
+                    slv_visit_list_lvf.stopLoadMore();
+                } catch (Exception e) {
+                    ToastUtil.show(getActivity(), "获取数据失败");
+                }
+            }
+        });
+    }
+
+    public void search() {
+        onRefresh();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        onRefresh();
+    }
+}
