@@ -1,0 +1,162 @@
+package com.drarilor.business.base;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.solvirio.salesman.R;
+
+import butterknife.ButterKnife;
+
+/**
+ * Base of the merchant and salesman screens: sets the layout of getContentViewId(), binds its views, calls
+ * initView(), and keeps the screen in ActivityManager while it lives. The title helpers fill the title bar
+ * (layout title_bar), which is put above the page the first time a helper needs it.
+ */
+public abstract class BaseActivity extends FragmentActivity implements View.OnClickListener {
+    protected String TAG = getClass().getSimpleName();
+    protected Context mContext;
+
+    public abstract int getContentViewId();
+
+    public abstract void initView();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mContext = this;
+        ActivityManager.addActivity(this);
+        setContentView(getContentViewId());
+        ButterKnife.bind(this);
+        initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ActivityManager.removeActivity(this);
+        ButterKnife.unbind(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+
+    private View titleView(int id) {
+        View view = findViewById(id);
+        if (view == null) {
+            ViewGroup content = (ViewGroup) findViewById(android.R.id.content);
+            View page = content.getChildAt(0);
+            content.removeView(page);
+            LinearLayout column = new LinearLayout(this);
+            column.setOrientation(LinearLayout.VERTICAL);
+            getLayoutInflater().inflate(R.layout.title_bar, column);
+            column.addView(page, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+            content.addView(column);
+            view = findViewById(id);
+        }
+        return view;
+    }
+
+    public void setCenterTxt(String text) {
+        ((TextView) titleView(R.id.title_center_txt)).setText(text);
+    }
+
+    public void setCenterListener(View.OnClickListener listener) {
+        titleView(R.id.title_center_txt).setOnClickListener(listener);
+    }
+
+    public void setCenterRightImg(int resId) {
+        ImageView image = (ImageView) titleView(R.id.title_center_img);
+        image.setImageResource(resId);
+        image.setVisibility(View.VISIBLE);
+    }
+
+    public void setLeftBack() {
+        setLeftListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+
+    public void setLeftListener(View.OnClickListener listener) {
+        View left = titleView(R.id.title_left);
+        left.setVisibility(View.VISIBLE);
+        left.setOnClickListener(listener);
+    }
+
+    public void setLeftTxt(String text) {
+        TextView left = (TextView) titleView(R.id.title_left_txt);
+        left.setText(text);
+        left.setVisibility(View.VISIBLE);
+    }
+
+    public void setLeftIco(int resId) {
+        ((ImageView) titleView(R.id.title_left_img)).setImageResource(resId);
+    }
+
+    public TextView setRightTxt(String text) {
+        TextView right = (TextView) titleView(R.id.title_right_txt);
+        right.setText(text);
+        right.setVisibility(View.VISIBLE);
+        return right;
+    }
+
+    public void setRightIco(int resId) {
+        ImageView right = (ImageView) titleView(R.id.title_right_img);
+        right.setImageResource(resId);
+        right.setVisibility(View.VISIBLE);
+    }
+
+    public void setRightListener(View.OnClickListener listener) {
+        titleView(R.id.title_right).setOnClickListener(listener);
+    }
+
+    public void setColorTitleBar(int colorRes, boolean darkFont) {
+        int color = getResources().getColor(colorRes);
+        titleView(R.id.title_head).setBackgroundColor(color);
+        int text = getResources().getColor(darkFont ? R.color.font_color_33 : R.color.white);
+        ((TextView) findViewById(R.id.title_center_txt)).setTextColor(text);
+        ((TextView) findViewById(R.id.title_left_txt)).setTextColor(text);
+        ((TextView) findViewById(R.id.title_right_txt)).setTextColor(text);
+        getWindow().setStatusBarColor(color);
+    }
+
+    public void setColorStatu(int colorRes, boolean darkFont, int gravity) {
+        getWindow().setStatusBarColor(getResources().getColor(colorRes));
+    }
+
+    public void setColorStatu() {
+        setColorStatu(R.color.app_color, false, Gravity.TOP);
+    }
+
+    public void setTranslucentStatus() {
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+    }
+
+    public void setTraditionalTitleBar() {
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        setColorTitleBar(R.color.app_color, false);
+    }
+
+    public void setTraditionalTitleBar(int gravity) {
+        setTraditionalTitleBar();
+    }
+
+    public void setTraditionalTitleBar(boolean darkFont) {
+        setTraditionalTitleBar();
+    }
+
+    public void setTraditionalBar(int gravity) {
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+    }
+}

@@ -1,0 +1,100 @@
+package com.solvirio.salesman;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.solvirio.salesman.domain.User;
+import com.solvirio.salesman.utils.AppDataUtil;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import backend.Backend;
+import cn.jpush.android.api.JPushInterface;
+
+/**
+ * The application's state: the logged-in user, the legacy session key, the app's saved values
+ * (SharedPreferences "app_data") and the image loader. The user saved at the last login ("user_a") is
+ * restored at start. The Application itself is {@link Host} (declared in the manifest): a Context can't
+ * carry the static getUserId() the app calls, since ContextWrapper has an instance getUserId().
+ */
+public class App {
+    public static User user;
+    public static boolean isUpdate;
+    public static boolean dataIsChange;
+    public static int openTimeCount;
+    private static Context instance;
+    private static String sessionKey;
+
+    public static class Host extends android.app.Application {
+        @Override
+        public void onCreate() {
+            super.onCreate();
+            instance = this;
+            JPushInterface.init(this);
+            ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this)
+                    .imageDownloader(new BaseImageDownloader(this) {
+                        @Override
+                        protected InputStream getStreamFromNetwork(String imageUri, Object extra) throws IOException {
+                            return super.getStreamFromNetwork(Backend.url(imageUri), extra);
+                        }
+                    }).build());
+            user = AppDataUtil.loadData("user_a", User.class);
+        }
+    }
+
+    public static Context getContext() {
+        return instance;
+    }
+
+    public static ImageLoader getImageLoader() {
+        return ImageLoader.getInstance();
+    }
+
+    private static SharedPreferences preferences() {
+        return instance.getSharedPreferences("app_data", Context.MODE_PRIVATE);
+    }
+
+    public static void saveData(String key, String value) {
+        preferences().edit().putString(key, value).commit();
+    }
+
+    public static String getData(String key) {
+        return preferences().getString(key, "");
+    }
+
+    public static String getSessionKey() {
+        return sessionKey;
+    }
+
+    public static void setSessionKey(String key) {
+        sessionKey = key;
+    }
+
+    public static int getUserId() {
+        return user.getUserId();
+    }
+
+    public static int getMerchantId() {
+        return user.getMerchantId();
+    }
+
+    public static int getSupplyUserType() {
+        return user.getSupplyUserType();
+    }
+
+    public static String getUserMoney() {
+        return user.getMoney();
+    }
+
+    /**
+     * Forgets the saved login: the next start opens the login screen.
+     */
+    public static void logout() {
+        instance.getSharedPreferences("SP1", Context.MODE_PRIVATE).edit().clear().commit();
+        saveData("user_a", "");
+    }
+}
