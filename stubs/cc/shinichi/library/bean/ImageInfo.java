@@ -1,0 +1,15 @@
+// Stand-in for BigImageViewPager's ImageInfo: one picture's original and thumbnail addresses.
+package cc.shinichi.library.bean;
+
+public class ImageInfo {
+    private String originUrl;
+    private String thumbnailUrl;
+
+    public String getOriginUrl() { return originUrl; }
+
+    public void setOriginUrl(String originUrl) { this.originUrl = originUrl; }
+
+    public String getThumbnailUrl() { return thumbnailUrl; }
+
+    public void setThumbnailUrl(String thumbnailUrl) { this.thumbnailUrl = thumbnailUrl; }
+}
