@@ -1,0 +1,42 @@
+/*
+ * Stand-in for Baidu Map's marker (com.baidu.mapapi.map): a point with a title and an icon, held by the map;
+ * nothing is drawn.
+ */
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class Marker extends Overlay {
+    private final String title;
+    private final LatLng position;
+    private BitmapDescriptor icon;
+    private final int zIndex;
+
+    Marker(BaiduMap map, MarkerOptions options) {
+        super(map);
+        title = options.title;
+        position = options.position;
+        icon = options.icon;
+        zIndex = options.zIndex;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+
+    public BitmapDescriptor getIcon() {
+        return icon;
+    }
+
+    public void setIcon(BitmapDescriptor icon) {
+        this.icon = icon;
+    }
+
+    public int getZIndex() {
+        return zIndex;
+    }
+}
