@@ -1,0 +1,14 @@
+/*
+ * The registry of the backend stand-in's controllers: one line per controller class.
+ */
+package server;
+
+final class Controllers {
+    private Controllers() {
+    }
+
+    static void register(Routes routes) {
+        new AuthController().register(routes);
+        new UploadController().register(routes);
+    }
+}
