@@ -1,0 +1,16 @@
+// Stand-in for MPAndroidChart 3.0.x's Entry: one (x, y) point.
+package com.github.mikephil.charting.data;
+
+public class Entry {
+    private float x;
+    private float y;
+
+    public Entry(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public float getX() { return x; }
+
+    public float getY() { return y; }
+}
