@@ -40,7 +40,6 @@ public class CustomPopWindow {
         Window window = ((Activity) context).getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.alpha = alpha;
-        window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         window.setAttributes(lp);
     }
 
