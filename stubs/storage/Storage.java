@@ -63,7 +63,7 @@ public final class Storage {
     /** The POST itself; returns the URL the server gives the stored file. */
     public static String put(String key, byte[] bytes) throws IOException, JSONException {
         HttpURLConnection c = (HttpURLConnection) new URL(
-                Backend.url("http://203.0.113.10:8600/upload/" + encode(key))).openConnection();
+                Backend.url("http://203.0.113.10:8600/" + path(key))).openConnection();
         try {
             c.setRequestMethod("POST");
             c.setDoOutput(true);
@@ -97,8 +97,13 @@ public final class Storage {
         }
     }
 
-    private static String encode(String key) throws IOException {
-        return URLEncoder.encode(key, "UTF-8").replace("+", "%20").replace("%2F", "/");
+    /** Where the store keeps key, relative to the backend's root: "upload/" and the key, URL-encoded. */
+    public static String path(String key) {
+        try {
+            return "upload/" + URLEncoder.encode(key, "UTF-8").replace("+", "%20").replace("%2F", "/");
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static String read(InputStream in) throws IOException {

@@ -2,7 +2,7 @@
  * Stand-in for the upload call of Aliyun OSS 1.x (com.aliyun.mbaas.oss), which the project's upload helper
  * (ImageUploadUtil, not in the tree) makes: there is no OSS bucket here, so the bytes go to the backend
  * stand-in (storage.Storage, off the main thread), whose root stands for the bucket. The callback runs on the
- * main thread; onSuccess gets the object's key in that store, "upload/<objectKey>", so that a caller's
+ * main thread; onSuccess gets the object's key in that store, "upload/<objectKey>" (Storage.path), so that a caller's
  * "http://<bucket host>/" + key points (through backend.Backend.url) at the stored file.
  */
 package com.aliyun.mbaas.oss;
@@ -21,7 +21,7 @@ public final class OSSUpload {
             @Override
             public void onStored(String url) {
                 callback.onProgress(objectKey, data.length, data.length);
-                callback.onSuccess("upload/" + objectKey);
+                callback.onSuccess(Storage.path(objectKey));
             }
 
             @Override
