@@ -1,0 +1,9 @@
+package com.solvirio.salesman.bean;
+
+import java.io.Serializable;
+
+/**
+ * 打卡
+ */
+public class LDakaBean implements Serializable {
+}
