@@ -1,0 +1,28 @@
+package com.solvirio.salesman.bean;
+
+import java.io.Serializable;
+
+/**
+ * The client upgrade entry (user-center/clientupgrade/queryMenu): jsonUrl is the update description XUpdate reads.
+ */
+public class BanBenBean implements Serializable {
+    private String version;
+    private String jsonUrl;
+
+    public String getVersion() {
+        return version;
+    }
+
+    public void setVersion(String version) {
+        this.version = version;
+    }
+
+    public String getJsonUrl() {
+        return jsonUrl;
+    }
+
+    public void setJsonUrl(String jsonUrl) {
+        this.jsonUrl = jsonUrl;
+    }
+
+}
