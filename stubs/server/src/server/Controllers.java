@@ -10,5 +10,10 @@ final class Controllers {
     static void register(Routes routes) {
         new AuthController().register(routes);
         new UploadController().register(routes);
+        new WorkbenchController().register(routes);
+        new VisitController().register(routes);
+        new MessageController().register(routes);
+        new FeedbackController().register(routes);
+        new AccountController().register(routes);
     }
 }

@@ -135,10 +135,6 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         getWindow().setStatusBarColor(getResources().getColor(colorRes));
     }
 
-    public void setColorStatu() {
-        setColorStatu(R.color.app_color, false, Gravity.TOP);
-    }
-
     public void setTranslucentStatus() {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
     }
