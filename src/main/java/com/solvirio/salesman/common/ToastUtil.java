@@ -5,8 +5,8 @@ import android.util.Log;
 import android.widget.Toast;
 
 /**
- * Toast helpers. show() reuses one Toast, so a new message replaces the one still on screen
- * instead of queueing behind it.
+ * Toast helpers. show() cancels the toast it showed last, so a new message replaces the one still
+ * on screen instead of queueing behind it.
  */
 public class ToastUtil {
 
@@ -24,12 +24,10 @@ public class ToastUtil {
             return;
         }
         int duration = longTime ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT;
-        if (toast == null) {
-            toast = Toast.makeText(context.getApplicationContext(), msg, duration);
-        } else {
-            toast.setText(msg);
-            toast.setDuration(duration);
+        if (toast != null) {
+            toast.cancel();
         }
+        toast = Toast.makeText(context.getApplicationContext(), msg, duration);
         toast.show();
     }
 
