@@ -10,5 +10,10 @@ final class Controllers {
     static void register(Routes routes) {
         new AuthController().register(routes);
         new UploadController().register(routes);
+        new HomeController().register(routes);
+        new TerminalController().register(routes);
+        new StoreDataController().register(routes);
+        new ClockController().register(routes);
+        new GoodsController().register(routes);
     }
 }

@@ -41,7 +41,7 @@ public class TerminalController {
     static Map<String, Object> page(List<Map<String, Object>> rows, int pageNum, int pageSize) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("total", rows.size());
-        m.put("list", Store.page(rows, pageNum, pageSize));
+        m.put("data", Store.page(rows, pageNum, pageSize));
         return m;
     }
 

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.Gravity;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -23,6 +24,8 @@ import butterknife.ButterKnife;
 public abstract class BaseActivity extends FragmentActivity implements View.OnClickListener {
     protected String TAG = getClass().getSimpleName();
     protected Context mContext;
+    /** Hides the soft keyboard after a search (subclasses call imm.hideSoftInputFromWindow). */
+    protected InputMethodManager imm;
 
     public abstract int getContentViewId();
 
@@ -32,6 +35,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
+        imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         ActivityManager.addActivity(this);
         setContentView(getContentViewId());
         ButterKnife.bind(this);

@@ -319,6 +319,8 @@ public class MerchantManagementActivity extends com.drarilor.business.base.BaseA
                 break;
             case 2:
                 sAddre = all_list.get(position).getAddress();
+                lat = "" + all_list.get(position).getLat();
+                lon = "" + all_list.get(position).getLng();
                 // The navigation start point is the current fix, so a location is required.
                 if (intlocation == null) {
                     ToastUtil.show(this,"无法定位当前位置！");

@@ -1,0 +1,47 @@
+package com.solvirio.salesman;
+
+import static com.solvirio.salesman.Screens.text;
+import static com.solvirio.salesman.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.solvirio.salesman.activity.MainActivity;
+import com.solvirio.salesman.activity.MerchantManagementActivity;
+import com.solvirio.salesman.activity.me.XiaoxiActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class IndexFragmentTest {
+
+    @Test
+    public void homeTabShowsTheDashboardAndItsTilesOpenTheirScreens() {
+        TestBackend.login("salesman01");
+        TestBackend.start().store().insert("messages", "id", Screens.record("userId", 101, "type", "2", "isRead", 0));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        waitFor(() -> "3".equals(text(main, R.id.home_mendianTv)));
+        assertEquals("北京市", text(main, R.id.homeCity));
+        waitFor(() -> "58".equals(text(main, R.id.home_todayToTv)));
+
+        main.findViewById(R.id.three_month_time_tv).performClick();
+        RecyclerView chart = main.findViewById(R.id.rv_layout);
+        waitFor(() -> chart.getAdapter().getItemCount() == 12);
+
+        main.findViewById(R.id.home_mendianCon).performClick();
+        assertEquals(MerchantManagementActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        main.findViewById(R.id.home_xiaoxiCon).performClick();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent bell = shadowOf(main).getNextStartedActivity();
+        assertEquals(XiaoxiActivity.class.getName(), bell.getComponent().getClassName());
+        assertEquals("1", bell.getStringExtra("type2"));
+    }
+}

@@ -1,0 +1,60 @@
+package com.talletia.channel.activity;
+
+import static com.solvirio.salesman.Screens.record;
+import static com.solvirio.salesman.Screens.row;
+import static com.solvirio.salesman.Screens.rows;
+import static com.solvirio.salesman.Screens.text;
+import static com.solvirio.salesman.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+
+import com.google.gson.Gson;
+import com.solvirio.salesman.R;
+import com.solvirio.salesman.TestBackend;
+import com.solvirio.salesman.bean.LMenDianBean;
+
+import server.Store;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ClientActivityTest {
+
+    @Test
+    public void storeDetailShowsItsVisitsStockAndPoints() {
+        TestBackend.login("salesman01");
+        Store db = TestBackend.start().store();
+        String today = LocalDate.now().toString(), lastYear = LocalDate.now().minusYears(1).toString();
+        db.insert("terStorage", null, record("terminalId", 99, "date", today, "direction", "in", "size", "17", "num", 25));
+        db.insert("terStorage", null, record("terminalId", 99, "date", today, "direction", "out", "size", "17", "num", 5));
+        db.insert("integrals", null, record("terCode", "T99", "businessDate", lastYear, "isAdd", "Y", "adjustNum", "30"));
+        db.insert("integrals", null, record("terCode", "T99", "businessDate", today, "isAdd", "Y", "adjustNum", "100"));
+        db.insert("integrals", null, record("terCode", "T99", "businessDate", today, "isAdd", "N", "adjustNum", "20"));
+        db.insert("visits", null, record("puserId", "99", "nickname", "张业务", "content", "补货", "date", today));
+        LMenDianBean store = new Gson().fromJson("{id:'99',code:'T99',name:'测试门店'}", LMenDianBean.class);
+        Intent intent = new Intent().putExtra("storeBean", store).putParcelableArrayListExtra("goalList", new ArrayList<>());
+        ClientActivity a = Robolectric.buildActivity(ClientActivity.class, intent).setup().get();
+
+        ListView visits = a.findViewById(R.id.slv_list_data_client);
+        waitFor(() -> rows(visits) == 1);
+        assertEquals("张业务", text(row(visits, 0), R.id.tv_visit_name_ivrl));
+
+        ViewPager pager = a.findViewById(R.id.vp_content_pager_avr);
+        pager.setCurrentItem(1);
+        waitFor(() -> "25".equals(text(a, R.id.huodongTwo)));
+        assertEquals("5", text(a, R.id.xaioshouFenxiTwo));
+
+        pager.setCurrentItem(2);
+        waitFor(() -> "110".equals(text(a, R.id.jifenTv)));
+        assertEquals("30积分即将过期", text(a, R.id.jifenRid));
+    }
+}
