@@ -2,8 +2,7 @@
  * Stands for the sales-center store detail data: kpi/list (a store's task goals, table "kpis", with the days left),
  * terStorage/situation (a store's tyre stock movements of table "terStorage" summed for this month and year, stock by
  * size, goods in and out per month), integral/summarize and integral/list (a store's points of table "integrals":
- * the balance, the points added last year that expire, the entries grouped by day, filtered by kind and month) and
- * visit/list (the visits of table "visits" made to a store, newest first).
+ * the balance, the points added last year that expire, the entries grouped by day, filtered by kind and month).
  */
 package server;
 
@@ -22,13 +21,6 @@ public class StoreDataController {
         routes.withToken(TerminalController.FRONT + "terStorage/situation", this::storage);
         routes.withToken(TerminalController.FRONT + "integral/summarize", this::points);
         routes.withToken(TerminalController.FRONT + "integral/list", this::pointList);
-        routes.withToken(TerminalController.FRONT + "visit/list", (req, user) -> {
-            String store = req.param("puserId", "");
-            List<Map<String, Object>> rows = new ArrayList<>(req.store().select("visits",
-                    v -> Store.same(v.get("puserId"), store) || Store.same(v.get("terminalId"), store)));
-            Collections.reverse(rows);
-            return Reply.ok(TerminalController.page(rows, req.intParam("pageNum", 1), req.intParam("pageSize", 10)));
-        });
     }
 
     private Object kpis(Request req, Map<String, Object> user) {

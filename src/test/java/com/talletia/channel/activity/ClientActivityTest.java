@@ -39,7 +39,7 @@ public class ClientActivityTest {
         db.insert("integrals", null, record("terCode", "T99", "businessDate", lastYear, "isAdd", "Y", "adjustNum", "30"));
         db.insert("integrals", null, record("terCode", "T99", "businessDate", today, "isAdd", "Y", "adjustNum", "100"));
         db.insert("integrals", null, record("terCode", "T99", "businessDate", today, "isAdd", "N", "adjustNum", "20"));
-        db.insert("visits", null, record("puserId", "99", "nickname", "张业务", "content", "补货", "date", today));
+        db.insert("visits", null, record("userId", 101, "type", "1", "terminalId", "99", "nickname", "张业务", "content", "补货", "date", today));
         LMenDianBean store = new Gson().fromJson("{id:'99',code:'T99',name:'测试门店'}", LMenDianBean.class);
         Intent intent = new Intent().putExtra("storeBean", store).putParcelableArrayListExtra("goalList", new ArrayList<>());
         ClientActivity a = Robolectric.buildActivity(ClientActivity.class, intent).setup().get();
