@@ -15,5 +15,10 @@ final class Controllers {
         new MessageController().register(routes);
         new FeedbackController().register(routes);
         new AccountController().register(routes);
+        new HomeController().register(routes);
+        new TerminalController().register(routes);
+        new StoreDataController().register(routes);
+        new ClockController().register(routes);
+        new GoodsController().register(routes);
     }
 }
