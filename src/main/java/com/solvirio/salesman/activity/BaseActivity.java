@@ -85,6 +85,12 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         tv.setOnClickListener(onClickListener);
     }
 
+    public void setRightBtn(int iconRes, View.OnClickListener onClickListener) {
+        TextView tv = titleView(R.id.title_select_tv);
+        tv.setCompoundDrawablesWithIntrinsicBounds(iconRes, 0, 0, 0);
+        tv.setOnClickListener(onClickListener);
+    }
+
     public void setColorTitleBar(int colorRes, boolean darkFont) {
         getWindow().setStatusBarColor(getResources().getColor(colorRes));
     }
