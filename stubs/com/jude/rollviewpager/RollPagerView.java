@@ -76,7 +76,7 @@ public class RollPagerView extends RelativeLayout {
         removeCallbacks(turn);
     }
 
-    public void resume() {
+    private void resume() {
         playing = true;
         removeCallbacks(turn);
         postDelayed(turn, DELAY);
