@@ -81,6 +81,13 @@ public class Luban {
         while (longest / (decode.inSampleSize * 2) >= limit) decode.inSampleSize *= 2;
         Bitmap bitmap = BitmapFactory.decodeFile(path, decode);
         if (bitmap == null) throw new IOException("cannot decode " + path);
+        float scale = (float) limit / Math.max(bitmap.getWidth(), bitmap.getHeight());
+        if (scale < 1) {
+            Bitmap scaled = Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scale),
+                    Math.round(bitmap.getHeight() * scale), true);
+            if (scaled != bitmap) bitmap.recycle();
+            bitmap = scaled;
+        }
         File dir = new File(context.getCacheDir(), "luban_disk_cache");
         if (!dir.exists() && !dir.mkdirs()) throw new IOException("cannot create " + dir);
         File out = new File(dir, System.currentTimeMillis() + (focusAlpha ? ".png" : ".jpg"));
