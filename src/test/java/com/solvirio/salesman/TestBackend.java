@@ -1,0 +1,60 @@
+package com.solvirio.salesman;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.solvirio.salesman.bean.UserBean;
+import com.solvirio.salesman.domain.User;
+import com.solvirio.salesman.utils.MD5;
+import com.solvirio.salesman.utils.SpUserUtil;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.Map;
+
+import server.AuthController;
+import server.StubServer;
+
+/** Starts the backend stand-in for the tests and logs a seeded user in behind the screens. */
+public final class TestBackend {
+    private static StubServer server;
+    private static int port;
+
+    private TestBackend() {
+    }
+
+    /** The stand-in, started once on a free port; backend.url points at it. */
+    public static synchronized StubServer start() {
+        try {
+            if (server == null) {
+                server = new StubServer();
+                port = server.start(0);
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        System.setProperty("backend.url", "http://127.0.0.1:" + port);
+        return server;
+    }
+
+    /**
+     * Leaves the seeded user (table "users", by username) logged in as LoginActivity leaves it (SharedPreferences
+     * "SP1" username/password/userId, App.user) and as LoginNewActivity leaves it (a token the stand-in issued,
+     * saved by SpUserUtil). Returns the user's row.
+     */
+    public static Map<String, Object> login(String username) {
+        StubServer s = start();
+        Map<String, Object> user = s.store().find("users", "username", username);
+        Gson gson = new Gson();
+        App.getContext().getSharedPreferences("SP1", Context.MODE_PRIVATE).edit()
+                .putString("username", username)
+                .putString("password", MD5.GetMD5Code(user.get("password") + "@4!@#@W$%@"))
+                .putString("userId", String.valueOf(user.get("userId")))
+                .commit();
+        App.user = gson.fromJson(gson.toJson(AuthController.view(user)), User.class);
+        UserBean bean = gson.fromJson(gson.toJson(AuthController.view(user)), UserBean.class);
+        bean.setToken(AuthController.issueToken(s.store(), user));
+        SpUserUtil.getInstance().setUser(bean);
+        return user;
+    }
+}
