@@ -25,17 +25,24 @@ public class ImageLoaders {
     }
 
     /**
-     * The picture with rounded corners.
+     * The picture with corners rounded by radius dp.
      */
-    public static void loadNetRoundImage2(final Context context, final ImageView imageView, String url) {
+    public static void loadNetRoundImage(final Context context, final ImageView imageView, String url, final int radius) {
         Glide.with(context).load(url).asBitmap().centerCrop().placeholder(R.mipmap.defalt_image)
                 .error(R.mipmap.defalt_image).into(new BitmapImageViewTarget(imageView) {
             @Override
             protected void setResource(Bitmap resource) {
                 RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(context.getResources(), resource);
-                drawable.setCornerRadius(DensityUtil.dip2px(context, 5));
+                drawable.setCornerRadius(DensityUtil.dip2px(context, radius));
                 imageView.setImageDrawable(drawable);
             }
         });
+    }
+
+    /**
+     * The picture with corners rounded by 5 dp.
+     */
+    public static void loadNetRoundImage2(Context context, ImageView imageView, String url) {
+        loadNetRoundImage(context, imageView, url, 5);
     }
 }
