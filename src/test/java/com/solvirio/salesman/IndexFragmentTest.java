@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.solvirio.salesman.activity.MainActivity;
 import com.solvirio.salesman.activity.MerchantManagementActivity;
+import com.solvirio.salesman.activity.me.DakaActivity;
 import com.solvirio.salesman.activity.me.XiaoxiActivity;
 
 import org.junit.Test;
@@ -37,6 +38,9 @@ public class IndexFragmentTest {
         main.findViewById(R.id.home_mendianCon).performClick();
         assertEquals(MerchantManagementActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        main.findViewById(R.id.home_dakaCon).performClick();
+        assertEquals(DakaActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         main.findViewById(R.id.home_xiaoxiCon).performClick();
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);

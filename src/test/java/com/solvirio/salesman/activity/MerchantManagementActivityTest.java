@@ -33,7 +33,7 @@ public class MerchantManagementActivityTest {
     public void listsTheStoresNearestFirstSearchesThemAndOpensOne() {
         TestBackend.login("salesman01");
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CALL_PHONE);
         MerchantManagementActivity a = Robolectric.buildActivity(MerchantManagementActivity.class).setup().get();
         ListView list = a.findViewById(R.id.slv_list_data_merchant);
 
@@ -46,6 +46,11 @@ public class MerchantManagementActivityTest {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> rows(list) == 1);
         assertEquals("国贸汽修", text(row(list, 0), R.id.mapDianName));
+
+        row(list, 0).findViewById(R.id.mapPhoneRid).performClick();
+        Intent dial = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13900000002", dial.getDataString());
 
         row(list, 0).findViewById(R.id.mapLinearLayoutRid).performClick();
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);

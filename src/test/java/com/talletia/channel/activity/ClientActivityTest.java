@@ -14,6 +14,7 @@ import android.widget.ListView;
 import com.google.gson.Gson;
 import com.solvirio.salesman.R;
 import com.solvirio.salesman.TestBackend;
+import com.solvirio.salesman.bean.GoalBean;
 import com.solvirio.salesman.bean.LMenDianBean;
 
 import server.Store;
@@ -41,7 +42,9 @@ public class ClientActivityTest {
         db.insert("integrals", null, record("terCode", "T99", "businessDate", today, "isAdd", "N", "adjustNum", "20"));
         db.insert("visits", null, record("userId", 101, "type", "1", "terminalId", "99", "nickname", "张业务", "content", "补货", "date", today));
         LMenDianBean store = new Gson().fromJson("{id:'99',code:'T99',name:'测试门店'}", LMenDianBean.class);
-        Intent intent = new Intent().putExtra("storeBean", store).putParcelableArrayListExtra("goalList", new ArrayList<>());
+        ArrayList<GoalBean> goals = new ArrayList<>();
+        goals.add(new Gson().fromJson("{taskName:'月度进货',currentNumber:60,qualityNumber:100}", GoalBean.class));
+        Intent intent = new Intent().putExtra("storeBean", store).putParcelableArrayListExtra("goalList", goals);
         ClientActivity a = Robolectric.buildActivity(ClientActivity.class, intent).setup().get();
 
         ListView visits = a.findViewById(R.id.slv_list_data_client);
@@ -52,6 +55,8 @@ public class ClientActivityTest {
         pager.setCurrentItem(1);
         waitFor(() -> "25".equals(text(a, R.id.huodongTwo)));
         assertEquals("5", text(a, R.id.xaioshouFenxiTwo));
+        waitFor(() -> a.findViewById(R.id.textView) != null);
+        assertEquals("60/100", text(a, R.id.textView));
 
         pager.setCurrentItem(2);
         waitFor(() -> "110".equals(text(a, R.id.jifenTv)));
