@@ -1,7 +1,7 @@
 /*
  * Stand-in for xUtils 2's HttpUtils (com.lidroid.xutils), written from the app's calls: send() performs the
- * request over HttpURLConnection off the main thread (query string, form body or body entity, headers) and calls
- * back on the main thread. Fixed backend addresses go through backend.Backend.url.
+ * request over HttpURLConnection off the main thread (query string, form body or body entity, headers, all read
+ * when send() is called) and calls back on the main thread. Fixed backend addresses go through backend.Backend.url.
  */
 package com.lidroid.xutils;
 
@@ -47,13 +47,21 @@ public class HttpUtils {
     public <T> HttpHandler<T> send(final HttpRequest.HttpMethod method, final String url, final RequestParams params,
                                    final RequestCallBack<T> callBack) {
         final HttpHandler<T> handler = new HttpHandler<T>();
+        final Prepared request;
+        try {
+            // read on the caller's thread, as xUtils does: callers reuse one RequestParams for the next request
+            request = prepare(method, url, params == null ? new RequestParams() : params);
+        } catch (final Exception e) {
+            deliver(handler, callBack, null, new HttpException(e), e.toString());
+            return handler;
+        }
         EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 int code = 0;
                 String result;
                 try {
-                    HttpURLConnection conn = open(method, url, params == null ? new RequestParams() : params);
+                    HttpURLConnection conn = open(request);
                     code = conn.getResponseCode();
                     InputStream in = code < 400 ? conn.getInputStream() : conn.getErrorStream();
                     result = in == null ? "" : read(in);
@@ -72,43 +80,59 @@ public class HttpUtils {
         return handler;
     }
 
-    private HttpURLConnection open(HttpRequest.HttpMethod method, String url, RequestParams params) throws Exception {
+    /** A request as sent: address, method, headers, body and its type. */
+    private static final class Prepared {
+        String address;
+        String method;
+        Map<String, String> headers;
+        byte[] body;
+        String type;
+    }
+
+    private Prepared prepare(HttpRequest.HttpMethod method, String url, RequestParams params) throws Exception {
+        Prepared p = new Prepared();
         String query = params.queryString();
         String form = params.formBody();
         boolean get = method == HttpRequest.HttpMethod.GET;
         if (get && form.length() > 0) {
             query = query.length() == 0 ? form : query + "&" + form;
         }
-        String address = Backend.url(url);
+        p.address = Backend.url(url);
         if (query.length() > 0) {
-            address += (address.indexOf('?') < 0 ? "?" : "&") + query;
+            p.address += (p.address.indexOf('?') < 0 ? "?" : "&") + query;
         }
-        HttpURLConnection conn = (HttpURLConnection) new URL(address).openConnection();
-        conn.setConnectTimeout(soTimeout);
-        conn.setReadTimeout(soTimeout);
-        conn.setRequestMethod(method.name());
-        for (Map.Entry<String, String> header : params.headers().entrySet()) {
-            conn.setRequestProperty(header.getKey(), header.getValue());
-        }
+        p.method = method.name();
+        p.headers = new java.util.LinkedHashMap<String, String>(params.headers());
         if (!get) {
-            byte[] body;
-            String type;
             if (params.getBodyEntity() != null) {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 params.getBodyEntity().writeTo(out);
-                body = out.toByteArray();
-                type = params.getContentType() != null ? params.getContentType()
+                p.body = out.toByteArray();
+                p.type = params.getContentType() != null ? params.getContentType()
                         : params.getBodyEntity().getContentType() != null ? params.getBodyEntity().getContentType().getValue() : null;
             } else {
-                body = form.getBytes("UTF-8");
-                type = "application/x-www-form-urlencoded; charset=UTF-8";
+                p.body = form.getBytes("UTF-8");
+                p.type = "application/x-www-form-urlencoded; charset=UTF-8";
             }
-            if (type != null) {
-                conn.setRequestProperty("Content-Type", type);
+        }
+        return p;
+    }
+
+    private HttpURLConnection open(Prepared p) throws Exception {
+        HttpURLConnection conn = (HttpURLConnection) new URL(p.address).openConnection();
+        conn.setConnectTimeout(soTimeout);
+        conn.setReadTimeout(soTimeout);
+        conn.setRequestMethod(p.method);
+        for (Map.Entry<String, String> header : p.headers.entrySet()) {
+            conn.setRequestProperty(header.getKey(), header.getValue());
+        }
+        if (p.body != null) {
+            if (p.type != null) {
+                conn.setRequestProperty("Content-Type", p.type);
             }
             conn.setDoOutput(true);
             OutputStream os = conn.getOutputStream();
-            os.write(body);
+            os.write(p.body);
             os.close();
         }
         return conn;

@@ -6,12 +6,15 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import com.solvirio.salesman.activity.MainActivity;
 import com.solvirio.salesman.activity.MerchantManagementActivity;
 import com.solvirio.salesman.activity.me.DakaActivity;
 import com.solvirio.salesman.activity.me.XiaoxiActivity;
+
+import server.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +27,10 @@ public class IndexFragmentTest {
     @Test
     public void homeTabShowsTheDashboardAndItsTilesOpenTheirScreens() {
         TestBackend.login("salesman01");
-        TestBackend.start().store().insert("messages", "id", Screens.record("userId", 101, "type", "2", "isRead", 0));
+        Store db = TestBackend.start().store();
+        int unread = db.select("messages", m -> "2".equals(String.valueOf(m.get("type"))) && !"1".equals(String.valueOf(m.get("isRead")))
+                && (m.get("userId") == null || "101".equals(String.valueOf(m.get("userId"))))).size();
+        db.insert("messages", "id", Screens.record("userId", 101, "type", "2", "isRead", 0));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         waitFor(() -> "3".equals(text(main, R.id.home_mendianTv)));
@@ -39,13 +45,15 @@ public class IndexFragmentTest {
         assertEquals(MerchantManagementActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next tap once the main thread has run
         main.findViewById(R.id.home_dakaCon).performClick();
         assertEquals(DakaActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
+        shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.home_xiaoxiCon).performClick();
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent bell = shadowOf(main).getNextStartedActivity();
         assertEquals(XiaoxiActivity.class.getName(), bell.getComponent().getClassName());
-        assertEquals("1", bell.getStringExtra("type2"));
+        assertEquals(String.valueOf(unread + 1), bell.getStringExtra("type2"));
     }
 }

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 public class MerchantManagementActivityTest {
 
     @Test
-    public void listsTheStoresNearestFirstSearchesThemAndOpensOne() {
+    public void listsTheStoresNearestFirstSearchesThemAndOpensOne() throws InterruptedException {
         TestBackend.login("salesman01");
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CALL_PHONE);
@@ -52,6 +52,7 @@ public class MerchantManagementActivityTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13900000002", dial.getDataString());
 
+        Thread.sleep(1000); // the row ignores a second tap within a second
         row(list, 0).findViewById(R.id.mapLinearLayoutRid).performClick();
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent client = shadowOf(a).getNextStartedActivity();

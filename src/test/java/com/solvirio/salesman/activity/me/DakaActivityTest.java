@@ -42,12 +42,14 @@ public class DakaActivityTest {
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(camera);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE));
+        IntentFilter filter = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, filter);
 
         DakaActivity daka = Robolectric.buildActivity(DakaActivity.class).setup().get();
         waitFor(() -> text(daka, R.id.solvirioAddresRid).equals("北京市东城区东长安街"));
         daka.findViewById(R.id.solvirioDakaRid).performClick();
-        assertEquals(DakaMapActivity.class.getName(), shadowOf(daka).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(DakaMapActivity.class.getName(), shadowOf(daka).getNextStartedActivityForResult().intent.getComponent().getClassName());
 
         DakaMapActivity map = Robolectric.buildActivity(DakaMapActivity.class).setup().get();
         waitFor(() -> text(map, R.id.dakamap_address).equals("北京市东城区东长安街"));
