@@ -69,7 +69,7 @@ public class TerminalController {
                 && text(t.get("name")).contains(name))) {
             Map<String, Object> row = new LinkedHashMap<>(t);
             double km = distanceKm(lat, lng, number(t.get("lat")), number(t.get("lng")));
-            row.put("distance", km);
+            row.put("distance", Double.isNaN(km) ? null : km);
             row.put("distanceString", Double.isNaN(km) ? "" : String.format("%.1fkm", km));
             Object last = t.get("lastVisitDate");
             row.put("lastDayString", last == null ? "未拜访"
@@ -77,7 +77,7 @@ public class TerminalController {
             rows.add(row);
         }
         if (!Double.isNaN(lat) && !Double.isNaN(lng)) {
-            rows.sort(Comparator.comparingDouble(r -> Double.isNaN((Double) r.get("distance")) ? Double.MAX_VALUE : (Double) r.get("distance")));
+            rows.sort(Comparator.comparingDouble(r -> r.get("distance") == null ? Double.MAX_VALUE : (Double) r.get("distance")));
         }
         return Reply.ok(page(rows, req.intParam("pageNum", 1), req.intParam("pageSize", 10)));
     }
