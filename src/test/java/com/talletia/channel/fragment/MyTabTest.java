@@ -1,0 +1,93 @@
+package com.talletia.channel.fragment;
+
+import static com.solvirio.salesman.Ui.click;
+import static com.solvirio.salesman.Ui.fragment;
+import static com.solvirio.salesman.Ui.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.solvirio.salesman.R;
+import com.solvirio.salesman.TestBackend;
+import com.solvirio.salesman.activity.AboutOurActivity;
+import com.solvirio.salesman.activity.MainActivity;
+import com.solvirio.salesman.activity.me.LoginNewActivity;
+import com.solvirio.salesman.utils.SpUserUtil;
+import com.talletia.channel.activity.UpdatePassActivity;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The My tab: the user, version check, about, clear cache, change password and log out. */
+@RunWith(RobolectricTestRunner.class)
+public class MyTabTest {
+
+    private MainActivity main;
+
+    private View myTab() {
+        TestBackend.login("salesman01");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return fragment(main, NewIndexMyFragment.class).getView();
+    }
+
+    @Test
+    public void showsTheUserAndOffersNewerVersionAboutAndClearCache() {
+        View my = myTab();
+        assertEquals("张业务", ((TextView) my.findViewById(R.id.text_username)).getText().toString());
+        assertEquals("13800000001", ((TextView) my.findViewById(R.id.txt_phone)).getText().toString());
+        click(my.findViewById(R.id.ver_update));
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("是否升级到2.0.0版本？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        click(my.findViewById(R.id.clear_cache));
+        assertEquals("缓存清理成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_tan_msg)).getText().toString());
+        click(my.findViewById(R.id.about));
+        Intent about = shadowOf(main).getNextStartedActivity();
+        assertEquals(AboutOurActivity.class.getName(), about.getComponent().getClassName());
+        AboutOurActivity screen = Robolectric.buildActivity(AboutOurActivity.class, about).setup().get();
+        assertEquals("版本号 v1.0", ((TextView) screen.findViewById(R.id.tv_version_about)).getText().toString());
+    }
+
+    @Test
+    public void changedPasswordIsTheOneToLogInWithThenLogsOut() {
+        View my = myTab();
+        click(my.findViewById(R.id.ver_update_pass));
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        UpdatePassActivity screen = Robolectric.buildActivity(UpdatePassActivity.class, intent).setup().get();
+        ((EditText) screen.findViewById(R.id.new_pwd)).setText("newpass1");
+        ((EditText) screen.findViewById(R.id.again_new_pwa)).setText("newpass2");
+        click(screen.findViewById(R.id.confirm_pwd));
+        assertEquals("两次密码输入不一致", ShadowToast.getTextOfLatestToast());
+        ((EditText) screen.findViewById(R.id.again_new_pwa)).setText("newpass1");
+        click(screen.findViewById(R.id.confirm_pwd));
+        Map<String, Object> user = TestBackend.start().store().find("users", "username", "salesman01");
+        try {
+            waitFor(() -> "newpass1".equals(user.get("password")));
+            Intent login = shadowOf(screen).getNextStartedActivity();
+            assertEquals(LoginNewActivity.class.getName(), login.getComponent().getClassName());
+            assertEquals("", SpUserUtil.getInstance().getUserId());
+        } finally {
+            user.put("password", "sales123");
+        }
+    }
+
+    @Test
+    public void logOutAfterConfirmingGoesToLogin() {
+        View my = myTab();
+        click(my.findViewById(R.id.set_exit));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.public_dialog_true));
+        Intent login = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginNewActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("", SpUserUtil.getInstance().getUserId());
+    }
+}
