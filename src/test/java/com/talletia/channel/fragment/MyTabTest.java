@@ -1,14 +1,23 @@
 package com.talletia.channel.fragment;
 
+import static android.Manifest.permission.CAMERA;
+import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static com.solvirio.salesman.Ui.click;
 import static com.solvirio.salesman.Ui.fragment;
 import static com.solvirio.salesman.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solvirio.salesman.R;
@@ -19,12 +28,16 @@ import com.solvirio.salesman.activity.me.LoginNewActivity;
 import com.solvirio.salesman.utils.SpUserUtil;
 import com.talletia.channel.activity.UpdatePassActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URI;
 import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -89,5 +102,42 @@ public class MyTabTest {
         Intent login = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginNewActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("", SpUserUtil.getInstance().getUserId());
+    }
+
+    @Test
+    public void pickedAvatarIsUploadedAndKept() throws Exception {
+        View my = myTab();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CAMERA, WRITE_EXTERNAL_STORAGE);
+        Map<String, Object> user = TestBackend.start().store().find("users", "username", "salesman01");
+        try {
+            click(my.findViewById(R.id.img_userpic2));
+            DialogFragment choice = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("circleDialog");
+            ListView items = find(choice.getDialog().getWindow().getDecorView());
+            items.performItemClick(null, 0, 0);
+            Intent album = shadowOf(main).getNextStartedActivityForResult().intent;
+            shadowOf(main).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
+            Intent crop = shadowOf(main).getNextStartedActivityForResult().intent;
+            Uri cropped = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            try (FileOutputStream out = new FileOutputStream(new File(new URI(cropped.toString())))) {
+                Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            shadowOf(main).receiveResult(crop, Activity.RESULT_OK, new Intent());
+            waitFor(() -> String.valueOf(user.get("headImgUrl")).contains("/upload/"));
+        } finally {
+            user.put("headImgUrl", "");
+        }
+    }
+
+    private static ListView find(View v) {
+        if (v instanceof ListView) {
+            return (ListView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ListView found = find(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
