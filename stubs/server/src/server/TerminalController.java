@@ -69,10 +69,7 @@ public class TerminalController {
                 && text(t.get("name")).contains(name))) {
             Map<String, Object> row = new LinkedHashMap<>(t);
             double km = distanceKm(lat, lng, number(t.get("lat")), number(t.get("lng")));
-<<<<<<< HEAD
-=======
             row.put("distance", Double.isNaN(km) ? null : km);
->>>>>>> part5
             row.put("distanceString", Double.isNaN(km) ? "" : String.format("%.1fkm", km));
             Object last = t.get("lastVisitDate");
             row.put("lastDayString", last == null ? "未拜访"
@@ -80,14 +77,10 @@ public class TerminalController {
             rows.add(row);
         }
         if (!Double.isNaN(lat) && !Double.isNaN(lng)) {
-<<<<<<< HEAD
             rows.sort(Comparator.comparingDouble(r -> {
                 double km = distanceKm(lat, lng, number(r.get("lat")), number(r.get("lng")));
                 return Double.isNaN(km) ? Double.MAX_VALUE : km;
             }));
-=======
-            rows.sort(Comparator.comparingDouble(r -> r.get("distance") == null ? Double.MAX_VALUE : (Double) r.get("distance")));
->>>>>>> part5
         }
         return Reply.ok(page(rows, req.intParam("pageNum", 1), req.intParam("pageSize", 10)));
     }
