@@ -100,6 +100,7 @@ public class StartAndLoginTest {
 
     @Test
     public void tokenLoginKeepsTheTokenAndA401BringsTheLoginBack() {
+        SpUserUtil.getInstance().removeUser();
         LoginNewActivity login = Robolectric.buildActivity(LoginNewActivity.class).setup().get();
         type(login, R.id.phone, "13800000001");
         type(login, R.id.pwd, "sales123");
