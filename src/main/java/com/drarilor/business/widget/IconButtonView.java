@@ -33,7 +33,10 @@ public class IconButtonView extends TextView {
     public void setSelected(boolean selected) {
         super.setSelected(selected);
         if (icon != null) {
-            setCompoundDrawablesWithIntrinsicBounds(null, selected ? selectedIcon : icon, null, null);
+            Drawable shown = selected ? selectedIcon : icon;
+            int size = (int) (24 * getResources().getDisplayMetrics().density);
+            shown.setBounds(0, 0, size, size);
+            setCompoundDrawables(null, shown, null, null);
             setTextColor(selected ? selectedColor : color);
         }
     }

@@ -55,7 +55,7 @@ public class MainActivity extends com.drarilor.business.base.BaseActivity {
         List<String> strings = new ArrayList<String>();
         strings.add("首页");
         strings.add("工作台");
-        strings.add("");
+        strings.add("+");
         strings.add("工作圈");
         strings.add("我的");
         int[] icons = {R.drawable.tabbar_home, R.drawable.tabbar_home_blue, R.drawable.iclass, R.drawable.iclass_blue,
