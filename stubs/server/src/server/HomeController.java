@@ -1,6 +1,6 @@
 /*
  * Stands for the sales-center home dashboard of the token's salesman: home/management (the city of table
- * "salesAreas", counts of developed stores, today's clock-ins, open work orders of table "feedbacks" and unread
+ * "salesAreas", counts of developed stores, today's clock-ins, work orders of table "feedbacks" waiting for the user to handle (status 2) and unread
  * messages of table "messages"), home/achievement (stores developed this month, stores visited this month, goods in
  * the stores' stock), home/amount (the sales of table "sales" summed per day of the last week, per day of this month
  * or per month of this year) and message/count (unread messages per type 1..3).
@@ -52,8 +52,8 @@ public class HomeController {
         m.put("terminalCount", String.valueOf(stores(req, user).size()));
         m.put("clockCount", String.valueOf(req.store().select("clocks", c -> TerminalController.mine(c, user)
                 && TerminalController.text(c.get("date")).startsWith(today)).size()));
-        m.put("serviceOrderCount", String.valueOf(req.store().select("feedbacks", f -> TerminalController.mine(f, user)
-                && !"finish".equals(f.get("status"))).size()));
+        m.put("serviceOrderCount", String.valueOf(req.store().select("feedbacks", f -> Store.same(f.get("handlerId"), user.get("userId"))
+                && Store.same(f.get("status"), "2")).size()));
         m.put("noticeCount", String.valueOf(unread(req, user, null)));
         return Reply.ok(m);
     }
