@@ -1,7 +1,7 @@
 /*
  * Stands for the sales-center home dashboard of the token's salesman: home/management (the city of table
- * "salesAreas", counts of developed stores, today's clock-ins, work orders of table "feedbacks" waiting for the user to handle (status 2) and unread
- * messages of table "messages"), home/achievement (stores developed this month, stores visited this month, goods in
+ * "salesAreas", counts of developed stores, today's clock-ins, work orders of table "feedbacks" waiting for the user
+ * to handle (status 2) and unread messages of table "messages"), home/achievement (stores developed this month, stores visited this month, goods in
  * the stores' stock), home/amount (the sales of table "sales" summed per day of the last week, per day of this month
  * or per month of this year) and message/count (unread messages per type 1..3).
  */
