@@ -69,6 +69,7 @@ public class TerminalController {
                 && text(t.get("name")).contains(name))) {
             Map<String, Object> row = new LinkedHashMap<>(t);
             double km = distanceKm(lat, lng, number(t.get("lat")), number(t.get("lng")));
+            row.put("distance", Double.isNaN(km) ? null : km);
             row.put("distanceString", Double.isNaN(km) ? "" : String.format("%.1fkm", km));
             Object last = t.get("lastVisitDate");
             row.put("lastDayString", last == null ? "未拜访"
