@@ -44,6 +44,7 @@ public class IssueTest {
         waitFor(() -> !TestBackend.start().store().where("feedbacks", "content", "登录后首页一直转圈").isEmpty());
         Map<String, Object> stored = TestBackend.start().store().where("feedbacks", "content", "登录后首页一直转圈").get(0);
         assertEquals("system_slow", stored.get("subtypeCode"));
+        waitFor(() -> shadowOf(issue).peekNextStartedActivity() != null);
         Intent history = shadowOf(issue).getNextStartedActivity();
         FeedbackHistoryActivity screen = Robolectric.buildActivity(FeedbackHistoryActivity.class, history).setup().get();
         ListView list = screen.findViewById(R.id.feedback_lv);

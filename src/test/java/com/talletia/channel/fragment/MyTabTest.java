@@ -86,6 +86,7 @@ public class MyTabTest {
         Map<String, Object> user = TestBackend.start().store().find("users", "username", "salesman01");
         try {
             waitFor(() -> "newpass1".equals(user.get("password")));
+            waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
             Intent login = shadowOf(screen).getNextStartedActivity();
             assertEquals(LoginNewActivity.class.getName(), login.getComponent().getClassName());
             assertEquals("", SpUserUtil.getInstance().getUserId());

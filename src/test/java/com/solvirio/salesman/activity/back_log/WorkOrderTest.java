@@ -49,7 +49,8 @@ public class WorkOrderTest {
             assertEquals("处理意见不能为空", ShadowToast.getTextOfLatestToast());
             ((EditText) dispose.findViewById(R.id.edit_dispose)).setText("已远程重启打印服务");
             click(dispose.findViewById(R.id.title_right));
-            waitFor(() -> "3".equals(order.get("status")));
+            waitFor(() -> dispose.isFinishing());
+            assertEquals("3", order.get("status"));
             assertEquals(Activity.RESULT_OK, shadowOf(dispose).getResultCode());
             assertEquals("已远程重启打印服务", ((List<Map<String, Object>>) order.get("recordList")).get(1).get("recordContent"));
         } finally {

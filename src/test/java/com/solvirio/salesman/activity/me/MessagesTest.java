@@ -40,6 +40,7 @@ public class MessagesTest {
             waitFor(() -> row(list, R.id.biaotiTv, "门店对账提醒") > 0);
             click(list.getAdapter().getView(row(list, R.id.biaotiTv, "门店对账提醒"), null, list).findViewById(R.id.xiaoxiLRid));
             waitFor(() -> "1".equals(String.valueOf(message.get("isRead"))));
+            waitFor(() -> shadowOf(centre).peekNextStartedActivity() != null);
             Intent intent = shadowOf(centre).getNextStartedActivity();
             XiaoxiDetailActivity detail = Robolectric.buildActivity(XiaoxiDetailActivity.class, intent).setup().get();
             assertEquals("西湖轮胎店请于本周完成对账。", ((TextView) detail.findViewById(R.id.tv_body_xiaoxi_detail)).getText().toString());
