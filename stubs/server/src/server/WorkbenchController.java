@@ -59,7 +59,12 @@ public class WorkbenchController {
         for (Map<String, Object> v : req.store().select("visits", v -> Store.same(v.get("userId"), user.get("userId"))
                 && "1".equals(v.get("type")) && String.valueOf(v.get("date")).startsWith(year + "-"))) {
             int month = Integer.parseInt(String.valueOf(v.get("date")).substring(5, 7));
-            perStore.computeIfAbsent(String.valueOf(v.get("terminalName")), k -> new int[12])[month - 1]++;
+            Object name = v.get("terminalName");
+            if (name == null) {
+                Map<String, Object> store = req.store().find("terminals", "id", v.get("terminalId"));
+                name = store == null ? "" : store.get("name");
+            }
+            perStore.computeIfAbsent(String.valueOf(name), k -> new int[12])[month - 1]++;
         }
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map.Entry<String, int[]> e : perStore.entrySet()) {
