@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** Waits for what the screens get from the backend stand-in, and finds a screen's fragments. */
@@ -56,6 +57,17 @@ public final class Ui {
         }
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Forgets the file roots FileProvider keeps from an earlier test, whose folders are gone. */
+    public static void freshFileProvider() {
+        try {
+            Field cache = Class.forName("android.support.v4.content.FileProvider").getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The position of the list row (header rows counted) with the given text in view id, or -1. */

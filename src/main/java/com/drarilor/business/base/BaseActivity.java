@@ -24,6 +24,8 @@ import butterknife.ButterKnife;
 public abstract class BaseActivity extends FragmentActivity implements View.OnClickListener {
     protected String TAG = getClass().getSimpleName();
     protected Context mContext;
+    /** The screen's content view (its window token hides the keyboard). */
+    protected View rootView;
     /** Hides the soft keyboard after a search (subclasses call imm.hideSoftInputFromWindow). */
     protected InputMethodManager imm;
 
@@ -38,6 +40,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         ActivityManager.addActivity(this);
         setContentView(getContentViewId());
+        rootView = findViewById(android.R.id.content);
         ButterKnife.bind(this);
         initView();
     }

@@ -6,6 +6,7 @@ import static android.Manifest.permission.CAMERA;
 import static com.solvirio.salesman.Ui.click;
 import static com.solvirio.salesman.Ui.clickText;
 import static com.solvirio.salesman.Ui.fragment;
+import static com.solvirio.salesman.Ui.freshFileProvider;
 import static com.solvirio.salesman.Ui.row;
 import static com.solvirio.salesman.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -51,6 +52,7 @@ public class VisitSaveTest {
     public void visitIsSavedWithItsStoreAnswersAndPhoto() throws Exception {
         TestBackend.login("salesman01");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CAMERA, ACCESS_COARSE_LOCATION, ACCESS_FINE_LOCATION);
+        freshFileProvider();
         HomeAddActivity add = Robolectric.buildActivity(HomeAddActivity.class).setup().get();
         HomeAddOneFragment one = fragment(add, HomeAddOneFragment.class);
         View form = one.getView();
@@ -122,6 +124,7 @@ public class VisitSaveTest {
             waitFor(() -> row(visits, R.id.tv_comment_boss_icvl, "拜访内容：补货并介绍联保") > 0);
         } finally {
             TestBackend.start().store().delete("visits", "content", "补货并介绍联保");
+            freshFileProvider();
         }
     }
 
