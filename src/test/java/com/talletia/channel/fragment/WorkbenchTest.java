@@ -13,6 +13,9 @@ import android.widget.TextView;
 import com.solvirio.salesman.R;
 import com.solvirio.salesman.TestBackend;
 import com.solvirio.salesman.activity.MainActivity;
+import com.solvirio.salesman.activity.me.ChaxunActivity;
+import com.solvirio.salesman.activity.me.LTencentNewMapActivity;
+import com.solvirio.salesman.activity.me.LexpandActivity;
 import com.talletia.channel.activity.IssueActivity;
 import com.talletia.channel.activity.VisitReportActivity1;
 
@@ -35,10 +38,12 @@ public class WorkbenchTest {
         assertEquals("3", tile(tiles, 3));
         click(tiles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.workRid));
         assertEquals("正在开发中...", ShadowToast.getTextOfLatestToast());
-        tap(tiles, 4);
-        assertEquals(VisitReportActivity1.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        tap(tiles, 6);
-        assertEquals(IssueActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Class<?>[] screens = {null, LexpandActivity.class, ChaxunActivity.class, LTencentNewMapActivity.class,
+                VisitReportActivity1.class, null, IssueActivity.class};
+        for (int tile : new int[]{1, 2, 3, 4, 6}) {
+            tap(tiles, tile);
+            assertEquals(screens[tile].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
         tap(tiles, 5);
         assertTrue(shadowOf(main).getNextStartedActivity() == null);
     }
