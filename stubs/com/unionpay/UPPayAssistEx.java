@@ -7,7 +7,6 @@ package com.unionpay;
 import android.app.Activity;
 
 public final class UPPayAssistEx {
-    public static final int PLUGIN_VALID = 0;
     public static final int PLUGIN_NOT_FOUND = -1;
 
     private UPPayAssistEx() {

@@ -5,18 +5,12 @@ package com.xiaomi.mimc;
 
 public class MIMCServerAck {
     private final String packetId;
-    private final long timestamp;
 
-    public MIMCServerAck(String packetId, long timestamp) {
+    public MIMCServerAck(String packetId) {
         this.packetId = packetId;
-        this.timestamp = timestamp;
     }
 
     public String getPacketId() {
         return packetId;
-    }
-
-    public long getTimestamp() {
-        return timestamp;
     }
 }

@@ -21,17 +21,11 @@ public class MIMCUser {
         void onServerAck(MIMCServerAck ack);
     }
 
-    private final String appAccount;
     private final Handler main = new Handler(Looper.getMainLooper());
     private MIMCConstant.OnlineStatus status = MIMCConstant.OnlineStatus.OFFLINE;
     private Listener listener;
 
     public MIMCUser(String appAccount) {
-        this.appAccount = appAccount;
-    }
-
-    public String getAppAccount() {
-        return appAccount;
     }
 
     public void setListener(Listener listener) {
@@ -67,7 +61,7 @@ public class MIMCUser {
         if (!isOnline()) {
             return null;
         }
-        final MIMCServerAck ack = new MIMCServerAck(UUID.randomUUID().toString(), System.currentTimeMillis());
+        final MIMCServerAck ack = new MIMCServerAck(UUID.randomUUID().toString());
         main.post(new Runnable() {
             @Override
             public void run() {

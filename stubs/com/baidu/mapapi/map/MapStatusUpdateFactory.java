@@ -1,11 +1,9 @@
 /*
- * Stand-in for Baidu Map's view change factory (com.baidu.mapapi.map). Fitting a box centres it and keeps the
- * zoom level, as the stand-in map has no size in map units.
+ * Stand-in for Baidu Map's view change factory (com.baidu.mapapi.map).
  */
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
-import com.baidu.mapapi.model.LatLngBounds;
 
 public final class MapStatusUpdateFactory {
     private MapStatusUpdateFactory() {
@@ -21,9 +19,5 @@ public final class MapStatusUpdateFactory {
 
     public static MapStatusUpdate newLatLng(LatLng target) {
         return new MapStatusUpdate(null, target, null);
-    }
-
-    public static MapStatusUpdate newLatLngBounds(LatLngBounds bounds, int left, int top, int right, int bottom) {
-        return newLatLng(bounds.getCenter());
     }
 }

@@ -10,14 +10,12 @@ public class Marker extends Overlay {
     private final String title;
     private final LatLng position;
     private BitmapDescriptor icon;
-    private final int zIndex;
 
     Marker(BaiduMap map, MarkerOptions options) {
         super(map);
         title = options.title;
         position = options.position;
         icon = options.icon;
-        zIndex = options.zIndex;
     }
 
     public String getTitle() {
@@ -34,9 +32,5 @@ public class Marker extends Overlay {
 
     public void setIcon(BitmapDescriptor icon) {
         this.icon = icon;
-    }
-
-    public int getZIndex() {
-        return zIndex;
     }
 }

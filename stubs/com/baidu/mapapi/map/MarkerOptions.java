@@ -9,7 +9,6 @@ public class MarkerOptions extends OverlayOptions {
     String title;
     LatLng position;
     BitmapDescriptor icon;
-    int zIndex;
 
     public MarkerOptions title(String title) {
         this.title = title;
@@ -27,7 +26,6 @@ public class MarkerOptions extends OverlayOptions {
     }
 
     public MarkerOptions zIndex(int zIndex) {
-        this.zIndex = zIndex;
         return this;
     }
 

@@ -8,7 +8,6 @@ public class Legend extends ComponentBase {
 
     private LegendHorizontalAlignment horizontalAlignment = LegendHorizontalAlignment.LEFT;
     private LegendOrientation orientation = LegendOrientation.HORIZONTAL;
-    private boolean drawInside;
     private float xEntrySpace = 6f;
     private float yEntrySpace;
 
@@ -20,9 +19,7 @@ public class Legend extends ComponentBase {
 
     public LegendOrientation getOrientation() { return orientation; }
 
-    public void setDrawInside(boolean inside) { drawInside = inside; }
-
-    public boolean isDrawInsideEnabled() { return drawInside; }
+    public void setDrawInside(boolean inside) { }
 
     public void setXEntrySpace(float space) { xEntrySpace = space; }
 

@@ -15,7 +15,6 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     private float circleRadius = 4f;
     private int circleColor = 0xFF8CEAFF;
     private boolean drawCircles = true;
-    private boolean drawCircleHole = true;
     private boolean drawFilled;
     private int fillColor = 0xFF8CEAFF;
     private DashPathEffect dash;
@@ -44,9 +43,7 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
 
     public boolean isDrawCirclesEnabled() { return drawCircles; }
 
-    public void setDrawCircleHole(boolean draw) { drawCircleHole = draw; }
-
-    public boolean isDrawCircleHoleEnabled() { return drawCircleHole; }
+    public void setDrawCircleHole(boolean draw) { }
 
     public void setDrawFilled(boolean filled) { drawFilled = filled; }
 

@@ -5,7 +5,6 @@ import java.util.List;
 
 public class PieDataSet extends DataSet<PieEntry> {
     private float sliceSpace;
-    private float selectionShift = 12f;
 
     public PieDataSet(List<PieEntry> values, String label) {
         super(values, label);
@@ -15,7 +14,5 @@ public class PieDataSet extends DataSet<PieEntry> {
 
     public float getSliceSpace() { return sliceSpace; }
 
-    public void setSelectionShift(float shift) { selectionShift = shift; }
-
-    public float getSelectionShift() { return selectionShift; }
+    public void setSelectionShift(float shift) { }
 }

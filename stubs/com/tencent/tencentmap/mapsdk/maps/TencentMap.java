@@ -1,10 +1,9 @@
 /*
  * Stand-in for the Tencent map SDK's map controller (com.tencent.tencentmap.mapsdk.maps), not rebuilt here: it
- * keeps the camera centre and the markers added (one info window shown at a time), and draws nothing.
+ * keeps the markers added (one info window shown at a time), and draws nothing.
  */
 package com.tencent.tencentmap.mapsdk.maps;
 
-import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 import com.tencent.tencentmap.mapsdk.maps.model.Marker;
 import com.tencent.tencentmap.mapsdk.maps.model.MarkerOptions;
 
@@ -18,7 +17,6 @@ public class TencentMap {
 
     private final List<Marker> markers = new ArrayList<>();
     private final UiSettings uiSettings = new UiSettings();
-    private LatLng target = new LatLng(39.908722, 116.397499);
     private OnMarkerClickListener markerClickListener;
 
     TencentMap() {
@@ -40,11 +38,6 @@ public class TencentMap {
     }
 
     public void moveCamera(CameraUpdate update) {
-        target = update.target;
-    }
-
-    public LatLng getCameraTarget() {
-        return target;
     }
 
     public UiSettings getUiSettings() {

@@ -10,12 +10,8 @@ import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
-import java.util.UUID;
-
 public class IMMessage {
-    private final String uuid = UUID.randomUUID().toString();
     private final String sessionId;
-    private final SessionTypeEnum sessionType;
     private final String fromAccount;
     private final MsgTypeEnum msgType;
     private final long time;
@@ -25,7 +21,6 @@ public class IMMessage {
     public IMMessage(String sessionId, SessionTypeEnum sessionType, MsgTypeEnum msgType, String content,
                      MsgAttachment attachment, long time) {
         this.sessionId = sessionId;
-        this.sessionType = sessionType;
         this.fromAccount = NIMClient.getCurrentAccount();
         this.msgType = msgType;
         this.content = content;
@@ -33,16 +28,8 @@ public class IMMessage {
         this.time = time;
     }
 
-    public String getUuid() {
-        return uuid;
-    }
-
     public String getSessionId() {
         return sessionId;
-    }
-
-    public SessionTypeEnum getSessionType() {
-        return sessionType;
     }
 
     public String getFromAccount() {
