@@ -119,7 +119,7 @@ public class AuthController {
         }
     }
 
-    static Map<String, Object> row(Object... keyValues) {
+    public static Map<String, Object> row(Object... keyValues) {
         Map<String, Object> m = new LinkedHashMap<>();
         for (int i = 0; i < keyValues.length; i += 2) {
             m.put((String) keyValues[i], keyValues[i + 1]);

@@ -14,6 +14,7 @@ import com.solvirio.salesman.activity.MerchantManagementActivity;
 import com.solvirio.salesman.activity.me.DakaActivity;
 import com.solvirio.salesman.activity.me.XiaoxiActivity;
 
+import server.AuthController;
 import server.Store;
 
 import org.junit.Test;
@@ -30,7 +31,7 @@ public class IndexFragmentTest {
         Store db = TestBackend.start().store();
         int unread = db.select("messages", m -> "2".equals(String.valueOf(m.get("type"))) && !"1".equals(String.valueOf(m.get("isRead")))
                 && (m.get("userId") == null || "101".equals(String.valueOf(m.get("userId"))))).size();
-        db.insert("messages", "id", Screens.record("userId", 101, "type", "2", "isRead", 0));
+        db.insert("messages", "id", AuthController.row("userId", 101, "type", "2", "isRead", 0));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         waitFor(() -> "3".equals(text(main, R.id.home_mendianTv)));

@@ -8,8 +8,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** Waits for the stand-in server's replies, which the app's HTTP client hands to the main looper. */
@@ -46,15 +44,6 @@ public final class Screens {
     /** Data rows of a list with a refresh header, as the list shows them (row 0 is the first record). */
     public static int rows(ListView list) {
         return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
-    /** A record for the stand-in's store: record("id", 1, "name", "x"). */
-    public static Map<String, Object> record(Object... keyValues) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            m.put((String) keyValues[i], keyValues[i + 1]);
-        }
-        return m;
     }
 
     public static View row(ListView list, int i) {

@@ -1,6 +1,5 @@
 package com.talletia.channel.activity;
 
-import static com.solvirio.salesman.Screens.record;
 import static com.solvirio.salesman.Screens.row;
 import static com.solvirio.salesman.Screens.rows;
 import static com.solvirio.salesman.Screens.text;
@@ -17,6 +16,7 @@ import com.solvirio.salesman.TestBackend;
 import com.solvirio.salesman.bean.GoalBean;
 import com.solvirio.salesman.bean.LMenDianBean;
 
+import server.AuthController;
 import server.Store;
 
 import java.time.LocalDate;
@@ -35,12 +35,12 @@ public class ClientActivityTest {
         TestBackend.login("salesman01");
         Store db = TestBackend.start().store();
         String today = LocalDate.now().toString(), lastYear = LocalDate.now().minusYears(1).toString();
-        db.insert("terStorage", null, record("terminalId", 99, "date", today, "direction", "in", "size", "17", "num", 25));
-        db.insert("terStorage", null, record("terminalId", 99, "date", today, "direction", "out", "size", "17", "num", 5));
-        db.insert("integrals", null, record("terCode", "T99", "businessDate", lastYear, "isAdd", "Y", "adjustNum", "30"));
-        db.insert("integrals", null, record("terCode", "T99", "businessDate", today, "isAdd", "Y", "adjustNum", "100"));
-        db.insert("integrals", null, record("terCode", "T99", "businessDate", today, "isAdd", "N", "adjustNum", "20"));
-        db.insert("visits", null, record("userId", 101, "type", "1", "terminalId", "99", "nickname", "张业务", "content", "补货", "date", today));
+        db.insert("terStorage", null, AuthController.row("terminalId", 99, "date", today, "direction", "in", "size", "17", "num", 25));
+        db.insert("terStorage", null, AuthController.row("terminalId", 99, "date", today, "direction", "out", "size", "17", "num", 5));
+        db.insert("integrals", null, AuthController.row("terCode", "T99", "businessDate", lastYear, "isAdd", "Y", "adjustNum", "30"));
+        db.insert("integrals", null, AuthController.row("terCode", "T99", "businessDate", today, "isAdd", "Y", "adjustNum", "100"));
+        db.insert("integrals", null, AuthController.row("terCode", "T99", "businessDate", today, "isAdd", "N", "adjustNum", "20"));
+        db.insert("visits", null, AuthController.row("userId", 101, "type", "1", "terminalId", "99", "nickname", "张业务", "content", "补货", "date", today));
         LMenDianBean store = new Gson().fromJson("{id:'99',code:'T99',name:'测试门店'}", LMenDianBean.class);
         ArrayList<GoalBean> goals = new ArrayList<>();
         goals.add(new Gson().fromJson("{taskName:'月度进货',currentNumber:60,qualityNumber:100}", GoalBean.class));
