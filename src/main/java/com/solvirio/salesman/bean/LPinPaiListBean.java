@@ -22,10 +22,6 @@ public class LPinPaiListBean implements Serializable {
         return imgUrl;
     }
 
-    public void setImgUrl(String imgUrl) {
-        this.imgUrl = imgUrl;
-    }
-
     public Integer getSaleCount() {
         return saleCount;
     }

@@ -12,8 +12,4 @@ public class LWenTiBean extends LWenTiListBean {
         return itemList;
     }
 
-    public void setItemList(List<LWenTiListBean> itemList) {
-        this.itemList = itemList;
-    }
-
 }

@@ -42,24 +42,12 @@ public class LXiaoxiBean implements Serializable {
         return body;
     }
 
-    public void setBody(String body) {
-        this.body = body;
-    }
-
     public String getAuthor() {
         return author;
     }
 
-    public void setAuthor(String author) {
-        this.author = author;
-    }
-
     public String getReleaseTime() {
         return releaseTime;
-    }
-
-    public void setReleaseTime(String releaseTime) {
-        this.releaseTime = releaseTime;
     }
 
     public int getIsRead() {

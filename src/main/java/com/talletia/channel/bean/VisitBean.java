@@ -37,10 +37,6 @@ public class VisitBean implements Serializable {
         return courier;
     }
 
-    public void setCourier(String courier) {
-        this.courier = courier;
-    }
-
     public String getAddress() {
         return address;
     }
@@ -53,16 +49,8 @@ public class VisitBean implements Serializable {
         return visitLog;
     }
 
-    public void setVisitLog(String visitLog) {
-        this.visitLog = visitLog;
-    }
-
     public String getVistTime() {
         return vistTime;
-    }
-
-    public void setVistTime(String vistTime) {
-        this.vistTime = vistTime;
     }
 
     public String getImg() {
@@ -91,10 +79,6 @@ public class VisitBean implements Serializable {
 
     public String getCommentTime() {
         return commentTime;
-    }
-
-    public void setCommentTime(String commentTime) {
-        this.commentTime = commentTime;
     }
 
 }

@@ -55,10 +55,6 @@ public class ClusterManager<T extends ClusterItem> implements BaiduMap.OnMapStat
         mClusters.clear();
     }
 
-    public List<Cluster<T>> getClusters() {
-        return mClusters;
-    }
-
     /** Cells of 1/2^zoom of the world's 360 degrees, about 250 px wide on screen. */
     public void cluster() {
         double cell = 360.0 / Math.pow(2, mMap.getMapStatus().zoom) * 2;
