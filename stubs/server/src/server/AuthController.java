@@ -19,6 +19,8 @@ import java.util.UUID;
 public class AuthController {
     /** The salt LoginActivity adds before hashing the password it sends to userLogin. */
     static final String LOGIN_SALT = "@4!@#@W$%@";
+    /** The salt ResetLoginPasswordActivity adds before hashing the new password it sends to retrievePassword. */
+    static final String RESET_SALT = "PASSWORD_SALT_PLACEHOLDER";
     private final Random random = new Random();
 
     public void register(Routes routes) {
@@ -53,7 +55,9 @@ public class AuthController {
 
     private Object salesLogin(Request req) {
         Map<String, Object> user = req.store().find("users", "mobile", req.param("mobile", ""));
-        if (user == null || user.get("password") == null || !user.get("password").equals(req.param("password"))) {
+        String sent = req.param("password", "");
+        if (user == null || !(sent.equals(user.get("password"))
+                || md5(sent + RESET_SALT).equalsIgnoreCase(String.valueOf(user.get("md5Password"))))) {
             return Reply.fail("手机号或密码错误");
         }
         Map<String, Object> datas = new LinkedHashMap<>();

@@ -19,7 +19,6 @@ import com.solvirio.salesman.TestBackend;
 import com.solvirio.salesman.activity.me.HomeAddActivity;
 import com.solvirio.salesman.activity.me.LoginNewActivity;
 import com.drarilor.waimai_business.register_and_openshop.ResetLoginPasswordActivity;
-import com.solvirio.salesman.utils.MD5;
 import com.solvirio.salesman.utils.SpUserUtil;
 
 import org.junit.Before;
@@ -132,9 +131,9 @@ public class StartAndLoginTest {
     }
 
     @Test
-    public void resetPasswordWithTheCodeTheServerSent() {
+    public void resetPasswordWithTheCodeTheServerSentThenLogInWithIt() {
         ResetLoginPasswordActivity reset = Robolectric.buildActivity(ResetLoginPasswordActivity.class).setup().get();
-        type(reset, R.id.reset_login_password_phone_et, "13800000001");
+        type(reset, R.id.reset_login_password_phone_et, "13800000002");
         click(reset, R.id.reset_login_password_get_check_bu);
         Store store = TestBackend.start().store();
         waitFor(() -> !reset.findViewById(R.id.reset_login_password_get_check_bu).isEnabled());
@@ -142,12 +141,18 @@ public class StartAndLoginTest {
         click(reset, R.id.reset_login_password_sure);
         assertEquals("您输入的验证码有误，请重新输入！", ShadowToast.getTextOfLatestToast());
 
-        type(reset, R.id.reset_login_password_check_num_et, (String) store.find("smsCodes", "phone", "13800000001").get("code"));
+        type(reset, R.id.reset_login_password_check_num_et, (String) store.find("smsCodes", "phone", "13800000002").get("code"));
         type(reset, R.id.reset_login_password_new_password_et, "newpass1");
         type(reset, R.id.reset_login_password_new_password_again, "newpass1");
         click(reset, R.id.reset_login_password_sure);
         waitFor(reset::isFinishing);
-        assertEquals(MD5.GetMD5Code("newpass1" + "PASSWORD_SALT_PLACEHOLDER"),
-                store.find("users", "mobile", "13800000001").get("md5Password"));
+
+        SpUserUtil.getInstance().removeUser();
+        LoginNewActivity login = Robolectric.buildActivity(LoginNewActivity.class).setup().get();
+        type(login, R.id.phone, "13800000002");
+        type(login, R.id.pwd, "newpass1");
+        ((CheckBox) login.findViewById(R.id.tongyixieyiRid)).setChecked(true);
+        click(login, R.id.btn_login);
+        waitFor(() -> !SpUserUtil.getInstance().getUser().getToken().isEmpty());
     }
 }
