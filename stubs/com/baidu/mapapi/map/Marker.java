@@ -1,5 +1,5 @@
 /*
- * Stand-in for Baidu Map's marker (com.baidu.mapapi.map): a point with a title and an icon, held by the map;
+ * Stand-in for Baidu Map's marker (com.baidu.mapapi.map): a point with a title, held by the map;
  * nothing is drawn.
  */
 package com.baidu.mapapi.map;
@@ -9,13 +9,11 @@ import com.baidu.mapapi.model.LatLng;
 public class Marker extends Overlay {
     private final String title;
     private final LatLng position;
-    private BitmapDescriptor icon;
 
     Marker(BaiduMap map, MarkerOptions options) {
         super(map);
         title = options.title;
         position = options.position;
-        icon = options.icon;
     }
 
     public String getTitle() {
@@ -24,13 +22,5 @@ public class Marker extends Overlay {
 
     public LatLng getPosition() {
         return position;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
-    }
-
-    public void setIcon(BitmapDescriptor icon) {
-        this.icon = icon;
     }
 }

@@ -8,7 +8,6 @@ import com.baidu.mapapi.model.LatLng;
 public class MarkerOptions extends OverlayOptions {
     String title;
     LatLng position;
-    BitmapDescriptor icon;
 
     public MarkerOptions title(String title) {
         this.title = title;
@@ -21,7 +20,6 @@ public class MarkerOptions extends OverlayOptions {
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 

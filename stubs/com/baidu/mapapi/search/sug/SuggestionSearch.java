@@ -38,8 +38,4 @@ public class SuggestionSearch {
         });
         return true;
     }
-
-    public void destroy() {
-        listener = null;
-    }
 }
