@@ -42,10 +42,7 @@ public class BaiduMap {
     private float minZoom = 4f;
     private float maxZoom = 21f;
     private boolean loaded;
-    private boolean trafficEnabled;
     private OnMapLoadedCallback loadedCallback;
-    private OnMapClickListener mapClickListener;
-    private OnMarkerClickListener markerClickListener;
     private OnMapStatusChangeListener statusChangeListener;
 
     BaiduMap() {
@@ -74,7 +71,6 @@ public class BaiduMap {
     }
 
     public void setTrafficEnabled(boolean enabled) {
-        trafficEnabled = enabled;
     }
 
     public UiSettings getUiSettings() {
@@ -133,11 +129,9 @@ public class BaiduMap {
     }
 
     public void setOnMapClickListener(OnMapClickListener listener) {
-        mapClickListener = listener;
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-        markerClickListener = listener;
     }
 
     public void setOnMapStatusChangeListener(OnMapStatusChangeListener listener) {

@@ -4,14 +4,9 @@
 package com.baidu.mapapi.map;
 
 public class UiSettings {
-    private boolean rotateGesturesEnabled = true;
-    private boolean overlookingGesturesEnabled = true;
-
     public void setRotateGesturesEnabled(boolean enabled) {
-        rotateGesturesEnabled = enabled;
     }
 
     public void setOverlookingGesturesEnabled(boolean enabled) {
-        overlookingGesturesEnabled = enabled;
     }
 }

@@ -19,7 +19,6 @@ public class TencentLocationManager {
             "110100", "东城区", "东华门街道", "110101", "北京市东城区东长安街");
 
     private static TencentLocationManager instance;
-    private static boolean userAgreePrivacy;
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private int coordinateType = COORDINATE_TYPE_WGS84;
@@ -35,7 +34,6 @@ public class TencentLocationManager {
     }
 
     public static void setUserAgreePrivacy(boolean agree) {
-        userAgreePrivacy = agree;
     }
 
     public void setCoordinateType(int coordinateType) {

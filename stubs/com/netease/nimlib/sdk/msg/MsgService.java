@@ -26,7 +26,6 @@ public class MsgService {
     private final List<IMMessage> messages = new ArrayList<>();
     /** account + "/" + contact -> time of the last clearUnreadCount. */
     private final Map<String, Long> readUntil = new HashMap<>();
-    private MsgAttachmentParser attachmentParser;
 
     public synchronized InvocationFuture<Void> sendMessage(IMMessage message, boolean resend) {
         if (!messages.contains(message)) {
@@ -96,6 +95,5 @@ public class MsgService {
     }
 
     public void registerCustomAttachmentParser(MsgAttachmentParser parser) {
-        attachmentParser = parser;
     }
 }

@@ -1,12 +1,9 @@
 /*
- * Stand-in for the Tencent map SDK's gesture settings (com.tencent.tencentmap.mapsdk.maps): kept, not acted on.
+ * Stand-in for the Tencent map SDK's gesture settings (com.tencent.tencentmap.mapsdk.maps); the stand-in map takes no gestures.
  */
 package com.tencent.tencentmap.mapsdk.maps;
 
 public class UiSettings {
-    private boolean rotateGesturesEnabled = true;
-
     public void setRotateGesturesEnabled(boolean enabled) {
-        rotateGesturesEnabled = enabled;
     }
 }

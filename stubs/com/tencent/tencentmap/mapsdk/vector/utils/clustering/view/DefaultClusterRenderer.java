@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Tencent map utilities' cluster drawing (com.tencent.tencentmap.mapsdk.vector.utils.clustering.view),
- * not rebuilt here: it keeps its settings and draws nothing.
+ * not rebuilt here: it draws nothing.
  */
 package com.tencent.tencentmap.mapsdk.vector.utils.clustering.view;
 
@@ -11,17 +11,13 @@ import com.tencent.tencentmap.mapsdk.vector.utils.clustering.ClusterItem;
 import com.tencent.tencentmap.mapsdk.vector.utils.clustering.ClusterManager;
 
 public class DefaultClusterRenderer<T extends ClusterItem> {
-    private int minClusterSize;
-    private int[] buckets;
 
     public DefaultClusterRenderer(Context context, TencentMap map, ClusterManager<T> manager) {
     }
 
     public void setMinClusterSize(int size) {
-        minClusterSize = size;
     }
 
     public void setBuckets(int[] buckets) {
-        this.buckets = buckets;
     }
 }
