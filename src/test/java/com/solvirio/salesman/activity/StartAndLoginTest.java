@@ -1,6 +1,6 @@
 package com.solvirio.salesman.activity;
 
-import static com.solvirio.salesman.Screens.waitFor;
+import static com.solvirio.salesman.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

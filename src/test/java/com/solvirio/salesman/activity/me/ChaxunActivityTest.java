@@ -3,7 +3,7 @@ package com.solvirio.salesman.activity.me;
 import static com.solvirio.salesman.Screens.row;
 import static com.solvirio.salesman.Screens.rows;
 import static com.solvirio.salesman.Screens.text;
-import static com.solvirio.salesman.Screens.waitFor;
+import static com.solvirio.salesman.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

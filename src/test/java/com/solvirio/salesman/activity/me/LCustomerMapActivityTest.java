@@ -1,6 +1,6 @@
 package com.solvirio.salesman.activity.me;
 
-import static com.solvirio.salesman.Screens.waitFor;
+import static com.solvirio.salesman.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;

@@ -1,6 +1,7 @@
 package com.solvirio.salesman.activity.me;
 
-import static com.solvirio.salesman.Screens.waitFor;
+import static com.solvirio.salesman.Ui.clickText;
+import static com.solvirio.salesman.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,8 +12,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -43,19 +42,6 @@ public class LexpandActivityTest {
         a.findViewById(id).performClick();
     }
 
-    static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void newStoreIsSubmittedForReview() throws Exception {
         TestBackend.login("salesman01");
@@ -68,7 +54,7 @@ public class LexpandActivityTest {
 
         tap(a, R.id.storeTv);
         Dialog picker = ShadowDialog.getLatestDialog();
-        find(picker.getWindow().getDecorView(), "确定").performClick();
+        clickText(picker.getWindow().getDecorView(), "确定");
         assertEquals("乘用车", ((TextView) a.findViewById(R.id.storeTv)).getText().toString());
         ((EditText) a.findViewById(R.id.storeNameTv)).setText("朝阳门新店");
         tap(a, R.id.buttonRid);
