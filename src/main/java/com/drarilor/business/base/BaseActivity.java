@@ -1,5 +1,6 @@
 package com.drarilor.business.base;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -57,17 +58,24 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     }
 
     private View titleView(int id) {
-        View view = findViewById(id);
+        return titleView(this, R.layout.title_bar, id);
+    }
+
+    /**
+     * The title bar's view with the id; the bar (layout titleBar) is put above the page the first time.
+     */
+    public static View titleView(Activity activity, int titleBar, int id) {
+        View view = activity.findViewById(id);
         if (view == null) {
-            ViewGroup content = (ViewGroup) findViewById(android.R.id.content);
+            ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
             View page = content.getChildAt(0);
             content.removeView(page);
-            LinearLayout column = new LinearLayout(this);
+            LinearLayout column = new LinearLayout(activity);
             column.setOrientation(LinearLayout.VERTICAL);
-            getLayoutInflater().inflate(R.layout.title_bar, column);
+            activity.getLayoutInflater().inflate(titleBar, column);
             column.addView(page, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
             content.addView(column);
-            view = findViewById(id);
+            view = activity.findViewById(id);
         }
         return view;
     }

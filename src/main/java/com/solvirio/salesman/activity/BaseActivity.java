@@ -3,8 +3,6 @@ package com.solvirio.salesman.activity;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solvirio.salesman.R;
@@ -38,18 +36,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     public abstract void onClick(View v);
 
     private TextView titleView(int id) {
-        View view = findViewById(id);
-        if (view == null) {
-            ViewGroup content = (ViewGroup) findViewById(android.R.id.content);
-            View page = content.getChildAt(0);
-            content.removeView(page);
-            LinearLayout column = new LinearLayout(this);
-            column.setOrientation(LinearLayout.VERTICAL);
-            getLayoutInflater().inflate(R.layout.title_bar_back, column);
-            column.addView(page, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
-            content.addView(column);
-            view = findViewById(id);
-        }
+        View view = com.drarilor.business.base.BaseActivity.titleView(this, R.layout.title_bar_back, id);
         view.setVisibility(View.VISIBLE);
         return (TextView) view;
     }
