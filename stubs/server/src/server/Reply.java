@@ -1,8 +1,7 @@
 /*
  * The reply shapes the app's clients read (see the callers in BaseClient and JsonUtil):
  * form style {success, msg, obj, state:"success", stateCode:"00"} (the gate of BaseClient.httpRequest),
- * JSON style {respCode:200, respMsg, datas} (BaseClient.postHttp: 500 = failure with respMsg, 401 = log in again),
- * and the ResponseMessage style {code, msg, response:{body}}.
+ * and JSON style {respCode:200, respMsg, datas} (BaseClient.postHttp: 500 = failure with respMsg, 401 = log in again).
  * Each returns a mutable map so a controller can add the extra keys its callers read.
  */
 package server;
@@ -43,16 +42,6 @@ public final class Reply {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("respCode", 401);
         m.put("respMsg", "登录已失效，请重新登录");
-        return m;
-    }
-
-    public static Map<String, Object> message(Object code, String msg, Object body) {
-        Map<String, Object> response = new LinkedHashMap<>();
-        response.put("body", body);
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("code", code);
-        m.put("msg", msg);
-        m.put("response", response);
         return m;
     }
 }

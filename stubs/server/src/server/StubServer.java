@@ -1,8 +1,7 @@
 /*
  * Stands for the app's backend (the fixed 203.0.113.x:860x and *.example addresses, which backend.Backend.url
  * points here): one in-process HTTP server on the JDK's com.sun.net.httpserver, routing on the request path alone
- * (see Routes), answering from the in-memory Store seeded from stubs/server/seed/*.json (or the folder named by
- * the system property stub.seed.dir).
+ * (see Routes), answering from the in-memory Store seeded from stubs/server/seed/*.json.
  * A handler answering null gives 404 (not found).
  */
 package server;
@@ -28,7 +27,7 @@ public class StubServer {
 
     public StubServer() {
         try {
-            store.load(new File(System.getProperty("stub.seed.dir", "stubs/server/seed")));
+            store.load(new File("stubs/server/seed"));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
