@@ -16,18 +16,15 @@ import java.util.Map;
 import java.util.Set;
 
 public class HomeController {
-    private static final String[] MESSAGE_TYPES = {"对话消息", "系统消息", "宣传消息"};
-
     public void register(Routes routes) {
         routes.withToken(TerminalController.FRONT + "home/management", this::management);
         routes.withToken(TerminalController.FRONT + "home/achievement", this::achievement);
         routes.withToken(TerminalController.FRONT + "home/amount", this::amount);
         routes.withToken(TerminalController.FRONT + "message/count", (req, user) -> {
             List<Map<String, Object>> out = new ArrayList<>();
-            for (int type = 1; type <= MESSAGE_TYPES.length; type++) {
+            for (int type = 1; type <= 3; type++) {
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("type", type);
-                m.put("name", MESSAGE_TYPES[type - 1]);
                 m.put("count", unread(req, user, String.valueOf(type)));
                 out.add(m);
             }
