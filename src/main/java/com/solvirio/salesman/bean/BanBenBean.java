@@ -6,12 +6,7 @@ import java.io.Serializable;
  * The client upgrade entry (user-center/clientupgrade/queryMenu): jsonUrl is the update description XUpdate reads.
  */
 public class BanBenBean implements Serializable {
-    private String version;
     private String jsonUrl;
-
-    public String getVersion() {
-        return version;
-    }
 
     public String getJsonUrl() {
         return jsonUrl;

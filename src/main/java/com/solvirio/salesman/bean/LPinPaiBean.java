@@ -15,16 +15,8 @@ public class LPinPaiBean implements Serializable {
         return category;
     }
 
-    public void setCategory(String category) {
-        this.category = category;
-    }
-
     public List<LPinPaiListBean> getBrand() {
         return brand;
-    }
-
-    public void setBrand(List<LPinPaiListBean> brand) {
-        this.brand = brand;
     }
 
     public boolean isShow() {

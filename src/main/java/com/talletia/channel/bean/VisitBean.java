@@ -29,10 +29,6 @@ public class VisitBean implements Serializable {
         return userName;
     }
 
-    public void setUserName(String userName) {
-        this.userName = userName;
-    }
-
     public String getCourier() {
         return courier;
     }
@@ -71,10 +67,6 @@ public class VisitBean implements Serializable {
 
     public String getComment() {
         return comment;
-    }
-
-    public void setComment(String comment) {
-        this.comment = comment;
     }
 
     public String getCommentTime() {

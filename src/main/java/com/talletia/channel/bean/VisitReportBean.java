@@ -14,16 +14,8 @@ public class VisitReportBean implements Serializable {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public List<ListBean> getList() {
         return list;
-    }
-
-    public void setList(List<ListBean> list) {
-        this.list = list;
     }
 
     /**
@@ -37,16 +29,9 @@ public class VisitReportBean implements Serializable {
             return date;
         }
 
-        public void setDate(int date) {
-            this.date = date;
-        }
-
         public int getNumber() {
             return number;
         }
 
-        public void setNumber(int number) {
-            this.number = number;
-        }
     }
 }
