@@ -1,8 +1,8 @@
 /*
  * The backend stand-in's route table. A route is a path ("/sales-center/front/auth/salesLogin"), a path with the
  * old-style method key ("/ci/wUserController.do?userLogin"), or a path prefix ending in "*" ("/upload/*").
- * A request is matched on its path with its first bare query key, then with each of its query keys in turn
- * (a method sent as "getFlowDetailList="), then on the path alone, then on the longest matching prefix.
+ * A request is matched on its path with its first bare query key, then on the path alone, then on the longest
+ * matching prefix.
  */
 package server;
 
@@ -39,11 +39,6 @@ public class Routes {
     Handler find(Request req) {
         if (!req.bareKeys.isEmpty() && routes.containsKey(req.path + "?" + req.bareKeys.get(0))) {
             return routes.get(req.path + "?" + req.bareKeys.get(0));
-        }
-        for (String key : req.params.keySet()) {
-            if (routes.containsKey(req.path + "?" + key)) {
-                return routes.get(req.path + "?" + key);
-            }
         }
         if (routes.containsKey(req.path)) {
             return routes.get(req.path);
