@@ -25,6 +25,8 @@ import butterknife.ButterKnife;
 public abstract class BaseActivity extends FragmentActivity implements View.OnClickListener {
     protected String TAG = getClass().getSimpleName();
     protected Context mContext;
+    private int titleColor = R.color.app_color;
+    private boolean titleDarkFont;
     /** The screen's content view (its window token hides the keyboard). */
     protected View rootView;
     /** Hides the soft keyboard after a search (subclasses call imm.hideSoftInputFromWindow). */
@@ -58,7 +60,12 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     }
 
     private View titleView(int id) {
-        return titleView(this, R.layout.title_bar, id);
+        boolean placed = findViewById(R.id.title_head) != null;
+        View view = titleView(this, R.layout.title_bar, id);
+        if (!placed) {
+            colorTitleBar();
+        }
+        return view;
     }
 
     /**
@@ -110,13 +117,15 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     }
 
     public void setLeftTxt(String text) {
-        TextView left = (TextView) titleView(R.id.title_left_txt);
+        titleView(R.id.title_left).setVisibility(View.VISIBLE);
+        TextView left = (TextView) findViewById(R.id.title_left_txt);
         left.setText(text);
         left.setVisibility(View.VISIBLE);
     }
 
     public void setLeftIco(int resId) {
-        ((ImageView) titleView(R.id.title_left_img)).setImageResource(resId);
+        titleView(R.id.title_left).setVisibility(View.VISIBLE);
+        ((ImageView) findViewById(R.id.title_left_img)).setImageResource(resId);
     }
 
     public TextView setRightTxt(String text) {
@@ -136,14 +145,24 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         titleView(R.id.title_right).setOnClickListener(listener);
     }
 
+    /**
+     * Colours the status bar, and the title bar once a title helper shows it.
+     */
     public void setColorTitleBar(int colorRes, boolean darkFont) {
-        int color = getResources().getColor(colorRes);
-        titleView(R.id.title_head).setBackgroundColor(color);
-        int text = getResources().getColor(darkFont ? R.color.font_color_33 : R.color.white);
+        titleColor = colorRes;
+        titleDarkFont = darkFont;
+        getWindow().setStatusBarColor(getResources().getColor(colorRes));
+        if (findViewById(R.id.title_head) != null) {
+            colorTitleBar();
+        }
+    }
+
+    private void colorTitleBar() {
+        findViewById(R.id.title_head).setBackgroundColor(getResources().getColor(titleColor));
+        int text = getResources().getColor(titleDarkFont ? R.color.font_color_33 : R.color.white);
         ((TextView) findViewById(R.id.title_center_txt)).setTextColor(text);
         ((TextView) findViewById(R.id.title_left_txt)).setTextColor(text);
         ((TextView) findViewById(R.id.title_right_txt)).setTextColor(text);
-        getWindow().setStatusBarColor(color);
     }
 
     public void setColorStatu(int colorRes, boolean darkFont, int gravity) {

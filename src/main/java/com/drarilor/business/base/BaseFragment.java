@@ -94,6 +94,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     public void setLeftBack() {
+        titleView(R.id.title_left).setVisibility(View.VISIBLE);
         titleView(R.id.title_left).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
