@@ -17,7 +17,7 @@ import com.solvirio.salesman.domain.MenuDetail;
 import com.solvirio.salesman.domain.OrderState;
 import com.solvirio.salesman.domain.Reason;
 import com.solvirio.salesman.utils.BaseClient;
-import com.solvirio.salesman.utils.CommonAdapter;
+import com.solvirio.salesman.adapter.common.CommonAdapter;
 import com.solvirio.salesman.utils.DialogUtil;
 import com.solvirio.salesman.utils.JsonUtil;
 import com.solvirio.salesman.utils.Response;

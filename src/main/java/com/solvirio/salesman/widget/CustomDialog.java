@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.solvirio.salesman.R;
 import com.solvirio.salesman.domain.Reason;
-import com.solvirio.salesman.utils.CommonAdapter;
+import com.solvirio.salesman.adapter.common.CommonAdapter;
 import com.solvirio.salesman.utils.DensityUtil;
 import com.solvirio.salesman.widget.alertDialog.Effectstype;
 import com.solvirio.salesman.widget.alertDialog.NiftyDialogBuilder;
