@@ -21,5 +21,6 @@ final class Controllers {
         new ClockController().register(routes);
         new GoodsController().register(routes);
         new SupplyOrderController().register(routes);
+        new SupplyShopController().register(routes);
     }
 }

@@ -1,0 +1,70 @@
+/*
+ * Stands for the supply shop's product list (port 8605 /cqjf/item/pageItems) and its categories (port 8606
+ * goodsController.do?getGoodsTypeList). Tables: "supplyItemTypes" (id, name, industryId, parentId: 0 for a first
+ * level type) and "supplyItems" (id, name, industryId, firstItemTypeId, secondItemTypeId, sellPrice, sales, stock,
+ * unitName, imgURL, saleStatus 1 = on sale).
+ * pageItems filters the items on sale by industry, first/second type (0 = any) and searchKeyValue (part of the
+ * name), sorts by sortType (0 price, 2 sales, else id) in sortValue order (0 ascending, 1 descending) and pages
+ * them (pageIndex from 1, pageSize): {code, msg, response: {size, itemArray}}.
+ * getGoodsTypeList answers the industry's first level types as a bare array, each with its subItemTypes.
+ */
+package server;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class SupplyShopController {
+
+    public void register(Routes routes) {
+        routes.add("/cqjf/item/pageItems", this::pageItems);
+        routes.add("/goodsController.do?getGoodsTypeList", this::typeList);
+    }
+
+    private Object pageItems(Request req) {
+        long industry = longParam(req, "industryId");
+        long first = longParam(req, "firstItemTypeId");
+        long second = longParam(req, "secondItemTypeId");
+        String key = req.param("searchKeyValue", "");
+        List<Map<String, Object>> rows = req.store().select("supplyItems", r ->
+                num(r.get("saleStatus")) == 1
+                        && (industry == 0 || num(r.get("industryId")) == industry)
+                        && (first == 0 || num(r.get("firstItemTypeId")) == first)
+                        && (second == 0 || num(r.get("secondItemTypeId")) == second)
+                        && String.valueOf(r.get("name")).contains(key));
+        int sortType = req.intParam("sortType", 1);
+        String by = sortType == 0 ? "sellPrice" : sortType == 2 ? "sales" : "id";
+        Comparator<Map<String, Object>> order = Comparator.comparingDouble(r -> Double.parseDouble(String.valueOf(r.get(by))));
+        rows.sort(sortType != 1 && req.intParam("sortValue", 1) == 1 ? order.reversed() : order);
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("size", rows.size());
+        page.put("itemArray", Store.page(rows, req.intParam("pageIndex", 1), req.intParam("pageSize", 20)));
+        return SupplyOrderController.code(0, "成功", page);
+    }
+
+    private Object typeList(Request req) {
+        long industry = longParam(req, "industryId");
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> t : req.store().select("supplyItemTypes", r -> num(r.get("parentId")) == 0
+                && (industry == 0 || num(r.get("industryId")) == industry))) {
+            Map<String, Object> type = new LinkedHashMap<>(t);
+            type.put("subItemTypes", req.store().where("supplyItemTypes", "parentId", t.get("id")));
+            out.add(type);
+        }
+        return out;
+    }
+
+    private static long longParam(Request req, String name) {
+        try {
+            return Long.parseLong(req.param(name, "0").trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static double num(Object v) {
+        return v == null ? 0 : Double.parseDouble(String.valueOf(v));
+    }
+}
