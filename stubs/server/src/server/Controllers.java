@@ -20,5 +20,6 @@ final class Controllers {
         new StoreDataController().register(routes);
         new ClockController().register(routes);
         new GoodsController().register(routes);
+        new ChannelToolsController().register(routes);
     }
 }

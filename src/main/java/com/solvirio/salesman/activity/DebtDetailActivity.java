@@ -15,7 +15,7 @@ import com.example.zhouwei.library.CustomPopWindow;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.exception.HttpException;
 import com.solvirio.salesman.R;
-import com.solvirio.salesman.adapter.MyAdapter;
+import com.talletia.channel.adapter.MyAdapter;
 import com.solvirio.salesman.common.ToastUtil;
 import com.solvirio.salesman.domain.Body;
 import com.solvirio.salesman.domain.CustomerDebtBean;

@@ -1,0 +1,147 @@
+/*
+ * Stands for the channel manager's tools (the agent's receivables, stock report, credit limits, purchase approval):
+ * business-link calls on 8604 and purchase calls on 8605. Customers (table "g2_customers", agentId = the manager's
+ * userId) owe what their orders ("g2_orders", createTime in ms) came to less what they paid back ("g2_payments");
+ * the stock report sums "g2_stock" by warehouse or brand. Replies take the ResponseMessage shape
+ * {code:"1", msg, response:{body}} or, for the report, {code, report, list}.
+ */
+package server;
+
+import java.math.BigDecimal;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.YearMonth;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class ChannelToolsController {
+    static final String LINK = "/businessLinkController/";
+
+    public void register(Routes routes) {
+        routes.add(LINK + "getWarehouseCountReport.do", this::stockReport);
+        routes.add(LINK + "getAccountsReceivable.do", this::receivables);
+        routes.add(LINK + "getMonthlyReceivable.do", this::monthly);
+        routes.add(LINK + "getMerchantOrdersByTime.do", this::ordersOfMonth);
+    }
+
+    static Map<String, Object> message(String code, String msg, Object body) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("code", code);
+        m.put("msg", msg);
+        m.put("response", AuthController.row("body", body));
+        return m;
+    }
+
+    static BigDecimal num(Object v) {
+        return v == null || String.valueOf(v).isEmpty() ? BigDecimal.ZERO : new BigDecimal(String.valueOf(v));
+    }
+
+    static String money(BigDecimal v) {
+        return v.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+    }
+
+    private Object stockReport(Request req) {
+        String key = "2".equals(req.param("type")) ? "brandName" : "warehouseName";
+        Map<String, Map<String, Object>> groups = new LinkedHashMap<>();
+        long all = 0;
+        BigDecimal allPrice = BigDecimal.ZERO;
+        for (Map<String, Object> s : req.store().where("g2_stock", "agentId", req.param("userId"))) {
+            long count = num(s.get("inventory")).longValue();
+            BigDecimal value = num(s.get("price")).multiply(BigDecimal.valueOf(count));
+            Map<String, Object> g = groups.computeIfAbsent(String.valueOf(s.get(key)),
+                    n -> AuthController.row("name", n, "inventory", 0L, "value", BigDecimal.ZERO));
+            g.put("inventory", (Long) g.get("inventory") + count);
+            g.put("value", ((BigDecimal) g.get("value")).add(value));
+            all += count;
+            allPrice = allPrice.add(value);
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> g : groups.values()) {
+            list.add(AuthController.row("name", g.get("name"), "inventory", g.get("inventory"), "price", money((BigDecimal) g.remove("value"))));
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("code", "1");
+        m.put("msg", "成功");
+        m.put("report", AuthController.row("allPrice", money(allPrice), "allInventory", all));
+        m.put("list", Store.page(list, req.intParam("page", 1), req.intParam("row", 20)));
+        return m;
+    }
+
+    /** What the customer owes at the end of the given instant (ms): orders not cancelled less payments. */
+    static BigDecimal owed(Store store, Object userId, long until) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (Map<String, Object> o : store.where("g2_orders", "userId", userId)) {
+            if (!"cancel".equals(o.get("state")) && num(o.get("createTime")).longValue() < until) {
+                sum = sum.add(num(o.get("origin")));
+            }
+        }
+        for (Map<String, Object> p : store.where("g2_payments", "userId", userId)) {
+            if (num(p.get("time")).longValue() < until) {
+                sum = sum.subtract(num(p.get("amount")));
+            }
+        }
+        return sum;
+    }
+
+    private Object receivables(Request req) {
+        String keyword = req.param("keyword", "");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> c : req.store().where("g2_customers", "agentId", req.param("userId"))) {
+            if ((c.get("title") + " " + c.get("contacts") + " " + c.get("mobile")).contains(keyword)) {
+                Map<String, Object> r = new LinkedHashMap<>(c);
+                r.put("paied", owed(req.store(), c.get("userId"), Long.MAX_VALUE));
+                rows.add(r);
+            }
+        }
+        rows.sort(Comparator.comparing((Map<String, Object> r) -> (BigDecimal) r.get("paied")).reversed());
+        for (int i = 0; i < rows.size(); i++) {
+            rows.get(i).put("rank", i + 1);
+            rows.get(i).put("paied", money((BigDecimal) rows.get(i).get("paied")));
+        }
+        return message("1", "成功", Store.page(rows, req.intParam("page", 1), req.intParam("row", 20)));
+    }
+
+    static long start(YearMonth month) {
+        return month.atDay(1).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+    }
+
+    static YearMonth monthOf(Object millis) {
+        return YearMonth.from(Instant.ofEpochMilli(num(millis).longValue()).atZone(ZoneId.systemDefault()));
+    }
+
+    private Object monthly(Request req) {
+        Object userId = req.param("userId");
+        int year = req.intParam("year", LocalDate.now().getYear());
+        YearMonth now = YearMonth.now();
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (YearMonth m = YearMonth.of(year, 1); m.getYear() == year && !m.isAfter(now); m = m.plusMonths(1)) {
+            YearMonth month = m;
+            BigDecimal bought = BigDecimal.ZERO;
+            BigDecimal paid = BigDecimal.ZERO;
+            for (Map<String, Object> o : req.store().where("g2_orders", "userId", userId)) {
+                if (!"cancel".equals(o.get("state")) && monthOf(o.get("createTime")).equals(month)) {
+                    bought = bought.add(num(o.get("origin")));
+                }
+            }
+            for (Map<String, Object> p : req.store().where("g2_payments", "userId", userId)) {
+                if (monthOf(p.get("time")).equals(month)) {
+                    paid = paid.add(num(p.get("amount")));
+                }
+            }
+            list.add(AuthController.row("month", month.toString(), "purchase", money(bought), "moneyBack", money(paid),
+                    "endMoney", money(owed(req.store(), userId, start(month.plusMonths(1))))));
+        }
+        return message("1", "成功", list);
+    }
+
+    private Object ordersOfMonth(Request req) {
+        YearMonth month = YearMonth.parse(req.param("month"));
+        List<Map<String, Object>> rows = req.store().select("g2_orders", o -> Store.same(o.get("userId"), req.param("userId"))
+                && monthOf(o.get("createTime")).equals(month));
+        return message("1", "成功", Store.page(rows, req.intParam("page", 1), req.intParam("row", 20)));
+    }
+}
