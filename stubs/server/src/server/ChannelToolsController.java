@@ -2,7 +2,8 @@
  * Stands for the channel manager's tools (the agent's receivables, stock report, credit limits, purchase approval):
  * business-link calls on 8604 and purchase calls on 8605. Customers (table "g2_customers", agentId = the manager's
  * userId) owe what their orders ("g2_orders", createTime in ms) came to less what they paid back ("g2_payments");
- * the stock report sums "g2_stock" by warehouse or brand. Replies take the ResponseMessage shape
+ * the stock report sums "g2_stock" by warehouse or brand. Store owners' IOU credit ("g2_credit") is applied for
+ * (state "audit"), passed or refused by the manager, and its limit (total) adjusted. Replies take the ResponseMessage shape
  * {code:"1", msg, response:{body}} or, for the report, {code, report, list}.
  */
 package server;
@@ -20,12 +21,17 @@ import java.util.Map;
 
 public class ChannelToolsController {
     static final String LINK = "/businessLinkController/";
+    static final String PURCHASE = "/merchantPurchase/";
 
     public void register(Routes routes) {
         routes.add(LINK + "getWarehouseCountReport.do", this::stockReport);
         routes.add(LINK + "getAccountsReceivable.do", this::receivables);
         routes.add(LINK + "getMonthlyReceivable.do", this::monthly);
         routes.add(LINK + "getMerchantOrdersByTime.do", this::ordersOfMonth);
+        routes.add(PURCHASE + "getToBeAuditedBaiTiao", req -> credits(req, "audit", ""));
+        routes.add(PURCHASE + "getMerchantByFuzzySearch", req -> credits(req, "pass", req.param("keyword", "")));
+        routes.add(PURCHASE + "reviewBaiTiao", this::review);
+        routes.add(PURCHASE + "updateBaiTiaoTotal", this::setQuota);
     }
 
     static Map<String, Object> message(String code, String msg, Object body) {
@@ -143,5 +149,30 @@ public class ChannelToolsController {
         List<Map<String, Object>> rows = req.store().select("g2_orders", o -> Store.same(o.get("userId"), req.param("userId"))
                 && monthOf(o.get("createTime")).equals(month));
         return message("1", "成功", Store.page(rows, req.intParam("page", 1), req.intParam("row", 20)));
+    }
+
+    private Object credits(Request req, String state, String keyword) {
+        List<Map<String, Object>> rows = req.store().select("g2_credit", c -> Store.same(c.get("agentId"), req.param("userId"))
+                && state.equals(c.get("state")) && (c.get("title") + " " + c.get("contacts") + " " + c.get("mobile")).contains(keyword));
+        return message("1", "成功", Store.page(rows, req.intParam("page", 1), req.intParam("row", 10)));
+    }
+
+    private Object review(Request req) {
+        Map<String, Object> c = req.store().find("g2_credit", "id", req.param("id"));
+        if (c == null || !Store.same(c.get("agentId"), req.param("userId")) || !"audit".equals(c.get("state"))) {
+            return message("0", "该申请不存在或已审核", null);
+        }
+        c.put("state", "1".equals(req.param("type")) ? "pass" : "reject");
+        return message("1", "审核成功", new ArrayList<>());
+    }
+
+    private Object setQuota(Request req) {
+        Map<String, Object> c = req.store().find("g2_credit", "userId", req.param("userId"));
+        String quota = req.param("quota", "");
+        if (c == null || !Store.same(c.get("agentId"), req.param("operatorId")) || !quota.matches("\\d+(\\.\\d+)?")) {
+            return message("0", c == null ? "用户不存在" : "额度调整失败", null);
+        }
+        c.put("total", quota);
+        return message("1", "额度调整成功", new ArrayList<>());
     }
 }
