@@ -3,7 +3,8 @@
  * business-link calls on 8604 and purchase calls on 8605. Customers (table "g2_customers", agentId = the manager's
  * userId) owe what their orders ("g2_orders", createTime in ms) came to less what they paid back ("g2_payments");
  * the stock report sums "g2_stock" by warehouse or brand. Store owners' IOU credit ("g2_credit") is applied for
- * (state "audit"), passed or refused by the manager, and its limit (total) adjusted. Replies take the ResponseMessage shape
+ * (state "audit"), passed or refused by the manager, and its limit (total) adjusted. Purchase orders
+ * ("g2_purchases", approverId = the manager) wait (state "wait") until the manager approves them. Replies take the ResponseMessage shape
  * {code:"1", msg, response:{body}} or, for the report, {code, report, list}.
  */
 package server;
@@ -22,6 +23,7 @@ import java.util.Map;
 public class ChannelToolsController {
     static final String LINK = "/businessLinkController/";
     static final String PURCHASE = "/merchantPurchase/";
+    static final String AGENT = "/agentPurchase/";
 
     public void register(Routes routes) {
         routes.add(LINK + "getWarehouseCountReport.do", this::stockReport);
@@ -32,6 +34,12 @@ public class ChannelToolsController {
         routes.add(PURCHASE + "getMerchantByFuzzySearch", req -> credits(req, "pass", req.param("keyword", "")));
         routes.add(PURCHASE + "reviewBaiTiao", this::review);
         routes.add(PURCHASE + "updateBaiTiaoTotal", this::setQuota);
+        routes.add(AGENT + "getPurchaseOrderToBeApproved", this::toApprove);
+        routes.add(AGENT + "getZCZSecond", req -> {
+            Map<String, Object> p = req.store().find("g2_purchases", "id", req.param("orderMainId"));
+            return p == null ? message("0", "采购单不存在", null) : message("1", "成功", p.get("lines"));
+        });
+        routes.add(AGENT + "purchaseOrderApproval", this::approve);
     }
 
     static Map<String, Object> message(String code, String msg, Object body) {
@@ -174,5 +182,27 @@ public class ChannelToolsController {
         }
         c.put("total", quota);
         return message("1", "额度调整成功", new ArrayList<>());
+    }
+
+    private Object toApprove(Request req) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> p : req.store().where("g2_purchases", "approverId", req.param("userId"), "state", "wait")) {
+            long num = 0;
+            for (Object line : (List<?>) p.get("lines")) {
+                num += num(((Map<?, ?>) line).get("ysum")).longValue();
+            }
+            rows.add(AuthController.row("id", p.get("id"), "orderId", p.get("orderId"), "warehouseName", p.get("warehouseName"),
+                    "createTime", p.get("createTime"), "num", String.valueOf(num)));
+        }
+        return message("1", "成功", rows);
+    }
+
+    private Object approve(Request req) {
+        Map<String, Object> p = req.store().find("g2_purchases", "orderId", req.param("orderId"));
+        if (p == null || !Store.same(p.get("approverId"), req.param("userId")) || !"wait".equals(p.get("state"))) {
+            return message("0", "该采购单不存在或已审核", null);
+        }
+        p.put("state", "approved");
+        return message("1", "审核成功", new LinkedHashMap<>());
     }
 }
