@@ -4,7 +4,8 @@
  * userId) owe what their orders ("g2_orders", createTime in ms) came to less what they paid back ("g2_payments");
  * the stock report sums "g2_stock" by warehouse or brand. Store owners' IOU credit ("g2_credit") is applied for
  * (state "audit"), passed or refused by the manager, and its limit (total) adjusted. Purchase orders
- * ("g2_purchases", approverId = the manager) wait (state "wait") until the manager approves them. Replies take the ResponseMessage shape
+ * ("g2_purchases", approverId = the manager) wait (state "wait") until the manager approves them. Training
+ * resources ("g2_training") are listed by type (1 video, 2 PPT) and the app they are for (appType). Replies take the ResponseMessage shape
  * {code:"1", msg, response:{body}} or, for the report, {code, report, list}.
  */
 package server;
@@ -30,6 +31,9 @@ public class ChannelToolsController {
         routes.add(LINK + "getAccountsReceivable.do", this::receivables);
         routes.add(LINK + "getMonthlyReceivable.do", this::monthly);
         routes.add(LINK + "getMerchantOrdersByTime.do", this::ordersOfMonth);
+        routes.add(LINK + "getTrainResource.do", req -> message("1", "成功", Store.page(req.store().select("g2_training",
+                t -> Store.same(t.get("type"), req.param("type")) && Store.same(t.get("appType"), req.param("appType"))),
+                req.intParam("page", 1), req.intParam("row", 20))));
         routes.add(PURCHASE + "getToBeAuditedBaiTiao", req -> credits(req, "audit", ""));
         routes.add(PURCHASE + "getMerchantByFuzzySearch", req -> credits(req, "pass", req.param("keyword", "")));
         routes.add(PURCHASE + "reviewBaiTiao", this::review);
