@@ -5,7 +5,9 @@
  * the stock report sums "g2_stock" by warehouse or brand. Store owners' IOU credit ("g2_credit") is applied for
  * (state "audit"), passed or refused by the manager, and its limit (total) adjusted. Purchase orders
  * ("g2_purchases", approverId = the manager) wait (state "wait") until the manager approves them. Training
- * resources ("g2_training") are listed by type (1 video, 2 PPT) and the app they are for (appType). Replies take the ResponseMessage shape
+ * resources ("g2_training") are listed by type (1 video, 2 PPT) and the app they are for (appType). A warehouse
+ * patrol ("g2_patrols") notes each patrol item ("g2_patrol_items") of one of the manager's warehouses ("g2_warehouses")
+ * with photos. Replies take the ResponseMessage shape
  * {code:"1", msg, response:{body}} or, for the report, {code, report, list}.
  */
 package server;
@@ -31,6 +33,12 @@ public class ChannelToolsController {
         routes.add(LINK + "getAccountsReceivable.do", this::receivables);
         routes.add(LINK + "getMonthlyReceivable.do", this::monthly);
         routes.add(LINK + "getMerchantOrdersByTime.do", this::ordersOfMonth);
+        routes.add(LINK + "getPatrolWarehouseList.do", req -> message("1", "成功", Store.page(
+                req.store().where("g2_warehouses", "agentId", req.param("userId")), req.intParam("page", 1), req.intParam("row", 20))));
+        routes.add(LINK + "getPatrolSelectList.do", req -> message("1", "成功", req.store().table("g2_patrol_items")));
+        routes.add(LINK + "getPatrolList.do", this::patrols);
+        routes.add(LINK + "getPatrolInfo.do", this::patrol);
+        routes.add(LINK + "insertPatrol.do", this::insertPatrol);
         routes.add(LINK + "getTrainResource.do", req -> message("1", "成功", Store.page(req.store().select("g2_training",
                 t -> Store.same(t.get("type"), req.param("type")) && Store.same(t.get("appType"), req.param("appType"))),
                 req.intParam("page", 1), req.intParam("row", 20))));
@@ -208,5 +216,48 @@ public class ChannelToolsController {
         }
         p.put("state", "approved");
         return message("1", "审核成功", new LinkedHashMap<>());
+    }
+
+    private Object patrols(Request req) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> p : req.store().where("g2_patrols", "userId", req.param("userId"))) {
+            Map<String, Object> w = req.store().find("g2_warehouses", "id", p.get("warehouseId"));
+            Map<String, Object> u = req.store().find("users", "userId", p.get("userId"));
+            rows.add(0, AuthController.row("id", p.get("id"), "name", w == null ? "" : w.get("name"),
+                    "nickname", u == null ? "" : u.get("nickname"), "create_time", p.get("create_time")));
+        }
+        return message("1", "成功", Store.page(rows, req.intParam("page", 1), req.intParam("row", 20)));
+    }
+
+    private Object patrol(Request req) {
+        Map<String, Object> p = req.store().find("g2_patrols", "id", req.param("id"));
+        if (p == null || !Store.same(p.get("userId"), req.param("userId"))) {
+            return message("0", "巡仓记录不存在", null);
+        }
+        Map<String, Object> m = message("1", "成功", null);
+        m.put("patrolSelectlist", p.get("items"));
+        List<Map<String, Object>> imgs = new ArrayList<>();
+        for (Object url : (List<?>) p.get("imgs")) {
+            imgs.add(AuthController.row("imgUrl", url));
+        }
+        m.put("patrolWarehouseImglist", imgs);
+        return m;
+    }
+
+    private Object insertPatrol(Request req) {
+        String[] ids = req.param("selectIds", "").split(",");
+        String[] notes = req.param("remarks", "").split(",", -1);
+        if (req.store().find("g2_warehouses", "id", req.param("warehouseId")) == null || ids.length != notes.length
+                || req.param("imgs", "").isEmpty()) {
+            return message("0", "巡仓信息不完整", null);
+        }
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (int i = 0; i < ids.length; i++) {
+            Map<String, Object> item = req.store().find("g2_patrol_items", "id", ids[i]);
+            items.add(AuthController.row("id", ids[i], "content", item == null ? "" : item.get("content"), "value", notes[i]));
+        }
+        req.store().insert("g2_patrols", "id", AuthController.row("userId", req.param("userId"), "warehouseId", req.param("warehouseId"),
+                "create_time", System.currentTimeMillis(), "items", items, "imgs", java.util.Arrays.asList(req.param("imgs").split(","))));
+        return message("1", "提交成功", null);
     }
 }

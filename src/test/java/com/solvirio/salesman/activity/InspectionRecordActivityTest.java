@@ -1,0 +1,62 @@
+package com.solvirio.salesman.activity;
+
+import static com.solvirio.salesman.Screens.text;
+import static com.solvirio.salesman.Ui.click;
+import static com.solvirio.salesman.Ui.clickText;
+import static com.solvirio.salesman.Ui.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.solvirio.salesman.R;
+import com.solvirio.salesman.TestBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class InspectionRecordActivityTest {
+
+    @Test
+    public void aRecordShowsItsNotesAndANewPatrolAsksForEveryItem() {
+        TestBackend.login("salesman01");
+        InspectionRecordActivity a = Robolectric.buildActivity(InspectionRecordActivity.class).setup().get();
+        RecyclerView records = a.findViewById(R.id.rcv_data_list);
+        waitFor(() -> records.getChildCount() == 1);
+        assertEquals("天津仓", text(records.getChildAt(0), R.id.tv_warehouse_inspection));
+        assertEquals("巡仓人：张业务", text(records.getChildAt(0), R.id.tv_name_inspection));
+        clickText(records, "天津仓");
+
+        WarehousePatrolActivity record = Robolectric.buildActivity(WarehousePatrolActivity.class,
+                shadowOf(a).getNextStartedActivity()).setup().get();
+        RecyclerView notes = record.findViewById(R.id.rcv_inspection_project);
+        waitFor(() -> notes.getChildCount() == 2);
+        assertEquals("灭火器过期一只", text(notes.getChildAt(1), R.id.et_value_patrol));
+        assertEquals(1, ((RecyclerView) record.findViewById(R.id.rcv_img_patrol)).getAdapter().getItemCount());
+
+        click(a.findViewById(R.id.iv_add_record_avr));
+        WarehouseListActivity warehouses = Robolectric.buildActivity(WarehouseListActivity.class,
+                shadowOf(a).getNextStartedActivity()).setup().get();
+        RecyclerView list = warehouses.findViewById(R.id.rcv_data_list);
+        waitFor(() -> list.getChildCount() == 2);
+        clickText(list, "北京一号仓");
+        Intent toPatrol = shadowOf(warehouses).getNextStartedActivity();
+        assertEquals(2, toPatrol.getIntExtra("type", 0));
+
+        WarehousePatrolActivity patrol = Robolectric.buildActivity(WarehousePatrolActivity.class, toPatrol).setup().get();
+        RecyclerView items = patrol.findViewById(R.id.rcv_inspection_project);
+        waitFor(() -> items.getChildCount() == 2);
+        ((EditText) items.getChildAt(0).findViewById(R.id.et_value_patrol)).setText("整齐");
+        click(patrol.findViewById(R.id.tv_submit_patrol));
+        assertEquals("请输入消防设施", ShadowToast.getTextOfLatestToast());
+        ((EditText) items.getChildAt(1).findViewById(R.id.et_value_patrol)).setText("完好");
+        click(patrol.findViewById(R.id.tv_submit_patrol));
+        assertEquals("请至少上传一张照片", ShadowToast.getTextOfLatestToast());
+    }
+}
