@@ -3,6 +3,13 @@ package com.solvirio.salesman;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.HttpUrlFetcher;
+import com.bumptech.glide.load.model.GenericLoaderFactory;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
@@ -18,7 +25,7 @@ import cn.jpush.android.api.JPushInterface;
 /**
  * The application's state: the logged-in user, the legacy session key, the app's saved values
  * (SharedPreferences "app_data") and the image loader. The user saved at the last login ("user_a") is
- * restored at start. The Application itself is {@link Host} (declared in the manifest): a Context can't
+ * restored at start. Pictures (Universal Image Loader, Glide) are fetched through the backend setting. The Application itself is {@link Host} (declared in the manifest): a Context can't
  * carry the static getUserId() the app calls, since ContextWrapper has an instance getUserId().
  */
 public class App {
@@ -42,6 +49,21 @@ public class App {
                             return super.getStreamFromNetwork(Backend.url(imageUri), extra);
                         }
                     }).build());
+            Glide.get(this).register(GlideUrl.class, InputStream.class, new ModelLoaderFactory<GlideUrl, InputStream>() {
+                @Override
+                public ModelLoader<GlideUrl, InputStream> build(Context context, GenericLoaderFactory factories) {
+                    return new ModelLoader<GlideUrl, InputStream>() {
+                        @Override
+                        public DataFetcher<InputStream> getResourceFetcher(GlideUrl model, int width, int height) {
+                            return new HttpUrlFetcher(new GlideUrl(Backend.url(model.toStringUrl())));
+                        }
+                    };
+                }
+
+                @Override
+                public void teardown() {
+                }
+            });
             user = AppDataUtil.loadData("user_a", User.class);
         }
     }
