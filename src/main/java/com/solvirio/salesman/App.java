@@ -25,8 +25,9 @@ import cn.jpush.android.api.JPushInterface;
 /**
  * The application's state: the logged-in user, the legacy session key, the app's saved values
  * (SharedPreferences "app_data") and the image loader. The user saved at the last login ("user_a") is
- * restored at start. Pictures (Universal Image Loader, Glide) are fetched through the backend setting. The Application itself is {@link Host} (declared in the manifest): a Context can't
- * carry the static getUserId() the app calls, since ContextWrapper has an instance getUserId().
+ * restored at start. Pictures (Universal Image Loader, Glide) are fetched through the backend setting.
+ * The Application itself is {@link Host} (declared in the manifest): a Context can't carry the static
+ * getUserId() the app calls, since ContextWrapper has an instance getUserId().
  */
 public class App {
     public static User user;
