@@ -20,6 +20,7 @@ final class Controllers {
         new StoreDataController().register(routes);
         new ClockController().register(routes);
         new GoodsController().register(routes);
+        new SupplyOrderController().register(routes);
         new ChannelToolsController().register(routes);
     }
 }
