@@ -21,6 +21,7 @@ final class Controllers {
         new ClockController().register(routes);
         new GoodsController().register(routes);
         new SupplyOrderController().register(routes);
+        new ChannelToolsController().register(routes);
         new SupplyShopController().register(routes);
     }
 }
