@@ -6,7 +6,9 @@
  * pageItems filters the items on sale by industry, first/second type (0 = any) and searchKeyValue (part of the
  * name), sorts by sortType (0 price, 2 sales, else id) in sortValue order (0 ascending, 1 descending) and pages
  * them (pageIndex from 1, pageSize): {code, msg, response: {size, itemArray}}.
- * getGoodsTypeList answers the industry's first level types as a bare array, each with its subItemTypes.
+ * getGoodsTypeList answers the industry's first level types (all industries without industryId) as a bare array,
+ * each with its second level types under both names the app reads: subItemTypes (product list) and itemTypes
+ * (category tab).
  */
 package server;
 
@@ -50,7 +52,9 @@ public class SupplyShopController {
         for (Map<String, Object> t : req.store().select("supplyItemTypes", r -> num(r.get("parentId")) == 0
                 && (industry == 0 || num(r.get("industryId")) == industry))) {
             Map<String, Object> type = new LinkedHashMap<>(t);
-            type.put("subItemTypes", req.store().where("supplyItemTypes", "parentId", t.get("id")));
+            List<Map<String, Object>> children = req.store().where("supplyItemTypes", "parentId", t.get("id"));
+            type.put("subItemTypes", children);
+            type.put("itemTypes", children);
             out.add(type);
         }
         return out;
