@@ -9,6 +9,10 @@
  * getGoodsTypeList answers the industry's first level types (all industries without industryId) as a bare array,
  * each with its second level types under both names the app reads: subItemTypes (product list) and itemTypes
  * (category tab).
+ * addressController.do (table "supplyAddresses": id, userId, receiverName, receiverMobile, receiverSex,
+ * receiverAddress, receiverDetailAddress, longitude, latitude, isDefault "Y"/"N"): getAddressPageList pages the
+ * user's addresses {success, list}; createAddress adds one (obj = its id), updateAddress changes the one with the
+ * id, deleteAddress removes it ({success, msg}); an address saved as default ("Y") takes that from the user's others.
  */
 package server;
 
@@ -23,6 +27,20 @@ public class SupplyShopController {
     public void register(Routes routes) {
         routes.add("/cqjf/item/pageItems", this::pageItems);
         routes.add("/goodsController.do?getGoodsTypeList", this::typeList);
+        routes.add("/addressController.do?getAddressPageList", req -> {
+            List<Map<String, Object>> rows = req.store().where("supplyAddresses", "userId", req.param("userId", ""));
+            Map<String, Object> out = Reply.form(true, "成功", null);
+            out.put("list", Store.page(rows, req.intParam("pageNum", 1), req.intParam("pageSize", 20)));
+            return out;
+        });
+        routes.add("/addressController.do?createAddress", req -> Reply.form(true, "添加成功",
+                req.store().insert("supplyAddresses", "id", saveAddress(req, new LinkedHashMap<>())).get("id")));
+        routes.add("/addressController.do?updateAddress", req -> {
+            Map<String, Object> row = req.store().find("supplyAddresses", "id", req.param("id", ""));
+            return row == null ? Reply.form(false, "地址不存在", null) : Reply.form(true, "更新成功", saveAddress(req, row).get("id"));
+        });
+        routes.add("/addressController.do?deleteAddress", req -> req.store().delete("supplyAddresses", "id", req.param("id", "")) > 0
+                ? Reply.form(true, "删除成功", null) : Reply.form(false, "地址不存在", null));
     }
 
     private Object pageItems(Request req) {
@@ -58,6 +76,22 @@ public class SupplyShopController {
             out.add(type);
         }
         return out;
+    }
+
+    /** Puts the request's address fields into row; a default address makes the user's others not default. */
+    private static Map<String, Object> saveAddress(Request req, Map<String, Object> row) {
+        for (String k : new String[] {"userId", "receiverName", "receiverMobile", "receiverSex", "receiverAddress",
+                "receiverDetailAddress", "longitude", "latitude", "isDefault"}) {
+            if (req.param(k) != null) {
+                row.put(k, req.param(k));
+            }
+        }
+        if ("Y".equals(row.get("isDefault"))) {
+            for (Map<String, Object> other : req.store().where("supplyAddresses", "userId", row.get("userId"))) {
+                other.put("isDefault", "N");
+            }
+        }
+        return row;
     }
 
     private static long longParam(Request req, String name) {
