@@ -13,8 +13,14 @@
  * receiverAddress, receiverDetailAddress, longitude, latitude, isDefault "Y"/"N"): getAddressPageList pages the
  * user's addresses {success, list}; createAddress adds one (obj = its id), updateAddress changes the one with the
  * id, deleteAddress removes it ({success, msg}); an address saved as default ("Y") takes that from the user's others.
+ * The server-kept cart (table "supplyCarts": userId, updateTime, items [{itemId, quantity}]): pullShoppingCartData
+ * gives its items with the supplyItems row and the item's "supplyLadderPrices" (itemId, minQuantity, maxQuantity,
+ * expectPrice); updateShoppingCart replaces them with the posted items ({"itemId": "count"}) and stamps updateTime.
  */
 package server;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -27,6 +33,8 @@ public class SupplyShopController {
     public void register(Routes routes) {
         routes.add("/cqjf/item/pageItems", this::pageItems);
         routes.add("/goodsController.do?getGoodsTypeList", this::typeList);
+        routes.add("/goodsController.do?pullShoppingCartData", this::pullCart);
+        routes.add("/goodsController.do?updateShoppingCart", this::updateCart);
         routes.add("/addressController.do?getAddressPageList", req -> {
             List<Map<String, Object>> rows = req.store().where("supplyAddresses", "userId", req.param("userId", ""));
             Map<String, Object> out = Reply.form(true, "成功", null);
@@ -76,6 +84,36 @@ public class SupplyShopController {
             out.add(type);
         }
         return out;
+    }
+
+    private Object pullCart(Request req) {
+        Map<String, Object> cart = req.store().find("supplyCarts", "userId", req.param("userId", ""));
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (Object o : cart == null ? new ArrayList<>() : (List<?>) cart.get("items")) {
+            Map<?, ?> entry = (Map<?, ?>) o;
+            Map<String, Object> item = req.store().find("supplyItems", "id", entry.get("itemId"));
+            if (item != null) {
+                items.add(AuthController.row("itemId", item.get("id"), "itemName", item.get("name"), "imgUrl", item.get("imgURL"),
+                        "inventory", item.get("stock"), "buyControl", 0, "hidePrice", "", "sellPrice", item.get("sellPrice"),
+                        "unit", item.get("unitName"), "quantity", entry.get("quantity"),
+                        "itemLadderPrices", req.store().where("supplyLadderPrices", "itemId", item.get("id"))));
+            }
+        }
+        return SupplyOrderController.code(0, "成功", AuthController.row("shoppingCartData", AuthController.row(
+                "updateTime", cart == null ? 0 : cart.get("updateTime"), "shoppingCartItem", items)));
+    }
+
+    private Object updateCart(Request req) {
+        String user = req.param("userId", "");
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (Map.Entry<String, Object> e : new Gson().<Map<String, Object>>fromJson(req.param("items", "{}"),
+                new TypeToken<Map<String, Object>>() { }.getType()).entrySet()) {
+            items.add(AuthController.row("itemId", Long.parseLong(e.getKey()), "quantity", Long.parseLong(String.valueOf(e.getValue()))));
+        }
+        req.store().delete("supplyCarts", "userId", user);
+        req.store().insert("supplyCarts", null, AuthController.row("userId", Long.parseLong(user), "updateTime",
+                System.currentTimeMillis(), "items", items));
+        return SupplyOrderController.code(0, "成功", null);
     }
 
     /** Puts the request's address fields into row; a default address makes the user's others not default. */

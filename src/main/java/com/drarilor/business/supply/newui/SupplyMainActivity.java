@@ -15,6 +15,7 @@ import com.drarilor.business.base.BaseActivity;
 import com.drarilor.business.base.BaseFragment;
 import com.drarilor.business.supply.SupplyActivity;
 import com.drarilor.business.supply.SupplyOrderListActivity;
+import com.drarilor.business.supply.bean.ShopCart;
 import com.drarilor.business.widget.IconButtonGroupView;
 import com.drarilor.business.widget.IconButtonView;
 import com.drarilor.business.widget.TabViewPager;
@@ -106,6 +107,7 @@ public class SupplyMainActivity extends BaseActivity {
         // Runs on every initView, so the location prompt can appear each time this screen is
         // built.
         getPersimmions(this);
+        ShopCart.pullServerCartdData(this);
 
     }
 
