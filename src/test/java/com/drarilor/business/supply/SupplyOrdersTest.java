@@ -1,0 +1,62 @@
+package com.drarilor.business.supply;
+
+import static com.solvirio.salesman.Ui.click;
+import static com.solvirio.salesman.Ui.fragment;
+import static com.solvirio.salesman.Ui.row;
+import static com.solvirio.salesman.Ui.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solvirio.salesman.R;
+import com.solvirio.salesman.TestBackend;
+import com.solvirio.salesman.widget.MyPullToRefreshView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class SupplyOrdersTest {
+
+    /** The unfinished orders listed; a delivered one opened and received there; the list then drops it. */
+    @Test
+    public void listsOrdersAndConfirmsReceiptFromTheDetail() {
+        Store store = TestBackend.start().store();
+        TestBackend.login("merchant01");
+        ActivityController<SupplyOrderListActivity> c = Robolectric.buildActivity(SupplyOrderListActivity.class).setup();
+        SupplyOrderListActivity a = c.get();
+        ListView list = ((MyPullToRefreshView) fragment(a, SupplyOrderListFragment.class).getView()
+                .findViewById(R.id.supply_cartlist)).getRefreshableView();
+        waitFor(() -> list.getAdapter().getCount() == 4);
+        assertEquals(1, row(list, R.id.tv_state, "待发货"));
+        assertEquals(2, row(list, R.id.tv_state, "待收货"));
+
+        list.performItemClick(null, 2, 0);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        SupplyOrderDetailActivity2 d = Robolectric.buildActivity(SupplyOrderDetailActivity2.class, next).setup().get();
+        TextView state = d.findViewById(R.id.tv_state);
+        waitFor(() -> state.getText().toString().equals("工厂已发货"));
+        assertEquals("收件人：李店主", ((TextView) d.findViewById(R.id.tv_shou_name)).getText().toString());
+        assertEquals("订单编号：P202612110001", ((TextView) d.findViewById(R.id.tv_order_num)).getText().toString());
+
+        click(d.findViewById(R.id.btn3));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        click(confirm.findViewById(R.id.dmb_right_btn));
+        waitFor(d::isFinishing);
+        assertEquals("confirm", store.find("supplyOrders", "id", 7001).get("orderState"));
+
+        c.pause().resume();
+        waitFor(() -> list.getAdapter().getCount() == 3);
+        assertEquals(-1, row(list, R.id.tv_state, "待收货"));
+    }
+}
