@@ -13,6 +13,8 @@
  * receiverAddress, receiverDetailAddress, longitude, latitude, isDefault "Y"/"N"): getAddressPageList pages the
  * user's addresses {success, list}; createAddress adds one (obj = its id), updateAddress changes the one with the
  * id, deleteAddress removes it ({success, msg}); an address saved as default ("Y") takes that from the user's others.
+ * orderController.do?sendPhoneCode stands for the text message: it keeps a new 4-digit code for the phone (table
+ * "supplyPhoneCodes": phone, code) and answers it as msg, which the address screen checks the typed code against.
  * The server-kept cart (table "supplyCarts": userId, updateTime, items [{itemId, quantity}]): pullShoppingCartData
  * gives its items with the supplyItems row and the item's "supplyLadderPrices" (itemId, minQuantity, maxQuantity,
  * expectPrice); updateShoppingCart replaces them with the posted items ({"itemId": "count"}) and stamps updateTime.
@@ -27,6 +29,7 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 
 public class SupplyShopController {
 
@@ -35,6 +38,12 @@ public class SupplyShopController {
         routes.add("/goodsController.do?getGoodsTypeList", this::typeList);
         routes.add("/goodsController.do?pullShoppingCartData", this::pullCart);
         routes.add("/goodsController.do?updateShoppingCart", this::updateCart);
+        routes.add("/orderController.do?sendPhoneCode", req -> {
+            String code = String.format("%04d", new Random().nextInt(10000));
+            req.store().delete("supplyPhoneCodes", "phone", req.param("phone", ""));
+            req.store().insert("supplyPhoneCodes", null, AuthController.row("phone", req.param("phone", ""), "code", code));
+            return Reply.form(true, code, null);
+        });
         routes.add("/addressController.do?getAddressPageList", req -> {
             List<Map<String, Object>> rows = req.store().where("supplyAddresses", "userId", req.param("userId", ""));
             Map<String, Object> out = Reply.form(true, "成功", null);

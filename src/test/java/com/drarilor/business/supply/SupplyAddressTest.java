@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -50,10 +51,15 @@ public class SupplyAddressTest {
         EditAddressActivity add = open(a);
         ((EditText) add.findViewById(R.id.user_name)).setText("赵店员");
         ((EditText) add.findViewById(R.id.user_phone)).setText("13900000009");
-        ((EditText) add.findViewById(R.id.user_phone_code)).setText("1234");
         ((TextView) add.findViewById(R.id.user_address)).setText("杭州市上城区解放路5号");
         ((EditText) add.findViewById(R.id.user_remark)).setText("分店");
         click(add.findViewById(R.id.tglBtn_isDefaultAddress));
+        click(add.findViewById(R.id.btn_code));
+        waitFor(() -> add.mobile_code != null);
+        ((EditText) add.findViewById(R.id.user_phone_code)).setText("0000".equals(code(store)) ? "1111" : "0000");
+        click(add.findViewById(R.id.btn_commit));
+        assertEquals("验证码不正确!", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.user_phone_code)).setText(code(store));
         click(add.findViewById(R.id.btn_commit));
         waitFor(add::isFinishing);
         Map<String, Object> added = store.find("supplyAddresses", "receiverMobile", "13900000009");
@@ -67,6 +73,10 @@ public class SupplyAddressTest {
         click(del.findViewById(R.id.btn_del));
         waitFor(del::isFinishing);
         assertEquals(null, store.find("supplyAddresses", "id", 1));
+    }
+
+    private static String code(Store store) {
+        return String.valueOf(store.find("supplyPhoneCodes", "phone", "13900000009").get("code"));
     }
 
     private static EditAddressActivity open(SupplyAddressManagerActivity from) {

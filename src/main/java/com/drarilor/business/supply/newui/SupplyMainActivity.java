@@ -107,7 +107,9 @@ public class SupplyMainActivity extends BaseActivity {
         // Runs on every initView, so the location prompt can appear each time this screen is
         // built.
         getPersimmions(this);
-        ShopCart.pullServerCartdData(this);
+        if (ShopCart.getCartCount() < 1) {
+            ShopCart.pullServerCartdData(this);
+        }
 
     }
 
