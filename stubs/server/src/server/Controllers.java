@@ -23,5 +23,6 @@ final class Controllers {
         new SupplyOrderController().register(routes);
         new ChannelToolsController().register(routes);
         new SupplyShopController().register(routes);
+        new ChatController().register(routes);
     }
 }
