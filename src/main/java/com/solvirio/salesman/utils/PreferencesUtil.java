@@ -36,6 +36,10 @@ public class PreferencesUtil {
         sp.edit().putInt(key, value).commit();
     }
 
+    public void setStringValueAndCommit(String key, String value) {
+        sp.edit().putString(key, value).commit();
+    }
+
     public void setBooleanValueAndCommit(String key, boolean value) {
         sp.edit().putBoolean(key, value).commit();
     }
