@@ -34,6 +34,7 @@ public class ChatMsgActivityTest {
         Intent open = new Intent(App.getContext(), ChatMsgActivity.class).putExtra("receiverid", "9001");
         ActivityController<ChatMsgActivity> first = Robolectric.buildActivity(ChatMsgActivity.class, open).setup();
         waitFor(() -> NIMClient.getStatus() == StatusCode.LOGINED);
+        assertEquals("客服", ((TextView) first.get().findViewById(R.id.tv_title_message_chat)).getText().toString());
         EditText input = first.get().findViewById(R.id.et_message_chat);
         input.setText("请问今天发货吗");
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
