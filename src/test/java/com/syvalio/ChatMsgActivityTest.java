@@ -1,9 +1,12 @@
 package com.syvalio;
 
+import static com.solvirio.salesman.Ui.click;
 import static com.solvirio.salesman.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,6 +19,7 @@ import com.netease.nimlib.sdk.StatusCode;
 import com.solvirio.salesman.App;
 import com.solvirio.salesman.R;
 import com.solvirio.salesman.TestBackend;
+import com.solvirio.salesman.activity.me.InformationActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,12 +27,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** One-to-one chat, opened as the conversation list opens it: a sent text shows, and is there again on reopening. */
+/**
+ * One-to-one chat: a sent text shows; the conversation list then holds that contact, and opening it from there
+ * shows the text again.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChatMsgActivityTest {
 
     @Test
-    public void sentTextShowsAndComesBackOnReopening() {
+    public void sentTextShowsAndComesBackFromTheConversationList() {
         TestBackend.login("salesman01");
         NIM.logout();
         Intent open = new Intent(App.getContext(), ChatMsgActivity.class).putExtra("receiverid", "9001");
@@ -38,28 +45,34 @@ public class ChatMsgActivityTest {
         EditText input = first.get().findViewById(R.id.et_message_chat);
         input.setText("请问今天发货吗");
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        assertTrue(shown(first.get(), "请问今天发货吗"));
+        assertTrue(row(first.get(), R.id.rcv_content_chat, R.id.tv_msg_send_chat_layout, "请问今天发货吗") != null);
         assertEquals("", input.getText().toString());
         first.pause().stop().destroy();
 
         NIM.logout();
-        ChatMsgActivity again = Robolectric.buildActivity(ChatMsgActivity.class, open).setup().get();
-        waitFor(() -> shown(again, "请问今天发货吗"));
+        InformationActivity info = Robolectric.buildActivity(InformationActivity.class).setup().get();
+        waitFor(() -> row(info, R.id.rcv_recent_contact_msg, R.id.tv_content_contact, "请问今天发货吗") != null);
+        click(row(info, R.id.rcv_recent_contact_msg, R.id.tv_content_contact, "请问今天发货吗"));
+        Intent again = shadowOf(info).getNextStartedActivity();
+        assertEquals("9001", again.getStringExtra("receiverid"));
+        ChatMsgActivity chat = Robolectric.buildActivity(ChatMsgActivity.class, again).setup().get();
+        waitFor(() -> row(chat, R.id.rcv_content_chat, R.id.tv_msg_send_chat_layout, "请问今天发货吗") != null);
         // the IM token was issued once and kept
         assertEquals(1, TestBackend.start().store().where("im_tokens", "accid", "101").size());
     }
 
-    private static boolean shown(ChatMsgActivity chat, String text) {
-        RecyclerView list = chat.findViewById(R.id.rcv_content_chat);
+    /** The shown row of the list whose view id reads text, or null. */
+    private static View row(Activity activity, int listId, int id, String text) {
+        RecyclerView list = activity.findViewById(listId);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
         for (int i = 0; i < list.getChildCount(); i++) {
-            TextView sent = list.getChildAt(i).findViewById(R.id.tv_msg_send_chat_layout);
-            if (sent.isShown() && text.equals(sent.getText().toString())) {
-                return true;
+            TextView t = list.getChildAt(i).findViewById(id);
+            if (t.isShown() && text.equals(t.getText().toString())) {
+                return list.getChildAt(i);
             }
         }
-        return false;
+        return null;
     }
 }
