@@ -1,6 +1,7 @@
 package com.drarilor.business.supply;
 
 import static com.solvirio.salesman.Ui.click;
+import static com.solvirio.salesman.Ui.clickText;
 import static com.solvirio.salesman.Ui.fragment;
 import static com.solvirio.salesman.Ui.row;
 import static com.solvirio.salesman.Ui.waitFor;
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.drarilor.business.supply.bean.SupplyOrder;
 import com.solvirio.salesman.R;
 import com.solvirio.salesman.TestBackend;
 import com.solvirio.salesman.widget.MyPullToRefreshView;
@@ -58,5 +60,15 @@ public class SupplyOrdersTest {
         c.pause().resume();
         waitFor(() -> list.getAdapter().getCount() == 3);
         assertEquals(-1, row(list, R.id.tv_state, "待收货"));
+
+        clickText(a.getWindow().getDecorView(), "已完成");
+        ListView done = ((MyPullToRefreshView) ((SupplyOrderListFragment) a.getSupportFragmentManager().getFragments().get(1))
+                .getView().findViewById(R.id.supply_cartlist)).getRefreshableView();
+        waitFor(() -> done.getAdapter().getCount() == 4);
+        assertEquals("[P202612010003, P202612110001]", "[" + payId(done, 1) + ", " + payId(done, 2) + "]");
+    }
+
+    private static String payId(ListView list, int position) {
+        return ((SupplyOrder) list.getAdapter().getItem(position)).getPayId();
     }
 }
