@@ -135,7 +135,9 @@ public class SupplyShopController {
         }
         if ("Y".equals(row.get("isDefault"))) {
             for (Map<String, Object> other : req.store().where("supplyAddresses", "userId", row.get("userId"))) {
-                other.put("isDefault", "N");
+                if (other != row) {
+                    other.put("isDefault", "N");
+                }
             }
         }
         return row;
