@@ -13,10 +13,21 @@
  * delivered order (by orderId, else warehouseOrderId) into confirm; 8605 forceConfirmReciprocal gives the time left
  * before that happens by itself, {code, response: {body: {delayStatus, forceConfirmTime}}} (delayStatus -1 unpaid,
  * 1 paid, 2 delivered, 3 delivered and its time extended once).
+ * Submitting: orderController.do?paymentMsg prices the chosen items ({"itemId": count}) plus their warehouses'
+ * delivery fees, the same for every way to pay (no discounts); tryCreateOrder.do makes one unpaid order per
+ * warehouse from the posted items under one payId/mainOrderId and takes them out of the server cart (code 2 with the
+ * item id when one is unknown); balanceConfirmPayForAndroid checks the pay password (the MD5 the app sends, kept as
+ * supplyAccounts.payPassword), debits the balance (accountBalance for payType merchant_account_banlance_pay) by the
+ * orders' cost and marks them paid. 8604 rechargeController.do?getGiveMaxWorthTotal: the largest gift of a recharge
+ * (table "rechargeDenominations": giveWorth).
  */
 package server;
 
+import com.google.gson.Gson;
+
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -59,6 +70,17 @@ public class SupplyOrderController {
             order.put("orderState", "confirm");
             return Reply.form(true, "收货成功", null);
         });
+        routes.add("/orderController.do?paymentMsg", req -> {
+            double total = price(req, new Gson().fromJson(req.param("chooseItemDatas", "{}"), Map.class), null);
+            String t = String.format("%.2f", total);
+            return code(0, "成功", AuthController.row("paymentMsg", AuthController.row("totalPrice", t, "wechatPayPrice", t,
+                    "alipayPrice", t, "banlancePrice", t, "memberBanlancePrice", t, "wechatPayDiscount", "0",
+                    "alipayDiscount", "0", "banlanceDiscount", "0", "memberBanlanceDiscount", "0")));
+        });
+        routes.add("/rechargeController.do?getGiveMaxWorthTotal", req -> Reply.form(true, "成功", AuthController.row("giveWorthTotal",
+                req.store().table("rechargeDenominations").stream().mapToDouble(r -> num(r.get("giveWorth"))).max().orElse(0))));
+        routes.add("/supplychainOrderController/tryCreateOrder.do", this::createOrder);
+        routes.add("/orderController.do?balanceConfirmPayForAndroid", this::balancePay);
         routes.add(OPEN + "forceConfirmReciprocal", req -> {
             Map<String, Object> order = req.store().find("supplyOrders", "warehouseOrderId", req.param("orderId", ""));
             if (order == null) {
@@ -102,6 +124,92 @@ public class SupplyOrderController {
         Map<String, Object> reply = code(0, "成功", out);
         reply.put("success", true);
         return reply;
+    }
+
+    /** Sums the items' cost ({"itemId": count}) and their warehouses' delivery fees; groups the items by warehouse. */
+    private double price(Request req, Map<String, Object> counts, Map<Object, List<Map<String, Object>>> byHouse) {
+        double total = 0;
+        Map<Object, List<Map<String, Object>>> groups = byHouse == null ? new LinkedHashMap<>() : byHouse;
+        for (Map.Entry<String, Object> e : counts.entrySet()) {
+            Map<String, Object> item = req.store().find("supplyItems", "id", e.getKey());
+            if (item == null) {
+                throw new IllegalArgumentException(e.getKey());
+            }
+            int n = (int) num(e.getValue());
+            total += n * num(item.get("sellPrice"));
+            groups.computeIfAbsent(item.get("warehouseId"), w -> new ArrayList<>()).add(AuthController.row("goodsId", e.getKey(),
+                    "goodsName", item.get("name"), "goodsNum", String.valueOf(n), "goodsUnit", item.get("unitName"),
+                    "price", item.get("sellPrice"), "image", item.get("imgURL"), "cost", n * num(item.get("sellPrice"))));
+        }
+        for (Object w : groups.keySet()) {
+            total += num(req.store().find("supplyWarehouses", "id", w).get("deliveryFee"));
+        }
+        return total;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Object createOrder(Request req) {
+        Map<String, Object> counts = new Gson().fromJson(req.param("itemInfos", "{}"), Map.class);
+        Map<Object, List<Map<String, Object>>> groups = new LinkedHashMap<>();
+        try {
+            price(req, counts, groups);
+        } catch (IllegalArgumentException e) {
+            return code(2, e.getMessage(), null);
+        }
+        Map<String, Object> address = req.store().find("supplyAddresses", "id", req.param("deliveryAddressId", ""));
+        if (groups.isEmpty() || address == null) {
+            return code(1, groups.isEmpty() ? "请选择商品" : "请填写收货地址", null);
+        }
+        Map<String, Object> marks = new Gson().fromJson(req.param("warehouseInfos", "{}"), Map.class);
+        long main = req.store().nextId("supplyOrders", "id");
+        String payId = "P" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + main;
+        for (Map.Entry<Object, List<Map<String, Object>>> g : groups.entrySet()) {
+            Map<String, Object> house = req.store().find("supplyWarehouses", "id", g.getKey());
+            double fee = num(house.get("deliveryFee")), cost = fee;
+            for (Map<String, Object> d : g.getValue()) {
+                cost += num(d.remove("cost"));
+            }
+            long id = req.store().nextId("supplyOrders", "id");
+            req.store().insert("supplyOrders", "id", AuthController.row("id", id, "userId", Long.parseLong(req.param("userId", "0")),
+                    "payId", payId, "mainOrderId", String.valueOf(main), "warehouseOrderId", "W" + id,
+                    "supplyMerchantName", house.get("warehouseName"), "orderState", "unpay",
+                    "createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()),
+                    "origin", String.format("%.2f", cost), "deliveryFee", String.format("%.2f", fee),
+                    "actualCost", String.format("%.2f", cost), "remark", marks.get(String.valueOf(g.getKey())),
+                    "receiverName", address.get("receiverName"), "receiverMobile", address.get("receiverMobile"),
+                    "receiverAddress", address.get("receiverAddress"), "receiverDetailAddress", address.get("receiverDetailAddress"),
+                    "forceConfirmTime", System.currentTimeMillis() + 30 * 60 * 1000L, "orderDetail", g.getValue()));
+        }
+        Map<String, Object> cart = req.store().find("supplyCarts", "userId", req.param("userId", ""));
+        if (cart != null) {
+            ((List<Map<String, Object>>) cart.get("items")).removeIf(i -> counts.containsKey(String.valueOf(i.get("itemId"))));
+        }
+        Map<String, Object> account = req.store().find("supplyAccounts", "userId", req.param("userId", ""));
+        return code(0, "成功", AuthController.row("mainOrderId", String.valueOf(main), "payId", payId,
+                "merchantMoney", account == null ? 0 : account.get("balance")));
+    }
+
+    private Object balancePay(Request req) {
+        Map<String, Object> account = req.store().find("supplyAccounts", "userId", req.param("userId", ""));
+        List<Map<String, Object>> orders = req.store().where("supplyOrders", "mainOrderId", req.param("id", ""), "orderState", "unpay");
+        if (account == null || !String.valueOf(account.get("payPassword")).equals(req.param("payPassword"))) {
+            return Reply.form(false, "支付密码错误", null);
+        }
+        if (orders.isEmpty()) {
+            return Reply.form(false, "订单不存在或已支付", null);
+        }
+        String purse = "merchant_account_banlance_pay".equals(req.param("payType")) ? "accountBalance" : "balance";
+        double cost = orders.stream().mapToDouble(o -> num(o.get("actualCost"))).sum();
+        if (cost > num(account.get(purse)) + 1e-9) {
+            return Reply.form(false, "余额不足", null);
+        }
+        account.put(purse, Math.round((num(account.get(purse)) - cost) * 100) / 100.0);
+        orders.forEach(o -> o.put("orderState", "pay"));
+        return Reply.form(true, "支付成功", null);
+    }
+
+    static double num(Object v) {
+        return v == null ? 0 : Double.parseDouble(String.valueOf(v));
     }
 
     /** The supply API's reply: {code, msg, response}. */

@@ -1,0 +1,68 @@
+package com.drarilor.business.supply;
+
+import static com.solvirio.salesman.Ui.click;
+import static com.solvirio.salesman.Ui.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.drarilor.business.supply.bean.ShopCart;
+import com.drarilor.business.supply.newui.SupplyMainActivity;
+import com.solvirio.salesman.App;
+import com.solvirio.salesman.R;
+import com.solvirio.salesman.TestBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import server.AuthController;
+import server.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class SubmitOrderTest {
+
+    /** The cart settled: the order screen shows goods plus delivery; submitting makes one unpaid order per warehouse. */
+    @Test
+    public void submitsTheCartAsOrdersPerWarehouse() {
+        Store store = TestBackend.start().store();
+        TestBackend.login("merchant01");
+        Map<String, Object> serverCart = store.find("supplyCarts", "userId", 102L);
+        Object kept = serverCart.get("items");
+        serverCart.put("items", new ArrayList<>(Arrays.asList(AuthController.row("itemId", 5001L, "quantity", 3L),
+                AuthController.row("itemId", 5003L, "quantity", 2L))));
+        ShopCart.removeAll();
+        Robolectric.buildActivity(SupplyMainActivity.class).setup();
+        waitFor(() -> ShopCart.getCartCount() == 5);
+        ShopCartActivity2 cart = Robolectric.buildActivity(ShopCartActivity2.class,
+                new Intent(App.getContext(), ShopCartActivity2.class)).setup().get();
+        ListView list = cart.findViewById(R.id.supply_cartlist);
+        waitFor(() -> list.getAdapter().getCount() == 4 && ShopCart.supplyAddress != null);
+
+        click(cart.findViewById(R.id.shopcart_okBtn));
+        SubmitOrderActivity2 a = Robolectric.buildActivity(SubmitOrderActivity2.class,
+                shadowOf(cart).getNextStartedActivity()).setup().get();
+        waitFor(() -> a.findViewById(R.id.btn_commit).getVisibility() == View.VISIBLE);
+        assertEquals("¥16.20", ((TextView) a.findViewById(R.id.w_all_price)).getText().toString());
+
+        click(a.findViewById(R.id.btn_commit));
+        waitFor(a::isFinishing);
+        List<Map<String, Object>> made = store.select("supplyOrders", o -> o.get("mainOrderId") != null);
+        assertEquals(2, made.size());
+        assertEquals("[unpay 7.60, unpay 8.60]", "[" + made.get(0).get("orderState") + " " + made.get(0).get("actualCost") + ", "
+                + made.get(1).get("orderState") + " " + made.get(1).get("actualCost") + "]");
+        assertEquals(0, ((List<?>) serverCart.get("items")).size());
+        store.select("supplyOrders", o -> o.get("mainOrderId") != null).forEach(o -> store.delete("supplyOrders", "id", o.get("id")));
+        serverCart.put("items", kept);
+    }
+}
