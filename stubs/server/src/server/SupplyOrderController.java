@@ -18,7 +18,8 @@
  * warehouse from the posted items under one payId/mainOrderId and takes them out of the server cart (code 2 with the
  * item id when one is unknown); balanceConfirmPayForAndroid checks the pay password (the MD5 the app sends, kept as
  * supplyAccounts.payPassword), debits the balance (accountBalance for payType merchant_account_banlance_pay) by the
- * orders' cost and marks them paid. 8604 rechargeController.do?getGiveMaxWorthTotal: the largest gift of a recharge
+ * orders' cost and marks them paid (payParams 0: the orders under mainOrderId id, 1: the order with that id).
+ * goPayment gives an unpaid order's cost, payId, the user's balances and its prices per way to pay. 8604 rechargeController.do?getGiveMaxWorthTotal: the largest gift of a recharge
  * (table "rechargeDenominations": giveWorth).
  */
 package server;
@@ -80,6 +81,19 @@ public class SupplyOrderController {
         routes.add("/rechargeController.do?getGiveMaxWorthTotal", req -> Reply.form(true, "成功", AuthController.row("giveWorthTotal",
                 req.store().table("rechargeDenominations").stream().mapToDouble(r -> num(r.get("giveWorth"))).max().orElse(0))));
         routes.add("/supplychainOrderController/tryCreateOrder.do", this::createOrder);
+        routes.add("/orderController.do?goPayment", req -> {
+            Map<String, Object> order = req.store().find("supplyOrders", "id", req.param("orderId", ""));
+            if (order == null || !"unpay".equals(order.get("orderState"))) {
+                return Reply.form(false, "订单已支付或不存在", null);
+            }
+            Map<String, Object> account = req.store().find("supplyAccounts", "userId", order.get("userId"));
+            Object cost = order.get("actualCost");
+            return Reply.form(true, "成功", AuthController.row("origin", cost, "payId", order.get("payId"),
+                    "merchantMoney", account == null ? 0 : account.get("balance"),
+                    "accountBalance", account == null ? 0 : account.get("accountBalance"),
+                    "discount", AuthController.row("wechatPayPrice", cost, "alipayPrice", cost, "banlancePrice", cost,
+                            "memberBanlancePrice", cost)));
+        });
         routes.add("/orderController.do?balanceConfirmPayForAndroid", this::balancePay);
         routes.add(OPEN + "forceConfirmReciprocal", req -> {
             Map<String, Object> order = req.store().find("supplyOrders", "warehouseOrderId", req.param("orderId", ""));
@@ -191,7 +205,8 @@ public class SupplyOrderController {
 
     private Object balancePay(Request req) {
         Map<String, Object> account = req.store().find("supplyAccounts", "userId", req.param("userId", ""));
-        List<Map<String, Object>> orders = req.store().where("supplyOrders", "mainOrderId", req.param("id", ""), "orderState", "unpay");
+        List<Map<String, Object>> orders = req.store().where("supplyOrders",
+                "1".equals(req.param("payParams")) ? "id" : "mainOrderId", req.param("id", ""), "orderState", "unpay");
         if (account == null || !String.valueOf(account.get("payPassword")).equals(req.param("payPassword"))) {
             return Reply.form(false, "支付密码错误", null);
         }
