@@ -6,10 +6,11 @@
  * warehouse that sends them (supplyItems.warehouseId, table "supplyWarehouses": id, warehouseName, deliveryFee)
  * and gives the user's default address and balances (table "supplyAccounts": userId, balance, accountBalance).
  * The merchant's orders (table "supplyOrders": id, userId, payId, warehouseOrderId, supplyMerchantName, orderState
- * unpay/pay/delivery/confirm/cancel, createTime, origin, deliveryFee, actualCost, receiver*, forceConfirmTime (the
+ * unpay/pay/delivery/confirm/cancel, payState, payType, createTime, origin, deliveryFee, actualCost, receiver*, forceConfirmTime (the
  * epoch ms it is received or cancelled by itself), delayed, orderDetail [{goodsId, goodsName, goodsNum, price..}]):
  * 8606 orderController.do?getSupplyOrderListByUserId pages the user's "notfinish" (unpay, pay, delivery) or "finish"
- * orders, newest first {success, list}; getSupplyOrderDetailByOrderId gives one as obj; confirmReceipt turns a
+ * orders, newest first {success, list}; getSupplyOrderListByUserIdOrderId pages all the user's orders whose payId holds the
+ * keyword (the channel manager's order search); getSupplyOrderDetailByOrderId gives one as obj; confirmReceipt turns a
  * delivered order (by orderId, else warehouseOrderId) into confirm; 8605 forceConfirmReciprocal gives the time left
  * before that happens by itself, {code, response: {body: {delayStatus, forceConfirmTime}}} (delayStatus -1 unpaid,
  * 1 paid, 2 delivered, 3 delivered and its time extended once).
@@ -37,11 +38,10 @@ public class SupplyOrderController {
                     : new String[] {"unpay", "pay", "delivery"});
             List<Map<String, Object>> rows = req.store().select("supplyOrders", r -> Store.same(r.get("userId"), req.param("userId"))
                     && states.contains(String.valueOf(r.get("orderState"))));
-            rows.sort(Comparator.comparingLong((Map<String, Object> r) -> Long.parseLong(String.valueOf(r.get("id")))).reversed());
-            Map<String, Object> out = Reply.form(true, "成功", null);
-            out.put("list", Store.page(rows, req.intParam("pageNum", 1), req.intParam("pageSize", 10)));
-            return out;
+            return newestPage(req, rows);
         });
+        routes.add("/orderController.do?getSupplyOrderListByUserIdOrderId", req -> newestPage(req, req.store().select("supplyOrders",
+                r -> Store.same(r.get("userId"), req.param("userId")) && String.valueOf(r.get("payId")).contains(req.param("keyword", "")))));
         routes.add("/orderController.do?getSupplyOrderDetailByOrderId", req -> {
             Map<String, Object> order = req.store().find("supplyOrders", "id", req.param("orderId", ""));
             Map<String, Object> detail = order == null ? null : new LinkedHashMap<>(order);
@@ -102,6 +102,14 @@ public class SupplyOrderController {
         Map<String, Object> reply = code(0, "成功", out);
         reply.put("success", true);
         return reply;
+    }
+
+    /** One page of the orders, newest first, as {success, list}. */
+    private static Map<String, Object> newestPage(Request req, List<Map<String, Object>> rows) {
+        rows.sort(Comparator.comparingLong((Map<String, Object> r) -> Long.parseLong(String.valueOf(r.get("id")))).reversed());
+        Map<String, Object> out = Reply.form(true, "成功", null);
+        out.put("list", Store.page(rows, req.intParam("pageNum", 1), req.intParam("pageSize", 10)));
+        return out;
     }
 
     /** The supply API's reply: {code, msg, response}. */

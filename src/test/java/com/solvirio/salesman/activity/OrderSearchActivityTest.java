@@ -1,0 +1,58 @@
+package com.solvirio.salesman.activity;
+
+import static com.solvirio.salesman.Ui.click;
+import static com.solvirio.salesman.Ui.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solvirio.salesman.R;
+import com.solvirio.salesman.TestBackend;
+import com.solvirio.salesman.widget.MyPullToRefreshView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrderSearchActivityTest {
+
+    /** The stand-in is shared by the tests: the order goes back to delivered for the others. */
+    @After
+    public void undeliver() {
+        TestBackend.start().store().find("supplyOrders", "id", 7001).put("orderState", "delivery");
+    }
+
+    /** The order number typed narrows the list to that order; opened, the delivered order is received. */
+    @Test
+    public void searchesAnOrderAndConfirmsItsReceipt() {
+        Store store = TestBackend.start().store();
+        TestBackend.login("merchant01");
+        undeliver(); // the shop's test may have received it
+        OrderSearchActivity a = Robolectric.buildActivity(OrderSearchActivity.class).setup().get();
+        ListView list = ((MyPullToRefreshView) a.findViewById(R.id.supply_cartlist)).getRefreshableView();
+        waitFor(() -> list.getAdapter().getCount() > 3);
+        ((EditText) a.findViewById(R.id.et_search_key_ars)).setText("P202612110001");
+        waitFor(() -> list.getAdapter().getCount() == 3); // header, the order, footer
+
+        list.performItemClick(null, 1, 0);
+        SupplyOrderDetailActivity3 d = Robolectric.buildActivity(SupplyOrderDetailActivity3.class,
+                shadowOf(a).getNextStartedActivity()).setup().get();
+        TextView state = d.findViewById(R.id.tv_state);
+        waitFor(() -> state.getText().toString().equals("工厂已发货"));
+        assertEquals("订单编号：P202612110001", ((TextView) d.findViewById(R.id.tv_order_num)).getText().toString());
+
+        click(d.findViewById(R.id.btn3));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dmb_right_btn));
+        waitFor(d::isFinishing);
+        assertEquals("confirm", store.find("supplyOrders", "id", 7001).get("orderState"));
+    }
+}
