@@ -49,6 +49,8 @@ public class OrderSearchActivityTest {
         TextView state = d.findViewById(R.id.tv_state);
         waitFor(() -> state.getText().toString().equals("工厂已发货"));
         assertEquals("订单编号：P202612110001", ((TextView) d.findViewById(R.id.tv_order_num)).getText().toString());
+        TextView parcel = d.findViewById(R.id.tv_kaidi);
+        waitFor(() -> parcel.getText().toString().equals("派送员13812345678正在派件")); // the newest trace line
 
         click(d.findViewById(R.id.btn3));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dmb_right_btn));
