@@ -41,6 +41,12 @@ public class Store {
         }
     }
 
+    /** Drops every row and adds the seed again, as load does. */
+    public synchronized void reload(File dir) throws IOException {
+        tables.clear();
+        load(dir);
+    }
+
     /** The live rows of a table (created empty when new). */
     public synchronized List<Map<String, Object>> table(String name) {
         return tables.computeIfAbsent(name, k -> new ArrayList<>());

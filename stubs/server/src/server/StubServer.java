@@ -26,12 +26,17 @@ public class StubServer {
     private ExecutorService executor;
 
     public StubServer() {
+        reset();
+        Controllers.register(routes);
+    }
+
+    /** Puts the store back as seeded. */
+    public void reset() {
         try {
-            store.load(new File("stubs/server/seed"));
+            store.reload(new File("stubs/server/seed"));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        Controllers.register(routes);
     }
 
     public Store store() {

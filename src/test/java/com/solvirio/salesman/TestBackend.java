@@ -8,6 +8,8 @@ import com.solvirio.salesman.domain.User;
 import com.solvirio.salesman.utils.MD5;
 import com.solvirio.salesman.utils.SpUserUtil;
 
+import org.robolectric.RuntimeEnvironment;
+
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.Map;
@@ -19,17 +21,21 @@ import server.StubServer;
 public final class TestBackend {
     private static StubServer server;
     private static int port;
+    private static Object seededFor;
 
     private TestBackend() {
     }
 
-    /** The stand-in, started once on a free port; backend.url points at it. */
+    /** The stand-in, started once on a free port, its store as seeded at each test's first call; backend.url points at it. */
     public static synchronized StubServer start() {
         try {
             if (server == null) {
                 server = new StubServer();
                 port = server.start(0);
+            } else if (seededFor != RuntimeEnvironment.getApplication()) {
+                server.reset();
             }
+            seededFor = RuntimeEnvironment.getApplication();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
