@@ -34,6 +34,8 @@ import com.solvirio.salesman.utils.Response;
 
 import java.util.List;
 
+import backend.Backend;
+
 public class VideoListFragment extends Fragment implements BaseQuickAdapter.OnItemClickListener{
 
     private View view;
@@ -94,7 +96,7 @@ public class VideoListFragment extends Fragment implements BaseQuickAdapter.OnIt
             int type=1;
             if (type==1){
                 Intent it = new Intent(Intent.ACTION_VIEW);
-                Uri uri = Uri.parse(message.getUrl());
+                Uri uri = Uri.parse(Backend.url(message.getUrl()));
                 it.setDataAndType(uri , "video/mp4");
                 if (it.resolveActivity(context.getPackageManager()) != null) {
                     context.startActivity(it);
@@ -106,7 +108,7 @@ public class VideoListFragment extends Fragment implements BaseQuickAdapter.OnIt
                 if (NetUtils.isBrowserExists(context)){
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.VIEW");
-                    Uri content_url = Uri.parse(message.getUrl());
+                    Uri content_url = Uri.parse(Backend.url(message.getUrl()));
                     intent.setData(content_url);
                     if (intent.resolveActivity(context.getPackageManager()) != null) {
                         context.startActivity(intent);
