@@ -88,6 +88,9 @@ public class StubServer {
                 type = "application/octet-stream";
             } else {
                 out = (result instanceof String ? (String) result : new Gson().toJson(result)).getBytes(StandardCharsets.UTF_8);
+                if (result instanceof String && ((String) result).startsWith("<")) {
+                    type = "text/html;charset=utf-8";
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -421,6 +421,7 @@ public class FeedQuestionActivity extends BaseActivity implements
 		// cancelled pick.
 		switch (requestCode) {
 		case ALBUM_REQUEST_CODE:// 相册
+		case 110:// the gallery pick Util.showSelectPhoto asks for
 			if (data == null) {
 				return;
 			}
