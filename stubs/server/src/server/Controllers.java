@@ -26,5 +26,6 @@ final class Controllers {
         new ChatController().register(routes);
         new AgentStockController().register(routes);
         new HelpController().register(routes);
+        new MerchantOpenController().register(routes);
     }
 }

@@ -929,7 +929,7 @@ public class AddMerchantActivity1 extends BaseActivity implements View.OnClickLi
         BaseClient.NetRequestParams params = new BaseClient.NetRequestParams();
         params.put("mobile", phone);
         BaseClient client = new BaseClient();
-        client.postHttpRequest("http://203.0.113.10:8600http://203.0.113.10:8600/userController.do?existUser", params, new Response() {
+        client.postHttpRequest("http://203.0.113.10:8600/userController.do?existUser", params, new Response() {
 
             @Override
             public void onSuccess(Object strMsg) {
@@ -1735,7 +1735,7 @@ public class AddMerchantActivity1 extends BaseActivity implements View.OnClickLi
     void getContractId() {
         BaseClient.NetRequestParams param = new BaseClient.NetRequestParams();
         BaseClient client = new BaseClient();
-        client.otherHttpRequest("http://203.0.113.10:8600ci/courierOpenUpMerchantController.do?getContractId", param, new Response() {
+        client.otherHttpRequest("http://203.0.113.10:8600/ci/courierOpenUpMerchantController.do?getContractId", param, new Response() {
             @Override
             public void onSuccess(Object strMsg) {
                 try {
