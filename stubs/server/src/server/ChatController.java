@@ -5,11 +5,17 @@
  * miMessage/getAccessToken.do answers the customer-service accounts (table "mimc_services": userId) as
  * {code:200, list}; miMessage/getChatRecord.do answers the records (table "chat_records": fromUserId, toUserId,
  * msgType, content, sendTime "yyyy-MM-dd HH:mm:ss") between userIdOne and userIdTwo, newest first, paged.
+ * mimc/message takes what the MIMC stand-in hands on (from, to, the body {msgType, content in Base64, timestamp})
+ * into the record.
  */
 package server;
 
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -33,6 +39,12 @@ public class ChatController {
             rows.sort((a, b) -> String.valueOf(a.get("sendTime")).compareTo(String.valueOf(b.get("sendTime"))));
             Collections.reverse(rows);
             return Reply.form(true, "", Store.page(rows, req.intParam("page", 1), req.intParam("pageSize", 50)));
+        });
+        routes.add("/mimc/message", req -> {
+            String content = new String(Base64.getDecoder().decode(String.valueOf(req.json.get("content"))), StandardCharsets.UTF_8);
+            String sent = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date((Long) req.json.get("timestamp")));
+            return req.store().insert("chat_records", null, AuthController.row("fromUserId", req.param("from"),
+                    "toUserId", req.param("to"), "msgType", req.json.get("msgType"), "content", content, "sendTime", sent));
         });
     }
 

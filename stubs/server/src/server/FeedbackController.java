@@ -2,7 +2,8 @@
  * Stands for the sales-center work orders / feedback (table "feedbacks": userId the submitter, handlerId the user
  * who handles it; status 2 being handled, 3 handled, 4 confirmed resolved, 5 rated, 6 closed; records the history).
  * feedback/typeList (table "feedbackTypes", each with its subtypes and the handler of new orders), feedback/add,
- * feedback/list (with handlerId: the orders the user handles, else those the user submitted; newest first),
+ * feedback/list (with handlerId: the orders waiting for the user to handle them, status 2; else those the user
+ * submitted; newest first),
  * feedback/getDetail, feedback/operateFeedback (2 hand over, 3 handle, 4 confirm resolved Y/N, 5 rate) and
  * feedback/getUsers (whom an order can be handed to, by nickname).
  */
@@ -22,8 +23,9 @@ public class FeedbackController {
         routes.withToken(f + "typeList", (req, user) -> Reply.ok(req.store().table("feedbackTypes")));
         routes.withToken(f + "add", this::add);
         routes.withToken(f + "list", (req, user) -> {
-            String who = req.param("handlerId") == null ? "userId" : "handlerId";
-            List<Map<String, Object>> rows = req.store().where("feedbacks", who, user.get("userId"));
+            List<Map<String, Object>> rows = req.param("handlerId") == null
+                    ? req.store().where("feedbacks", "userId", user.get("userId"))
+                    : req.store().where("feedbacks", "handlerId", user.get("userId"), "status", "2");
             Collections.reverse(rows);
             return Reply.ok(VisitController.page(rows, req.intParam("pageNum", 1), req.intParam("pageSize", 10)));
         });

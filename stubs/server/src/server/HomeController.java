@@ -3,7 +3,8 @@
  * "salesAreas", counts of developed stores, today's clock-ins, work orders of table "feedbacks" waiting for the user
  * to handle (status 2) and unread messages of table "messages"), home/achievement (stores developed this month, stores visited this month, goods in
  * the stores' stock), home/amount (the sales of table "sales" summed per day of the last week, per day of this month
- * or per month of this year) and message/count (unread messages per type 1..3).
+ * or per month of this year), message/count (unread messages per type 1..3) and broadcast/list (the salesmen of
+ * the developed stores, newest store first).
  */
 package server;
 
@@ -29,6 +30,18 @@ public class HomeController {
                 out.add(m);
             }
             return Reply.ok(out);
+        });
+        routes.withToken(TerminalController.FRONT + "broadcast/list", (req, user) -> {
+            List<Map<String, Object>> developed = req.store().where("terminals", "authStatus", "PASS");
+            developed.sort((a, b) -> String.valueOf(b.get("createdTime")).compareTo(String.valueOf(a.get("createdTime"))));
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> t : developed) {
+                Map<String, Object> salesman = req.store().find("users", "userId", t.get("userId"));
+                out.add(AuthController.row("name", salesman == null ? t.get("createdUser") : salesman.get("nickname")));
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("data", out);
+            return Reply.ok(m);
         });
     }
 

@@ -94,9 +94,7 @@ public class TerminalController {
 
     private Object dealers(Request req, Map<String, Object> user) {
         String city = req.param("dummy2", "");
-        List<Map<String, Object>> all = req.store().table("dealers");
-        List<Map<String, Object>> inCity = req.store().select("dealers", d -> city.equals(d.get("city")));
-        return Reply.ok(city.isEmpty() || inCity.isEmpty() ? all : inCity);
+        return Reply.ok(req.store().select("dealers", d -> city.equals(d.get("city"))));
     }
 
     private static Object nameOf(Request req, String table, String code) {

@@ -132,13 +132,14 @@ public class IndexFragment extends BaseFragment implements SwipeRefreshLayout.On
     }
 
     /**
-     * Fills the three home panels; "week" is the default range, matching the week button that
-     * onRefresh highlights.
+     * Fills the three home panels and the broadcast banner; "week" is the default range, matching
+     * the week button that onRefresh highlights.
      */
     private void initData() {
         jianKong();
         getshuju("week");
         yejijiankong();
+        getNews();
     }
 
 

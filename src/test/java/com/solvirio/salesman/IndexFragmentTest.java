@@ -36,6 +36,7 @@ public class IndexFragmentTest {
 
         waitFor(() -> "3".equals(text(main, R.id.home_mendianTv)));
         assertEquals("北京市", text(main, R.id.homeCity));
+        waitFor(() -> "业务员张业务开拓了一家新的门店!".equals(text(main, R.id.tv_banner)));
         waitFor(() -> "58".equals(text(main, R.id.home_todayToTv)));
 
         main.findViewById(R.id.three_month_time_tv).performClick();

@@ -16,7 +16,6 @@ import com.solvirio.salesman.App;
 import com.solvirio.salesman.R;
 import com.solvirio.salesman.TestBackend;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,7 +38,6 @@ public class SubmitOrderTest {
         Store store = TestBackend.start().store();
         TestBackend.login("merchant01");
         Map<String, Object> serverCart = store.find("supplyCarts", "userId", 102L);
-        kept = serverCart.get("items");
         serverCart.put("items", new ArrayList<>(Arrays.asList(AuthController.row("itemId", 5001L, "quantity", 3L),
                 AuthController.row("itemId", 5003L, "quantity", 2L))));
         ShopCart.removeAll();
@@ -63,16 +61,5 @@ public class SubmitOrderTest {
         assertEquals("[unpay 7.60, unpay 8.60]", "[" + made.get(0).get("orderState") + " " + made.get(0).get("actualCost") + ", "
                 + made.get(1).get("orderState") + " " + made.get(1).get("actualCost") + "]");
         assertEquals(0, ((List<?>) serverCart.get("items")).size());
-    }
-
-    private Object kept;
-
-    @After
-    public void restoreCartAndOrders() {
-        Store store = TestBackend.start().store();
-        store.select("supplyOrders", o -> o.get("mainOrderId") != null).forEach(o -> store.delete("supplyOrders", "id", o.get("id")));
-        if (kept != null) {
-            store.find("supplyCarts", "userId", 102L).put("items", kept);
-        }
     }
 }

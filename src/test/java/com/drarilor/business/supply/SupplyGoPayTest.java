@@ -16,7 +16,6 @@ import com.solvirio.salesman.R;
 import com.solvirio.salesman.TestBackend;
 import com.solvirio.salesman.widget.MyPullToRefreshView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,10 +50,5 @@ public class SupplyGoPayTest {
         SupplyGoPayActivity pay = Robolectric.buildActivity(SupplyGoPayActivity.class, next[0]).setup().get();
         waitFor(() -> pay.findViewById(R.id.btn_commit).getVisibility() == View.VISIBLE);
         assertEquals("¥9.00", ((TextView) pay.findViewById(R.id.pay_menoy)).getText().toString());
-    }
-
-    @After
-    public void dropTheOrder() {
-        TestBackend.start().store().delete("supplyOrders", "payId", "P202612179");
     }
 }

@@ -13,7 +13,6 @@ import com.solvirio.salesman.R;
 import com.solvirio.salesman.TestBackend;
 import com.solvirio.salesman.widget.MyPullToRefreshView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,18 +24,11 @@ import server.Store;
 @RunWith(RobolectricTestRunner.class)
 public class OrderSearchActivityTest {
 
-    /** The stand-in is shared by the tests: the order goes back to delivered for the others. */
-    @After
-    public void undeliver() {
-        TestBackend.start().store().find("supplyOrders", "id", 7001).put("orderState", "delivery");
-    }
-
     /** The order number typed narrows the list to that order; opened, the delivered order is received. */
     @Test
     public void searchesAnOrderAndConfirmsItsReceipt() {
         Store store = TestBackend.start().store();
         TestBackend.login("merchant01");
-        undeliver(); // the shop's test may have received it
         OrderSearchActivity a = Robolectric.buildActivity(OrderSearchActivity.class).setup().get();
         ListView list = ((MyPullToRefreshView) a.findViewById(R.id.supply_cartlist)).getRefreshableView();
         waitFor(() -> list.getAdapter().getCount() > 3);

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Live chat: the first opening finds the service account; a typed text shows; reopening shows the record. */
+/** Live chat: the first opening finds the service account; a typed text shows and is kept; reopening shows the record. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
 
@@ -34,11 +34,13 @@ public class ChatActivityTest {
         click(first.get().findViewById(R.id.tv_send_content_chat));
         assertTrue(shown(first.get(), R.id.tv_msg_send_chat_layout, "有人在吗"));
         assertEquals("", input.getText().toString());
+        waitFor(() -> TestBackend.start().store().find("chat_records", "content", "有人在吗") != null);
         first.pause().stop().destroy();
 
         ChatActivity again = Robolectric.buildActivity(ChatActivity.class).setup().get();
         waitFor(() -> shown(again, R.id.tv_msg_received_chat_layout, "您好，今天下午发出。"));
         assertTrue(shown(again, R.id.tv_msg_send_chat_layout, "你好，订单什么时候发货？"));
+        assertTrue(shown(again, R.id.tv_msg_send_chat_layout, "有人在吗"));
     }
 
     private static boolean shown(ChatActivity chat, int id, String text) {

@@ -30,12 +30,8 @@ public class VisitReportTest {
         visit.put("terminalName", "报表测试门店");
         visit.put("date", LocalDateTime.now().toString().replace('T', ' '));
         TestBackend.start().store().insert("visits", "id", visit);
-        try {
-            VisitReportActivity1 report = Robolectric.buildActivity(VisitReportActivity1.class).setup().get();
-            ListView list = report.findViewById(R.id.slv_list_foc);
-            waitFor(() -> row(list, R.id.tv_name_ivrl, "报表测试门店") > 0);
-        } finally {
-            TestBackend.start().store().table("visits").remove(visit);
-        }
+        VisitReportActivity1 report = Robolectric.buildActivity(VisitReportActivity1.class).setup().get();
+        ListView list = report.findViewById(R.id.slv_list_foc);
+        waitFor(() -> row(list, R.id.tv_name_ivrl, "报表测试门店") > 0);
     }
 }

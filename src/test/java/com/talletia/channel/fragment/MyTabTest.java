@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -30,7 +31,9 @@ import com.talletia.channel.activity.UpdatePassActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
 import java.net.URI;
+import java.net.URL;
 import java.util.Map;
 
 import org.junit.Test;
@@ -55,13 +58,16 @@ public class MyTabTest {
     }
 
     @Test
-    public void showsTheUserAndOffersNewerVersionAboutAndClearCache() {
+    public void showsTheUserAndOffersNewerVersionAboutAndClearCache() throws Exception {
         View my = myTab();
         assertEquals("张业务", ((TextView) my.findViewById(R.id.text_username)).getText().toString());
         assertEquals("13800000001", ((TextView) my.findViewById(R.id.txt_phone)).getText().toString());
         click(my.findViewById(R.id.ver_update));
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("是否升级到2.0.0版本？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        HttpURLConnection download = (HttpURLConnection) new URL(shadowOf(main).getNextStartedActivity().getDataString()).openConnection();
+        assertEquals(200, download.getResponseCode());
         click(my.findViewById(R.id.clear_cache));
         assertEquals("缓存清理成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_tan_msg)).getText().toString());
         click(my.findViewById(R.id.about));
@@ -84,15 +90,11 @@ public class MyTabTest {
         ((EditText) screen.findViewById(R.id.again_new_pwa)).setText("newpass1");
         click(screen.findViewById(R.id.confirm_pwd));
         Map<String, Object> user = TestBackend.start().store().find("users", "username", "salesman01");
-        try {
-            waitFor(() -> "newpass1".equals(user.get("password")));
-            waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
-            Intent login = shadowOf(screen).getNextStartedActivity();
-            assertEquals(LoginNewActivity.class.getName(), login.getComponent().getClassName());
-            assertEquals("", SpUserUtil.getInstance().getUserId());
-        } finally {
-            user.put("password", "sales123");
-        }
+        waitFor(() -> "newpass1".equals(user.get("password")));
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent login = shadowOf(screen).getNextStartedActivity();
+        assertEquals(LoginNewActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("", SpUserUtil.getInstance().getUserId());
     }
 
     @Test
@@ -110,23 +112,19 @@ public class MyTabTest {
         View my = myTab();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CAMERA, WRITE_EXTERNAL_STORAGE);
         Map<String, Object> user = TestBackend.start().store().find("users", "username", "salesman01");
-        try {
-            click(my.findViewById(R.id.img_userpic2));
-            DialogFragment choice = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("circleDialog");
-            ListView items = find(choice.getDialog().getWindow().getDecorView());
-            items.performItemClick(null, 0, 0);
-            Intent album = shadowOf(main).getNextStartedActivityForResult().intent;
-            shadowOf(main).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
-            Intent crop = shadowOf(main).getNextStartedActivityForResult().intent;
-            Uri cropped = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-            try (FileOutputStream out = new FileOutputStream(new File(new URI(cropped.toString())))) {
-                Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-            }
-            shadowOf(main).receiveResult(crop, Activity.RESULT_OK, new Intent());
-            waitFor(() -> String.valueOf(user.get("headImgUrl")).contains("/upload/"));
-        } finally {
-            user.put("headImgUrl", "");
+        click(my.findViewById(R.id.img_userpic2));
+        DialogFragment choice = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("circleDialog");
+        ListView items = find(choice.getDialog().getWindow().getDecorView());
+        items.performItemClick(null, 0, 0);
+        Intent album = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
+        Intent crop = shadowOf(main).getNextStartedActivityForResult().intent;
+        Uri cropped = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream out = new FileOutputStream(new File(new URI(cropped.toString())))) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+        shadowOf(main).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        waitFor(() -> String.valueOf(user.get("headImgUrl")).contains("/upload/"));
     }
 
     private static ListView find(View v) {

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Work orders: the salesman's open orders, one's detail, and handling it. */
+/** Work orders: the salesman's open orders (not the handled ones), one's detail, and handling it. */
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings("unchecked")
 public class WorkOrderTest {
@@ -33,29 +33,25 @@ public class WorkOrderTest {
     public void handlingAnOpenOrderMarksItHandled() {
         TestBackend.login("salesman01");
         Map<String, Object> order = TestBackend.start().store().find("feedbacks", "id", "1");
-        try {
-            MyBacklogActivity backlog = Robolectric.buildActivity(MyBacklogActivity.class).setup().get();
-            ListView list = backlog.findViewById(R.id.slv_visiting_record);
-            waitFor(() -> row(list, R.id.tv_work_order, "工单号:202612010001") > 0);
-            int pos = row(list, R.id.tv_work_order, "工单号:202612010001");
-            list.performItemClick(list.getAdapter().getView(pos, null, list), pos, list.getAdapter().getItemId(pos));
-            Intent intent = shadowOf(backlog).getNextStartedActivity();
-            BackLogDetailActivity detail = Robolectric.buildActivity(BackLogDetailActivity.class, intent).setup().get();
-            assertEquals(View.VISIBLE, detail.findViewById(R.id.dealWithRid).getVisibility());
-            click(detail.findViewById(R.id.chuliRid));
-            MyDisposeActivity dispose = Robolectric.buildActivity(MyDisposeActivity.class,
-                    shadowOf(detail).getNextStartedActivity()).setup().get();
-            click(dispose.findViewById(R.id.title_right));
-            assertEquals("处理意见不能为空", ShadowToast.getTextOfLatestToast());
-            ((EditText) dispose.findViewById(R.id.edit_dispose)).setText("已远程重启打印服务");
-            click(dispose.findViewById(R.id.title_right));
-            waitFor(() -> dispose.isFinishing());
-            assertEquals("3", order.get("status"));
-            assertEquals(Activity.RESULT_OK, shadowOf(dispose).getResultCode());
-            assertEquals("已远程重启打印服务", ((List<Map<String, Object>>) order.get("recordList")).get(1).get("recordContent"));
-        } finally {
-            order.put("status", "2");
-            ((List<?>) order.get("recordList")).subList(1, ((List<?>) order.get("recordList")).size()).clear();
-        }
+        MyBacklogActivity backlog = Robolectric.buildActivity(MyBacklogActivity.class).setup().get();
+        ListView list = backlog.findViewById(R.id.slv_visiting_record);
+        waitFor(() -> row(list, R.id.tv_work_order, "工单号:202612010001") > 0);
+        assertEquals(-1, row(list, R.id.tv_work_order, "工单号:202611200002"));
+        int pos = row(list, R.id.tv_work_order, "工单号:202612010001");
+        list.performItemClick(list.getAdapter().getView(pos, null, list), pos, list.getAdapter().getItemId(pos));
+        Intent intent = shadowOf(backlog).getNextStartedActivity();
+        BackLogDetailActivity detail = Robolectric.buildActivity(BackLogDetailActivity.class, intent).setup().get();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.dealWithRid).getVisibility());
+        click(detail.findViewById(R.id.chuliRid));
+        MyDisposeActivity dispose = Robolectric.buildActivity(MyDisposeActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        click(dispose.findViewById(R.id.title_right));
+        assertEquals("处理意见不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) dispose.findViewById(R.id.edit_dispose)).setText("已远程重启打印服务");
+        click(dispose.findViewById(R.id.title_right));
+        waitFor(() -> dispose.isFinishing());
+        assertEquals("3", order.get("status"));
+        assertEquals(Activity.RESULT_OK, shadowOf(dispose).getResultCode());
+        assertEquals("已远程重启打印服务", ((List<Map<String, Object>>) order.get("recordList")).get(1).get("recordContent"));
     }
 }

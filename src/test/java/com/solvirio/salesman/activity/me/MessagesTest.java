@@ -31,22 +31,18 @@ public class MessagesTest {
     public void openedMessageIsReadAndShown() {
         TestBackend.login("salesman01");
         Map<String, Object> message = TestBackend.start().store().find("messages", "id", 1);
-        try {
-            XiaoxiActivity centre = Robolectric.buildActivity(XiaoxiActivity.class,
-                    new Intent().putExtra("type1", "1").putExtra("type2", "1").putExtra("type3", "0")).setup().get();
-            ViewPager pager = centre.findViewById(R.id.vp_content_xiaoxi);
-            assertEquals("对话(1)", pager.getAdapter().getPageTitle(0));
-            ListView list = fragment(centre, LduiHuaFragment.class).getView().findViewById(R.id.slv_visit_list_lvf);
-            waitFor(() -> row(list, R.id.biaotiTv, "门店对账提醒") > 0);
-            click(list.getAdapter().getView(row(list, R.id.biaotiTv, "门店对账提醒"), null, list).findViewById(R.id.xiaoxiLRid));
-            waitFor(() -> "1".equals(String.valueOf(message.get("isRead"))));
-            waitFor(() -> shadowOf(centre).peekNextStartedActivity() != null);
-            Intent intent = shadowOf(centre).getNextStartedActivity();
-            XiaoxiDetailActivity detail = Robolectric.buildActivity(XiaoxiDetailActivity.class, intent).setup().get();
-            assertEquals("西湖轮胎店请于本周完成对账。", ((TextView) detail.findViewById(R.id.tv_body_xiaoxi_detail)).getText().toString());
-            waitFor(() -> "对话".equals(pager.getAdapter().getPageTitle(0)));
-        } finally {
-            message.put("isRead", 0);
-        }
+        XiaoxiActivity centre = Robolectric.buildActivity(XiaoxiActivity.class,
+                new Intent().putExtra("type1", "1").putExtra("type2", "1").putExtra("type3", "0")).setup().get();
+        ViewPager pager = centre.findViewById(R.id.vp_content_xiaoxi);
+        assertEquals("对话(1)", pager.getAdapter().getPageTitle(0));
+        ListView list = fragment(centre, LduiHuaFragment.class).getView().findViewById(R.id.slv_visit_list_lvf);
+        waitFor(() -> row(list, R.id.biaotiTv, "门店对账提醒") > 0);
+        click(list.getAdapter().getView(row(list, R.id.biaotiTv, "门店对账提醒"), null, list).findViewById(R.id.xiaoxiLRid));
+        waitFor(() -> "1".equals(String.valueOf(message.get("isRead"))));
+        waitFor(() -> shadowOf(centre).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(centre).getNextStartedActivity();
+        XiaoxiDetailActivity detail = Robolectric.buildActivity(XiaoxiDetailActivity.class, intent).setup().get();
+        assertEquals("西湖轮胎店请于本周完成对账。", ((TextView) detail.findViewById(R.id.tv_body_xiaoxi_detail)).getText().toString());
+        waitFor(() -> "对话".equals(pager.getAdapter().getPageTitle(0)));
     }
 }

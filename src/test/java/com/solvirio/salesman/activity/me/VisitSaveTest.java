@@ -112,20 +112,16 @@ public class VisitSaveTest {
         click(form.findViewById(R.id.tv_send_add_visiting));
         waitFor(() -> !TestBackend.start().store().where("visits", "content", "补货并介绍联保").isEmpty());
         Map<String, Object> saved = TestBackend.start().store().where("visits", "content", "补货并介绍联保").get(0);
-        try {
-            assertEquals("1", String.valueOf(saved.get("terminalId")));
-            assertEquals(120.0, ((Number) saved.get("floorArea")).doubleValue(), 0);
-            assertEquals("轮胎", ((Map<?, ?>) ((List<?>) saved.get("brandCategory")).get(0)).get("category"));
-            waitFor(() -> shadowOf(add).peekNextStartedActivity() != null);
-            Intent work = shadowOf(add).getNextStartedActivity();
-            assertEquals(3, work.getIntExtra("flag", 0));
-            MainActivity main = Robolectric.buildActivity(MainActivity.class, work).setup().get();
-            ListView visits = fragment(main, HomeQuanFragment.class).getView().findViewById(R.id.slv_visit_list_lvf);
-            waitFor(() -> row(visits, R.id.tv_comment_boss_icvl, "拜访内容：补货并介绍联保") > 0);
-        } finally {
-            TestBackend.start().store().delete("visits", "content", "补货并介绍联保");
-            freshFileProvider();
-        }
+        assertEquals("1", String.valueOf(saved.get("terminalId")));
+        assertEquals(120.0, ((Number) saved.get("floorArea")).doubleValue(), 0);
+        assertEquals("轮胎", ((Map<?, ?>) ((List<?>) saved.get("brandCategory")).get(0)).get("category"));
+        waitFor(() -> shadowOf(add).peekNextStartedActivity() != null);
+        Intent work = shadowOf(add).getNextStartedActivity();
+        assertEquals(3, work.getIntExtra("flag", 0));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, work).setup().get();
+        ListView visits = fragment(main, HomeQuanFragment.class).getView().findViewById(R.id.slv_visit_list_lvf);
+        waitFor(() -> row(visits, R.id.tv_comment_boss_icvl, "拜访内容：补货并介绍联保") > 0);
+        freshFileProvider();
     }
 
     private static void type(View form, int id, String text) {
