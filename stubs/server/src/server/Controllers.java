@@ -24,5 +24,8 @@ final class Controllers {
         new ChannelToolsController().register(routes);
         new SupplyShopController().register(routes);
         new ChatController().register(routes);
+        new VisitReportController().register(routes);
+        new WorkReportController().register(routes);
+        new CustomerRankController().register(routes);
     }
 }

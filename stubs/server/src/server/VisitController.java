@@ -3,7 +3,8 @@
  * visit, "2" a daily report, newest first): visit/save, daily/save, visit/all, visit/list (by store with puserId),
  * daily/list; the pickers of a visit (terminal/brand, get-ter-business-type, get-ter-position-label) and the talk
  * scripts of a store category (visit/huashu, table "talkScripts"); and the boss's view of the visits of his
- * salesmen, customerManagement/getAllCourierVisitingRecordOfBoss.do (commentType 1: commented, 0: not yet).
+ * salesmen, customerManagement/getAllCourierVisitingRecordOfBoss.do (commentType 1: commented, 0: not yet; userName a
+ * search key). A visit saved without terminalId is of the store puserId.
  */
 package server;
 
@@ -36,7 +37,7 @@ public class VisitController {
     private Object save(Request req, Map<String, Object> user, String type) {
         Map<String, Object> row = new LinkedHashMap<>(req.json);
         if (type.equals("1")) {
-            Map<String, Object> store = req.store().find("terminals", "id", req.param("terminalId"));
+            Map<String, Object> store = req.store().find("terminals", "id", req.param("terminalId", req.param("puserId")));
             if (store == null) {
                 return Reply.fail("门店不存在");
             }
@@ -83,25 +84,35 @@ public class VisitController {
         for (Map<String, Object> v : req.store().where("visits", "type", "1")) {
             Map<String, Object> salesman = req.store().find("users", "userId", v.get("userId"));
             boolean mine = salesman != null && (Store.same(salesman.get("userId"), boss) || Store.same(salesman.get("bossId"), boss));
-            if (mine && commented == (v.get("comment") != null)) {
-                Map<String, Object> m = new LinkedHashMap<>();
-                m.put("id", v.get("id"));
-                m.put("userName", salesman.get("nickname"));
-                m.put("courier", salesman.get("nickname"));
-                m.put("address", v.get("location"));
-                m.put("visitLog", v.get("content"));
-                m.put("vistTime", v.get("date"));
-                m.put("img", v.get("imageUrl1") == null ? "" : v.get("imageUrl1"));
-                m.put("url", "");
-                m.put("comment", v.get("comment"));
-                m.put("commentTime", v.get("commentTime"));
-                out.add(0, m);
+            if (mine && commented == (v.get("comment") != null) && found(v, salesman, req.param("userName", ""))) {
+                out.add(0, record(v, salesman));
             }
         }
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("code", 0);
         m.put("msg", "");
         m.put("obj", Store.page(out, req.intParam("page", 1), req.intParam("pageSize", 10)));
+        return m;
+    }
+
+    /** Whether the search key is in the salesman's name, the store's name or the visit's content. */
+    static boolean found(Map<String, Object> v, Map<String, Object> salesman, String key) {
+        return (salesman.get("nickname") + " " + v.get("terminalName") + " " + v.get("content")).contains(key);
+    }
+
+    /** A visit (table "visits") as the old visit lists read it (channel bean VisitBean). */
+    static Map<String, Object> record(Map<String, Object> v, Map<String, Object> salesman) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", v.get("id"));
+        m.put("userName", salesman.get("nickname"));
+        m.put("courier", salesman.get("nickname"));
+        m.put("address", v.get("location"));
+        m.put("visitLog", v.get("content"));
+        m.put("vistTime", v.get("date"));
+        m.put("img", v.get("imageUrl1") == null ? "" : v.get("imageUrl1"));
+        m.put("url", "");
+        m.put("comment", v.get("comment"));
+        m.put("commentTime", v.get("commentTime"));
         return m;
     }
 }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talletia.channel.activity.AddVisitingActivity;
+import com.talletia.channel.activity.VisitingDetailActivity;
 import com.talletia.channel.bean.VisitBean;
 import com.solvirio.salesman.App;
 import com.solvirio.salesman.R;
@@ -82,9 +82,9 @@ public class CommentVisitAdapter extends BaseGenericAdapter<VisitBean> {
             @Override
             public void onClick(View v) {
                 //点击之后的事件处理
-                Intent intent = new Intent(context, AddVisitingActivity.class);
+                Intent intent = new Intent(context, VisitingDetailActivity.class);
                 Bundle bundle = new Bundle();
-                // The whole VisitBean goes to AddVisitingActivity under the key "bean", so it must
+                // The whole VisitBean goes to VisitingDetailActivity under the key "bean", so it must
                 // stay Serializable.
                 bundle.putSerializable("bean", bean);
                 intent.putExtras(bundle);
