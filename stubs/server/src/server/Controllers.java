@@ -27,5 +27,6 @@ final class Controllers {
         new VisitReportController().register(routes);
         new WorkReportController().register(routes);
         new CustomerRankController().register(routes);
+        new AgentStockController().register(routes);
     }
 }
