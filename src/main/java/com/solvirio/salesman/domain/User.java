@@ -36,8 +36,16 @@ public class User {
         return userId;
     }
 
+    public void setUserId(int userId) {
+        this.userId = userId;
+    }
+
     public int getMerchantId() {
         return merchantId;
+    }
+
+    public void setMerchantId(int merchantId) {
+        this.merchantId = merchantId;
     }
 
     public int getRoleId() {
@@ -46,6 +54,10 @@ public class User {
 
     public int getStoreType() {
         return storeType;
+    }
+
+    public void setStoreType(int storeType) {
+        this.storeType = storeType;
     }
 
     public void setStoreTypeNew(int storeTypeNew) {
@@ -68,6 +80,10 @@ public class User {
         return username;
     }
 
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
     public String getNickname() {
         return nickname;
     }
@@ -80,6 +96,10 @@ public class User {
         return mobile;
     }
 
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
     public String getImage() {
         return image;
     }
@@ -90,6 +110,10 @@ public class User {
 
     public String getMerchantSource() {
         return merchantSource;
+    }
+
+    public void setMerchantSource(String merchantSource) {
+        this.merchantSource = merchantSource;
     }
 
     public String getProfessionType() {
