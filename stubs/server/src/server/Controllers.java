@@ -24,6 +24,9 @@ final class Controllers {
         new ChannelToolsController().register(routes);
         new SupplyShopController().register(routes);
         new ChatController().register(routes);
+        new VisitReportController().register(routes);
+        new WorkReportController().register(routes);
+        new CustomerRankController().register(routes);
         new AgentStockController().register(routes);
         new HelpController().register(routes);
         new MerchantOpenController().register(routes);
