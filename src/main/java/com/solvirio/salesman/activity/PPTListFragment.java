@@ -34,6 +34,8 @@ import com.solvirio.salesman.utils.Response;
 
 import java.util.List;
 
+import backend.Backend;
+
 public class PPTListFragment extends Fragment implements BaseQuickAdapter.OnItemClickListener{
 
     public static final String DATA = "data";
@@ -90,7 +92,7 @@ public class PPTListFragment extends Fragment implements BaseQuickAdapter.OnItem
             if (type == 1) {
                 Intent it = new Intent(
                         Intent.ACTION_VIEW);
-                Uri uri = Uri.parse(message.getUrl());
+                Uri uri = Uri.parse(Backend.url(message.getUrl()));
                 it.setDataAndType(uri, "video/mp4");
                 context.startActivity(it);
             } else {
@@ -99,7 +101,7 @@ public class PPTListFragment extends Fragment implements BaseQuickAdapter.OnItem
                 if (NetUtils.isBrowserExists(context)) {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
-                    Uri content_url = Uri.parse(message.getUrl());
+                    Uri content_url = Uri.parse(Backend.url(message.getUrl()));
                     intent.setData(content_url);
                     context.startActivity(intent);
                 } else {
