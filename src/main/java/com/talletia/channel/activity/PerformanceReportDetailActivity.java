@@ -143,13 +143,14 @@ public class PerformanceReportDetailActivity extends BaseActivity implements Vie
     }
 
     /**
-     * Builds one block per entry of fildResultBeanList and appends it to ll_fild_result_layout.
+     * Builds one block per entry of fildResultBeanList, in place of the blocks of the month shown before.
      * The inflate call passes the container so the item gets its layout params, but attachToRoot
      * is false because addView attaches it at the end of each pass.
      */
     private void setBottomChartLayout() {
 
         try {
+            ll_fild_result_layout.removeAllViews();
             for (int j = 0; j < fildResultBeanList.size(); j++) {
 
                 View convertView = mInflater.inflate(R.layout.item_performance_report_layout, ll_fild_result_layout, false);
