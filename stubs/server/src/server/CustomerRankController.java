@@ -1,10 +1,10 @@
 /*
- * Stands for the channel manager's customers and sales reports. Store customers are the stores of table "terminals"
- * (a salesman's in userId), their sales the lines of "g9_product_sales" (orderId, terminalId, userId of the salesman,
- * date yyyy-MM-dd, typeId/typeName, subTypeId/subTypeName, brandName, num, amount): ranked by sales
- * (merchantRank/loadMerchantRank, {code:"01", merchantCount, merchantRankArray}), without any order
- * (customerManagement/getUnTradedCustomers.do) or with their order totals (getCustomerOrderStatement.do). Channel
- * customers are the manager's customers of "g2_customers" with their orders "g2_orders" (performance/rank,
+ * Stands for the channel manager's customers and sales reports. Store customers are the tapped stores (authStatus
+ * PASS) of table "terminals" (a salesman's in userId), their sales the lines of "g9_product_sales" (orderId,
+ * terminalId, userId of the salesman, date yyyy-MM-dd, typeId/typeName, subTypeId/subTypeName, brandName, num,
+ * amount): ranked by sales (merchantRank/loadMerchantRank, {code:"01", merchantCount, merchantRankArray}), without any
+ * order (customerManagement/getUnTradedCustomers.do) or with their order totals (getCustomerOrderStatement.do).
+ * Channel customers are the manager's customers of "g2_customers" with their orders "g2_orders" (performance/rank,
  * {stateCode:"00", sum, obj}). The stores each of a manager's salesmen opened (terminals' createdTime) this month or
  * in a year, and by month (getCourierExpandSum.do, getCourierExpandNumOfMonth.do). Sales by goods type or by brand of
  * a type (productSales.do?categorySales, ?categorySalesList; level 2 a second-level type) and by month of the year or
@@ -64,7 +64,8 @@ public class CustomerRankController {
         String userId = req.param("userId");
         String month = YearMonth.now().toString();
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (Map<String, Object> t : req.store().select("terminals", t -> userId == null || Store.same(t.get("userId"), userId))) {
+        for (Map<String, Object> t : req.store().select("terminals", t -> (userId == null || Store.same(t.get("userId"), userId))
+                && "PASS".equals(t.get("authStatus")))) {
             Object[] all = totals(lines(req.store(), "terminalId", t.get("id"), ""));
             Object[] now = totals(lines(req.store(), "terminalId", t.get("id"), month));
             rows.add(AuthController.row("userId", t.get("id"), "merchantName", t.get("name"), "sum", all[0],
@@ -87,7 +88,7 @@ public class CustomerRankController {
     private List<Map<String, Object>> stores(Request req, String courierId, boolean traded) {
         String month = YearMonth.now().toString();
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (Map<String, Object> t : req.store().where("terminals", "userId", courierId)) {
+        for (Map<String, Object> t : req.store().where("terminals", "userId", courierId, "authStatus", "PASS")) {
             Object[] all = totals(lines(req.store(), "terminalId", t.get("id"), ""));
             if (traded == ((Integer) all[1] > 0)) {
                 Object[] now = totals(lines(req.store(), "terminalId", t.get("id"), month));

@@ -86,6 +86,10 @@ public class LMenDianBean implements Serializable {
         return id;
     }
 
+    public void setId(String id) {
+        this.id = id;
+    }
+
     public String getManageTypeName() {
         return manageTypeName;
     }

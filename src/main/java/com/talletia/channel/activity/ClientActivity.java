@@ -50,9 +50,12 @@ public class ClientActivity extends BaseActivity implements View.OnClickListener
     public void initView() {
         setColorTitleBar(R.color.white, true);
         Bundle b=getIntent().getExtras();
-        // The intent must carry "storeBean", because its id and code are read below and a missing
-        // extra throws.
+        // The store comes as "storeBean"; the customer lists hand on only its id, as "userId".
         lMenDianBean=(LMenDianBean) getIntent().getExtras().getSerializable("storeBean");
+        if (lMenDianBean == null) {
+            lMenDianBean = new LMenDianBean();
+            lMenDianBean.setId(b.getString("userId"));
+        }
         // goalList is passed on to operatingDataFragment as received.
         goalList=b.getParcelableArrayList("goalList");
         rl_back_client1.setOnClickListener(this);
