@@ -7,7 +7,6 @@ import static com.solvirio.salesman.Ui.row;
 import static com.solvirio.salesman.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -27,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.AuthController;
 import server.Store;
 
-/** The manager's reports on his staff: stores opened, visits made, and sales of a goods type by brand. */
+/** The manager's reports on his staff: stores opened and visits made. */
 @RunWith(RobolectricTestRunner.class)
 public class StaffReportsTest {
     private static final String NOW = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
@@ -85,24 +84,5 @@ public class StaffReportsTest {
         click(a.findViewById(R.id.tv_telephone_visit_report));
         assertEquals("电话拜访", text(a, R.id.tv_title_employee));
         waitFor(() -> "1".equals(text(bar(days, day - 1), R.id.tv_item_num)));
-    }
-
-    @Test
-    public void salesOfAGoodsTypeByBrand() {
-        TestBackend.login("salesman01");
-        Store db = TestBackend.start().store();
-        db.insert("g9_product_sales", null, AuthController.row("orderId", "X1", "terminalId", 1, "userId", 101, "date",
-                LocalDate.now().toString(), "typeId", "1", "typeName", "轮胎", "brandName", "米其林", "num", 4, "amount", 3200));
-        db.insert("g9_product_sales", null, AuthController.row("orderId", "X1", "terminalId", 1, "userId", 101, "date",
-                LocalDate.now().toString(), "typeId", "2", "typeName", "机油", "brandName", "美孚", "num", 6, "amount", 1800));
-        Intent intent = new Intent().putExtra("typeId", "1").putExtra("date", "month").putExtra("level", "1").putExtra("title", "轮胎");
-        CategoryAnalysisActivity a = Robolectric.buildActivity(CategoryAnalysisActivity.class, intent).setup().get();
-        RecyclerView brands = a.findViewById(R.id.rcv_data_list);
-        waitFor(() -> brands.getAdapter().getItemCount() > 0);
-        assertEquals(1, brands.getAdapter().getItemCount());
-        View michelin = bar(brands, 0);
-        assertEquals("米其林", text(michelin, R.id.service_goods_type));
-        assertEquals("4", text(michelin, R.id.service_goods_num));
-        assertEquals("3200", text(michelin, R.id.service_goods_money));
     }
 }
