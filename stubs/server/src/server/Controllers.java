@@ -25,5 +25,6 @@ final class Controllers {
         new SupplyShopController().register(routes);
         new ChatController().register(routes);
         new TrainingController().register(routes);
+        new WalletController().register(routes);
     }
 }

@@ -1,0 +1,68 @@
+package com.talletia.channel.activity;
+
+import static com.solvirio.salesman.Screens.row;
+import static com.solvirio.salesman.Screens.rows;
+import static com.solvirio.salesman.Screens.text;
+import static com.solvirio.salesman.Ui.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+
+import com.solvirio.salesman.R;
+import com.solvirio.salesman.TestBackend;
+
+import java.time.LocalDate;
+import java.util.Calendar;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.AuthController;
+
+/** The wallet: the balance records of the month, the IOU credit's limit and records. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletTest {
+
+    private static Map<String, Object> flow(String table, String timeKey, String time, String amountKey, String typeName) {
+        return TestBackend.start().store().insert(table, null, AuthController.row("userId", 101, "orderId", "T" + time.hashCode(),
+                timeKey, time, amountKey, 88.8, "typeName", typeName, "type", 1));
+    }
+
+    @Test
+    public void balanceRecordsOfThisMonthShow() {
+        TestBackend.login("salesman01");
+        LocalDate today = LocalDate.now();
+        flow("wallet_flows", "createTime", today + " 08:00:00", "total", "本月提现");
+        flow("wallet_flows", "createTime", today.withMonth(today.getMonthValue() % 12 + 1) + " 08:00:00", "total", "别月提现");
+        UseMoneyListActivity screen = Robolectric.buildActivity(UseMoneyListActivity.class).setup().get();
+        ListView list = screen.findViewById(R.id.use_money_list);
+        waitFor(() -> rows(list) == 1);
+        assertEquals("本月提现", text(row(list, 0), R.id.money_type));
+        assertEquals("-88.80", text(row(list, 0), R.id.money_money));
+    }
+
+    @Test
+    public void creditShowsItsLimitAndTheRecordsOfTheMonthAsked() {
+        TestBackend.login("salesman01");
+        int month = Calendar.getInstance().get(Calendar.MONTH);
+        if (month > 0) {
+            flow("iou_flows", "creatTime", String.format("%d-%02d-03 08:00:00", LocalDate.now().getYear(), month), "money", "采购支付");
+        }
+        WhiteStripActivity screen = Robolectric.buildActivity(WhiteStripActivity.class,
+                new Intent().putExtra("myBalance", "4879.5")).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rcv_list_white);
+        waitFor(() -> text(screen, R.id.tv_amount_white).equals("白条额度：¥5000.00"));
+        assertEquals("¥4879.50", text(screen, R.id.tv_balance_white));
+        if (month > 0) {
+            waitFor(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
+            assertEquals("采购支付", text(list.getChildAt(0), R.id.money_type));
+        } else {
+            waitFor(() -> text(screen, R.id.tv_status_repayment_white).equals("无数据"));
+        }
+    }
+}
