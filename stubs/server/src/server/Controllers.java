@@ -26,5 +26,6 @@ final class Controllers {
         new ChatController().register(routes);
         new TrainingController().register(routes);
         new WalletController().register(routes);
+        new HelpController().register(routes);
     }
 }

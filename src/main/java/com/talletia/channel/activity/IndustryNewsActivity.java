@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
+import backend.Backend;
 import com.drarilor.business.base.BaseActivity;
 import com.solvirio.salesman.R;
 
@@ -63,7 +64,7 @@ public class IndustryNewsActivity extends BaseActivity implements View.OnClickLi
         } else {
             url = url + "?" + addUrl;
         }
-        public_webview.loadUrl(url);
+        public_webview.loadUrl(Backend.url(url));
     }
 
     @SuppressLint("SetJavaScriptEnabled")
