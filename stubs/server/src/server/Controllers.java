@@ -27,5 +27,9 @@ final class Controllers {
         new TrainingController().register(routes);
         new WalletController().register(routes);
         new HelpController().register(routes);
+        new VisitReportController().register(routes);
+        new WorkReportController().register(routes);
+        new CustomerRankController().register(routes);
+        new AgentStockController().register(routes);
     }
 }
