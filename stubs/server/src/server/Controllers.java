@@ -27,6 +27,7 @@ final class Controllers {
         new TrainingController().register(routes);
         new WalletController().register(routes);
         new HelpController().register(routes);
+        new CatalogueController().register(routes);
         new VisitReportController().register(routes);
         new WorkReportController().register(routes);
         new CustomerRankController().register(routes);

@@ -1,0 +1,85 @@
+package com.talletia.channel.activity;
+
+import static com.solvirio.salesman.Screens.rows;
+import static com.solvirio.salesman.Screens.text;
+import static com.solvirio.salesman.Ui.click;
+import static com.solvirio.salesman.Ui.clickText;
+import static com.solvirio.salesman.Ui.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.minovel.vincode.EtScanActivity;
+import com.solvirio.salesman.R;
+import com.solvirio.salesman.Screens;
+import com.solvirio.salesman.TestBackend;
+import com.solvirio.salesman.Ui;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+/** The vehicle catalogue: a brand's model opens the parts that fit it; a VIN typed by hand finds the car and its parts. */
+@RunWith(RobolectricTestRunner.class)
+public class CatalogueTest {
+
+    @Test
+    public void partsFittingAModelOfABrandOpenTheirDetail() {
+        TestBackend.login("salesman01");
+        ModelActivity1 brands = Robolectric.buildActivity(ModelActivity1.class).setup().get();
+        ListView list = brands.findViewById(R.id.country_lvcountry);
+        waitFor(() -> rows(list) == 5);
+        int toyota = Ui.row(list, R.id.tv_sort_name, "丰田");
+        list.performItemClick(null, toyota, toyota);
+        CarSearchByIdActivity1 models = Robolectric.buildActivity(CarSearchByIdActivity1.class,
+                shadowOf(brands).getNextStartedActivity()).setup().get();
+        LinearLayout plants = models.findViewById(R.id.rlayout_car_ll);
+        waitFor(() -> plants.getChildCount() == 2);
+        clickText(plants, "卡罗拉 1.6L 2019");
+        SupplyActivity parts = Robolectric.buildActivity(SupplyActivity.class, shadowOf(models).getNextStartedActivity()).setup().get();
+        ListView partList = parts.findViewById(R.id.slv_supply_list_s2);
+        waitFor(() -> rows(partList) == 2);
+        click(Screens.row(partList, 0).findViewById(R.id.ll_child));
+        Intent detail = shadowOf(parts).getNextStartedActivity();
+        GoodsDetailActivity goods = Robolectric.buildActivity(GoodsDetailActivity.class, detail).setup().get();
+        waitFor(() -> text(goods, R.id.tv_price_agd).equals("35.00"));
+        assertEquals("卡罗拉机油滤清器", text(goods, R.id.tv_goods_name_agd));
+    }
+
+    @Test
+    public void scannerReadsNothingSoTheVinTypedByHandFindsTheCar() {
+        TestBackend.login("salesman01");
+        ModelActivity1 brands = Robolectric.buildActivity(ModelActivity1.class).setup().get();
+        click(brands.findViewById(R.id.tv_car_vin));
+        click(brands.findViewById(R.id.tv_ok_model));
+        assertEquals("输入不能为空", ShadowToast.getTextOfLatestToast());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        click(brands.findViewById(R.id.ll_scan_model));
+        ShadowActivity.IntentForResult scan = shadowOf(brands).getNextStartedActivityForResult();
+        assertEquals(EtScanActivity.class.getName(), scan.intent.getComponent().getClassName());
+        assertEquals("1", scan.intent.getStringExtra("entrance"));
+        ActivityController<EtScanActivity> scanner = Robolectric.buildActivity(EtScanActivity.class, scan.intent).setup();
+        scanner.get().onBackPressed();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(scanner.get()).getResultCode());
+        shadowOf(brands).receiveResult(scan.intent, Activity.RESULT_CANCELED, null);
+        EditText vin = brands.findViewById(R.id.et_search_model);
+        assertEquals("", vin.getText().toString());
+        vin.setText("LFMAPE2C5K0123456");
+        click(brands.findViewById(R.id.tv_ok_model));
+        Intent search = shadowOf(brands).getNextStartedActivity();
+        SupplyActivity parts = Robolectric.buildActivity(SupplyActivity.class, search).setup().get();
+        ListView partList = parts.findViewById(R.id.slv_supply_list_s2);
+        waitFor(() -> text(parts, R.id.tv_car_info_model).equals("一汽丰田卡罗拉2019-2023") && rows(partList) == 2);
+    }
+}
