@@ -24,6 +24,10 @@ final class Controllers {
         new ChannelToolsController().register(routes);
         new SupplyShopController().register(routes);
         new ChatController().register(routes);
+        new TrainingController().register(routes);
+        new WalletController().register(routes);
+        new ProblemController().register(routes);
+        new CatalogueController().register(routes);
         new VisitReportController().register(routes);
         new WorkReportController().register(routes);
         new CustomerRankController().register(routes);
