@@ -24,5 +24,9 @@ final class Controllers {
         new ChannelToolsController().register(routes);
         new SupplyShopController().register(routes);
         new ChatController().register(routes);
+        new ExecController().register(routes);
+        new KitchenController().register(routes);
+        new PadController().register(routes);
+        new ScreenController().register(routes);
     }
 }

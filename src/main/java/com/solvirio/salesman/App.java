@@ -13,6 +13,7 @@ import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.lidroid.xutils.exception.DbException;
 import com.solvirio.salesman.domain.User;
 import com.solvirio.salesman.utils.AppDataUtil;
 
@@ -119,5 +120,17 @@ public class App {
     public static void logout() {
         instance.getSharedPreferences("SP1", Context.MODE_PRIVATE).edit().clear().commit();
         saveData("user_a", "");
+    }
+
+    /** The device's own store, where the TV screens keep the user they are bound to. */
+    public static Db getDb() {
+        return new Db();
+    }
+
+    public static class Db {
+        /** Keeps the bound user (its nickname holding the screen type) as the saved login, restored at the next start. */
+        public void saveBindingId(User user) throws DbException {
+            AppDataUtil.saveData("user_a", user);
+        }
     }
 }

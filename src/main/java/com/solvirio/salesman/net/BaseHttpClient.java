@@ -23,6 +23,8 @@ import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.json.JSONObject;
 
+import backend.Backend;
+
 public class BaseHttpClient {
 
 	private static AsyncHttpClient client = new AsyncHttpClient();
@@ -45,7 +47,7 @@ public class BaseHttpClient {
 	}
 
 	public static String get(String url) {
-		HttpGet get = new HttpGet(url);
+		HttpGet get = new HttpGet(Backend.url(url));
 		DefaultHttpClient client = new DefaultHttpClient();
 		HttpResponse response;
 		try {
@@ -81,14 +83,14 @@ public class BaseHttpClient {
 		if (mContext != null && !NetUtils.isNetworkConnected(mContext)) {
 			return;
 		}
-		url = "http://api.shop-service.example/" + url;
+		url = Backend.url("http://api.shop-service.example/" + url);
 		client.get(url, params, responseHandler);
 	}
 
 	public static String GetParamJOSN(String url, JSONObject o) {
 		String data = "";
 		DefaultHttpClient httpClient = new DefaultHttpClient();
-		url = "http://api.shop-service.example/" + url;
+		url = Backend.url("http://api.shop-service.example/" + url);
 	    HttpPost httpPost = new HttpPost(url);
 	    try {
 			httpPost.addHeader("Content-Type","application/json");//请求头增加json格式
@@ -120,7 +122,7 @@ public class BaseHttpClient {
 			Toast.makeText(mContext, "请检查网络", 0).show();
 			return;
 		}
-		url = "http://api.shop-service.example/" + url;
+		url = Backend.url("http://api.shop-service.example/" + url);
 		client.get(url, params, responseHandler);
 	}
 
@@ -141,17 +143,17 @@ public class BaseHttpClient {
 			Toast.makeText(mContext, "请检查网络", 0).show();
 			return;
 		}
-		url = "http://api.shop-service.example/" + url;
+		url = Backend.url("http://api.shop-service.example/" + url);
 		client.get(mContext, url, rps, jsonHttpResponseHandler);
 	}
 
 	public static void post(Context mContext, String url, RequestParams rps, JsonHttpResponseHandler jsonHttpResponseHandler) {
-		url = "http://api.shop-service.example/" + url;
+		url = Backend.url("http://api.shop-service.example/" + url);
 		client.post(mContext, url, rps, jsonHttpResponseHandler);
 	}
 
 	public static void post(String url, RequestParams rps, JsonHttpResponseHandler jsonHttpResponseHandler) {
-		url = "http://api.shop-service.example/" + url;
+		url = Backend.url("http://api.shop-service.example/" + url);
 		client.post(url, rps, jsonHttpResponseHandler);
 	}
 
@@ -172,17 +174,17 @@ public class BaseHttpClient {
 			Toast.makeText(mContext, "亲暂无网络", 0).show();
 			return;
 		}
-		url = "http://203.0.113.10:8600" + url;
+		url = Backend.url("http://203.0.113.10:8600" + url);
 		client.post(url, params, responseHandler);
 	}
 
 	public static void post(String url, RequestParams params, AsyncHttpResponseHandler responseHandler) {
-		url = "http://api.shop-service.example/" + url;
+		url = Backend.url("http://api.shop-service.example/" + url);
 		client.post(url, params, responseHandler);
 	}
 
 	public static void post(Context mContext, String url, RequestParams params, BaseHttpResponseHandler responseHandler) {
-		url = "http://api.shop-service.example/" + url;
+		url = Backend.url("http://api.shop-service.example/" + url);
 		client.post(url, params, responseHandler);
 	}
 }

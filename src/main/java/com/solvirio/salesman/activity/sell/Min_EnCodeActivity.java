@@ -369,7 +369,7 @@ public class Min_EnCodeActivity extends BaseActivity {
                         in.putExtra("op",3);
                         startActivity(in);
                     }
-                    user.setNickname(strop);
+                    user.setNickname(strop.replaceFirst("^0", ""));
                     App.getDb().saveBindingId(user);
                     CloseEnStr();
 

@@ -90,6 +90,7 @@ public class ShopOutsActivity extends BaseActivity {
 			btnproduct.setOnClickListener(this);
 
 			btnback = (Button) findViewById(R.id.btnback);
+			btnsendok = (Button) findViewById(R.id.btnsendok);
 
 			btnok.setOnClickListener(this);
 			btnsendok.setOnClickListener(this);

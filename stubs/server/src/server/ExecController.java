@@ -1,0 +1,51 @@
+/*
+ * Stands for the backend's SQL-id engine, 8600 /controller.do?execute: the request names one or more statement ids
+ * (ids=a,b,..) and the other parameters are their arguments. Each id is served by the handler a controller adds as
+ * route "exec:<id>" (ExecController.ID + id), answering the id's rows (a List) or the rows it changed (a Number).
+ * The reply carries each id's rows the ways the callers read them: arrayAjaxJson (a string holding
+ * {"id": {"obj": [rows]}}), the root key "<id>", root obj (the first id's rows) and affectedRows; an unknown id
+ * answers no rows.
+ */
+package server;
+
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class ExecController {
+    public static final String ID = "exec:";
+
+    public void register(Routes routes) {
+        routes.add("/controller.do?execute", req -> {
+            Map<String, Object> ajax = new LinkedHashMap<>();
+            Map<String, Object> m = Reply.form(true, "操作成功", null);
+            long affected = 0;
+            for (String id : req.param("ids", req.param("id", "")).split(",")) {
+                Routes.Handler h = routes.get(ID + id.trim());
+                Object result = h == null ? new ArrayList<>() : h.handle(req);
+                Object rows = result instanceof Number ? new ArrayList<>() : result;
+                affected += result instanceof Number ? ((Number) result).longValue() : 0;
+                ajax.put(id.trim(), AuthController.row("obj", rows));
+                m.put(id.trim(), rows);
+                if (m.get("obj") == null) {
+                    m.put("obj", rows);
+                }
+            }
+            m.put("arrayAjaxJson", new Gson().toJson(ajax));
+            m.put("affectedRows", affected);
+            return m;
+        });
+    }
+
+    /** Rows as a list, for handlers answering one row. */
+    static List<Map<String, Object>> rows(Map<String, Object> row) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        if (row != null) {
+            out.add(row);
+        }
+        return out;
+    }
+}
