@@ -28,5 +28,9 @@ final class Controllers {
         new KitchenController().register(routes);
         new PadController().register(routes);
         new ScreenController().register(routes);
+        new VisitReportController().register(routes);
+        new WorkReportController().register(routes);
+        new CustomerRankController().register(routes);
+        new AgentStockController().register(routes);
     }
 }

@@ -1,6 +1,7 @@
 package com.solvirio.salesman.utils;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -12,22 +13,24 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Draws text as a black-on-white QR code bitmap of the given size (ZXing); null for empty text.
+ * Draws a QR code of a text (an address, a number) as a black-on-white bitmap of the given size.
  */
 public class CreateQRImage {
 
-    public static Bitmap createQRImage(String text, int width, int height) {
-        if (text == null || text.isEmpty() || width < 1 || height < 1) {
+    /** The QR code of content, width x height pixels, or null when content is empty or can't be encoded. */
+    public static Bitmap createQRImage(String content, int width, int height) {
+        if (content == null || content.isEmpty() || width < 1 || height < 1) {
             return null;
         }
         try {
             Map<EncodeHintType, Object> hints = new HashMap<>();
             hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
-            BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, width, height, hints);
+            hints.put(EncodeHintType.MARGIN, 1);
+            BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, width, height, hints);
             int[] pixels = new int[width * height];
             for (int y = 0; y < height; y++) {
                 for (int x = 0; x < width; x++) {
-                    pixels[y * width + x] = matrix.get(x, y) ? 0xff000000 : 0xffffffff;
+                    pixels[y * width + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
                 }
             }
             Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
