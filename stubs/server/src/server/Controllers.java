@@ -28,6 +28,7 @@ final class Controllers {
         new KitchenController().register(routes);
         new PadController().register(routes);
         new ScreenController().register(routes);
+        new MerchantToolsController().register(routes);
         new VisitReportController().register(routes);
         new WorkReportController().register(routes);
         new CustomerRankController().register(routes);

@@ -2,13 +2,11 @@
  * Stands for the backend's SQL-id engine, 8600 /controller.do?execute: the request names one or more statement ids
  * (ids=a,b,..) and the other parameters are their arguments. Each id is served by the handler a controller adds as
  * route "exec:<id>" (ExecController.ID + id), answering the id's rows (a List) or the rows it changed (a Number).
- * The reply carries each id's rows the ways the callers read them: arrayAjaxJson (a string holding
- * {"id": {"obj": [rows]}}), the root key "<id>", root obj (the first id's rows) and affectedRows; an unknown id
+ * The reply carries each id's rows the ways the callers read them: arrayAjaxJson ({"id": {"obj": [rows]}}, which
+ * callers read as an object or as its text), the root key "<id>", root obj (the first id's rows) and affectedRows; an unknown id
  * answers no rows.
  */
 package server;
-
-import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -34,7 +32,7 @@ public class ExecController {
                     m.put("obj", rows);
                 }
             }
-            m.put("arrayAjaxJson", new Gson().toJson(ajax));
+            m.put("arrayAjaxJson", ajax);
             m.put("affectedRows", affected);
             return m;
         });
