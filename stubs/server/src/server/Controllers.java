@@ -29,6 +29,7 @@ final class Controllers {
         new PadController().register(routes);
         new ScreenController().register(routes);
         new MerchantToolsController().register(routes);
+        new TakeawayController().register(routes);
         new VisitReportController().register(routes);
         new WorkReportController().register(routes);
         new CustomerRankController().register(routes);
