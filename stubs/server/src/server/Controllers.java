@@ -28,6 +28,12 @@ final class Controllers {
         new WalletController().register(routes);
         new ProblemController().register(routes);
         new CatalogueController().register(routes);
+        new ExecController().register(routes);
+        new KitchenController().register(routes);
+        new PadController().register(routes);
+        new ScreenController().register(routes);
+        new MerchantToolsController().register(routes);
+        new TakeawayController().register(routes);
         new VisitReportController().register(routes);
         new WorkReportController().register(routes);
         new CustomerRankController().register(routes);
