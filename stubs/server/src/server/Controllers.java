@@ -24,5 +24,6 @@ final class Controllers {
         new ChannelToolsController().register(routes);
         new SupplyShopController().register(routes);
         new ChatController().register(routes);
+        new SupplyIndexController().register(routes);
     }
 }

@@ -6,6 +6,9 @@ import java.util.List;
 public class IndustryItemType {
 	private long id;
 	private String name;
+	/** 行业图标, 选中时的图标 (SupplyTypeDialog) **/
+	private String icon;
+	private String clickIcon;
 	private List<NewIndustryItemTypeChild> itemTypes;
 	/** 左侧列表中是否选中 (not sent by the server) **/
 	private boolean select;
@@ -16,6 +19,14 @@ public class IndustryItemType {
 
 	public String getName() {
 		return name;
+	}
+
+	public String getIcon() {
+		return icon;
+	}
+
+	public String getClickIcon() {
+		return clickIcon;
 	}
 
 	public List<NewIndustryItemTypeChild> getItemTypes() {

@@ -1,0 +1,73 @@
+package com.drarilor.business.supply.newui;
+
+import static com.solvirio.salesman.Screens.row;
+import static com.solvirio.salesman.Screens.text;
+import static com.solvirio.salesman.Ui.clickText;
+import static com.solvirio.salesman.Ui.fragment;
+import static com.solvirio.salesman.Ui.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.solvirio.salesman.R;
+import com.solvirio.salesman.TestBackend;
+import com.talletia.channel.fragment.IndexPurchaseFragment;
+import com.talletia.channel.fragment.IndexSaleFragment;
+import com.talletia.channel.fragment.IndexStockFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.LocalDate;
+
+import server.AuthController;
+import server.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class SupplyMainActivityTest {
+
+    /** The home tab's dashboards: today's takings and this month's, the newest stock count, a purchase paid today. */
+    @Test
+    public void homeShowsSalesStockAndPurchases() {
+        Store store = TestBackend.start().store();
+        TestBackend.login("merchant01");
+        String today = LocalDate.now().toString();
+        store.insert("sales", null, AuthController.row("userId", 102, "date", today, "number", 120.5));
+        store.insert("merchantStock", null, AuthController.row("userId", 102, "date", today, "goodsNumber", 215, "allPrice", 1500.0));
+        store.find("supplyOrders", "id", 7002).put("createTime", today + " 09:30");
+        SupplyMainActivity a = Robolectric.buildActivity(SupplyMainActivity.class).setup().get();
+
+        View sale = fragment(a, IndexSaleFragment.class).getView();
+        waitFor(() -> text(sale, R.id.today_num_tv).equals("120.50"));
+        assertEquals("业务员张业务完成了新的门店开拓，", text(sale, R.id.news_marqueeTxt3).replaceAll("[^，]*$", ""));
+
+        clickText(a.getWindow().getDecorView(), "库存");
+        View stock = fragment(a, IndexStockFragment.class).getView();
+        waitFor(() -> text(stock, R.id.today_num_tv).equals("215件"));
+        assertEquals("1500.00", text(stock, R.id.this_month_num_tv));
+
+        clickText(a.getWindow().getDecorView(), "采购");
+        View purchase = fragment(a, IndexPurchaseFragment.class).getView();
+        waitFor(() -> text(purchase, R.id.today_num_tv).equals("7.6"));
+    }
+
+    /** The category tab lists the types that have sub-types; a tap marks the one picked. */
+    @Test
+    public void categoryTabListsTypesAndMarksThePickedOne() {
+        TestBackend.login("merchant01");
+        SupplyMainActivity a = Robolectric.buildActivity(SupplyMainActivity.class).setup().get();
+        clickText(a.getWindow().getDecorView(), "其他行业");
+        ListView list = fragment(a, SupplyTypeFragment.class).getView().findViewById(R.id.supply_list);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals("饮料", text(row(list, 0), R.id.it_name));
+        assertEquals("零食", text(row(list, 1), R.id.it_name));
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.it_select).getVisibility());
+
+        list.performItemClick(null, 1, 1);
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.it_select).getVisibility());
+        assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.it_select).getVisibility());
+    }
+}
