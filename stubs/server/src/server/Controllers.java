@@ -25,5 +25,7 @@ final class Controllers {
         new SupplyShopController().register(routes);
         new ChatController().register(routes);
         new SupplyIndexController().register(routes);
+        new SupplyPayController().register(routes);
+        new SupplyH5Controller().register(routes);
     }
 }

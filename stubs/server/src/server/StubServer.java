@@ -88,6 +88,7 @@ public class StubServer {
                 type = "application/octet-stream";
             } else {
                 out = (result instanceof String ? (String) result : new Gson().toJson(result)).getBytes(StandardCharsets.UTF_8);
+                type = result instanceof String && ((String) result).startsWith("<!DOCTYPE html") ? "text/html;charset=utf-8" : type;
             }
         } catch (Exception e) {
             e.printStackTrace();

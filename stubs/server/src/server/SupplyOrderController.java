@@ -14,13 +14,14 @@
  * delivered order (by orderId, else warehouseOrderId) into confirm; 8605 forceConfirmReciprocal gives the time left
  * before that happens by itself, {code, response: {body: {delayStatus, forceConfirmTime}}} (delayStatus -1 unpaid,
  * 1 paid, 2 delivered, 3 delivered and its time extended once).
- * Submitting: orderController.do?paymentMsg prices the chosen items ({"itemId": count}) plus their warehouses'
- * delivery fees, the same for every way to pay (no discounts); tryCreateOrder.do makes one unpaid order per
+ * Submitting: orderController.do?paymentMsg prices the chosen items ({"itemId": count}, see itemCost) plus their
+ * warehouses' delivery fees, less each way to pay's discount (payPrices); tryCreateOrder.do makes one unpaid order per
  * warehouse from the posted items under one payId/mainOrderId and takes them out of the server cart (code 2 with the
  * item id when one is unknown); balanceConfirmPayForAndroid checks the pay password (the MD5 the app sends, kept as
  * supplyAccounts.payPassword), debits the balance (accountBalance for payType merchant_account_banlance_pay) by the
- * orders' cost and marks them paid (payParams 0: the orders under mainOrderId id, 1: the order with that id).
- * goPayment gives an unpaid order's cost, payId, the user's balances and its prices per way to pay. 8604 rechargeController.do?getGiveMaxWorthTotal: the largest gift of a recharge
+ * orders' cost for that way to pay and marks them paid (payParams 0: the orders under mainOrderId id, 1: the order with that id).
+ * goPayment gives an unpaid order's cost, payId, the user's balances and its prices per way to pay (payPrices, by the
+ * order's warehouseId). 8604 rechargeController.do?getGiveMaxWorthTotal: the largest gift of a recharge
  * (table "rechargeDenominations": giveWorth).
  */
 package server;
@@ -72,11 +73,13 @@ public class SupplyOrderController {
             return Reply.form(true, "收货成功", null);
         });
         routes.add("/orderController.do?paymentMsg", req -> {
-            double total = price(req, new Gson().fromJson(req.param("chooseItemDatas", "{}"), Map.class), null);
-            String t = String.format("%.2f", total);
-            return code(0, "成功", AuthController.row("paymentMsg", AuthController.row("totalPrice", t, "wechatPayPrice", t,
-                    "alipayPrice", t, "banlancePrice", t, "memberBanlancePrice", t, "wechatPayDiscount", "0",
-                    "alipayDiscount", "0", "banlanceDiscount", "0", "memberBanlanceDiscount", "0")));
+            Map<Object, List<Map<String, Object>>> groups = new LinkedHashMap<>();
+            double total = price(req, new Gson().fromJson(req.param("chooseItemDatas", "{}"), Map.class), groups);
+            Map<Object, Double> goods = new LinkedHashMap<>();
+            groups.forEach((w, details) -> goods.put(w, details.stream().mapToDouble(d -> num(d.get("cost"))).sum()));
+            Map<String, Object> msg = payPrices(req.store(), goods, total);
+            msg.put("totalPrice", String.format("%.2f", total));
+            return code(0, "成功", AuthController.row("paymentMsg", msg));
         });
         routes.add("/rechargeController.do?getGiveMaxWorthTotal", req -> Reply.form(true, "成功", AuthController.row("giveWorthTotal",
                 req.store().table("rechargeDenominations").stream().mapToDouble(r -> num(r.get("giveWorth"))).max().orElse(0))));
@@ -91,8 +94,7 @@ public class SupplyOrderController {
             return Reply.form(true, "成功", AuthController.row("origin", cost, "payId", order.get("payId"),
                     "merchantMoney", account == null ? 0 : account.get("balance"),
                     "accountBalance", account == null ? 0 : account.get("accountBalance"),
-                    "discount", AuthController.row("wechatPayPrice", cost, "alipayPrice", cost, "banlancePrice", cost,
-                            "memberBanlancePrice", cost)));
+                    "discount", orderPrices(req.store(), order)));
         });
         routes.add("/orderController.do?balanceConfirmPayForAndroid", this::balancePay);
         routes.add(OPEN + "forceConfirmReciprocal", req -> {
@@ -140,6 +142,49 @@ public class SupplyOrderController {
         return reply;
     }
 
+    /**
+     * n pieces of the item as the cart prices them: the price of the largest ladder step n reaches (table
+     * "supplyLadderPrices"), else sellPrice, past the item's buyControl pieces its hidePrice when it has one.
+     */
+    static double itemCost(Store store, Map<String, Object> item, int n) {
+        for (Map<String, Object> step : SupplyShopController.ladder(store, item.get("id"))) {
+            if (n >= num(step.get("minQuantity"))) {
+                return n * num(step.get("expectPrice"));
+            }
+        }
+        int control = (int) num(item.get("buyControl"));
+        String hide = item.get("hidePrice") == null ? "" : String.valueOf(item.get("hidePrice")).trim();
+        return hide.isEmpty() || control < 1 || n <= control ? n * num(item.get("sellPrice"))
+                : control * num(item.get("sellPrice")) + (n - control) * num(hide);
+    }
+
+    /**
+     * The price and the discount of each way to pay: a warehouse takes its rate (supplyWarehouses.payDiscounts,
+     * {wechatPay, alipay, banlance, memberBanlance}: a share of the goods) off the goods it sends (warehouse id -> cost).
+     */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> payPrices(Store store, Map<Object, Double> goods, double total) {
+        Map<String, Object> out = new LinkedHashMap<>();
+        for (String way : new String[] {"wechatPay", "alipay", "banlance", "memberBanlance"}) {
+            double off = 0;
+            for (Map.Entry<Object, Double> g : goods.entrySet()) {
+                Map<String, Object> house = store.find("supplyWarehouses", "id", g.getKey());
+                Map<String, Object> rates = house == null ? null : (Map<String, Object>) house.get("payDiscounts");
+                off += Math.round(g.getValue() * (rates == null ? 0 : num(rates.get(way))) * 100) / 100.0;
+            }
+            out.put(way + "Discount", String.format("%.2f", off));
+            out.put(way + "Price", String.format("%.2f", total - off));
+        }
+        return out;
+    }
+
+    /** An order's prices per way to pay: its warehouse's rates on its cost less delivery. */
+    static Map<String, Object> orderPrices(Store store, Map<String, Object> order) {
+        Map<Object, Double> goods = new LinkedHashMap<>();
+        goods.put(order.get("warehouseId"), num(order.get("actualCost")) - num(order.get("deliveryFee")));
+        return payPrices(store, goods, num(order.get("actualCost")));
+    }
+
     /** Sums the items' cost ({"itemId": count}) and their warehouses' delivery fees; groups the items by warehouse. */
     private double price(Request req, Map<String, Object> counts, Map<Object, List<Map<String, Object>>> byHouse) {
         double total = 0;
@@ -150,10 +195,11 @@ public class SupplyOrderController {
                 throw new IllegalArgumentException(e.getKey());
             }
             int n = (int) num(e.getValue());
-            total += n * num(item.get("sellPrice"));
+            double cost = itemCost(req.store(), item, n);
+            total += cost;
             groups.computeIfAbsent(item.get("warehouseId"), w -> new ArrayList<>()).add(AuthController.row("goodsId", e.getKey(),
                     "goodsName", item.get("name"), "goodsNum", String.valueOf(n), "goodsUnit", item.get("unitName"),
-                    "price", item.get("sellPrice"), "image", item.get("imgURL"), "cost", n * num(item.get("sellPrice"))));
+                    "price", String.format("%.2f", cost / n), "image", item.get("imgURL"), "cost", cost));
         }
         for (Object w : groups.keySet()) {
             total += num(req.store().find("supplyWarehouses", "id", w).get("deliveryFee"));
@@ -185,7 +231,7 @@ public class SupplyOrderController {
             }
             long id = req.store().nextId("supplyOrders", "id");
             req.store().insert("supplyOrders", "id", AuthController.row("id", id, "userId", Long.parseLong(req.param("userId", "0")),
-                    "payId", payId, "mainOrderId", String.valueOf(main), "warehouseOrderId", "W" + id,
+                    "payId", payId, "mainOrderId", String.valueOf(main), "warehouseOrderId", "W" + id, "warehouseId", g.getKey(),
                     "supplyMerchantName", house.get("warehouseName"), "orderState", "unpay",
                     "createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()),
                     "origin", String.format("%.2f", cost), "deliveryFee", String.format("%.2f", fee),
@@ -214,7 +260,8 @@ public class SupplyOrderController {
             return Reply.form(false, "订单不存在或已支付", null);
         }
         String purse = "merchant_account_banlance_pay".equals(req.param("payType")) ? "accountBalance" : "balance";
-        double cost = orders.stream().mapToDouble(o -> num(o.get("actualCost"))).sum();
+        String way = purse.equals("balance") ? "banlancePrice" : "memberBanlancePrice";
+        double cost = orders.stream().mapToDouble(o -> num(orderPrices(req.store(), o).get(way))).sum();
         if (cost > num(account.get(purse)) + 1e-9) {
             return Reply.form(false, "余额不足", null);
         }

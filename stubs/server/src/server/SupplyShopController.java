@@ -17,7 +17,13 @@
  * "supplyPhoneCodes": phone, code) and answers it as msg, which the address screen checks the typed code against.
  * The server-kept cart (table "supplyCarts": userId, updateTime, items [{itemId, quantity}]): pullShoppingCartData
  * gives its items with the supplyItems row and the item's "supplyLadderPrices" (itemId, minQuantity, maxQuantity,
- * expectPrice); updateShoppingCart replaces them with the posted items ({"itemId": "count"}) and stamps updateTime.
+ * expectPrice) and its buyControl (a daily limit) and hidePrice; updateShoppingCart replaces them with the posted
+ * items ({"itemId": "count"}) and stamps updateTime.
+ * goodsController.do?getGoodDetails (warehouseGoodId = the item's id) and getGoodDetails4AD (itemTemplateId = its
+ * templateId) give one item's page {code, response: {details}} (with marketPrice, proposalPrice, mark, buyControl,
+ * previewImages, detailImages of the row); 8605 ItemOpenApiController/itemLadderPrices its ladder prices as
+ * response.body; industryController/industryItemTypes and cqjf/item/findValidIndustry (only those with items on sale)
+ * the industries of table "industries" with their first level types.
  */
 package server;
 
@@ -38,6 +44,14 @@ public class SupplyShopController {
         routes.add("/goodsController.do?getGoodsTypeList", this::typeList);
         routes.add("/goodsController.do?pullShoppingCartData", this::pullCart);
         routes.add("/goodsController.do?updateShoppingCart", this::updateCart);
+        routes.add("/goodsController.do?getGoodDetails", req -> details(req.store().find("supplyItems", "id", req.param("warehouseGoodId", ""))));
+        routes.add("/goodsController.do?getGoodDetails4AD", req -> details(req.store().find("supplyItems", "templateId", req.param("itemTemplateId", ""))));
+        routes.add("/ItemOpenApiController/itemLadderPrices", req -> SupplyOrderController.code(0, "成功",
+                AuthController.row("body", ladder(req.store(), req.param("itemId", "")))));
+        routes.add("/industryController/industryItemTypes", req -> SupplyOrderController.code(0, "成功",
+                AuthController.row("body", industries(req, false))));
+        routes.add("/cqjf/item/findValidIndustry", req -> SupplyOrderController.code(0, "成功",
+                AuthController.row("datas", industries(req, true))));
         routes.add("/orderController.do?sendPhoneCode", req -> {
             String code = String.format("%04d", new Random().nextInt(10000));
             req.store().delete("supplyPhoneCodes", "phone", req.param("phone", ""));
@@ -103,13 +117,54 @@ public class SupplyShopController {
             Map<String, Object> item = req.store().find("supplyItems", "id", entry.get("itemId"));
             if (item != null) {
                 items.add(AuthController.row("itemId", item.get("id"), "itemName", item.get("name"), "imgUrl", item.get("imgURL"),
-                        "inventory", item.get("stock"), "buyControl", 0, "hidePrice", "", "sellPrice", item.get("sellPrice"),
+                        "inventory", item.get("stock"), "buyControl", item.get("buyControl") == null ? 0 : item.get("buyControl"), "hidePrice",
+                        item.get("hidePrice") == null ? "" : item.get("hidePrice"), "sellPrice", item.get("sellPrice"),
                         "unit", item.get("unitName"), "quantity", entry.get("quantity"),
-                        "itemLadderPrices", req.store().where("supplyLadderPrices", "itemId", item.get("id"))));
+                        "itemLadderPrices", ladder(req.store(), item.get("id"))));
             }
         }
         return SupplyOrderController.code(0, "成功", AuthController.row("shoppingCartData", AuthController.row(
                 "updateTime", cart == null ? 0 : cart.get("updateTime"), "shoppingCartItem", items)));
+    }
+
+    /** An item's page: {code, response: {details}}; code 1 when there is no such item. */
+    private static Object details(Map<String, Object> item) {
+        if (item == null) {
+            return SupplyOrderController.code(1, "该商品不存在或已下架", null);
+        }
+        return SupplyOrderController.code(0, "成功", AuthController.row("details", AuthController.row("warehouseGoodsId", item.get("id"),
+                "name", item.get("name"), "img", item.get("imgURL"), "unitName", item.get("unitName"),
+                "discountPrice", item.get("sellPrice"), "marketPrice", item.get("marketPrice"), "proposalPrice", item.get("proposalPrice"),
+                "discountRemaining", item.get("buyControl"), "inventory", item.get("stock"), "mark", item.get("mark"),
+                "sales", item.get("sales"), "previewImages", item.get("previewImages"), "detailImages", item.get("detailImages"))));
+    }
+
+    /** The item's ladder prices, the largest quantity first (the app takes the first step the count reaches). */
+    static List<Map<String, Object>> ladder(Store store, Object itemId) {
+        List<Map<String, Object>> steps = store.where("supplyLadderPrices", "itemId", itemId);
+        steps.sort(Comparator.comparingDouble((Map<String, Object> r) -> num(r.get("minQuantity"))).reversed());
+        return steps;
+    }
+
+    /**
+     * The industries (table "industries": id, name, icon, clickIcon), each with its first level item types as
+     * itemTypes {id, name, pic}; onSale keeps only the industries that have items on sale.
+     */
+    private static List<Map<String, Object>> industries(Request req, boolean onSale) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> i : req.store().table("industries")) {
+            if (onSale && req.store().where("supplyItems", "industryId", i.get("id"), "saleStatus", 1).isEmpty()) {
+                continue;
+            }
+            List<Map<String, Object>> types = new ArrayList<>();
+            for (Map<String, Object> t : req.store().where("supplyItemTypes", "industryId", i.get("id"), "parentId", 0)) {
+                types.add(AuthController.row("id", t.get("id"), "name", t.get("name"), "pic", t.get("pic")));
+            }
+            Map<String, Object> row = new LinkedHashMap<>(i);
+            row.put("itemTypes", types);
+            out.add(row);
+        }
+        return out;
     }
 
     private Object updateCart(Request req) {

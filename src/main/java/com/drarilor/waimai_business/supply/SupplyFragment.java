@@ -152,8 +152,8 @@ public class SupplyFragment extends BaseFragment {
                 } catch (UnsupportedEncodingException e1) {
                     e1.printStackTrace();
                 }
-                initUrl = "http://203.0.113.1:8606/static/page/commodity.html?userId=" + App.getUserId() + "&"
-                        + "merchantName=" + merchant_name + "&" + "orgId=" + bbi.getObj().getOrgId();
+                initUrl = backend.Backend.url("http://203.0.113.1:8606/static/page/commodity.html?userId=" + App.getUserId() + "&"
+                        + "merchantName=" + merchant_name + "&" + "orgId=" + bbi.getObj().getOrgId());
                 webView.setWebViewClient(new WebViewClient() {
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -368,7 +368,7 @@ public class SupplyFragment extends BaseFragment {
 
         double timeSpace = System.currentTimeMillis();
         try {
-            webView.loadUrl("http://203.0.113.1:8606/static/page/order.html?userId=" + App.user.getUserId() + "&requsetMethod=appRequest&timeSpace=" + timeSpace);
+            webView.loadUrl(backend.Backend.url("http://203.0.113.1:8606/static/page/order.html?userId=" + App.user.getUserId() + "&requsetMethod=appRequest&timeSpace=" + timeSpace));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -71,7 +71,7 @@ public class PublicWebView extends Activity implements View.OnClickListener{
 		Log.i("商家名称",merchantName);
 
  		//动态拼接，用于根据跳转的商家，展示不同商家的商品信息
-		initUrl = "http://203.0.113.10:8606/static/page/commodity.html?userId="+App.getUserId()+"&merchantName="+merchantName+"&orgId="+intent.getStringExtra("orgId");
+		initUrl = backend.Backend.url("http://203.0.113.10:8606/static/page/commodity.html?userId="+App.getUserId()+"&merchantName="+merchantName+"&orgId="+intent.getStringExtra("orgId"));
 
 	};
 
@@ -376,7 +376,7 @@ public class PublicWebView extends Activity implements View.OnClickListener{
 
 	public static void paySuccessToOrderList(){
 		double timeSpace = System.currentTimeMillis();
-		webView.loadUrl("http://203.0.113.10:8606/static/page/order.html?userId=" + userId + "&requsetMethod=appRequest"
-				+"&timeSpace=" + timeSpace);
+		webView.loadUrl(backend.Backend.url("http://203.0.113.10:8606/static/page/order.html?userId=" + userId + "&requsetMethod=appRequest"
+				+"&timeSpace=" + timeSpace));
 	};
 }

@@ -313,6 +313,8 @@ public class ShopCart
 				} else {
 					count = v;
 				}
+			} else {
+				count = v;
 			}
 			if (count == 0) {
 				delShopCartItem_(srcItem);
@@ -443,7 +445,7 @@ public class ShopCart
                                for(int j=0;j<itemLadderPrices.length();j++){
                                    jso = itemLadderPrices.getJSONObject(j);
                                    p=new ItemLadderPrice();
-                                   p.setExpectPrice(jso.optLong("expectPrice"));
+                                   p.setExpectPrice(jso.optDouble("expectPrice"));
                                    p.setMaxQuantity(jso.optInt("maxQuantity"));
                                    p.setMinQuantity(jso.optInt("minQuantity"));
                                    prices.add(p);

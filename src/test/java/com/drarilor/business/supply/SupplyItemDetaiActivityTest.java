@@ -1,0 +1,59 @@
+package com.drarilor.business.supply;
+
+import static com.solvirio.salesman.Screens.text;
+import static com.solvirio.salesman.Ui.click;
+import static com.solvirio.salesman.Ui.clickText;
+import static com.solvirio.salesman.Ui.row;
+import static com.solvirio.salesman.Ui.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.drarilor.business.supply.bean.ShopCart;
+import com.solvirio.salesman.App;
+import com.solvirio.salesman.R;
+import com.solvirio.salesman.TestBackend;
+import com.solvirio.salesman.widget.MyPullToRefreshView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class SupplyItemDetaiActivityTest {
+
+    /** A product row opens its page; one is added, then 12 typed in: the ladder price of 10 and more applies. */
+    @Test
+    public void itemPageAddsToTheCartAtItsLadderPrice() {
+        TestBackend.login("merchant01");
+        ShopCart.removeAll();
+        SupplyActivity list = Robolectric.buildActivity(SupplyActivity.class,
+                new Intent(App.getContext(), SupplyActivity.class).putExtra("preType", 1L)).setup().get();
+        ListView rows = ((MyPullToRefreshView) list.findViewById(R.id.supply_list)).getRefreshableView();
+        waitFor(() -> row(rows, R.id.txt_itemName, "天然矿泉水550ml") >= 0);
+        click(rows.getAdapter().getView(row(rows, R.id.txt_itemName, "天然矿泉水550ml"), null, rows).findViewById(R.id.ll_child));
+        SupplyItemDetaiActivity a = Robolectric.buildActivity(SupplyItemDetaiActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        waitFor(() -> text(a, R.id.tv_itemName).trim().equals("天然矿泉水550ml"));
+        assertEquals("传统批发价：¥ 1.50/瓶", text(a, R.id.tv_item_src_price));
+        assertEquals("建议零售价：¥ 2.00", text(a, R.id.tv_item_proposal_price));
+        assertEquals("¥ 1.20/瓶", text(a, R.id.tv_item_price));
+
+        click(a.findViewById(R.id.ll_add));
+        assertEquals("共1件", text(a, R.id.shopcart_allcount));
+        click(a.findViewById(R.id.tv_name));
+        Dialog pad = ShadowDialog.getLatestDialog();
+        clickText(pad.getWindow().getDecorView(), "1");
+        clickText(pad.getWindow().getDecorView(), "2");
+        click(pad.findViewById(R.id.wni_ok));
+        assertEquals("12", text(a, R.id.tv_name));
+        assertEquals("¥ 1.10/瓶", text(a, R.id.tv_item_price));
+        assertEquals("共12件", text(a, R.id.shopcart_allcount));
+        assertEquals("¥ 13.20", text(a, R.id.shopcart_allprice));
+    }
+}
