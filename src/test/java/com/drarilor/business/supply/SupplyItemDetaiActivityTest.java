@@ -39,7 +39,7 @@ public class SupplyItemDetaiActivityTest {
         click(rows.getAdapter().getView(row(rows, R.id.txt_itemName, "天然矿泉水550ml"), null, rows).findViewById(R.id.ll_child));
         SupplyItemDetaiActivity a = Robolectric.buildActivity(SupplyItemDetaiActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
-        waitFor(() -> text(a, R.id.tv_itemName).trim().equals("天然矿泉水550ml"));
+        waitFor(() -> text(a, R.id.tv_itemName).trim().equals("天然矿泉水550ml") && a.supplyitem.getItemLadderPrices() != null);
         assertEquals("传统批发价：¥ 1.50/瓶", text(a, R.id.tv_item_src_price));
         assertEquals("建议零售价：¥ 2.00", text(a, R.id.tv_item_proposal_price));
         assertEquals("¥ 1.20/瓶", text(a, R.id.tv_item_price));

@@ -21,7 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.SimpleDateFormat;
 import java.time.LocalDate;
+import java.util.Date;
 
 import server.AuthController;
 import server.Store;
@@ -38,11 +40,13 @@ public class SupplyMainActivityTest {
         store.insert("sales", null, AuthController.row("userId", 102, "date", today, "number", 120.5));
         store.insert("merchantStock", null, AuthController.row("userId", 102, "date", today, "goodsNumber", 215, "allPrice", 1500.0));
         store.find("supplyOrders", "id", 7002).put("createTime", today + " 09:30");
+        store.insert("terminals", "id", AuthController.row("authStatus", "PASS", "createdUser", "赵业务",
+                "createdTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
         SupplyMainActivity a = Robolectric.buildActivity(SupplyMainActivity.class).setup().get();
 
         View sale = fragment(a, IndexSaleFragment.class).getView();
         waitFor(() -> text(sale, R.id.today_num_tv).equals("120.50"));
-        assertEquals("业务员张业务完成了新的门店开拓，", text(sale, R.id.news_marqueeTxt3).replaceAll("[^，]*$", ""));
+        assertEquals("业务员赵业务完成了新的门店开拓，刚刚", text(sale, R.id.news_marqueeTxt3));
 
         clickText(a.getWindow().getDecorView(), "库存");
         View stock = fragment(a, IndexStockFragment.class).getView();
