@@ -34,6 +34,9 @@ final class Controllers {
         new ScreenController().register(routes);
         new MerchantToolsController().register(routes);
         new TakeawayController().register(routes);
+        new SupplyIndexController().register(routes);
+        new SupplyPayController().register(routes);
+        new SupplyH5Controller().register(routes);
         new VisitReportController().register(routes);
         new WorkReportController().register(routes);
         new CustomerRankController().register(routes);
