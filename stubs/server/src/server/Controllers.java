@@ -24,5 +24,7 @@ final class Controllers {
         new ChannelToolsController().register(routes);
         new SupplyShopController().register(routes);
         new ChatController().register(routes);
+        new ExecuteController().register(routes);
+        new PrintingController().register(routes);
     }
 }

@@ -245,6 +245,7 @@ public class PrintDeviceManager {
             printDevice = new LifengPrintManager();
         } else if (isLePos()) {
             if (LePosPrinterManager.LE_POS_OPEN) {
+                printDevice = new LePosPrinterManager();
             }
         } else if (isSunmi()) {
             printDevice = new SunmiPrintManager();
