@@ -26,5 +26,9 @@ final class Controllers {
         new ChatController().register(routes);
         new ExecuteController().register(routes);
         new PrintingController().register(routes);
+        new VisitReportController().register(routes);
+        new WorkReportController().register(routes);
+        new CustomerRankController().register(routes);
+        new AgentStockController().register(routes);
     }
 }
