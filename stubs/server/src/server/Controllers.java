@@ -37,6 +37,8 @@ final class Controllers {
         new SupplyIndexController().register(routes);
         new SupplyPayController().register(routes);
         new SupplyH5Controller().register(routes);
+        new ExecuteController().register(routes);
+        new PrintingController().register(routes);
         new VisitReportController().register(routes);
         new WorkReportController().register(routes);
         new CustomerRankController().register(routes);
