@@ -24,5 +24,10 @@ final class Controllers {
         new ChannelToolsController().register(routes);
         new SupplyShopController().register(routes);
         new ChatController().register(routes);
+        new StoreSettingsController().register(routes);
+        new TwoDimensionalCodeController().register(routes);
+        new OpenStoreController().register(routes);
+        new RechargeController().register(routes);
+        new ExecuteController().register(routes);
     }
 }

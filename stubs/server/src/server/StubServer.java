@@ -2,7 +2,7 @@
  * Stands for the app's backend (the fixed 203.0.113.x:860x and *.example addresses, which backend.Backend.url
  * points here): one in-process HTTP server on the JDK's com.sun.net.httpserver, routing on the request path alone
  * (see Routes), answering from the in-memory Store seeded from stubs/server/seed/*.json.
- * A handler answering null gives 404 (not found).
+ * A handler answering null gives 404 (not found); a String starting with "<" is sent as an HTML page.
  */
 package server;
 
@@ -88,6 +88,7 @@ public class StubServer {
                 type = "application/octet-stream";
             } else {
                 out = (result instanceof String ? (String) result : new Gson().toJson(result)).getBytes(StandardCharsets.UTF_8);
+                type = result instanceof String && ((String) result).startsWith("<") ? "text/html;charset=utf-8" : type;
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -58,7 +58,7 @@ public class PublicWebViewActivity extends BaseActivity{
         // Needs a non-null url. The "?" test picks the separator so existing query parameters are
         // kept.
         url = url+(url.contains("?")?"&":"?")+addUrl;
-        public_webview.loadUrl(url);
+        public_webview.loadUrl(backend.Backend.url(url));
     }
 
     /**
@@ -106,7 +106,7 @@ public class PublicWebViewActivity extends BaseActivity{
         public_webview.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                view.loadUrl(backend.Backend.url(url));
                 return true;
             }
         });

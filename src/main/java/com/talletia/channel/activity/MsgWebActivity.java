@@ -97,7 +97,7 @@ public class MsgWebActivity extends BaseActivity implements
 		Intent intent = getIntent();
 		title = intent.getStringExtra("title");
 		bodyUrl = intent.getStringExtra("url");
-		wv_main.loadUrl(bodyUrl);
+		wv_main.loadUrl(backend.Backend.url(bodyUrl));
 		WebSettings webSettings = wv_main.getSettings();
 		webSettings.setJavaScriptEnabled(true);
 		webSettings.setDomStorageEnabled(true);
