@@ -29,5 +29,9 @@ final class Controllers {
         new OpenStoreController().register(routes);
         new RechargeController().register(routes);
         new ExecuteController().register(routes);
+        new VisitReportController().register(routes);
+        new WorkReportController().register(routes);
+        new CustomerRankController().register(routes);
+        new AgentStockController().register(routes);
     }
 }
