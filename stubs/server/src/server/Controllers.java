@@ -29,6 +29,7 @@ final class Controllers {
         new OpenStoreController().register(routes);
         new RechargeController().register(routes);
         new ExecuteController().register(routes);
+        new CrowdsourcingController().register(routes);
         new VisitReportController().register(routes);
         new WorkReportController().register(routes);
         new CustomerRankController().register(routes);
