@@ -95,6 +95,11 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 			startActivityForResult(intent, UPDATE_deliveryScope);
 			
 			break;
+		case R.id.shop_set_price:
+			intent = new Intent(this,DeliveryPriceActivity.class);
+			intent.putExtra("deliveryBegin", bean.getDeliveryBegin());
+			startActivityForResult(intent, UPDATE_deliveryBegin);
+			break;
 		case R.id.shop_set_downorder:
 			MobclickAgent.onEvent(this, "my_store_more", "商家下单");
 			intent = new Intent(this,ShopDownOrderActivity.class);
