@@ -30,6 +30,7 @@ final class Controllers {
         new RechargeController().register(routes);
         new ExecuteController().register(routes);
         new CrowdsourcingController().register(routes);
+        new PosBuyoutController().register(routes);
         new VisitReportController().register(routes);
         new WorkReportController().register(routes);
         new CustomerRankController().register(routes);
