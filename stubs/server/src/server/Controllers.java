@@ -31,6 +31,7 @@ final class Controllers {
         new ExecuteController().register(routes);
         new CrowdsourcingController().register(routes);
         new PosBuyoutController().register(routes);
+        new RefundController().register(routes);
         new VisitReportController().register(routes);
         new WorkReportController().register(routes);
         new CustomerRankController().register(routes);
