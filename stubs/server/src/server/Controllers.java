@@ -39,6 +39,14 @@ final class Controllers {
         new SupplyH5Controller().register(routes);
         new ExecuteController().register(routes);
         new PrintingController().register(routes);
+        new StoreSettingsController().register(routes);
+        new TwoDimensionalCodeController().register(routes);
+        new OpenStoreController().register(routes);
+        new RechargeController().register(routes);
+        new ExecuteController().register(routes);
+        new CrowdsourcingController().register(routes);
+        new PosBuyoutController().register(routes);
+        new RefundController().register(routes);
         new VisitReportController().register(routes);
         new WorkReportController().register(routes);
         new CustomerRankController().register(routes);
