@@ -1,15 +1,14 @@
 /*
  * Stands for the backend's SQL-id engine, 8600 /controller.do?execute: the request names one or more statements
- * (ids=<id>[,<id>..]) with their arguments as parameters. Each id is served by the handler an API area registers
- * with ExecuteController.id(..) in its own controller. A handler gives rows (a List: answered at the root under the
- * id, in "obj", and in "arrayAjaxJson", the text {"<id>":{"obj":[rows]}}) or a Map of root keys (e.g. affectedRows
- * of an update). Every reply carries success, msg and the gate's state/stateCode; an unknown id answers
- * success false.
+ * (ids=<id>[,<id>..], or id=<id>) with their arguments as parameters. Each id is served by the handler an API area
+ * registers with ExecuteController.id(..) in its own controller. A handler gives rows (a List: answered at the root
+ * under the id, in root "obj" (the first id's rows), and in "arrayAjaxJson" {"<id>":{"obj":[rows]}}, which callers
+ * read as an object or as its text), the rows it changed (a Number: summed in affectedRows) or a Map of root keys.
+ * Every reply carries success, msg and the gate's state/stateCode; an unknown id answers success false.
  */
 package server;
 
-import com.google.gson.Gson;
-
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -23,6 +22,15 @@ public class ExecuteController {
         IDS.put(id, handler);
     }
 
+    /** Rows as a list, for handlers answering one row (none for null). */
+    static List<Map<String, Object>> rows(Map<String, Object> row) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        if (row != null) {
+            out.add(row);
+        }
+        return out;
+    }
+
     public void register(Routes routes) {
         routes.add("/controller.do?execute", this::execute);
     }
@@ -30,8 +38,10 @@ public class ExecuteController {
     private Object execute(Request req) throws Exception {
         Map<String, Object> reply = Reply.form(true, "操作成功", null);
         Map<String, Object> ajax = new LinkedHashMap<>();
-        for (String id : req.param("ids", "").split(",")) {
-            Routes.Handler handler = IDS.get(id.trim());
+        long affected = 0;
+        for (String id : req.param("ids", req.param("id", "")).split(",")) {
+            id = id.trim();
+            Routes.Handler handler = IDS.get(id);
             if (handler == null) {
                 reply.put("success", false);
                 reply.put("msg", "未知的语句: " + id);
@@ -40,15 +50,18 @@ public class ExecuteController {
             Object result = handler.handle(req);
             if (result instanceof List) {
                 reply.put(id, result);
-                reply.put("obj", result);
+                reply.putIfAbsent("obj", result);
                 ajax.put(id, AuthController.row("obj", result));
+            } else if (result instanceof Number) {
+                affected += ((Number) result).longValue();
+                reply.put("affectedRows", affected);
             } else if (result instanceof Map) {
                 for (Map.Entry<?, ?> e : ((Map<?, ?>) result).entrySet()) {
                     reply.put(String.valueOf(e.getKey()), e.getValue());
                 }
             }
         }
-        reply.put("arrayAjaxJson", new Gson().toJson(ajax));
+        reply.put("arrayAjaxJson", ajax);
         return reply;
     }
 }

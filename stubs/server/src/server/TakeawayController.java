@@ -34,7 +34,7 @@ public class TakeawayController {
             req.store().update("restaurantOrders", "id", order.get("id"), AuthController.row("order_type", "mobile", "state", "pay"));
             return Reply.form(true, "已转为电话订单", null);
         });
-        routes.add(ExecController.ID + "cancelUnpayOrder", req -> req.store().select("restaurantOrders",
+        ExecuteController.id("cancelUnpayOrder", req -> req.store().select("restaurantOrders",
                 r -> Store.same(r.get("id"), req.param("order_id")) && "unpay".equals(r.get("state"))).isEmpty() ? 0
                 : req.store().update("restaurantOrders", "id", req.param("order_id"), AuthController.row("state", "cancel")));
     }
