@@ -38,6 +38,8 @@ final class Controllers {
         new SupplyH5Controller().register(routes);
         new ExecuteController().register(routes);
         new PrintingController().register(routes);
+        new SaleOrderController().register(routes);
+        new MenuController().register(routes);
         new StoreSettingsController().register(routes);
         new TwoDimensionalCodeController().register(routes);
         new OpenStoreController().register(routes);

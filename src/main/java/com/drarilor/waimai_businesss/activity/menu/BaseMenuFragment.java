@@ -65,7 +65,7 @@ public class BaseMenuFragment extends BaseFragment implements BaseInitData, View
 	private BaseClient client;
 	// 清货码
 	private String cleanCode = "";
-	private static final int CLEAN_REQUEST_AND_RESULT_CODE = 1;
+	private static final int CLEAN_REQUEST_AND_RESULT_CODE = 0xb9;
 
 	@Override
 	public int getContentViewId() {
