@@ -27,6 +27,7 @@ final class Controllers {
         new SupplyIndexController().register(routes);
         new SupplyPayController().register(routes);
         new SupplyH5Controller().register(routes);
+        new SupplyOrderActionsController().register(routes);
         new VisitReportController().register(routes);
         new WorkReportController().register(routes);
         new CustomerRankController().register(routes);
