@@ -261,9 +261,6 @@ public class SupplyItemDetaiActivity extends BaseActivity implements View.OnClic
     }
     //更新信息
     void refreshData(JSONObject json) throws JSONException {
-        // Asynchronous: the ladder prices are stored on supplyitem when the reply arrives, not in
-        // this render.
-        getPrices();
         // Fields are filled from JSON only when no item came with the intent. A passed-in item
         // keeps its own values.
         if (supplyitem == null) {
@@ -281,6 +278,9 @@ public class SupplyItemDetaiActivity extends BaseActivity implements View.OnClic
 
             supplyitem.setProposalPrice(json.optString("proposalPrice"));//建议零售价
         }
+        // Asynchronous: the ladder prices are stored on supplyitem when the reply arrives, not in
+        // this render.
+        getPrices();
 
         String oneImgPath = null;
 

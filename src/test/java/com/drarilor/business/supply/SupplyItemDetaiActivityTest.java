@@ -6,13 +6,17 @@ import static com.solvirio.salesman.Ui.clickText;
 import static com.solvirio.salesman.Ui.row;
 import static com.solvirio.salesman.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.drarilor.business.supply.bean.ShopCart;
+import com.drarilor.business.util.AdUrlJumpHandler;
 import com.solvirio.salesman.App;
 import com.solvirio.salesman.R;
 import com.solvirio.salesman.TestBackend;
@@ -55,5 +59,20 @@ public class SupplyItemDetaiActivityTest {
         assertEquals("¥ 1.10/瓶", text(a, R.id.tv_item_price));
         assertEquals("共12件", text(a, R.id.shopcart_allcount));
         assertEquals("¥ 13.20", text(a, R.id.shopcart_allprice));
+    }
+
+    /** An ad's item link opens the item by its template; its two pictures show as a carousel. */
+    @Test
+    public void adLinkOpensTheItemWithItsPictures() {
+        TestBackend.login("merchant01");
+        SupplyActivity host = Robolectric.buildActivity(SupplyActivity.class).setup().get();
+        assertTrue(AdUrlJumpHandler.handler(host, "http://203.0.113.1:8606/static/page/newCarDetail.html?itemTemplateId=902",
+                "supply_banner", null));
+        SupplyItemDetaiActivity a = Robolectric.buildActivity(SupplyItemDetaiActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        waitFor(() -> text(a, R.id.tv_itemName).trim().equals("橙汁1L"));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.item_imgs).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.one_img).getVisibility());
+        assertEquals(2, ((ViewGroup) a.findViewById(R.id.ll_index_container)).getChildCount());
     }
 }
