@@ -2,14 +2,17 @@ package com.drarilor.business.supply.newui;
 
 import static com.solvirio.salesman.Screens.row;
 import static com.solvirio.salesman.Screens.text;
+import static com.solvirio.salesman.Ui.click;
 import static com.solvirio.salesman.Ui.clickText;
 import static com.solvirio.salesman.Ui.fragment;
 import static com.solvirio.salesman.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.drarilor.business.supply.bean.ShopCart;
 import com.solvirio.salesman.R;
 import com.solvirio.salesman.TestBackend;
 import com.talletia.channel.fragment.IndexPurchaseFragment;
@@ -73,5 +76,21 @@ public class SupplyMainActivityTest {
         list.performItemClick(null, 1, 1);
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.it_select).getVisibility());
         assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.it_select).getVisibility());
+    }
+
+    /** The cart tab shows the cart the server keeps, by warehouse. */
+    @Test
+    public void cartTabShowsTheServersCart() {
+        TestBackend.login("merchant01");
+        ShopCart.removeAll();
+        SupplyMainActivity a = Robolectric.buildActivity(SupplyMainActivity.class).setup().get();
+        waitFor(() -> ShopCart.getCartCount() == 5);
+        click(((ViewGroup) a.findViewById(R.id.wmt_icotablayout)).getChildAt(2)); // the tab, not the page's title
+
+        View cart = fragment(a, SupplyCartFragment.class).getView();
+        ListView list = cart.findViewById(R.id.supply_cartlist);
+        waitFor(() -> list.getAdapter().getCount() == 4);
+        assertEquals("共5件", text(cart, R.id.shopcart_allcount));
+        assertEquals("苏打饼干", text(row(list, 3), R.id.txt_itemName).trim());
     }
 }
