@@ -8,6 +8,7 @@ import static com.solvirio.salesman.Ui.fragment;
 import static com.solvirio.salesman.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -34,7 +35,10 @@ import server.Store;
 @RunWith(RobolectricTestRunner.class)
 public class SupplyMainActivityTest {
 
-    /** The home tab's dashboards: today's takings and this month's, the newest stock count, a purchase paid today. */
+    /**
+     * The home tab's dashboards: today's takings by day of the week, then by month of the year; the newest store a
+     * salesman opened; the newest stock count and value; a purchase paid today.
+     */
     @Test
     public void homeShowsSalesStockAndPurchases() {
         Store store = TestBackend.start().store();
@@ -50,6 +54,10 @@ public class SupplyMainActivityTest {
         View sale = fragment(a, IndexSaleFragment.class).getView();
         waitFor(() -> text(sale, R.id.today_num_tv).equals("120.50"));
         assertEquals("业务员赵业务完成了新的门店开拓，刚刚", text(sale, R.id.news_marqueeTxt3));
+        RecyclerView chart = sale.findViewById(R.id.rv_sales);
+        assertEquals(7, chart.getAdapter().getItemCount());
+        click(sale.findViewById(R.id.three_month_time_tv));
+        waitFor(() -> chart.getAdapter().getItemCount() == 12);
 
         clickText(a.getWindow().getDecorView(), "库存");
         View stock = fragment(a, IndexStockFragment.class).getView();
