@@ -2,13 +2,16 @@
  * Stands for the channel manager's customers and sales reports. Store customers are the tapped stores (authStatus
  * PASS) of table "terminals" (a salesman's in userId), their sales the lines of "g9_product_sales" (orderId,
  * terminalId, userId of the salesman, date yyyy-MM-dd, typeId/typeName, subTypeId/subTypeName, brandName, num,
- * amount): ranked by sales (merchantRank/loadMerchantRank, {code:"01", merchantCount, merchantRankArray}), without any
- * order (customerManagement/getUnTradedCustomers.do) or with their order totals (getCustomerOrderStatement.do).
- * Channel customers are the manager's customers of "g2_customers" with their orders "g2_orders" (performance/rank,
- * {stateCode:"00", sum, obj}). The stores each of a manager's salesmen opened (terminals' createdTime) this month or
- * in a year, and by month (getCourierExpandSum.do, getCourierExpandNumOfMonth.do). Sales by goods type or by brand of
- * a type (productSales.do?categorySales, ?categorySalesList; level 2 a second-level type) and by month of the year or
- * day of the month (?salesTrend), of a salesman (userId) or of a store (terminalId), this month or this year (date).
+ * amount): ranked by sales (merchantRank/loadMerchantRank, {code:"01", merchantCount, merchantRankArray}),
+ * without any order (customerManagement/getUnTradedCustomers.do) or with their order totals
+ * (getCustomerOrderStatement.do). Channel customers are the manager's customers of "g2_customers" with their
+ * orders "g2_orders" (performance/rank, {stateCode:"00", sum, obj}); the manager's sub-warehouses (his staff,
+ * users.bossId) ranked by their stores (serviceCentre/ranking, {stateCode:"00", obj:{sumWarehouse,
+ * channelRankList}}). The stores each of a manager's salesmen opened (terminals' createdTime) this month or in a
+ * year, and by month (getCourierExpandSum.do, getCourierExpandNumOfMonth.do). Sales by goods type or by brand of
+ * a type (productSales.do?categorySales, ?categorySalesList; level 2 a second-level type) and by month of the
+ * year or day of the month (?salesTrend), of a salesman (userId) or of a store (terminalId), this month or this
+ * year (date).
  */
 package server;
 
@@ -33,6 +36,7 @@ public class CustomerRankController {
         routes.add(CM + "getCustomerOrderStatement.do", req -> VisitReportController.obj(Store.page(stores(req, req.param("courierId"), true),
                 req.intParam("page", 1), req.intParam("pageSize", 20))));
         routes.add("/performance/rank", this::channelRank);
+        routes.add("/serviceCentre/ranking", this::warehouseRank);
         routes.add(CM + "getCourierExpandSum.do", this::expandSum);
         routes.add(CM + "getCourierExpandNumOfMonth.do", this::expandByMonth);
         routes.add("/productSales.do?categorySales", req -> sales(req, "2".equals(req.param("level")) ? "subType" : "type"));
@@ -128,6 +132,27 @@ public class CustomerRankController {
         Map<String, Object> m = Reply.form(true, "成功", Store.page(rows, req.intParam("page", 1), req.intParam("row", 20)));
         m.put("sum", rows.size());
         return m;
+    }
+
+    /** The manager's sub-warehouses (his staff) ranked by their stores, with the new and the buying ones this month. */
+    private Object warehouseRank(Request req) {
+        String month = YearMonth.now().toString();
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> u : req.store().where("users", "bossId", req.param("userId"))) {
+            List<Map<String, Object>> stores = req.store().where("terminals", "userId", u.get("userId"), "authStatus", "PASS");
+            int active = 0;
+            for (Map<String, Object> t : stores) {
+                active += lines(req.store(), "terminalId", t.get("id"), month).isEmpty() ? 0 : 1;
+            }
+            rows.add(AuthController.row("name", u.get("warehouseName"), "merchant", String.valueOf(stores.size()),
+                    "newMerchant", String.valueOf(opened(req.store(), u.get("userId"), month)), "activeMerchant", String.valueOf(active)));
+        }
+        rows.sort((a, b) -> Integer.parseInt((String) b.get("merchant")) - Integer.parseInt((String) a.get("merchant")));
+        for (int i = 0; i < rows.size(); i++) {
+            rows.get(i).put("rank", String.valueOf(i + 1));
+        }
+        return Reply.form(true, "成功", AuthController.row("sumWarehouse", rows.size(),
+                "channelRankList", Store.page(rows, req.intParam("page", 1), req.intParam("pageSize", 10))));
     }
 
     /** Stores the salesman opened in the period (createdTime starting with it). */
