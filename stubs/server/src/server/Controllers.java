@@ -24,9 +24,24 @@ final class Controllers {
         new ChannelToolsController().register(routes);
         new SupplyShopController().register(routes);
         new ChatController().register(routes);
+        new TrainingController().register(routes);
+        new WalletController().register(routes);
+        new ProblemController().register(routes);
+        new CatalogueController().register(routes);
+        new ExecController().register(routes);
+        new KitchenController().register(routes);
+        new PadController().register(routes);
+        new ScreenController().register(routes);
+        new MerchantToolsController().register(routes);
+        new TakeawayController().register(routes);
+        new SupplyIndexController().register(routes);
+        new SupplyPayController().register(routes);
+        new SupplyH5Controller().register(routes);
         new VisitReportController().register(routes);
         new WorkReportController().register(routes);
         new CustomerRankController().register(routes);
         new AgentStockController().register(routes);
+        new HelpController().register(routes);
+        new MerchantOpenController().register(routes);
     }
 }
