@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.solvirio.salesman.R;
 import com.solvirio.salesman.TestBackend;
+import com.solvirio.salesman.Ui;
 import com.talletia.channel.fragment.CommentedFragment;
 import com.talletia.channel.fragment.NoCommentsFragment;
 
@@ -32,6 +33,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +45,11 @@ import org.robolectric.shadows.ShadowToast;
 /** Daily work reports: write one with a photo into my list; comment a report of my staff. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyReportTest {
+
+    @After
+    public void settle() {
+        Ui.settle();
+    }
 
     @Test
     public void reportWrittenWithAPhotoIsListed() throws Exception {

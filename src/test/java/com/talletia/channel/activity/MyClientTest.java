@@ -15,10 +15,12 @@ import android.widget.ListView;
 
 import com.solvirio.salesman.R;
 import com.solvirio.salesman.TestBackend;
+import com.solvirio.salesman.Ui;
 import com.solvirio.salesman.utils.PreferencesUtil;
 import com.talletia.channel.fragment.MyClientFragment;
 import com.talletia.channel.fragment.MyClientFragment1;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +29,11 @@ import org.robolectric.RobolectricTestRunner;
 /** My customers: the stores ranked by sales, a store opened from its row; channel customers for user type 149. */
 @RunWith(RobolectricTestRunner.class)
 public class MyClientTest {
+
+    @After
+    public void settle() {
+        Ui.settle();
+    }
 
     @Test
     public void storeCustomersRankedBySalesOpenTheirStore() {

@@ -14,6 +14,7 @@ import android.widget.ListView;
 
 import com.solvirio.salesman.R;
 import com.solvirio.salesman.TestBackend;
+import com.solvirio.salesman.Ui;
 import com.talletia.channel.fragment.PerformanceReport1Fragment;
 import com.talletia.channel.fragment.PerformanceReport2Fragment;
 import com.talletia.channel.fragment.PerformanceReportFragment;
@@ -21,6 +22,7 @@ import com.talletia.channel.fragment.PerformanceReportFragment;
 import java.time.LocalDate;
 import java.time.YearMonth;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +35,11 @@ import server.Store;
 /** The month's performance of the manager's staff (dials and PK list) and of one of them (statement). */
 @RunWith(RobolectricTestRunner.class)
 public class PerformanceReportTest {
+
+    @After
+    public void settle() {
+        Ui.settle();
+    }
 
     private static void sell(String date, String brand, String model, int tyres, int amount) {
         TestBackend.start().store().insert("g9_product_sales", null, AuthController.row("orderId", "T" + date + brand,

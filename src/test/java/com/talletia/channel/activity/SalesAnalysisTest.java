@@ -17,10 +17,12 @@ import android.widget.ListView;
 
 import com.solvirio.salesman.R;
 import com.solvirio.salesman.TestBackend;
+import com.solvirio.salesman.Ui;
 import com.talletia.channel.fragment.MyClientFragment1;
 
 import java.time.LocalDate;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +33,11 @@ import server.AuthController;
 /** My sales by goods type and by day, the goods types opening their brands, a merchant's report, followed customers. */
 @RunWith(RobolectricTestRunner.class)
 public class SalesAnalysisTest {
+
+    @After
+    public void settle() {
+        Ui.settle();
+    }
     private static final String TODAY = LocalDate.now().toString();
 
     private static void sell(String order, int store, String typeId, String type, String brand, int num, int amount) {
@@ -45,14 +52,16 @@ public class SalesAnalysisTest {
         sell("N1", 1, "1", "轮胎", "米其林", 10, 4000);
         sell("N1", 1, "2", "机油", "美孚", 5, 1000);
         IndexServiceMySaleActivity a = Robolectric.buildActivity(IndexServiceMySaleActivity.class).setup().get();
+        RecyclerView days = a.findViewById(R.id.rcv_report_sale);
+        waitFor(() -> days.getAdapter() != null && days.getAdapter().getItemCount() == 12);
+        Ui.settle();
         click(a.findViewById(R.id.ll_month_sale));
         waitFor(() -> "5000".equals(text(a, R.id.tv_money_sale)));
         RecyclerView legend = a.findViewById(R.id.rcv_arv_type_sale);
         waitFor(() -> legend.getAdapter() != null && legend.getAdapter().getItemCount() == 2);
         assertEquals("轮胎", text(bar(legend, 0), R.id.tv_type_name_arc));
         assertEquals("80.0%", text(bar(legend, 0), R.id.tv_type_scale_arc));
-        RecyclerView days = a.findViewById(R.id.rcv_report_sale);
-        waitFor(() -> days.getAdapter() != null && days.getAdapter().getItemCount() == LocalDate.now().lengthOfMonth());
+        waitFor(() -> days.getAdapter().getItemCount() == LocalDate.now().lengthOfMonth());
         assertEquals("5000.00", text(bar(days, LocalDate.now().getDayOfMonth() - 1), R.id.tv_item_num));
     }
 

@@ -13,11 +13,13 @@ import android.widget.ListView;
 
 import com.solvirio.salesman.R;
 import com.solvirio.salesman.TestBackend;
+import com.solvirio.salesman.Ui;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +31,11 @@ import server.Store;
 /** The manager's reports on his staff: stores opened and visits made. */
 @RunWith(RobolectricTestRunner.class)
 public class StaffReportsTest {
+
+    @After
+    public void settle() {
+        Ui.settle();
+    }
     private static final String NOW = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
 
     /** What the chart's bar at the position shows. */
@@ -48,6 +55,7 @@ public class StaffReportsTest {
         SalesmanActivity a = Robolectric.buildActivity(SalesmanActivity.class).setup().get();
         ListView list = a.findViewById(R.id.slv_list_salesman);
         waitFor(() -> row(list, R.id.tv_name_count, "陈业务") > 0);
+        Ui.settle();
         View chen = list.getAdapter().getView(row(list, R.id.tv_name_count, "陈业务"), null, list);
         assertEquals("1", text(chen, R.id.tv_count_count));
         click(chen.findViewById(R.id.rl_root_count));

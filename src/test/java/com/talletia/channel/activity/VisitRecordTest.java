@@ -28,6 +28,7 @@ import android.widget.ListView;
 
 import com.solvirio.salesman.R;
 import com.solvirio.salesman.TestBackend;
+import com.solvirio.salesman.Ui;
 import com.talletia.channel.fragment.AllVisitFragment;
 import com.talletia.channel.fragment.AllVisitFragment1;
 import com.talletia.channel.fragment.CommentVisitFragment;
@@ -37,6 +38,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +50,11 @@ import org.robolectric.shadows.ShadowToast;
 /** The boss's and the salesman's visit records: comment a visit, add a visit, open a commented visit. */
 @RunWith(RobolectricTestRunner.class)
 public class VisitRecordTest {
+
+    @After
+    public void settle() {
+        Ui.settle();
+    }
 
     @Test
     public void bossCommentsAVisitOfHisSalesman() {

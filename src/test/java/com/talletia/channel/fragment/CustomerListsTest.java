@@ -14,9 +14,11 @@ import android.widget.ListView;
 import com.google.gson.Gson;
 import com.solvirio.salesman.R;
 import com.solvirio.salesman.TestBackend;
+import com.solvirio.salesman.Ui;
 import com.solvirio.salesman.bean.LMenDianBean;
 import com.talletia.channel.activity.ClientActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +30,11 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerListsTest {
+
+    @After
+    public void settle() {
+        Ui.settle();
+    }
 
     private static ListView show(FragmentActivity host, Fragment f, int list) {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();

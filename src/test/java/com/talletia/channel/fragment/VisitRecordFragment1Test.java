@@ -12,11 +12,13 @@ import android.widget.ListView;
 import com.google.gson.Gson;
 import com.solvirio.salesman.R;
 import com.solvirio.salesman.TestBackend;
+import com.solvirio.salesman.Ui;
 import com.solvirio.salesman.bean.LMenDianBean;
 import com.talletia.channel.activity.ClientActivity;
 
 import java.time.LocalDate;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +30,11 @@ import server.Store;
 /** The visits of this year by month, and of the month by salesman, in the store screen its code casts to. */
 @RunWith(RobolectricTestRunner.class)
 public class VisitRecordFragment1Test {
+
+    @After
+    public void settle() {
+        Ui.settle();
+    }
 
     @Test
     public void visitsOfTheYearAndOfTheMonthBySalesman() {

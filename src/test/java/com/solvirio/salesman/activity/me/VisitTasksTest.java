@@ -8,8 +8,10 @@ import android.widget.ListView;
 
 import com.solvirio.salesman.R;
 import com.solvirio.salesman.TestBackend;
+import com.solvirio.salesman.Ui;
 import com.talletia.channel.fragment.BenYueRenWuFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 /** Visit tasks: the month's tab lists the salesman's visits the boss has commented on. */
 @RunWith(RobolectricTestRunner.class)
 public class VisitTasksTest {
+
+    @After
+    public void settle() {
+        Ui.settle();
+    }
 
     @Test
     public void monthTabListsCommentedVisits() {
