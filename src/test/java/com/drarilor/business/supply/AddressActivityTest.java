@@ -13,7 +13,9 @@ import com.drarilor.business.util.BaiduLocationManager;
 import com.solvirio.salesman.App;
 import com.solvirio.salesman.R;
 import com.solvirio.salesman.TestBackend;
+import com.solvirio.salesman.Ui;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddressActivityTest {
+
+    @After
+    public void settle() {
+        Ui.settle();
+    }
 
     /** The saved addresses under the present place; picking one makes it the shop's delivery place. */
     @Test

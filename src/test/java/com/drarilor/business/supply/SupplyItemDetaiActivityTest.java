@@ -20,8 +20,10 @@ import com.drarilor.business.util.AdUrlJumpHandler;
 import com.solvirio.salesman.App;
 import com.solvirio.salesman.R;
 import com.solvirio.salesman.TestBackend;
+import com.solvirio.salesman.Ui;
 import com.solvirio.salesman.widget.MyPullToRefreshView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +32,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SupplyItemDetaiActivityTest {
+
+    @After
+    public void settle() {
+        Ui.settle();
+    }
 
     /** A product row opens its page; one is added, then 12 typed in: the ladder price of 10 and more applies. */
     @Test

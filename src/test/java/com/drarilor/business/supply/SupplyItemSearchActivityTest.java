@@ -16,8 +16,10 @@ import com.solvirio.salesman.App;
 import com.solvirio.salesman.R;
 import com.solvirio.salesman.Screens;
 import com.solvirio.salesman.TestBackend;
+import com.solvirio.salesman.Ui;
 import com.solvirio.salesman.widget.MyPullToRefreshView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +28,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SupplyItemSearchActivityTest {
+
+    @After
+    public void settle() {
+        Ui.settle();
+    }
 
     /** From the product list's search icon: an empty keyword is refused; a keyword lists the items on sale and is kept. */
     @Test

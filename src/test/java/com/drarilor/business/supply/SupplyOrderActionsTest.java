@@ -23,9 +23,11 @@ import com.google.zxing.Result;
 import com.solvirio.salesman.App;
 import com.solvirio.salesman.R;
 import com.solvirio.salesman.TestBackend;
+import com.solvirio.salesman.Ui;
 import com.solvirio.salesman.activity.MipcaActivityCapture;
 import com.solvirio.salesman.widget.MyPullToRefreshView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +44,11 @@ import server.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class SupplyOrderActionsTest {
+
+    @After
+    public void settle() {
+        Ui.settle();
+    }
 
     /** A finished order bought again: its goods go back into the cart and the cart opens. */
     @Test

@@ -14,8 +14,10 @@ import android.widget.ListView;
 
 import com.solvirio.salesman.R;
 import com.solvirio.salesman.TestBackend;
+import com.solvirio.salesman.Ui;
 import com.solvirio.salesman.widget.MyPullToRefreshView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +35,11 @@ import server.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class SupplyPayChannelsTest {
+
+    @After
+    public void settle() {
+        Ui.settle();
+    }
 
     /**
      * Paying an unpaid order by WeChat, then by Alipay (its warehouse takes 5% off), makes the stand-in's pay orders at

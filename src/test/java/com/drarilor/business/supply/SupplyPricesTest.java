@@ -15,7 +15,9 @@ import com.drarilor.business.supply.newui.SupplyMainActivity;
 import com.solvirio.salesman.App;
 import com.solvirio.salesman.R;
 import com.solvirio.salesman.TestBackend;
+import com.solvirio.salesman.Ui;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +31,11 @@ import server.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class SupplyPricesTest {
+
+    @After
+    public void settle() {
+        Ui.settle();
+    }
 
     /**
      * The server's cart priced as the goods say: 10 bottles at their ladder price, 25 packs of which 20 at the offer

@@ -14,7 +14,9 @@ import android.widget.EditText;
 import com.solvirio.salesman.App;
 import com.solvirio.salesman.R;
 import com.solvirio.salesman.TestBackend;
+import com.solvirio.salesman.Ui;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +37,11 @@ import server.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class PublicWebViewTest {
+
+    @After
+    public void settle() {
+        Ui.settle();
+    }
 
     /** The H5 shop comes from the stand-in; an item bought there is paid from the balance and the order list opens. */
     @Test

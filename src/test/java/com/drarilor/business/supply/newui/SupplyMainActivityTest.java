@@ -16,10 +16,12 @@ import android.widget.ListView;
 import com.drarilor.business.supply.bean.ShopCart;
 import com.solvirio.salesman.R;
 import com.solvirio.salesman.TestBackend;
+import com.solvirio.salesman.Ui;
 import com.talletia.channel.fragment.IndexPurchaseFragment;
 import com.talletia.channel.fragment.IndexSaleFragment;
 import com.talletia.channel.fragment.IndexStockFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +36,11 @@ import server.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class SupplyMainActivityTest {
+
+    @After
+    public void settle() {
+        Ui.settle();
+    }
 
     /**
      * The home tab's dashboards: today's takings by day of the week, then by month of the year; the newest store a
