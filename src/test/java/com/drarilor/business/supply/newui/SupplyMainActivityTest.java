@@ -60,7 +60,7 @@ public class SupplyMainActivityTest {
 
         View sale = fragment(a, IndexSaleFragment.class).getView();
         waitFor(() -> text(sale, R.id.today_num_tv).equals("120.50"));
-        assertEquals("业务员赵业务完成了新的门店开拓，刚刚", text(sale, R.id.news_marqueeTxt3));
+        waitFor(() -> text(sale, R.id.news_marqueeTxt3).equals("业务员赵业务完成了新的门店开拓，刚刚"));
         RecyclerView chart = sale.findViewById(R.id.rv_sales);
         assertEquals(7, chart.getAdapter().getItemCount());
         click(sale.findViewById(R.id.three_month_time_tv));
