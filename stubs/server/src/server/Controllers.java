@@ -30,6 +30,7 @@ final class Controllers {
         new ScreenController().register(routes);
         new MerchantToolsController().register(routes);
         new TakeawayController().register(routes);
+        new SignUpController().register(routes);
         new VisitReportController().register(routes);
         new WorkReportController().register(routes);
         new CustomerRankController().register(routes);

@@ -1,0 +1,57 @@
+package com.solvirio.salesman.activity;
+
+import static com.solvirio.salesman.Screens.text;
+import static com.solvirio.salesman.Ui.click;
+import static com.solvirio.salesman.Ui.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.solvirio.salesman.R;
+import com.solvirio.salesman.TestBackend;
+import com.solvirio.salesman.activity.store.StorePictureUploadActivity;
+import com.solvirio.salesman.main.ShopActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class OtherScreensTest {
+
+    /** Signing up checks the two passwords, then takes the account name the server gives and registers the user. */
+    @Test
+    public void signsUpANewUser() {
+        Store store = TestBackend.start().store();
+        RegisterActivity a = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.phone)).setText("13622223333");
+        ((EditText) a.findViewById(R.id.pwd)).setText("secret1");
+        ((EditText) a.findViewById(R.id.pwd_again)).setText("secret2");
+        click(a.findViewById(R.id.register_ok));
+        assertEquals("两次输入的密码不匹配..", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) a.findViewById(R.id.pwd_again)).setText("secret1");
+        click(a.findViewById(R.id.register_ok));
+        waitFor(a::isFinishing);
+        assertEquals("注册成功..", ShadowToast.getTextOfLatestToast());
+        assertEquals("secret1", store.find("users", "mobile", "13622223333").get("password"));
+    }
+
+    /** The shop screen is titled with its shop; the store photo screen offers a picture from the camera or the album. */
+    @Test
+    public void theShopAndStorePhotoScreensOpen() {
+        ShopActivity shop = Robolectric.buildActivity(ShopActivity.class, new Intent().putExtra("shopName", "示例便利店")).setup().get();
+        assertEquals("示例便利店", text(shop, R.id.title_center));
+
+        StorePictureUploadActivity photo = Robolectric.buildActivity(StorePictureUploadActivity.class).setup().get();
+        click(photo.findViewById(R.id.store_pi_linear));
+        assertEquals("拍照", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.paizhao));
+        assertEquals("从相册选择", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.xiangce));
+    }
+}
