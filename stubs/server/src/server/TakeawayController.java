@@ -7,7 +7,9 @@
  * order to accept (state pay, not paid), the dishes come off today's stock, and the customer gets an account
  * (table "customers": userId, username = the mobile, password), answered as obj [{userId, username, password, orderId}].
  * updateOrderByPhoneOrder turns an unpaid order into a phone order; statement cancelUnpayOrder (order_id) cancels an
- * unpaid one.
+ * unpaid one. selectListDetail (orderId) gives one order as the detail screens read it (obj [{menuDetail [{name,
+ * buy_count, price}], money fields, the customer's and the merchant's names, phones and addresses}]); each change of
+ * an order's state is kept (table "orderStates": order_id, state, create_time, remark) for statement getStateList.
  */
 package server;
 
@@ -32,11 +34,22 @@ public class TakeawayController {
                 return Reply.form(false, "订单不是未支付订单", null);
             }
             req.store().update("restaurantOrders", "id", order.get("id"), AuthController.row("order_type", "mobile", "state", "pay"));
+            log(req.store(), order.get("id"), "pay", "转为电话订单");
             return Reply.form(true, "已转为电话订单", null);
         });
-        routes.add(ExecController.ID + "cancelUnpayOrder", req -> req.store().select("restaurantOrders",
-                r -> Store.same(r.get("id"), req.param("order_id")) && "unpay".equals(r.get("state"))).isEmpty() ? 0
-                : req.store().update("restaurantOrders", "id", req.param("order_id"), AuthController.row("state", "cancel")));
+        routes.add(ExecController.ID + "cancelUnpayOrder", req -> {
+            Map<String, Object> order = req.store().find("restaurantOrders", "id", req.param("order_id", ""));
+            if (order == null || !"unpay".equals(order.get("state"))) {
+                return 0;
+            }
+            log(req.store(), order.get("id"), "cancel", "商家取消未支付订单");
+            return req.store().update("restaurantOrders", "id", order.get("id"), AuthController.row("state", "cancel"));
+        });
+        routes.add(ORDER + "selectListDetail", req -> {
+            Map<String, Object> order = req.store().find("restaurantOrders", "id", req.param("orderId", ""));
+            return order == null ? Reply.form(false, "订单不存在", new Object[0]) : Reply.form(true, "成功", new Object[] {detail(req.store(), order)});
+        });
+        routes.add(ExecController.ID + "getStateList", req -> req.store().where("orderStates", "order_id", req.param("order_id", "")));
     }
 
     private Object phoneOrder(Request req) {
@@ -77,8 +90,41 @@ public class TakeawayController {
                 "timeRemark", req.param("timeRemark"), "mobile", mobile, "realname", req.param("realname"),
                 "address", req.param("address"), "cityId", req.param("cityId"), "delivery_fee", "0", "totalMoney", String.valueOf(total),
                 "remark", "", "cook_done_code", "notstart", "items", items));
+        log(store, id, "pay", "电话下单");
         return Reply.form(true, "下单成功", new Object[] {AuthController.row("userId", customer.get("userId"),
                 "username", customer.get("username"), "password", customer.get("password"), "orderId", id)});
+    }
+
+    /** An order as the detail screens read it. */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> detail(Store store, Map<String, Object> order) {
+        Map<String, Object> d = new java.util.LinkedHashMap<>(order);
+        List<Map<String, Object>> menu = new ArrayList<>();
+        for (Map<String, Object> item : (List<Map<String, Object>>) order.get("items")) {
+            menu.add(AuthController.row("menuId", item.get("menuId"), "name", item.get("name"), "price", item.get("price"),
+                    "buy_count", Long.parseLong(String.valueOf(item.get("quantity"))), "image", item.get("image")));
+        }
+        d.remove("items");
+        d.put("menuDetail", menu);
+        Map<String, Object> merchant = store.find("merchants", "merchantId", order.get("merchantId"));
+        d.put("merchant_id", order.get("merchantId"));
+        d.put("merchant_address", merchant == null ? "" : merchant.get("address"));
+        d.put("merchant_mobile", merchant == null ? "" : merchant.get("mobile"));
+        d.put("user_address", order.get("address"));
+        d.put("user_mobile", order.get("mobile"));
+        d.put("username", order.get("mobile"));
+        d.put("pay_money", String.valueOf(Double.parseDouble(String.valueOf(order.get("totalMoney")))
+                + Double.parseDouble(String.valueOf(order.get("delivery_fee")))));
+        for (String zero : new String[] {"score_money", "card", "scan_discount_money", "member_discount_money",
+                "merchant_member_discount_money", "cost_lunch_box", "dine_discount_money", "urgent_time"}) {
+            d.putIfAbsent(zero, "0");
+        }
+        return d;
+    }
+
+    static void log(Store store, Object orderId, String state, String remark) {
+        store.insert("orderStates", null, AuthController.row("order_id", orderId, "state", state,
+                "create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()), "remark", remark));
     }
 
     private static String value(String pairs, String key) {

@@ -1,0 +1,36 @@
+package com.solvirio.salesman.activity.order;
+
+import static com.solvirio.salesman.Screens.text;
+import static com.solvirio.salesman.Ui.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.LinearLayout;
+
+import com.solvirio.salesman.R;
+import com.solvirio.salesman.TestBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrderDetailsTest {
+
+    /** An unpaid order's detail shows its dishes, money, customer and shop, marked unpaid. */
+    @Test
+    public void showsAnUnpaidOrder() {
+        TestBackend.start();
+        TestBackend.login("merchant01");
+        UnpayOrderDetailActivity a = Robolectric.buildActivity(UnpayOrderDetailActivity.class, new Intent()
+                .putExtra("orderid", 9004).putExtra("payid", "P202601050004").putExtra("mobile", "13900000014")).setup().get();
+        waitFor(() -> "30元".equals(text(a, R.id.vegetable_sum_money)));
+        assertEquals("订单状态:未付款", text(a, R.id.order_state));
+        assertEquals("P202601050004", text(a, R.id.order_number));
+        assertEquals("3元", text(a, R.id.sendMoney));
+        assertEquals("林女士", text(a, R.id.Consignee));
+        assertEquals("示例便利店", text(a, R.id.seller_name));
+        assertEquals(1, ((LinearLayout) a.findViewById(R.id.layout_menu)).getChildCount());
+    }
+}
