@@ -24,6 +24,10 @@ final class Controllers {
         new ChannelToolsController().register(routes);
         new SupplyShopController().register(routes);
         new ChatController().register(routes);
+        new TrainingController().register(routes);
+        new WalletController().register(routes);
+        new ProblemController().register(routes);
+        new CatalogueController().register(routes);
         new ExecController().register(routes);
         new KitchenController().register(routes);
         new PadController().register(routes);
@@ -31,9 +35,24 @@ final class Controllers {
         new MerchantToolsController().register(routes);
         new TakeawayController().register(routes);
         new SignUpController().register(routes);
+        new SupplyIndexController().register(routes);
+        new SupplyPayController().register(routes);
+        new SupplyH5Controller().register(routes);
+        new ExecuteController().register(routes);
+        new PrintingController().register(routes);
+        new StoreSettingsController().register(routes);
+        new TwoDimensionalCodeController().register(routes);
+        new OpenStoreController().register(routes);
+        new RechargeController().register(routes);
+        new ExecuteController().register(routes);
+        new CrowdsourcingController().register(routes);
+        new PosBuyoutController().register(routes);
+        new RefundController().register(routes);
         new VisitReportController().register(routes);
         new WorkReportController().register(routes);
         new CustomerRankController().register(routes);
         new AgentStockController().register(routes);
+        new HelpController().register(routes);
+        new MerchantOpenController().register(routes);
     }
 }
