@@ -28,7 +28,6 @@ final class Controllers {
         new WalletController().register(routes);
         new ProblemController().register(routes);
         new CatalogueController().register(routes);
-        new ExecController().register(routes);
         new KitchenController().register(routes);
         new PadController().register(routes);
         new ScreenController().register(routes);
@@ -44,7 +43,6 @@ final class Controllers {
         new TwoDimensionalCodeController().register(routes);
         new OpenStoreController().register(routes);
         new RechargeController().register(routes);
-        new ExecuteController().register(routes);
         new CrowdsourcingController().register(routes);
         new PosBuyoutController().register(routes);
         new RefundController().register(routes);

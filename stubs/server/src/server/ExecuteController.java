@@ -2,13 +2,11 @@
  * Stands for the backend's SQL-id engine, 8600 /controller.do?execute: the request names one or more statements
  * (ids=<id>[,<id>..]) with their arguments as parameters. Each id is served by the handler an API area registers
  * with ExecuteController.id(..) in its own controller. A handler gives rows (a List: answered at the root under the
- * id, in "obj", and in "arrayAjaxJson", the text {"<id>":{"obj":[rows]}}) or a Map of root keys (e.g. affectedRows
- * of an update). Every reply carries success, msg and the gate's state/stateCode; an unknown id answers
- * success false.
+ * id, in "obj", and in "arrayAjaxJson", {"<id>":{"obj":[rows]}}, which callers read as an object or as its text), the
+ * rows it changed (a Number, answered as affectedRows) or a Map of root keys. Every reply carries success, msg and the
+ * gate's state/stateCode; an unknown id answers success false.
  */
 package server;
-
-import com.google.gson.Gson;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -42,13 +40,24 @@ public class ExecuteController {
                 reply.put(id, result);
                 reply.put("obj", result);
                 ajax.put(id, AuthController.row("obj", result));
+            } else if (result instanceof Number) {
+                reply.put("affectedRows", result);
             } else if (result instanceof Map) {
                 for (Map.Entry<?, ?> e : ((Map<?, ?>) result).entrySet()) {
                     reply.put(String.valueOf(e.getKey()), e.getValue());
                 }
             }
         }
-        reply.put("arrayAjaxJson", new Gson().toJson(ajax));
+        reply.put("arrayAjaxJson", ajax);
         return reply;
+    }
+
+    /** Rows as a list, for handlers answering one row. */
+    static List<Map<String, Object>> rows(Map<String, Object> row) {
+        List<Map<String, Object>> out = new java.util.ArrayList<>();
+        if (row != null) {
+            out.add(row);
+        }
+        return out;
     }
 }

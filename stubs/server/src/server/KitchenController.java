@@ -48,11 +48,11 @@ public class KitchenController {
             Map<String, Object> changes = AuthController.row("dine_type", req.param("dineType", "2"), "cook_done_time", now());
             return Reply.form(req.store().update("dineOrders", "id", req.param("orderId", ""), changes) > 0, "操作成功", null);
         });
-        routes.add(ExecController.ID + "getMerchantInfo", req -> ExecController.rows(
+        ExecuteController.id("getMerchantInfo", req -> ExecuteController.rows(
                 req.store().find("merchants", "merchantId", req.param("merchant_id", ""))));
-        routes.add(ExecController.ID + "merchantMenuTotal", req -> ExecController.rows(AuthController.row("quantity",
+        ExecuteController.id("merchantMenuTotal", req -> ExecuteController.rows(AuthController.row("quantity",
                 String.valueOf(req.store().where("menus", "merchantId", req.param("merchant_id", "")).size()))));
-        routes.add(ExecController.ID + "merchantMenuTodayTotal", this::soldToday);
+        ExecuteController.id("merchantMenuTodayTotal", this::soldToday);
         routes.add(TV + "generateCode", req -> Reply.form(true, "成功", req.store().insert("tvCodes", null,
                 AuthController.row("code", UUID.randomUUID().toString().replace("-", ""), "state", "wait")).get("code")));
         routes.add("/ci/merchantController.do?getMerchantDeviceList", req -> Reply.form(true, "成功",
@@ -155,7 +155,7 @@ public class KitchenController {
                 }
             }
         }
-        return ExecController.rows(AuthController.row("quantity", String.valueOf(n)));
+        return ExecuteController.rows(AuthController.row("quantity", String.valueOf(n)));
     }
 
     private Object confirmTv(Request req) {

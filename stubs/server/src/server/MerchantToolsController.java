@@ -18,7 +18,7 @@ public class MerchantToolsController {
     private static final String CASHIER = "/ci/cashierController.do?";
 
     public void register(Routes routes) {
-        routes.add(ExecController.ID + "getNoteByState", req -> {
+        ExecuteController.id("getNoteByState", req -> {
             String merchant = req.param("merchant_id");
             List<Map<String, Object>> rows = req.store().select("notes", r -> Store.same(r.get("state"), req.param("state"))
                     && (merchant == null || Store.same(r.get("merchantId"), merchant)));
@@ -27,7 +27,7 @@ public class MerchantToolsController {
             int num = req.intParam("num", 10);
             return rows.subList(Math.min(start, rows.size()), Math.min(start + num, rows.size()));
         });
-        routes.add(ExecController.ID + "addNote", req -> {
+        ExecuteController.id("addNote", req -> {
             if (req.param("title", "").isEmpty() || req.param("content", "").isEmpty()) {
                 return 0;
             }

@@ -36,11 +36,6 @@ public class Routes {
         });
     }
 
-    /** The handler added under exactly this route, or null. */
-    Handler get(String route) {
-        return routes.get(route);
-    }
-
     Handler find(Request req) {
         if (!req.bareKeys.isEmpty() && routes.containsKey(req.path + "?" + req.bareKeys.get(0))) {
             return routes.get(req.path + "?" + req.bareKeys.get(0));

@@ -10,7 +10,7 @@ public class SignUpController {
     public void register(Routes routes) {
         routes.add("/ci/wUserController.do?ci/wUserController", req -> "getUserAccount".equals(req.param("ids"))
                 ? Reply.form(true, "成功", "u" + req.store().nextId("users", "userId")) : Reply.form(false, "未知操作", null));
-        routes.add(ExecController.ID + "userRegister", req -> {
+        ExecuteController.id("userRegister", req -> {
             String name = req.param("username", "");
             String mobile = req.param("mobile", "");
             if (name.isEmpty() || req.store().find("users", "username", name) != null || req.store().find("users", "mobile", mobile) != null) {

@@ -37,7 +37,7 @@ public class TakeawayController {
             log(req.store(), order.get("id"), "pay", "转为电话订单");
             return Reply.form(true, "已转为电话订单", null);
         });
-        routes.add(ExecController.ID + "cancelUnpayOrder", req -> {
+        ExecuteController.id("cancelUnpayOrder", req -> {
             Map<String, Object> order = req.store().find("restaurantOrders", "id", req.param("order_id", ""));
             if (order == null || !"unpay".equals(order.get("state"))) {
                 return 0;
@@ -49,7 +49,7 @@ public class TakeawayController {
             Map<String, Object> order = req.store().find("restaurantOrders", "id", req.param("orderId", ""));
             return order == null ? Reply.form(false, "订单不存在", new Object[0]) : Reply.form(true, "成功", new Object[] {detail(req.store(), order)});
         });
-        routes.add(ExecController.ID + "getStateList", req -> req.store().where("orderStates", "order_id", req.param("order_id", "")));
+        ExecuteController.id("getStateList", req -> req.store().where("orderStates", "order_id", req.param("order_id", "")));
     }
 
     private Object phoneOrder(Request req) {
