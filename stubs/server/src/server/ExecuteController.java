@@ -26,7 +26,7 @@ public class ExecuteController {
     }
 
     private Object execute(Request req) throws Exception {
-        Map<String, Object> reply = Reply.form(true, "操作成功", null);
+        Map<String, Object> reply = Reply.form(true, "执行成功", null);
         Map<String, Object> ajax = new LinkedHashMap<>();
         for (String id : req.param("ids", "").split(",")) {
             Routes.Handler handler = IDS.get(id.trim());

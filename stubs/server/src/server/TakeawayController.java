@@ -10,6 +10,13 @@
  * unpaid one. selectListDetail (orderId) gives one order as the detail screens read it (obj [{menuDetail [{name,
  * buy_count, price}], money fields, the customer's and the merchant's names, phones and addresses}]); each change of
  * an order's state is kept (table "orderStates": order_id, state, create_time, remark) for statement getStateList.
+ * The merchant's lists, getMerchantOrderListByMerchantId (merchantId, state, start, num; newest first): pay the new
+ * orders, accept those accepted or on the way, done the finished ones (confirm, delivery_done, evaluated), unaccept the
+ * refused ones; each with its dishes as merchantOrderDetail. A new order is accepted (merchantAccept, kitMerchantAccept)
+ * or refused (merchantNoAccept, kitMerchantUnAccept, with a reason); a customer's refund request (rstate askrefund)
+ * is granted (acceptRefund: refunded, the order closes as confirm/berefund) or turned down (unacceptRefund:
+ * norefund); a paid dine-in order is refunded by dineInOrderRefund; merchantUpdateOrderState sets a state (delivery);
+ * statement updateOrderUrgent hurries an order along.
  */
 package server;
 
@@ -45,6 +52,44 @@ public class TakeawayController {
             log(req.store(), order.get("id"), "cancel", "商家取消未支付订单");
             return req.store().update("restaurantOrders", "id", order.get("id"), AuthController.row("state", "cancel"));
         });
+        routes.add(ORDER + "getMerchantOrderListByMerchantId", this::orders);
+        for (String accept : new String[] {"merchantAccept", "kitMerchantAccept"}) {
+            routes.add(ORDER + accept, req -> change(req, "orderid", "pay", "state", "accept", "商家已接单"));
+        }
+        for (String refuse : new String[] {"merchantNoAccept", "kitMerchantUnAccept"}) {
+            routes.add(ORDER + refuse, req -> {
+                Object r = change(req, "orderid", "pay", "state", "unaccept", "商家拒单：" + req.param("refundReason", ""));
+                req.store().update("restaurantOrders", "id", req.param("orderid", ""), AuthController.row("rereason", req.param("refundReason", "")));
+                return r;
+            });
+        }
+        routes.add(ORDER + "acceptRefund", req -> {
+            Object r = change(req, "orderid", "askrefund", "rstate", "berefund", "商家同意退款");
+            if (Boolean.TRUE.equals(((Map<?, ?>) r).get("success"))) {
+                req.store().update("restaurantOrders", "id", req.param("orderid", ""), AuthController.row("state", "confirm"));
+            }
+            return r;
+        });
+        routes.add(ORDER + "unacceptRefund", req -> change(req, "orderid", "askrefund", "rstate", "norefund", "商家拒绝退款"));
+        routes.add(ORDER + "dineInOrderRefund", req -> {
+            Map<String, Object> order = req.store().find("restaurantOrders", "id", req.param("orderId", ""));
+            if (order == null || !"pay".equals(order.get("pay_state")) || "berefund".equals(order.get("rstate"))) {
+                return Reply.form(false, "该订单不能退款", null);
+            }
+            req.store().update("restaurantOrders", "id", order.get("id"), AuthController.row("rstate", "berefund"));
+            log(req.store(), order.get("id"), order.get("state"), "商家退款");
+            return Reply.form(true, "退款成功", null);
+        });
+        routes.add(ORDER + "merchantUpdateOrderState", req -> {
+            String state = req.param("state", "");
+            boolean done = !state.isEmpty() && req.store().update("restaurantOrders", "id", req.param("orderId", ""), AuthController.row("state", state)) > 0;
+            if (done) {
+                log(req.store(), Long.parseLong(req.param("orderId")), state, "商家更新订单状态");
+            }
+            return Reply.form(done, done ? "操作成功" : "订单不存在", null);
+        });
+        ExecuteController.id("updateOrderUrgent", req -> req.store().update("restaurantOrders", "id", req.param("orderId", ""),
+                AuthController.row("urgent_time", 1L)));
         routes.add(ORDER + "selectListDetail", req -> {
             Map<String, Object> order = req.store().find("restaurantOrders", "id", req.param("orderId", ""));
             return order == null ? Reply.form(false, "订单不存在", new Object[0]) : Reply.form(true, "成功", new Object[] {detail(req.store(), order)});
@@ -95,6 +140,42 @@ public class TakeawayController {
                 "username", customer.get("username"), "password", customer.get("password"), "orderId", id)});
     }
 
+    @SuppressWarnings("unchecked")
+    private Object orders(Request req) {
+        String state = req.param("state", "");
+        List<String> states = java.util.Arrays.asList("accept".equals(state) ? new String[] {"accept", "delivery"}
+                : "done".equals(state) ? new String[] {"confirm", "delivery_done", "evaluated"} : new String[] {state});
+        List<Map<String, Object>> rows = req.store().select("restaurantOrders", r -> Store.same(r.get("merchantId"), req.param("merchantId"))
+                && states.contains(String.valueOf(r.get("state"))));
+        java.util.Collections.reverse(rows);
+        int start = req.intParam("start", 0);
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> r : rows.subList(Math.min(start, rows.size()), Math.min(start + req.intParam("num", 10), rows.size()))) {
+            Map<String, Object> o = new java.util.LinkedHashMap<>(r);
+            List<Map<String, Object>> dishes = new ArrayList<>();
+            for (Map<String, Object> item : (List<Map<String, Object>>) o.remove("items")) {
+                dishes.add(AuthController.row("name", item.get("name"), "quantity", item.get("quantity"), "price", String.valueOf(item.get("price"))));
+            }
+            o.put("merchantOrderDetail", dishes);
+            o.putIfAbsent("seat_num", "");
+            out.add(o);
+        }
+        return Reply.form(true, "成功", out);
+    }
+
+    /** Moves the order (id in param) whose column is from to "to", keeping the step; an order elsewhere is refused (stateCode 01). */
+    private Object change(Request req, String param, String from, String column, String to, String remark) {
+        Map<String, Object> order = req.store().find("restaurantOrders", "id", req.param(param, ""));
+        if (order == null || !from.equals(order.get("state".equals(column) ? "state" : "rstate"))) {
+            Map<String, Object> m = Reply.form(false, "订单状态已变化", null);
+            m.put("stateCode", "01");
+            return m;
+        }
+        req.store().update("restaurantOrders", "id", order.get("id"), AuthController.row(column, to));
+        log(req.store(), order.get("id"), "state".equals(column) ? (Object) to : order.get("state"), remark);
+        return Reply.form(true, "处理成功", null);
+    }
+
     /** An order as the detail screens read it. */
     @SuppressWarnings("unchecked")
     static Map<String, Object> detail(Store store, Map<String, Object> order) {
@@ -122,7 +203,7 @@ public class TakeawayController {
         return d;
     }
 
-    static void log(Store store, Object orderId, String state, String remark) {
+    static void log(Store store, Object orderId, Object state, String remark) {
         store.insert("orderStates", null, AuthController.row("order_id", orderId, "state", state,
                 "create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()), "remark", remark));
     }

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the NiftyDialogEffects dialog builder (a dialog library the app copied into this package):
- * a plain dialog with a title, a message and two buttons, set through the chained calls the app makes.
+ * a plain dialog with a title, a message and two buttons (the second with the id R.id.button2 the app's click
+ * handlers test for), set through the chained calls the app makes.
  * The entrance effect and its duration are kept but not animated.
  */
 package com.solvirio.salesman.widget.alertDialog;
@@ -33,6 +34,7 @@ public class NiftyDialogBuilder extends Dialog {
         LinearLayout buttons = new LinearLayout(context);
         button1 = new Button(context);
         button2 = new Button(context);
+        button2.setId(com.solvirio.salesman.R.id.button2);
         buttons.addView(button1, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         buttons.addView(button2, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         panel.addView(title);

@@ -12,6 +12,7 @@ import java.util.List;
  */
 public abstract class BaseGenericAdapter<T> extends BaseAdapter {
 
+    protected String TAG = getClass().getSimpleName();
     protected List<T> list;
     protected Context context;
     protected LayoutInflater mInflater;

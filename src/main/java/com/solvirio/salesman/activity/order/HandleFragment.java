@@ -139,7 +139,7 @@ public class HandleFragment extends BaseFragment implements BaseInitData,
 		String rstate = item.getRstate();
 		try {
 			String content = JsonUtil.getRootValueByAction(object.toString(),
-					"stateCode");
+					"stateCode").toString();
 			if (content.equals("00")) {
 				initData("down");
 				ToastManager.showShortText(getActivity(), "处理成功");

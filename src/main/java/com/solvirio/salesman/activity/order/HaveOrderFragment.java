@@ -131,7 +131,7 @@ public class HaveOrderFragment extends BaseFragment implements BaseInitData, Dea
 	@Override
 	public void onSuccess(Object object, int pos, boolean remove) {
 		try {
-			String content = JsonUtil.getRootValueByAction(object.toString(),"stateCode");
+			String content = JsonUtil.getRootValueByAction(object.toString(),"stateCode").toString();
 			if (content.equals("00")) {//stateCode 00处理成功
 				if (remove) {
 					mAdapter.getList().remove(pos);

@@ -1,0 +1,89 @@
+package com.solvirio.salesman.activity.order;
+
+import static com.solvirio.salesman.Screens.row;
+import static com.solvirio.salesman.Screens.rows;
+import static com.solvirio.salesman.Screens.text;
+import static com.solvirio.salesman.Ui.click;
+import static com.solvirio.salesman.Ui.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.ListView;
+
+import com.solvirio.salesman.R;
+import com.solvirio.salesman.TestBackend;
+import com.solvirio.salesman.widget.MyPullToRefreshView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.Store;
+
+/** The merchant's order lists; nothing in the app hosts them, so each is shown in a plain screen here. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderListsTest {
+
+    private static ListView show(FragmentActivity host, Fragment list) {
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        return ((MyPullToRefreshView) list.getView().findViewById(R.id.listview)).getRefreshableView();
+    }
+
+    private static void confirm(int button, ListView list, int position) {
+        click(row(list, position).findViewById(button));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.button2));
+    }
+
+    /** New orders: one accepted, one refused; both leave the list and the server holds the merchant's answer. */
+    @Test
+    public void newOrdersAreAcceptedOrRefused() {
+        Store store = TestBackend.start().store();
+        TestBackend.login("merchant01");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ListView list = show(host, new HaveOrderFragment());
+        waitFor(() -> rows(list) == 2);
+        assertEquals("106", text(row(list, 0), R.id.number));
+        assertEquals("待发货", text(row(list, 1), R.id.tv_state));
+        assertEquals("少冰", text(row(list, 1), R.id.tv_remark));
+
+        confirm(R.id.btn_right, list, 1);
+        waitFor(() -> "订单已确定".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("accept", store.find("restaurantOrders", "id", 9005).get("state"));
+        confirm(R.id.btn_left, list, 0);
+        waitFor(() -> rows(list) == 0);
+        assertEquals("unaccept", store.find("restaurantOrders", "id", 9006).get("state"));
+    }
+
+    /** Accepted orders: a refund asked for is granted; another order is opened and hurried along from its detail. */
+    @Test
+    public void refundsAreGrantedAndOrdersHurried() {
+        Store store = TestBackend.start().store();
+        TestBackend.login("merchant01");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ListView list = show(host, new HandleFragment());
+        waitFor(() -> rows(list) == 4);
+        assertEquals("送错了", text(row(list, 0), R.id.tv_money_remark));
+        assertEquals("确定退款", text(row(list, 0), R.id.btn_right));
+
+        confirm(R.id.btn_right, list, 0);
+        waitFor(() -> "处理成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("berefund", store.find("restaurantOrders", "id", 9007).get("rstate"));
+        waitFor(() -> rows(list) == 3);
+
+        click(row(list, 2).findViewById(R.id.gotoDetail));
+        Intent next = shadowOf(host).getNextStartedActivity();
+        HandleOrderDetailListActivity detail = Robolectric.buildActivity(HandleOrderDetailListActivity.class, next).setup().get();
+        waitFor(() -> "36元".equals(text(detail, R.id.tv_origin)));
+        assertEquals("13900000011", text(detail, R.id.tv_userphones));
+        click(detail.findViewById(R.id.layout_cancle));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.button2));
+        waitFor(() -> "订单已加急".equals(text(detail, R.id.tv_refuse)));
+        assertEquals(1L, store.find("restaurantOrders", "id", 9001).get("urgent_time"));
+    }
+}
