@@ -88,8 +88,10 @@ public class TakeawayController {
             }
             return Reply.form(done, done ? "操作成功" : "订单不存在", null);
         });
-        ExecuteController.id("updateOrderUrgent", req -> req.store().update("restaurantOrders", "id", req.param("orderId", ""),
-                AuthController.row("urgent_time", 1L)));
+        ExecuteController.id("updateOrderUrgent", req -> {
+            int rows = req.store().update("restaurantOrders", "id", req.param("orderId", ""), AuthController.row("urgent_time", 1L));
+            return AuthController.row("affectedRows", rows, "msg", rows > 0 ? "执行成功" : "订单不存在");
+        });
         routes.add(ORDER + "selectListDetail", req -> {
             Map<String, Object> order = req.store().find("restaurantOrders", "id", req.param("orderId", ""));
             return order == null ? Reply.form(false, "订单不存在", new Object[0]) : Reply.form(true, "成功", new Object[] {detail(req.store(), order)});
