@@ -2,6 +2,7 @@ package com.solvirio.salesman.activity;
 
 import static com.solvirio.salesman.Screens.text;
 import static com.solvirio.salesman.Ui.click;
+import static com.solvirio.salesman.Ui.settle;
 import static com.solvirio.salesman.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 
@@ -41,6 +42,7 @@ public class OtherScreensTest {
         waitFor(a::isFinishing);
         assertEquals("注册成功..", ShadowToast.getTextOfLatestToast());
         assertEquals("secret1", store.find("users", "mobile", "13622223333").get("password"));
+        settle();
     }
 
     /** The shop screen is titled with its shop; the store photo screen offers a picture from the camera or the album. */
@@ -53,5 +55,6 @@ public class OtherScreensTest {
         click(photo.findViewById(R.id.store_pi_linear));
         assertEquals("拍照", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.paizhao));
         assertEquals("从相册选择", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.xiangce));
+        settle();
     }
 }

@@ -1,6 +1,7 @@
 package com.solvirio.salesman.activity;
 
 import static com.solvirio.salesman.Ui.clickText;
+import static com.solvirio.salesman.Ui.settle;
 import static com.solvirio.salesman.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,6 +51,7 @@ public class ScanLoginTest {
 
         scan("not a login code");
         assertEquals("二维码解析失败，请重新扫码", ShadowToast.getTextOfLatestToast());
+        settle();
     }
 
     /** A web page's code is let in for the user, signed by the app. */
@@ -61,5 +63,6 @@ public class ScanLoginTest {
         waitFor(scanner::isFinishing);
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertEquals("102", String.valueOf(store.find("pcLogins", "code", "PC-42").get("userId")));
+        settle();
     }
 }

@@ -2,6 +2,7 @@ package com.solvirio.salesman.activity.order;
 
 import static com.solvirio.salesman.Screens.text;
 import static com.solvirio.salesman.Ui.click;
+import static com.solvirio.salesman.Ui.settle;
 import static com.solvirio.salesman.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 
@@ -37,6 +38,7 @@ public class OrderDetailsTest {
         assertEquals("林女士", text(a, R.id.Consignee));
         assertEquals("示例便利店", text(a, R.id.seller_name));
         assertEquals(1, ((LinearLayout) a.findViewById(R.id.layout_menu)).getChildCount());
+        settle();
     }
 
     /** A finished order's detail shows its dishes and money; the merchant refunds it from there, once. */
@@ -56,5 +58,6 @@ public class OrderDetailsTest {
         waitFor(() -> a.findViewById(R.id.layout_cancle).getVisibility() == View.GONE);
         assertEquals("退款成功", ShadowToast.getTextOfLatestToast());
         assertEquals("berefund", store.find("restaurantOrders", "id", 9008).get("rstate"));
+        settle();
     }
 }

@@ -4,6 +4,7 @@ import static com.solvirio.salesman.Screens.row;
 import static com.solvirio.salesman.Screens.rows;
 import static com.solvirio.salesman.Screens.text;
 import static com.solvirio.salesman.Ui.click;
+import static com.solvirio.salesman.Ui.settle;
 import static com.solvirio.salesman.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,6 +59,7 @@ public class OrderListsTest {
         confirm(R.id.btn_left, list, 0);
         waitFor(() -> rows(list) == 0);
         assertEquals("unaccept", store.find("restaurantOrders", "id", 9006).get("state"));
+        settle();
     }
 
     /** Accepted orders: a refund asked for is granted; another order is opened and hurried along from its detail. */
@@ -85,5 +87,6 @@ public class OrderListsTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.button2));
         waitFor(() -> "订单已加急".equals(text(detail, R.id.tv_refuse)));
         assertEquals(1L, store.find("restaurantOrders", "id", 9001).get("urgent_time"));
+        settle();
     }
 }

@@ -2,6 +2,7 @@ package com.solvirio.salesman.activity.sell;
 
 import static com.solvirio.salesman.Screens.text;
 import static com.solvirio.salesman.Ui.click;
+import static com.solvirio.salesman.Ui.settle;
 import static com.solvirio.salesman.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 
@@ -48,6 +49,7 @@ public class KitchenScreensTest {
         Map<String, Object> placed = store.find("dineOrders", "id", 3);
         assertEquals("1", placed.get("dine_type"));
         assertEquals("薯条", ((List<Map<String, Object>>) placed.get("items")).get(0).get("name"));
+        settle();
     }
 
     /** The kitchen marks a takeaway order in making as made, and a waiting dine-in order as done. */
@@ -70,6 +72,7 @@ public class KitchenScreensTest {
         waitFor(() -> dine.getAdapter().getCount() == 0);
         TvScreensTest.stop(a);
         assertEquals("2", store.find("dineOrders", "id", 1).get("dine_type"));
+        settle();
     }
 
     /** The kitchen screen lists the orders in making and what is still to make, summed by dish. */
@@ -85,6 +88,7 @@ public class KitchenScreensTest {
         assertEquals("102", text(making.getAdapter().getView(0, null, making), R.id.lblnum));
         assertEquals("拿铁", text(totals.getAdapter().getView(0, null, totals), R.id.lblname));
         assertEquals("x2", text(totals.getAdapter().getView(0, null, totals), R.id.lblnum));
+        settle();
     }
 
     /** The menu screen shows the category its type names, and the calling screen the shop and the order at the counter. */
@@ -105,5 +109,6 @@ public class KitchenScreensTest {
         TvScreensTest.stop(calling);
         assertEquals("示例便利店", text(calling, R.id.lblshopname));
         assertEquals("拿铁", text(calling, R.id.lblcurrentname));
+        settle();
     }
 }

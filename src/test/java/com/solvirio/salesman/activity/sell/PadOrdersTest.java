@@ -4,6 +4,7 @@ import static com.solvirio.salesman.Screens.row;
 import static com.solvirio.salesman.Screens.rows;
 import static com.solvirio.salesman.Screens.text;
 import static com.solvirio.salesman.Ui.click;
+import static com.solvirio.salesman.Ui.settle;
 import static com.solvirio.salesman.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,5 +48,6 @@ public class PadOrdersTest {
         waitFor(() -> rows(allList) == 4);
         assertEquals("2", text(all, R.id.btn_back_order_num));
         assertEquals("1", text(all, R.id.btn_timeout_order_num));
+        settle();
     }
 }

@@ -1,6 +1,7 @@
 package com.solvirio.salesman.activity.sell;
 
 import static com.solvirio.salesman.Ui.click;
+import static com.solvirio.salesman.Ui.settle;
 import static com.solvirio.salesman.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,6 +67,7 @@ public class TvScreensTest {
 
         Min_EnCodeActivity again = Robolectric.buildActivity(Min_EnCodeActivity.class).setup().get();
         assertEquals(ShopCoolActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        settle();
     }
 
     /** A kitchen screen with no login opens the screens' own login; it checks the fields, logs in and opens the pad's orders. */
@@ -85,6 +87,7 @@ public class TvScreensTest {
         waitFor(login::isFinishing);
         assertEquals(BaseFragment.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals(201, App.getMerchantId());
+        settle();
     }
 
     /** The phone is on silent, so the scanner plays no beep (the host has no sound to play it with). */

@@ -5,6 +5,7 @@ import static com.solvirio.salesman.Screens.text;
 import static com.solvirio.salesman.Ui.click;
 import static com.solvirio.salesman.Ui.clickText;
 import static com.solvirio.salesman.Ui.fragment;
+import static com.solvirio.salesman.Ui.settle;
 import static com.solvirio.salesman.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,5 +66,6 @@ public class SmsTest {
         clickText(a.getWindow().getDecorView(), "审核中");
         waitFor(() -> rows(checking) == 2);
         assertEquals("周末", text(checking.getAdapter().getView(1, null, checking), R.id.smslist_title));
+        settle();
     }
 }

@@ -3,6 +3,7 @@ package com.solvirio.salesman.activity.store.supermarcket.manag;
 import static com.solvirio.salesman.Screens.text;
 import static com.solvirio.salesman.Ui.click;
 import static com.solvirio.salesman.Ui.clickText;
+import static com.solvirio.salesman.Ui.settle;
 import static com.solvirio.salesman.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -97,5 +98,6 @@ public class CashiersTest {
         assertNull(store.find("cashiers", "id", 2));
         c.pause().resume();
         waitFor(() -> list.getAdapter().getCount() == 2);
+        settle();
     }
 }
