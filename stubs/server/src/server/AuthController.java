@@ -30,6 +30,7 @@ public class AuthController {
             m.put("sessionkey", req.store().insert("sessions", null, row("sessionkey", UUID.randomUUID().toString())).get("sessionkey"));
             m.put("success", true);
             m.put("stateCode", "00");
+            m.put("state", "success");
             return m;
         });
         routes.add("/sales-center/front/auth/salesLogin", this::salesLogin);

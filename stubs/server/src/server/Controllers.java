@@ -52,5 +52,9 @@ final class Controllers {
         new AgentStockController().register(routes);
         new HelpController().register(routes);
         new MerchantOpenController().register(routes);
+        new MerchantWalletController().register(routes);
+        new RecordController().register(routes);
+        new PayController().register(routes);
+        new ChainController().register(routes);
     }
 }

@@ -1,11 +1,13 @@
 package com.drarilor.waimai_business.bean;
 
+import com.drarilor.business.base.ItemTypeModel;
+
 import java.io.Serializable;
 
 /**
  * 余额明细
  */
-public class BalanceDetailBean implements Serializable {
+public class BalanceDetailBean implements Serializable, ItemTypeModel {
 
     private String payId;
     private String type;
@@ -80,4 +82,8 @@ public class BalanceDetailBean implements Serializable {
         this.remark = remark;
     }
 
+    @Override
+    public int getItemType() {
+        return 1;
+    }
 }

@@ -273,5 +273,7 @@ public class AccountBalanceActivity extends BaseActivity implements View.OnClick
 	protected void onResume() {
 		super.onResume();
 		initData();
+		fenqi();
+		getTodayAreadyGetMoneyState();
 	}
 }

@@ -10,9 +10,15 @@ import com.drarilor.business.base.BaseFragment;
 import com.drarilor.business.widget.IconButtonGroupView;
 import com.drarilor.business.widget.IconButtonView;
 import com.drarilor.business.widget.TabViewPagerSelectListener;
+import com.google.gson.Gson;
+import com.lidroid.xutils.exception.HttpException;
+import com.solvirio.salesman.App;
 import com.solvirio.salesman.IndexFragment;
 import com.solvirio.salesman.R;
 import com.solvirio.salesman.activity.me.HomeAddActivity;
+import com.solvirio.salesman.domain.FxData;
+import com.solvirio.salesman.utils.BaseClient;
+import com.solvirio.salesman.utils.Response;
 import com.solvirio.salesman.widget.NoScrollViewPager;
 import com.talletia.channel.fragment.MessageFragment;
 import com.talletia.channel.fragment.NewIndexMyFragment;
@@ -21,19 +27,31 @@ import com.talletia.channel.fragment.WorkFragment;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
+
 /**
  * The salesman's main screen, reached after login: bottom tabs home, workbench, "+" (records a visit or a
- * daily report in HomeAddActivity), work circle and my. Started with extra flag=3 it shows the work circle.
+ * daily report in HomeAddActivity), work circle, my and the merchant's collection keypad (收款, InMoneyFragment).
+ * Started with extra flag=3 it shows the work circle. It keeps the user's share-to-earn data (fxData) for the
+ * keypad, which opens FxActivity through showFxActivity().
  */
 public class MainActivity extends com.drarilor.business.base.BaseActivity {
     private static final int ADD_BUTTON = 2;
     private static final int WORK_PAGE = 2;
     private static MainActivity instance;
+    /** The share-to-earn data of appInviteRewardController/getShareInfo.do, null until it arrives. */
+    public static FxData fxData;
     private NoScrollViewPager viewPager;
     private IconButtonGroupView tabs;
 
     public static MainActivity getThis() {
         return instance;
+    }
+
+    public static void showFxActivity() {
+        if (instance != null) {
+            instance.startActivity(new Intent(instance, FxActivity.class));
+        }
     }
 
     @Override
@@ -65,6 +83,13 @@ public class MainActivity extends com.drarilor.business.base.BaseActivity {
         for (int icon : icons) {
             drawables.add(getResources().getDrawable(icon));
         }
+        if (App.user != null) { // the collection keypad is the merchant's: it needs the merchant's login
+            fragments.add(new InMoneyFragment());
+            strings.add("收款");
+            drawables.add(getResources().getDrawable(R.drawable.iocn_money_disabled_pay));
+            drawables.add(getResources().getDrawable(R.drawable.money_pay));
+            loadFxData();
+        }
         tabs.initTopIconButtons(drawables, strings, getResources().getColor(R.color.font_color_66),
                 getResources().getColor(R.color.blue), 12, 12, IconButtonView.ICON_TOP);
         tabs.setPadding(0, 10, 0, 5);
@@ -92,6 +117,29 @@ public class MainActivity extends com.drarilor.business.base.BaseActivity {
             }
         });
         showPage(getIntent().getIntExtra("flag", 0) == 3 ? WORK_PAGE : 0);
+    }
+
+    private void loadFxData() {
+        BaseClient.NetRequestParams params = BaseClient.NetRequestParams.getNetRequestParams();
+        params.put("userId", String.valueOf(App.getUserId()));
+        new BaseClient().otherHttpRequest("http://203.0.113.10:8600/appInviteRewardController/getShareInfo.do", params,
+                new Response() {
+                    @Override
+                    public void onSuccess(Object object) {
+                        try {
+                            JSONObject json = new JSONObject((String) object);
+                            if (json.optBoolean("success")) {
+                                fxData = new Gson().fromJson(json.optString("obj"), FxData.class);
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(HttpException exception, String strMsg) {
+                    }
+                });
     }
 
     @Override

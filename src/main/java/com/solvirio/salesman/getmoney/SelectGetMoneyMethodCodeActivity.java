@@ -31,6 +31,8 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
+import backend.Backend;
+
 import com.drarilor.business.base.BaseActivity;
 import com.drarilor.business.util.AdUrlJumpHandler;
 import com.drarilor.business.util.EncodingHandler;
@@ -339,7 +341,7 @@ public class SelectGetMoneyMethodCodeActivity extends BaseActivity implements Ru
                         if(qrcode==null||"".equals(qrcode.trim())){}
                         else {
                             if(payType==2){
-                                wv_main.loadUrl(qrcode);
+                                wv_main.loadUrl(Backend.url(qrcode));
                             }else{
                                 showPayCode(qrcode);
                             }
