@@ -1,6 +1,7 @@
 /*
  * Stands for the channel manager's customers and sales reports. Store customers are the tapped stores (authStatus
- * PASS) of table "terminals" (a salesman's in userId), their sales the lines of "g9_product_sales" (orderId,
+ * PASS) of table "terminals" (a salesman's in userId; merchantType 2: his staff's, users.bossId), their sales
+ * the lines of "g9_product_sales" (orderId,
  * terminalId, userId of the salesman, date yyyy-MM-dd, typeId/typeName, subTypeId/subTypeName, brandName, num,
  * amount): ranked by sales (merchantRank/loadMerchantRank, {code:"01", merchantCount, merchantRankArray}),
  * without any order (customerManagement/getUnTradedCustomers.do) or with their order totals
@@ -66,9 +67,11 @@ public class CustomerRankController {
 
     private Object storeRank(Request req) {
         String userId = req.param("userId");
+        boolean indirect = "2".equals(req.param("merchantType"));
         String month = YearMonth.now().toString();
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (Map<String, Object> t : req.store().select("terminals", t -> (userId == null || Store.same(t.get("userId"), userId))
+        for (Map<String, Object> t : req.store().select("terminals", t -> (userId == null || (indirect
+                ? !req.store().where("users", "userId", t.get("userId"), "bossId", userId).isEmpty() : Store.same(t.get("userId"), userId)))
                 && "PASS".equals(t.get("authStatus")))) {
             Object[] all = totals(lines(req.store(), "terminalId", t.get("id"), ""));
             Object[] now = totals(lines(req.store(), "terminalId", t.get("id"), month));

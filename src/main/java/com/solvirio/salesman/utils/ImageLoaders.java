@@ -8,6 +8,9 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.solvirio.salesman.R;
 
 /**
@@ -22,6 +25,15 @@ public class ImageLoaders {
 
     public static void display(Context context, ImageView imageView, String url, int defaultRes) {
         Glide.with(context).load(url).placeholder(defaultRes).error(defaultRes).into(imageView);
+    }
+
+    /**
+     * The picture through Universal Image Loader, telling the listener when it starts, fails or is loaded.
+     */
+    public static void display(Context context, ImageView imageView, String url, int defaultRes, ImageLoadingListener listener) {
+        DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(defaultRes)
+                .showImageForEmptyUri(defaultRes).showImageOnFail(defaultRes).build();
+        ImageLoader.getInstance().displayImage(url, imageView, options, listener);
     }
 
     /**
