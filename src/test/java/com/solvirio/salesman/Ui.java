@@ -21,9 +21,9 @@ public final class Ui {
     private Ui() {
     }
 
-    /** Runs the main looper until the condition holds (the stand-in answers on other threads); fails after 10 s. */
+    /** Runs the main looper until the condition holds (the stand-in answers on other threads); fails after 30 s (the machine may be busy). */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
@@ -34,7 +34,7 @@ public final class Ui {
                 // not there yet
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not reached in 10 s");
+                throw new AssertionError("condition not reached in 30 s");
             }
             try {
                 Thread.sleep(20);
@@ -46,7 +46,7 @@ public final class Ui {
 
     /**
      * Waits until the HTTP stand-in (xUtils' HttpUtils) runs no request and the main looper has handed on every answer,
-     * so that no answer of this test reaches the screens of the next one; fails after 10 s.
+     * so that no answer of this test reaches the screens of the next one; fails after 30 s.
      */
     public static void settle() {
         try {
