@@ -33,9 +33,11 @@ final class Controllers {
         new ScreenController().register(routes);
         new MerchantToolsController().register(routes);
         new TakeawayController().register(routes);
+        new SignUpController().register(routes);
         new SupplyIndexController().register(routes);
         new SupplyPayController().register(routes);
         new SupplyH5Controller().register(routes);
+        new SupplyOrderActionsController().register(routes);
         new ExecuteController().register(routes);
         new PrintingController().register(routes);
         new SaleOrderController().register(routes);
@@ -53,5 +55,9 @@ final class Controllers {
         new AgentStockController().register(routes);
         new HelpController().register(routes);
         new MerchantOpenController().register(routes);
+        new MerchantWalletController().register(routes);
+        new RecordController().register(routes);
+        new PayController().register(routes);
+        new ChainController().register(routes);
     }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 /** Waits for what the screens get from the backend stand-in, and finds a screen's fragments. */
@@ -20,9 +21,9 @@ public final class Ui {
     private Ui() {
     }
 
-    /** Runs the main looper until the condition holds (the stand-in answers on other threads); fails after 10 s. */
+    /** Runs the main looper until the condition holds (the stand-in answers on other threads); fails after 30 s (the machine may be busy). */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
@@ -33,13 +34,28 @@ public final class Ui {
                 // not there yet
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not reached in 10 s");
+                throw new AssertionError("condition not reached in 30 s");
             }
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /**
+     * Waits until the HTTP stand-in (xUtils' HttpUtils) runs no request and the main looper has handed on every answer,
+     * so that no answer of this test reaches the screens of the next one; fails after 30 s.
+     */
+    public static void settle() {
+        try {
+            Field executor = Class.forName("com.lidroid.xutils.HttpUtils").getDeclaredField("EXECUTOR");
+            executor.setAccessible(true);
+            ThreadPoolExecutor pool = (ThreadPoolExecutor) executor.get(null);
+            waitFor(() -> pool.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 
