@@ -42,6 +42,7 @@ final class Controllers {
         new PrintingController().register(routes);
         new SaleOrderController().register(routes);
         new MenuController().register(routes);
+        new SaleGoodsController().register(routes);
         new StoreSettingsController().register(routes);
         new TwoDimensionalCodeController().register(routes);
         new OpenStoreController().register(routes);

@@ -1,15 +1,14 @@
-// Stand-in for the JoinImage printer-image helper: turns a bitmap into ESC/POS raster bytes (GS v 0) by a brightness threshold, and splits print data into chunks.
+// Stand-in for the JoinImage printer-image helper: turns a bitmap into ESC/POS raster bytes (GS v 0) by a brightness threshold, and splits print data into the printer base's data frames.
 package org.join.image.util;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
+import com.ralrorio.s600.common.print.util.DataPrintUtils;
+
 import java.util.ArrayList;
-import java.util.Arrays;
 
 public class JoinImage {
-    private static final int CHUNK = 1024;
-
     /** A pixel darker than threshold (0-255, transparent counts as white) prints as a dot; rows are padded to whole bytes. */
     public static byte[] binarization(Bitmap bitmap, int threshold) {
         int width = bitmap.getWidth();
@@ -40,13 +39,8 @@ public class JoinImage {
         return out;
     }
 
-    /** Splits the data into the pieces sent one after another (at most 1024 bytes each, at least one piece). */
+    /** Splits the data into the base's data frames, as the driver's own DataPrintUtils frames them (at least one). */
     public static ArrayList<byte[]> formatData(byte[] data) {
-        ArrayList<byte[]> chunks = new ArrayList<>();
-        for (int start = 0; start < data.length; start += CHUNK) {
-            chunks.add(Arrays.copyOfRange(data, start, Math.min(data.length, start + CHUNK)));
-        }
-        if (chunks.isEmpty()) chunks.add(new byte[0]);
-        return chunks;
+        return new ArrayList<>(DataPrintUtils.formatData(data));
     }
 }

@@ -135,6 +135,7 @@ public class SupplierShopFragment extends BaseFragment implements View.OnClickLi
             startActivityForResult(intent, 0);
         } else if (v == ll_deivce) {
             Intent intent = new Intent(getActivity(), SetDeviceActivity.class);
+            intent.putExtra("printCode", PrintDeviceManager.mger.getShowPrintDeviceCode());
             startActivityForResult(intent, 3);
         } else if (v.getId()==R.id.printset) {
             setAuto();

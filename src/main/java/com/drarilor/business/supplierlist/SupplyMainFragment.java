@@ -2,8 +2,6 @@ package com.drarilor.business.supplierlist;
 
 import android.widget.ListView;
 
-import butterknife.Bind;
-
 import com.drarilor.business.base.BaseFragment;
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -28,8 +26,7 @@ import java.util.List;
  */
 public class SupplyMainFragment extends BaseFragment implements BaseInitData {
 
-	@Bind(R.id.supply_cartlist)
-	MyPullToRefreshView listview;
+	private MyPullToRefreshView listview;
 	private SupplyOrderListAdapter adapter;
 	private EptyLayout eptyLayout;
 	private final BaseClient client = new BaseClient();
@@ -42,6 +39,7 @@ public class SupplyMainFragment extends BaseFragment implements BaseInitData {
 	@Override
 	public void initView() {
 		setCenterTxt("订单");
+		listview = (MyPullToRefreshView) view.findViewById(R.id.supply_cartlist);
 		adapter = new SupplyOrderListAdapter(getActivity(), new ArrayList<OrderModle2>());
 		listview.setAdapter(adapter);
 		listview.addFooter();

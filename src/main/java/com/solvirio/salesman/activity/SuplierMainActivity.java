@@ -18,6 +18,7 @@ import com.drarilor.business.widget.TabViewPager;
 import com.drarilor.waimai_business.printer.PrintDeviceManager;
 import com.drarilor.waimai_business.printer.SupplyPrinterHandler;
 import com.drarilor.waimai_business.printer.lifeng.LifengPrintManager;
+import com.solvirio.salesman.App;
 import com.solvirio.salesman.R;
 import com.solvirio.salesman.widget.NoScrollViewPager;
 
@@ -103,6 +104,7 @@ public class SuplierMainActivity extends com.drarilor.business.base.BaseActivity
 		wmt_icotablayout.setClickAniOpen(true);
 		// 初始化打印管理
 		PrintDeviceManager.initManager(this);
+		PrintDeviceManager.mger.loadPrintCode(App.user.getPrintCode());
 		SupplyPrinterHandler.getPrinterIds(this);
 	}
 
@@ -126,6 +128,8 @@ public class SuplierMainActivity extends com.drarilor.business.base.BaseActivity
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		// The tabs' own results (started from their fragments) reach them through the base class.
+		super.onActivityResult(requestCode, resultCode, data);
 		// Results are forwarded to the printer only when that device type is active and a device
 		// exists. The cast relies on isLefeng() being true.
 		if (PrintDeviceManager.mger.isLefeng()) {

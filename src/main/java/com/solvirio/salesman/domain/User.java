@@ -144,6 +144,10 @@ public class User {
         this.money = money;
     }
 
+    public String getPrintCode() {
+        return printCode;
+    }
+
     public void setPrintCode(String printCode) {
         this.printCode = printCode;
     }

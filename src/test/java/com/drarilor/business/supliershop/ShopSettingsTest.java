@@ -1,0 +1,103 @@
+package com.drarilor.business.supliershop;
+
+import static com.solvirio.salesman.Screens.text;
+import static com.solvirio.salesman.Ui.click;
+import static com.solvirio.salesman.Ui.clickText;
+import static com.solvirio.salesman.Ui.fragment;
+import static com.solvirio.salesman.Ui.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.drarilor.business.store.SetDeviceActivity;
+import com.drarilor.waimai_business.printer.PrintDeviceManager;
+import com.solvirio.salesman.R;
+import com.solvirio.salesman.TestBackend;
+import com.solvirio.salesman.activity.SuplierMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import server.Store;
+
+/** The supplier's shop tab: its settings and its printer. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopSettingsTest {
+
+    private static SuplierMainActivity shopTab() {
+        SuplierMainActivity home = Robolectric.buildActivity(SuplierMainActivity.class).setup().get();
+        clickText(home.findViewById(R.id.wmt_icotablayout), "供应商");
+        waitFor(() -> "按时营业".equals(text(fragment(home, SupplierShopFragment.class).getView(), R.id.isOpen)));
+        return home;
+    }
+
+    private static <T extends Activity> ShadowActivity.IntentForResult opened(Activity from, Class<T> type) {
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivityForResult()) != null);
+        assertEquals(type.getName(), started[0].intent.getComponent().getClassName());
+        return started[0];
+    }
+
+    /** The delivery range (1 to 10 km) and the opening state are changed and kept. */
+    @Test
+    public void deliveryRangeAndOpeningAreChanged() {
+        Store store = TestBackend.start().store();
+        TestBackend.login("supplier01");
+        SuplierMainActivity home = shopTab();
+        View shop = fragment(home, SupplierShopFragment.class).getView();
+        assertEquals("10公里", text(shop, R.id.distance_price));
+        assertEquals("杭州市滨江区江南大道1号", text(shop, R.id.store_address));
+
+        click(shop.findViewById(R.id.send_distance));
+        ShopSendDistanceActivity range = Robolectric.buildActivity(ShopSendDistanceActivity.class,
+                opened(home, ShopSendDistanceActivity.class).intent).setup().get();
+        ((EditText) range.findViewById(R.id.et_distance)).setText("12");
+        click(range.findViewById(R.id.distance_confirm));
+        assertEquals("配送距离不能超过10公里或低于1公里!!!", ShadowToast.getTextOfLatestToast());
+        ((EditText) range.findViewById(R.id.et_distance)).setText("5");
+        click(range.findViewById(R.id.distance_confirm));
+        waitFor(() -> "5".equals(store.find("merchants", "id", 202L).get("deliveryScope")));
+
+        click(shop.findViewById(R.id.operating_status));
+        ShopStatusActivity opening = Robolectric.buildActivity(ShopStatusActivity.class,
+                opened(home, ShopStatusActivity.class).intent).setup().get();
+        click(opening.findViewById(R.id.store_close));
+        waitFor(opening::isFinishing);
+        assertEquals("N", store.find("merchants", "id", 202L).get("display"));
+    }
+
+    /** The printer is set to a cloud printer by its number, and new orders' auto printing is switched off. */
+    @Test
+    public void printerIsSetAndAutoPrintingSwitched() {
+        Store store = TestBackend.start().store();
+        store.find("users", "username", "supplier01").put("merchantSource", "1");
+        store.find("users", "username", "supplier01").put("printCode", "lepos_true");
+        TestBackend.login("supplier01");
+        SuplierMainActivity home = shopTab();
+        View shop = fragment(home, SupplierShopFragment.class).getView();
+        assertEquals("乐POS", text(shop, R.id.tv_deivce));
+
+        click(shop.findViewById(R.id.ll_deivce));
+        ShadowActivity.IntentForResult toDevice = opened(home, SetDeviceActivity.class);
+        SetDeviceActivity device = Robolectric.buildActivity(SetDeviceActivity.class, toDevice.intent).setup().get();
+        assertEquals("lepos", ((EditText) device.findViewById(R.id.editText)).getText().toString());
+        ((EditText) device.findViewById(R.id.editText)).setText("P9001");
+        click(device.findViewById(R.id.announcement_confirm));
+        waitFor(device::isFinishing);
+        assertEquals("yun_true_P9001", store.find("users", "username", "supplier01").get("printCode"));
+        shadowOf(home).receiveResult(toDevice.intent, shadowOf(device).getResultCode(), shadowOf(device).getResultIntent());
+        assertEquals("云打印机(P9001)", text(shop, R.id.tv_deivce));
+
+        click(shop.findViewById(R.id.printset));
+        waitFor(() -> "yun_false_P9001".equals(store.find("users", "username", "supplier01").get("printCode")));
+        assertEquals(false, PrintDeviceManager.mger.isAuto());
+    }
+}

@@ -1,0 +1,56 @@
+package com.solvirio.salesman.activity;
+
+import static com.solvirio.salesman.Screens.row;
+import static com.solvirio.salesman.Screens.rows;
+import static com.solvirio.salesman.Screens.text;
+import static com.solvirio.salesman.Ui.clickText;
+import static com.solvirio.salesman.Ui.fragment;
+import static com.solvirio.salesman.Ui.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.widget.ListView;
+
+import com.drarilor.business.supply.products.SupplyBussinessProductManageFragment;
+import com.solvirio.salesman.R;
+import com.solvirio.salesman.TestBackend;
+import com.solvirio.salesman.widget.MyPullToRefreshView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The supplier's home (a supplier's login lands on it), its four tabs and leaving it. */
+@RunWith(RobolectricTestRunner.class)
+public class SupplierHomeTest {
+
+    /** It opens on the goods tab with the warehouse's categories; the tabs switch pages; back twice leaves. */
+    @Test
+    public void opensOnGoodsAndLeavesOnTheSecondBack() {
+        TestBackend.login("supplier01");
+        SuplierMainActivity home = Robolectric.buildActivity(SuplierMainActivity.class).setup().get();
+        ViewPager pages = home.findViewById(R.id.wmt_viewpager);
+        assertEquals(1, pages.getCurrentItem());
+        ListView types = ((MyPullToRefreshView) fragment(home, SupplyBussinessProductManageFragment.class).getView()
+                .findViewById(R.id.lv_menu)).getRefreshableView();
+        waitFor(() -> rows(types) == 2);
+        assertEquals("饮料", text(row(types, 0), R.id.goods_row_name));
+        assertEquals("1个商品", text(row(types, 0), R.id.goods_row_info));
+
+        clickText(home.findViewById(R.id.wmt_icotablayout), "订单");
+        assertEquals(0, pages.getCurrentItem());
+        clickText(home.findViewById(R.id.wmt_icotablayout), "我的");
+        assertEquals(3, pages.getCurrentItem());
+
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("再按一次退出应用", ShadowToast.getTextOfLatestToast());
+        assertFalse(home.isFinishing());
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(home.isFinishing());
+    }
+}
