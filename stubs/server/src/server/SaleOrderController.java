@@ -9,6 +9,13 @@
  * printController.do?printSaleOrder queues the order on the supplier's cloud printer (the code of its printCode
  * "yun_<auto>_<code>") as a row of table "cloudPrintJobs" (printer, kind, orderId, createTime): code "00", or "01"
  * when no cloud printer is set.
+ * Auto printing (8605): supplychainOrderOpenApiController/unPrintOrders gives the user's paid sales orders not printed
+ * yet (column printed) with its auto-print switch (users.autoPrint, on unless set to 0 by
+ * warehouse/settingAutoPrintTicket); order/getOrderDetail gives one as the receipt the app prints; writeBackPrintResult
+ * marks it printed.
+ * 8604 merchantController.do?getSupplyMyMerchant: the supplier's shop (table "merchants": title, kindName, logo_url),
+ * its owner's balance (table "supplyAccounts") as money, and today's takings: today_income the orders paid today,
+ * today_pay_income the orders received today.
  */
 package server;
 
@@ -64,6 +71,82 @@ public class SaleOrderController {
             req.store().insert("supplyLogistics", null, AuthController.row("orderId", order.get("id"),
                     "expTextName", company.get("name"), "mailNo", waybill, "tel", company.get("tel"), "data", trace));
             return SupplyOrderController.code(0, "成功", null);
+        });
+        routes.add("/merchantController.do?getSupplyMyMerchant", req -> {
+            Map<String, Object> shop = req.store().find("merchants", "id", req.param("merchantId", ""));
+            if (shop == null) {
+                return Reply.form(false, "商户不存在", null);
+            }
+            String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+            double paid = 0;
+            double received = 0;
+            for (Map<String, Object> o : req.store().where("supplyOrders", "supplyMerchantId", shop.get("id"))) {
+                double origin = SupplyOrderController.num(o.get("origin"));
+                paid += String.valueOf(o.get("payTime")).startsWith(today) ? origin : 0;
+                received += String.valueOf(o.get("completeTime")).startsWith(today) ? origin : 0;
+            }
+            double money = 0;
+            for (Map<String, Object> user : req.store().where("users", "merchantId", shop.get("id"))) {
+                Map<String, Object> account = req.store().find("supplyAccounts", "userId", user.get("userId"));
+                money += account == null ? 0 : SupplyOrderController.num(account.get("balance"));
+            }
+            Map<String, Object> obj = AuthController.row("title", shop.get("title"), "kindName", shop.get("kindName"),
+                    "logo_url", shop.get("logo_url"), "money", money, "today_income", paid, "today_pay_income", received,
+                    "today_pay_sum", String.format("%.2f", received), "today_date", today,
+                    "today_timestamp", String.valueOf(System.currentTimeMillis()));
+            return Reply.form(true, "成功", obj);
+        });
+        routes.add(SupplyOrderController.OPEN + "unPrintOrders", req -> {
+            Map<String, Object> user = req.store().find("users", "userId", req.param("userId", ""));
+            if (user == null) {
+                return SupplyOrderController.code(1, "用户不存在", null);
+            }
+            List<Object> ids = new ArrayList<>();
+            for (Map<String, Object> o : req.store().where("supplyOrders", "supplyMerchantId", user.get("merchantId"))) {
+                if ("pay".equals(o.get("orderState")) && !Boolean.TRUE.equals(o.get("printed"))) {
+                    ids.add(o.get("id"));
+                }
+            }
+            Object auto = user.get("autoPrint") == null ? 1L : user.get("autoPrint");
+            return SupplyOrderController.code(0, "成功", AuthController.row("body", AuthController.row("autoPrint", auto, "orderArray", ids)));
+        });
+        routes.add("/warehouse/settingAutoPrintTicket", req -> {
+            int n = req.store().update("users", "userId", req.param("userId", ""), AuthController.row("autoPrint", Store.normalize(
+                    (double) req.intParam("open", 0))));
+            return SupplyOrderController.code(n == 0 ? 1 : 0, n == 0 ? "用户不存在" : "成功", null);
+        });
+        routes.add("/order/getOrderDetail", req -> {
+            Map<String, Object> o = req.store().find("supplyOrders", "id", req.param("orderId", ""));
+            if (o == null) {
+                return SupplyOrderController.code(1, "订单不存在", null);
+            }
+            List<Map<String, Object>> menu = new ArrayList<>();
+            long count = 0;
+            for (Object line : (List<?>) o.get("orderDetail")) {
+                Map<?, ?> g = (Map<?, ?>) line;
+                long num = (long) SupplyOrderController.num(g.get("goodsNum"));
+                count += num;
+                menu.add(AuthController.row("itemName", g.get("goodsName"), "num", num, "unitName", g.get("goodsUnit"), "price", g.get("price")));
+            }
+            long created;
+            try {
+                created = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(String.valueOf(o.get("createTime"))).getTime();
+            } catch (java.text.ParseException e) {
+                created = 0;
+            }
+            Map<String, Object> d = AuthController.row("orderId", String.valueOf(o.get("id")), "supplyOrderNum", o.get("payId"),
+                    "sortNum", o.get("orderNum"), "merchantName", o.get("merchantName"), "targetUser", o.get("receiverName"),
+                    "targetPhone", o.get("receiverMobile"), "targetAddress", o.get("receiverAddress") + "" + o.get("receiverDetailAddress"),
+                    "createTime", created, "paymentTime", o.get("payTime"), "deliveryPrice", o.get("deliveryFee"),
+                    "totalAmount", o.get("origin"), "totalNum", count, "shippingName", o.get("supplyMerchantName"),
+                    "shippingAddress", o.get("supplyMerchantAddress"), "menu", menu);
+            Map<String, Object> m = SupplyOrderController.code(0, "成功", null);
+            m.put("response", AuthController.row("orderDetail", d));
+            return m;
+        });
+        routes.add(SupplyOrderController.OPEN + "writeBackPrintResult", req -> {
+            int n = req.store().update("supplyOrders", "id", req.param("orderId", ""), AuthController.row("printed", true));
+            return SupplyOrderController.code(n == 0 ? 1 : 0, n == 0 ? "订单不存在" : "成功", null);
         });
         routes.add("/printController.do?printSaleOrder", req -> {
             Map<String, Object> order = req.store().find("supplyOrders", "id", req.param("supplyOrderId", ""));

@@ -18,6 +18,7 @@ import android.bluetooth.BluetoothSocket;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 
 import com.drarilor.business.supplierlist.SupplyMainFragment;
@@ -44,11 +45,13 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import server.Store;
 import woyou.aidlservice.jiuiv5.PrinterServiceStandIn;
 
 /** A supplier's sales order printed from its row on each kind of printer the setting names. */
@@ -96,6 +99,26 @@ public class PrintDevicesTest {
         assertTrue(printed, printed.contains("买家：赵老板\n"));
         assertTrue(printed, printed.contains("可乐330ml"));
         assertTrue(printed, printed.contains("总计:42.00\n"));
+    }
+
+    /** A paid order not printed yet is printed by itself a moment after the home opens, and marked printed. */
+    @Test
+    public void aNewPaidOrderIsPrintedByItself() throws IOException {
+        File paper = File.createTempFile("lepos", ".txt");
+        paper.deleteOnExit();
+        System.setProperty("lepos.paper", paper.getPath());
+        Store store = TestBackend.start().store();
+        store.find("supplyOrders", "id", 7101L).put("printed", false);
+        store.find("users", "username", "supplier01").put("printCode", "lepos_true");
+        TestBackend.login("supplier01");
+        Robolectric.buildActivity(SuplierMainActivity.class).setup();
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return read(paper).contains("地址:杭州市滨江区江南大道1号");
+        });
+        assertTrue(read(paper), read(paper).contains("订单号：S202612160001\n"));
+        assertTrue(read(paper), read(paper).contains("买家：城南便利店\n"));
+        waitFor(() -> Boolean.TRUE.equals(store.find("supplyOrders", "id", 7101L).get("printed")));
     }
 
     /** The Sunmi printer service, once bound, prints the receipt's lines. */
