@@ -4,6 +4,8 @@
  * VINs decoded to a model ("car_vins"), and the parts ("parts") with the model keys each fits. A product search
  * matches parts by model (auto_key, or the chosen carKey/year), VIN, OE number, part code or engine, and answers the
  * categories and brands found with one page of parts of the chosen category (type_id) and brand (brand_id; 0 = all).
+ * The older catalogue service (AsyncPost: getallautobrand, getautoselectbybrand, searchpartitems) reads the same
+ * tables and answers bare lists, or the found parts grouped by category with the model and year filters.
  */
 package server;
 
@@ -13,6 +15,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
 
+@SuppressWarnings("unchecked")
 public class CatalogueController {
     static final String DIR = "/intelligentDirectory/";
 
@@ -77,6 +80,13 @@ public class CatalogueController {
             return AuthController.row("success", true, "message", "成功",
                     "obj", Store.page(cars, req.intParam("page", 1), req.intParam("pageSize", 10)));
         });
+        routes.add("/getallautobrand", req -> req.store().table("car_brands"));
+        routes.add("/getautoselectbybrand", req -> {
+            List<Map<String, Object>> plants = plants(req.store().where("car_models", "brandId", req.param("id", "")));
+            plants.forEach(p -> ((List<?>) p.get("items")).forEach(m -> ((Map<String, Object>) m).put("signal", 5)));
+            return plants;
+        });
+        routes.add("/searchpartitems", this::searchPartItems);
         routes.add("/mchIndex/goodsIdDetails.do", req -> {
             Map<String, Object> p = req.store().find("parts", "goodsId", req.param("goodsId", ""));
             if (p == null) {
@@ -89,6 +99,55 @@ public class CatalogueController {
                     "img", p.get("imgURL"), "img1", "", "img2", "", "size", p.get("size")));
             return AuthController.row("code", 0, "msg", "成功", "response", AuthController.row("body", body));
         });
+    }
+
+    /** The older search: parts by model (type 0), OE (1), part code or engine (2), VIN (3) or FMSI (4). */
+    private Object searchPartItems(Request req) {
+        String type = req.param("type", "");
+        Predicate<Map<String, Object>> test;
+        if ("0".equals(type)) {
+            test = p -> fits(p, req.param("auto_key"));
+        } else if ("3".equals(type)) {
+            Map<String, Object> m = modelOfVin(req);
+            test = p -> m != null && fits(p, m.get("key"));
+        } else if ("1".equals(type)) {
+            test = p -> contains(p.get("oe"), req.param("oemno"));
+        } else if ("4".equals(type)) {
+            test = p -> contains(p.get("fmsi"), req.param("fmsi"));
+        } else {
+            List<Map<String, Object>> engines = req.store().select("car_models", m -> contains(m.get("enginenumber"), req.param("partsno")));
+            test = p -> contains(p.get("jfcode"), req.param("partsno")) || engines.stream().anyMatch(m -> fits(p, m.get("key")));
+        }
+        List<Map<String, Object>> found = req.store().select("parts", test);
+        List<String> cats = "null".equals(req.param("cats", "null")) ? null : java.util.Arrays.asList(req.param("cats").split(","));
+        Map<Object, Map<String, Object>> sections = new LinkedHashMap<>();
+        Map<Object, Map<String, Object>> catList = new LinkedHashMap<>();
+        Map<Object, Object> subs = new LinkedHashMap<>();
+        Map<Object, Object> years = new LinkedHashMap<>();
+        for (Map<String, Object> p : found) {
+            catList.computeIfAbsent(p.get("categoryId"), id -> AuthController.row("value", p.get("category"),
+                    "checked", cats != null && cats.contains(String.valueOf(id)), "items", java.util.Collections.singletonList(
+                    AuthController.row("key", String.valueOf(id)))));
+            List<Map<String, Object>> models = req.store().select("car_models", m -> fits(p, m.get("key")));
+            models.forEach(m -> subs.put(m.get("key"), m.get("name")));
+            models.forEach(m -> years.put(m.get("startYear"), m.get("startYear") + "年"));
+            boolean sub = "-1".equals(req.param("flt_autosub", "-1")) || models.stream().anyMatch(m -> Store.same(m.get("key"), req.param("flt_autosub")));
+            boolean year = "-1".equals(req.param("flt_autoyear", "-1")) || models.stream().anyMatch(m -> Store.same(m.get("startYear"), req.param("flt_autoyear")));
+            if ((cats == null || cats.contains(String.valueOf(p.get("categoryId")))) && sub && year) {
+                Map<String, Object> section = sections.computeIfAbsent(p.get("categoryId"),
+                        id -> AuthController.row("name", p.get("category"), "items", new ArrayList<>()));
+                ((List<Object>) section.get("items")).add(AuthController.row("brand_name", p.get("commodityBrand"),
+                        "item_no", p.get("jfcode"), "desc", p.get("exhibition_name"),
+                        "images", java.util.Collections.singletonList(String.valueOf(p.get("imgURL")).replaceFirst("^https?:", "")),
+                        "properties", java.util.Collections.singletonList(AuthController.row("name", "OE", "value", p.get("oe")))));
+            }
+        }
+        List<Map<String, Object>> subList = new ArrayList<>();
+        subs.forEach((k, v) -> subList.add(AuthController.row("key", k, "value", v)));
+        List<Map<String, Object>> yearList = new ArrayList<>();
+        years.forEach((k, v) -> yearList.add(AuthController.row("key", k, "value", v)));
+        return AuthController.row("results", new ArrayList<>(sections.values()), "cats", new ArrayList<>(catList.values()),
+                "filter", AuthController.row("autoyears", yearList, "autosubs", subList));
     }
 
     static boolean contains(Object value, String text) {

@@ -146,7 +146,7 @@ public class ModelActivity extends BaseActivity implements View.OnClickListener,
             @Override
             public void onDataReceivedSuccess(final String result) throws Exception {
                 Log.e("result", result + " ");
-                List<CarSortModel> carSortModels = JsonUtil.<CarSortModel>getList(result.toString(), null, new TypeToken<List<CarSortModel>>() {
+                List<CarSortModel> carSortModels = JsonUtil.getList(result.toString(), null, new TypeToken<List<CarSortModel>>() {
                 });
                 // Each parsed entry is copied into a new model that keeps only name, logo, sort
                 // letters and id.

@@ -33,6 +33,12 @@ public class SortAdapter extends BaseGenericAdapter<CarSortModel> {
         return convertView;
     }
 
+    /** Shows the given brands (a filtered list) in place of the current ones. */
+    public void updateListView(List<CarSortModel> list) {
+        this.list = list;
+        notifyDataSetChanged();
+    }
+
     /** The position of the first brand sorted under the letter, or -1. */
     public int getPositionForSection(int section) {
         for (int i = 0; i < getCount(); i++) {

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -81,5 +82,29 @@ public class CatalogueTest {
         SupplyActivity parts = Robolectric.buildActivity(SupplyActivity.class, search).setup().get();
         ListView partList = parts.findViewById(R.id.slv_supply_list_s2);
         waitFor(() -> text(parts, R.id.tv_car_info_model).equals("一汽丰田卡罗拉2019-2023") && rows(partList) == 2);
+    }
+
+    @Test
+    public void olderCatalogueListsAModelsPartsByCategory() {
+        TestBackend.login("salesman01");
+        ModelActivity brands = Robolectric.buildActivity(ModelActivity.class).setup().get();
+        ListView list = brands.findViewById(R.id.country_lvcountry);
+        waitFor(() -> rows(list) == 5);
+        int toyota = Ui.row(list, R.id.tv_sort_name, "丰田");
+        list.performItemClick(null, toyota, toyota);
+        CarSearchByIdActivity models = Robolectric.buildActivity(CarSearchByIdActivity.class,
+                shadowOf(brands).getNextStartedActivity()).setup().get();
+        LinearLayout plants = models.findViewById(R.id.rlayout_car_ll);
+        waitFor(() -> plants.getChildCount() == 2);
+        clickText(plants, "卡罗拉 1.6L 2019");
+        SuperDirectoryActivity parts = Robolectric.buildActivity(SuperDirectoryActivity.class,
+                shadowOf(models).getNextStartedActivity()).setup().get();
+        RecyclerView sections = parts.findViewById(R.id.rcv_result_list_asd);
+        waitFor(() -> sections.getAdapter() != null && sections.getAdapter().getItemCount() == 2 && sections.getChildCount() > 0);
+        assertEquals("滤清器", text(sections.getChildAt(0), R.id.tv_name_isd));
+        RecyclerView categories = parts.findViewById(R.id.xcd_cats_asd);
+        clickText(categories, "制动系统");
+        waitFor(() -> sections.getAdapter().getItemCount() == 1 && text(sections.getChildAt(0), R.id.tv_name_isd).equals("制动系统"));
+        assertEquals("JF-BP-101", text(sections.getChildAt(0), R.id.tv_item_no_isdi));
     }
 }
