@@ -4,6 +4,7 @@
  * VINs decoded to a model ("car_vins"), and the parts ("parts") with the model keys each fits. A product search
  * matches parts by model (auto_key, or the chosen carKey/year), VIN, OE number, part code or engine, and answers the
  * categories and brands found with one page of parts of the chosen category (type_id) and brand (brand_id; 0 = all).
+ * The goods search (mchIndex/goodsSearch by keyword and category) and its detail (goodsDetail) read the same parts.
  * The older catalogue service (AsyncPost: getallautobrand, getautoselectbybrand, searchpartitems) reads the same
  * tables and answers bare lists, or the found parts grouped by category with the model and year filters.
  */
@@ -79,6 +80,29 @@ public class CatalogueController {
             }
             return AuthController.row("success", true, "message", "成功",
                     "obj", Store.page(cars, req.intParam("page", 1), req.intParam("pageSize", 10)));
+        });
+        routes.add("/mchIndex/goodsSearch", req -> {
+            String first = req.param("firstItemTypeId", "0");
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> p : req.store().select("parts", p -> contains(p.get("exhibition_name") + " " + p.get("category")
+                    + " " + p.get("two_type_name"), req.param("keyword")) && ("0".equals(first) || Store.same(p.get("categoryId"), first)))) {
+                rows.add(AuthController.row("goodsId", String.valueOf(p.get("goodsId")), "warehouseId", p.get("warehouseId"),
+                        "goodsName", p.get("exhibition_name"), "goodsJfcode", p.get("jfcode"), "brandName", p.get("commodityBrand"),
+                        "img", p.get("imgURL"), "img1", "", "img2", "", "p_price", p.get("c_price")));
+            }
+            return AuthController.row("code", 0, "msg", "成功", "response",
+                    AuthController.row("body", Store.page(rows, req.intParam("page", 1), req.intParam("row", 20))));
+        });
+        routes.add("/mchIndex/goodsDetail", req -> {
+            Map<String, Object> p = req.store().find("parts", "goodsId", req.param("goodsId", ""));
+            if (p == null) {
+                return AuthController.row("code", 1, "msg", "商品不存在");
+            }
+            return AuthController.row("code", 0, "msg", "成功", "response", AuthController.row("body", java.util.Collections.singletonList(
+                    AuthController.row("id", String.valueOf(p.get("goodsId")), "name", p.get("exhibition_name"), "jfcode", p.get("jfcode"),
+                            "c_price", p.get("c_price"), "p_price", p.get("c_price"), "a_price", p.get("a_price"),
+                            "type_name", p.get("category"), "two_type_name", p.get("two_type_name"), "brandName", p.get("commodityBrand"),
+                            "description", p.get("exhibition_name"), "img", p.get("imgURL"), "img1", "", "img2", "", "size", p.get("size")))));
         });
         routes.add("/getallautobrand", req -> req.store().table("car_brands"));
         routes.add("/getautoselectbybrand", req -> {
