@@ -102,7 +102,9 @@ public class CatalogueController {
                     AuthController.row("id", String.valueOf(p.get("goodsId")), "name", p.get("exhibition_name"), "jfcode", p.get("jfcode"),
                             "c_price", p.get("c_price"), "p_price", p.get("c_price"), "a_price", p.get("a_price"),
                             "type_name", p.get("category"), "two_type_name", p.get("two_type_name"), "brandName", p.get("commodityBrand"),
-                            "description", p.get("exhibition_name"), "img", p.get("imgURL"), "img1", "", "img2", "", "size", p.get("size")))));
+                            "description", p.get("exhibition_name"), "img", p.get("imgURL"), "img1", "", "img2", "", "size", p.get("size"),
+                            "estimatedCost", p.get("a_price"), "fieldList", java.util.Collections.singletonList(
+                                    AuthController.row("fieldNotes", "OE号", "value", p.get("oe")))))));
         });
         routes.add("/getallautobrand", req -> req.store().table("car_brands"));
         routes.add("/getautoselectbybrand", req -> {

@@ -38,4 +38,14 @@ public class GoodsSearchTest {
         waitFor(() -> text(detail, R.id.tv_goods_name_agd).equals("卡罗拉空气滤清器"));
         assertEquals("JF-AF-101", text(detail, R.id.tv_jfcode_agd));
     }
+
+    @Test
+    public void goodsDetailWithParametersShowsThem() {
+        TestBackend.login("salesman01");
+        GoodsDetailActivity3 detail = Robolectric.buildActivity(GoodsDetailActivity3.class,
+                new android.content.Intent().putExtra("goodsId", "9003").putExtra("warehouseId", "W1")).setup().get();
+        waitFor(() -> text(detail, R.id.tv_goods_name_agd).equals("卡罗拉前刹车片"));
+        assertEquals("160.00元", text(detail, R.id.tv_price_agd));
+        assertEquals("04465-02220", text(detail, R.id.tv_value_size));
+    }
 }
