@@ -1,61 +1,57 @@
 /*
- * Stands for the help centre on the CRM service (8604 problemController): questions ("help_problems": typeId of
- * the tab or topic, goodsType, title, content as HTML) paged by type or goods type or searched by title, a
- * question's answer (sent URL-encoded, as HtmlTextActivity decodes it), the topics ("help_types") each with its
- * questions; and the industry-news page IndustryNewsActivity opens ("industry_news"), as plain HTML.
- * Replies take the ResponseMessage shape {code:"1", msg, response:{body}} or what each caller reads.
+ * Stands for the merchant app's help: the help videos (payController/getVideoHelp.do, table "help_videos") and the
+ * older question feedback on feedback.do: queryQuestionType (table "question_types" by typeGroup),
+ * queryQuestionList (table "questions": questionOwenr "merchantapp" gives the common questions, any other owner
+ * the user's own; by questionBody text, newest first, paged), createQuestion (a new question of the user, "inhand"
+ * until answered) and feedbackAnswer (the page with a question and its answer). Replies take the form-style shape.
  */
 package server;
 
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
 public class HelpController {
-    static final String PROBLEM = "/problemController/";
+    static final String FEEDBACK = "/feedback.do?";
 
     public void register(Routes routes) {
-        routes.add(PROBLEM + "ProblemPaging.do", req -> ChannelToolsController.message("1", "成功",
-                page(req, req.store().where("help_problems", "typeId", req.param("id", "")))));
-        routes.add(PROBLEM + "getProblemPagingByGoodsType.do", req -> AuthController.row("code", "1",
-                "body", page(req, req.store().where("help_problems", "goodsType", req.param("goodsType", "")))));
-        routes.add(PROBLEM + "queryProblem.do", req -> ChannelToolsController.message("1", "成功", page(req, req.store().select(
-                "help_problems", p -> String.valueOf(p.get("title")).contains(req.param("cname", ""))))));
-        routes.add(PROBLEM + "problemContent.do", req -> {
-            Map<String, Object> p = req.store().find("help_problems", "id", req.param("id", ""));
-            if (p == null) {
-                return AuthController.row("code", "0", "msg", "问题不存在");
-            }
-            List<Object> response = new ArrayList<>();
-            response.add(AuthController.row("id", p.get("id"), "title", p.get("title"),
-                    "content", URLEncoder.encode(String.valueOf(p.get("content")), StandardCharsets.UTF_8.name())));
-            return AuthController.row("code", "1", "msg", "成功", "response", response);
+        routes.add("/ci/payController/getVideoHelp.do", req -> {
+            Map<String, Object> m = Reply.form(true, "成功", null);
+            m.put("list", req.store().table("help_videos"));
+            return m;
         });
-        routes.add(PROBLEM + "managementProblems.do", req -> {
-            List<Map<String, Object>> types = new ArrayList<>();
-            for (Map<String, Object> t : req.store().table("help_types")) {
-                types.add(AuthController.row("id", t.get("id"), "name", t.get("name"),
-                        "body", req.store().where("help_problems", "typeId", t.get("id"))));
-            }
-            return AuthController.row("code", "1", "msg", "成功", "response", types);
-        });
-        routes.add("/mp/homepage", req -> {
-            StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>行业新闻</title></head><body>");
-            for (Map<String, Object> n : req.store().table("industry_news")) {
-                html.append("<h3>").append(n.get("title")).append("</h3><p>").append(n.get("date")).append(" ")
-                        .append(n.get("summary")).append("</p>");
-            }
-            return html.append("</body></html>").toString();
+        routes.add(FEEDBACK + "queryQuestionType", req -> Reply.form(true, "成功",
+                req.store().where("question_types", "typeGroup", req.param("typeGroup"))));
+        routes.add(FEEDBACK + "queryQuestionList", this::questions);
+        routes.add(FEEDBACK + "createQuestion", this::create);
+        routes.add(FEEDBACK + "feedbackAnswer", req -> {
+            Map<String, Object> q = req.store().find("questions", "id", req.param("questionId"));
+            return q == null ? null : "<html><body><h3>" + q.get("questionBody") + "</h3><p>"
+                    + (q.get("answer") == null ? "暂无回答" : q.get("answer")) + "</p></body></html>";
         });
     }
 
-    private static List<Map<String, Object>> page(Request req, List<Map<String, Object>> rows) {
-        List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> p : Store.page(rows, req.intParam("page", 1), req.intParam("row", 20))) {
-            out.add(AuthController.row("id", String.valueOf(p.get("id")), "title", p.get("title")));
+    private Object questions(Request req) {
+        String owner = req.param("questionOwenr", "");
+        String text = req.param("questionBody", "");
+        List<Map<String, Object>> rows = req.store().select("questions", q -> Store.same(q.get("questionOwner"), owner)
+                && ("merchantapp".equals(owner) || Store.same(q.get("userId"), req.param("userId")))
+                && String.valueOf(q.get("questionBody")).contains(text));
+        Collections.reverse(rows);
+        return Reply.form(true, "成功", Store.page(rows, req.intParam("page", 1), req.intParam("rows", 15)));
+    }
+
+    private Object create(Request req) {
+        if (req.param("questionBody", "").trim().isEmpty()) {
+            return Reply.form(false, "请输入问题描述", null);
         }
-        return out;
+        Map<String, Object> q = AuthController.row("userId", req.param("userId"), "questionOwner", req.param("questionOwner"),
+                "questionTypeId", req.param("questionTypeId"), "feedbackType", req.param("feedbackType"),
+                "mobile", req.param("mobile"), "questionBody", req.param("questionBody"),
+                "questionBodyImageUrl", req.param("questionPictureUrl", ""), "state", "inhand",
+                "createTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+        return Reply.form(true, "提交成功", req.store().insert("questions", "id", q));
     }
 }
