@@ -28,6 +28,7 @@ final class Controllers {
         new WalletController().register(routes);
         new ProblemController().register(routes);
         new CatalogueController().register(routes);
+        new SettledGoodsController().register(routes);
         new KitchenController().register(routes);
         new PadController().register(routes);
         new ScreenController().register(routes);

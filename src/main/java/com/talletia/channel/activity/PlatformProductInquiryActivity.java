@@ -188,6 +188,7 @@ public class PlatformProductInquiryActivity extends BaseActivity implements View
         cAdapter.setOnItemClickListener(new PlatformProductInquiryAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(LGoodsBean item, int index) {
+                gotoStockInventory(item.getId());
             }
         });
 

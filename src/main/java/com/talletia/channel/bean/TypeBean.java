@@ -1,12 +1,14 @@
 package com.talletia.channel.bean;
 
 /**
- * A goods category or brand of the catalogue's product search (category, brand).
+ * A goods category or brand of the catalogue's product search (category, brand), or a brand of a settled
+ * merchant's goods (brandId).
  */
 public class TypeBean {
     private int id;
     private String name;
     private String logo;
+    private int brandId;
 
     public int getId() {
         return id;
@@ -26,5 +28,9 @@ public class TypeBean {
 
     public String getLogo() {
         return logo;
+    }
+
+    public int getBrandId() {
+        return brandId;
     }
 }

@@ -1,0 +1,61 @@
+package com.talletia.channel.activity;
+
+import static com.solvirio.salesman.Screens.row;
+import static com.solvirio.salesman.Screens.rows;
+import static com.solvirio.salesman.Screens.text;
+import static com.solvirio.salesman.Ui.click;
+import static com.solvirio.salesman.Ui.clickText;
+import static com.solvirio.salesman.Ui.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.solvirio.salesman.R;
+import com.solvirio.salesman.TestBackend;
+import com.solvirio.salesman.activity.StockDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Platform product inquiry: a settled merchant's goods found by keyword open their stock by warehouse. */
+@RunWith(RobolectricTestRunner.class)
+public class PlatformProductInquiryTest {
+
+    @Test
+    public void goodsOfASettledMerchantOpenTheirStock() {
+        TestBackend.login("salesman01");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        SettledMerchantsActivity merchants = Robolectric.buildActivity(SettledMerchantsActivity.class).setup().get();
+        RecyclerView list = merchants.findViewById(R.id.rcv_data_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
+        clickText(list, "华北汽配入驻商");
+        PlatformProductInquiryActivity inquiry = Robolectric.buildActivity(PlatformProductInquiryActivity.class,
+                shadowOf(merchants).getNextStartedActivity()).setup().get();
+        EditText keyword = inquiry.findViewById(R.id.et_search_inquiry);
+        keyword.setText("");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请输入搜索关键字", ShadowToast.getTextOfLatestToast());
+        keyword.setText("机油");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView goods = inquiry.findViewById(R.id.slv_list_inquiry);
+        waitFor(() -> rows(goods) == 1);
+        assertEquals("商品编码:JF-OF-101", text(row(goods, 0), R.id.bianma));
+        click(row(goods, 0).findViewById(R.id.ll_root_inquiry));
+        StockDetailActivity stock = Robolectric.buildActivity(StockDetailActivity.class,
+                shadowOf(inquiry).getNextStartedActivity()).setup().get();
+        RecyclerView warehouses = stock.findViewById(R.id.rv_layout);
+        waitFor(() -> warehouses.getChildCount() == 2);
+        assertEquals("北京一号仓", text(warehouses.getChildAt(0), R.id.tv_stock_name));
+    }
+}

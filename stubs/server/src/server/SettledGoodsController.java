@@ -1,0 +1,35 @@
+/*
+ * Stands for the platform's settled merchants on the CRM service (8604 sellerMerchant): the merchants settled
+ * under the manager ("settled_agents", managerId) a page at a time, and one merchant's goods ("settled_goods")
+ * whose name or code holds the keyword, of one brand when brandId is sent, with the brands found.
+ * Replies take the ResponseMessage shape {code:"1", msg, response:{body}}.
+ */
+package server;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class SettledGoodsController {
+    public void register(Routes routes) {
+        routes.add("/sellerMerchant/getAgentInfoSettled.do", req -> ChannelToolsController.message("1", "成功", Store.page(
+                req.store().where("settled_agents", "managerId", req.param("userId", "")), req.intParam("page", 1), req.intParam("row", 20))));
+        routes.add("/sellerMerchant/getSettledGoodsByKeyword.do", req -> {
+            String keyword = req.param("keyword", "");
+            List<Map<String, Object>> found = req.store().select("settled_goods", g -> Store.same(g.get("agentId"), req.param("agentId"))
+                    && (g.get("productName") + " " + g.get("goodCode")).contains(keyword));
+            Map<Object, Map<String, Object>> brands = new LinkedHashMap<>();
+            List<Map<String, Object>> products = new ArrayList<>();
+            for (Map<String, Object> g : found) {
+                brands.putIfAbsent(g.get("brandId"), AuthController.row("id", g.get("brandId"), "brandId", g.get("brandId"),
+                        "name", g.get("brandName"), "logo", ""));
+                if (req.param("brandId", "").isEmpty() || Store.same(g.get("brandId"), req.param("brandId"))) {
+                    products.add(g);
+                }
+            }
+            return ChannelToolsController.message("1", "成功", AuthController.row("brand", new ArrayList<>(brands.values()),
+                    "product", Store.page(products, req.intParam("page", 1), req.intParam("rows", 20))));
+        });
+    }
+}
