@@ -29,6 +29,7 @@ final class Controllers {
         new ProblemController().register(routes);
         new CatalogueController().register(routes);
         new SettledGoodsController().register(routes);
+        new ChannelOrderController().register(routes);
         new KitchenController().register(routes);
         new PadController().register(routes);
         new ScreenController().register(routes);
