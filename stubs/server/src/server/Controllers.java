@@ -30,6 +30,7 @@ final class Controllers {
         new CatalogueController().register(routes);
         new SettledGoodsController().register(routes);
         new ChannelOrderController().register(routes);
+        new IssueController().register(routes);
         new KitchenController().register(routes);
         new PadController().register(routes);
         new ScreenController().register(routes);
