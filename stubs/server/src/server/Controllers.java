@@ -31,6 +31,7 @@ final class Controllers {
         new SettledGoodsController().register(routes);
         new ChannelOrderController().register(routes);
         new IssueController().register(routes);
+        new CoverageController().register(routes);
         new KitchenController().register(routes);
         new PadController().register(routes);
         new ScreenController().register(routes);
