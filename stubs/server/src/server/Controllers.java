@@ -37,6 +37,7 @@ final class Controllers {
         new ScreenController().register(routes);
         new MerchantToolsController().register(routes);
         new TakeawayController().register(routes);
+        new SignUpController().register(routes);
         new SupplyIndexController().register(routes);
         new SupplyPayController().register(routes);
         new SupplyH5Controller().register(routes);
