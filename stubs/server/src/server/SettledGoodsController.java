@@ -2,7 +2,8 @@
  * Stands for the platform's settled merchants on the CRM service (8604 sellerMerchant): the merchants settled
  * under the manager ("settled_agents", managerId) a page at a time, and one merchant's goods ("settled_goods")
  * whose name or code holds the keyword, of one brand when brandId is sent, with the brands found.
- * Replies take the ResponseMessage shape {code:"1", msg, response:{body}}.
+ * And the stock search (iousController.do with Inventory): the warehouses' stock ("warehouse_stock") of the goods
+ * whose name holds the keyword. Replies take the ResponseMessage shape {code:"1", msg, response:{body}}.
  */
 package server;
 
@@ -15,6 +16,9 @@ public class SettledGoodsController {
     public void register(Routes routes) {
         routes.add("/sellerMerchant/getAgentInfoSettled.do", req -> ChannelToolsController.message("1", "成功", Store.page(
                 req.store().where("settled_agents", "managerId", req.param("userId", "")), req.intParam("page", 1), req.intParam("row", 20))));
+        routes.add("/iousController.do", req -> ChannelToolsController.message("1", "成功", Store.page(req.store().select(
+                "warehouse_stock", s -> String.valueOf(s.get("goodsName")).contains(req.param("keyword", ""))),
+                req.intParam("page", 1), req.intParam("row", 15))));
         routes.add("/sellerMerchant/getSettledGoodsByKeyword.do", req -> {
             String keyword = req.param("keyword", "");
             List<Map<String, Object>> found = req.store().select("settled_goods", g -> Store.same(g.get("agentId"), req.param("agentId"))

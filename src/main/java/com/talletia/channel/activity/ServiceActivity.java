@@ -140,6 +140,7 @@ public class ServiceActivity extends BaseActivity implements View.OnClickListene
                 if (serviceCustomerNewsTypeBeans != null) {
                     Intent intent = new Intent(this, CustomerServiceSearchActivity.class);
                     intent.putExtra("serviceCustomerNewsTypeBeans", (Serializable) serviceCustomerNewsTypeBeans);
+                    startActivity(intent);
                 } else {
                     ToastUtil.show(this, "请检查网络");
                 }
