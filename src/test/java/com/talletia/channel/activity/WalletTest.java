@@ -3,15 +3,20 @@ package com.talletia.channel.activity;
 import static com.solvirio.salesman.Screens.row;
 import static com.solvirio.salesman.Screens.rows;
 import static com.solvirio.salesman.Screens.text;
+import static com.solvirio.salesman.Ui.click;
 import static com.solvirio.salesman.Ui.waitFor;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.solvirio.salesman.R;
+import com.solvirio.salesman.App;
 import com.solvirio.salesman.TestBackend;
+import com.solvirio.salesman.activity.store.InputPasswdActivity;
 
 import java.time.LocalDate;
 import java.util.Calendar;
@@ -21,10 +26,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import server.AuthController;
+import server.Store;
 
-/** The wallet: the balance records of the month, the IOU credit's limit and records. */
+/** The wallet: the balance records of the month, the IOU credit's limit and records, a withdrawal. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
@@ -64,5 +72,27 @@ public class WalletTest {
         } else {
             waitFor(() -> text(screen, R.id.tv_status_repayment_white).equals("无数据"));
         }
+    }
+
+    @Test
+    public void withdrawalWithThePayPasswordIsDebited() {
+        TestBackend.login("salesman01");
+        App.user.setMoney("1000");
+        ExtractBalanceActivity extract = Robolectric.buildActivity(ExtractBalanceActivity.class,
+                new Intent().putExtra("balance", "200")).setup().get();
+        waitFor(() -> text(extract, R.id.tv_bank_card_name_no).equals("示例银行(2222)"));
+        EditText money = extract.findViewById(R.id.edit_input_money);
+        money.setText("900");
+        click(extract.findViewById(R.id.tv_extract_balance));
+        assertEquals("可提现金额不足", ShadowToast.getTextOfLatestToast());
+        money.setText("300");
+        click(extract.findViewById(R.id.tv_extract_balance));
+        ShadowActivity.IntentForResult ask = shadowOf(extract).getNextStartedActivityForResult();
+        InputPasswdActivity password = Robolectric.buildActivity(InputPasswdActivity.class, ask.intent).setup().get();
+        ((EditText) password.findViewById(R.id.passwd_et)).setText("123456");
+        click(password.findViewById(R.id.passwd_ok));
+        shadowOf(extract).receiveResult(ask.intent, shadowOf(password).getResultCode(), shadowOf(password).getResultIntent());
+        waitFor(() -> Store.same(TestBackend.start().store().find("wallet_accounts", "userId", 101).get("balance"), 700.0));
+        assertEquals(700.0, Double.parseDouble(App.getUserMoney()), 0.001);
     }
 }
