@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.AuthController;
 import server.Store;
 
-/** The wallet: the balance records of the month, the IOU credit's limit and records, a withdrawal. */
+/** The wallet: the balance and its records of the month, the IOU credit's limit and records, a withdrawal. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
@@ -94,5 +94,19 @@ public class WalletTest {
         shadowOf(extract).receiveResult(ask.intent, shadowOf(password).getResultCode(), shadowOf(password).getResultIntent());
         waitFor(() -> Store.same(TestBackend.start().store().find("wallet_accounts", "userId", 101).get("balance"), 700.0));
         assertEquals(700.0, Double.parseDouble(App.getUserMoney()), 0.001);
+    }
+
+    @Test
+    public void balanceShowsWhatCanBeWithdrawnAndOpensTheWithdrawal() {
+        TestBackend.login("salesman01");
+        App.user.setMoney("0");
+        MineBalanceActivity balance = Robolectric.buildActivity(MineBalanceActivity.class,
+                new Intent().putExtra("myBalance", "1000").putExtra("frozen_amount", "200")).setup().get();
+        waitFor(() -> text(balance, R.id.tv_password_hint_balance).equals("已设置"));
+        assertEquals("800.00", text(balance, R.id.tv_cash_withdrawal_amount_balance));
+        click(balance.findViewById(R.id.extract_balance_ev));
+        Intent withdraw = shadowOf(balance).getNextStartedActivity();
+        assertEquals(ExtractBalanceActivity.class.getName(), withdraw.getComponent().getClassName());
+        assertEquals("200", withdraw.getStringExtra("balance"));
     }
 }
