@@ -4,7 +4,9 @@
  * each channel ("coverage_shops": category, city, the brands and suppliers each shop carries, whether it trades
  * with the channel). Asked for the manager himself the reports cover all his channels' shops: the share of shops
  * trading by store category (merchantOccupancyRate), the suppliers' coverage (getSupplierCoverage) and the
- * brands' coverage within a goods category (getProductBrandCoverage). Replies take the shape {code:0, msg, obj}.
+ * brands' coverage within a goods category (getProductBrandCoverage). The customer map places the shops of the
+ * manager's channels whose name holds the text asked for, with their categories ("shop_categories"), and answers
+ * one shop's detail. Replies take the shape {code:0, msg, obj}, or {success, obj} for the detail.
  */
 package server;
 
@@ -20,6 +22,23 @@ public class CoverageController {
         routes.add("/businessLinkController/searchManagedWarehouse.do", req -> ChannelToolsController.message("1", "成功",
                 req.store().select("managed_channels", c -> Store.same(c.get("managerId"), req.param("userId"))
                         && (c.get("agentName") + " " + c.get("channelName")).contains(req.param("keyword", "")))));
+        routes.add(CUSTOMER + "getMerchantCoordinateList.do", req -> {
+            List<Map<String, Object>> merchants = new ArrayList<>();
+            for (Map<String, Object> s : managed(req, req.param("userId", ""))) {
+                if (String.valueOf(s.get("name")).contains(req.param("userName", ""))) {
+                    merchants.add(AuthController.row("id", s.get("id"), "userId", s.get("userId"), "groupId", s.get("categoryId"),
+                            "latitude", s.get("latitude"), "longitude", s.get("longitude")));
+                }
+            }
+            return reply(AuthController.row("merchant", merchants, "category", req.store().table("shop_categories")));
+        });
+        routes.add(CUSTOMER + "getCustomerDetailsById.do", req -> {
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> s : req.store().where("coverage_shops", "userId", req.param("userId", ""))) {
+                found.add(AuthController.row("userName", s.get("name"), "address", s.get("address"), "mobile", s.get("mobile"), "img", s.get("url")));
+            }
+            return AuthController.row("success", !found.isEmpty(), "msg", found.isEmpty() ? "门店不存在" : "成功", "obj", found);
+        });
         routes.add(CUSTOMER + "merchantOccupancyRate.do", req -> {
             List<Map<String, Object>> shops = shops(req);
             Map<Object, List<Map<String, Object>>> byCategory = group(shops, "category");
@@ -59,6 +78,12 @@ public class CoverageController {
 
     static Map<String, Object> reply(Object obj) {
         return AuthController.row("code", 0, "msg", "成功", "obj", obj);
+    }
+
+    /** The shops of all the manager's channels. */
+    static List<Map<String, Object>> managed(Request req, String manager) {
+        List<Map<String, Object>> channels = req.store().where("managed_channels", "managerId", manager);
+        return req.store().select("coverage_shops", s -> channels.stream().anyMatch(c -> Store.same(c.get("userId"), s.get("channelId"))));
     }
 
     /** The shops of the channel asked for, or of all the manager's channels when none or the manager himself is asked for. */
