@@ -6,7 +6,7 @@
  * trading by store category (merchantOccupancyRate), the suppliers' coverage (getSupplierCoverage) and the
  * brands' coverage within a goods category (getProductBrandCoverage). The customer map places the shops of the
  * manager's channels whose name holds the text asked for, with their categories ("shop_categories"), and answers
- * one shop's detail. Replies take the shape {code:0, msg, obj}, or {success, obj} for the detail.
+ * one shop's detail; the brand coverage map places those carrying the brand chosen (all when none is). Replies take the shape {code:0, msg, obj}, or {success, obj} for the detail.
  */
 package server;
 
@@ -31,6 +31,16 @@ public class CoverageController {
                 }
             }
             return reply(AuthController.row("merchant", merchants, "category", req.store().table("shop_categories")));
+        });
+        routes.add(CUSTOMER + "getBrandMerchantList.do", req -> {
+            List<Map<String, Object>> shops = new ArrayList<>();
+            for (Map<String, Object> s : managed(req, req.param("userId", ""))) {
+                if (req.param("brand", "").isEmpty() || (s.get("brands") instanceof List && ((List<?>) s.get("brands")).contains(req.param("brand")))) {
+                    shops.add(AuthController.row("userName", s.get("name"), "address", s.get("address"), "mobile", s.get("mobile"),
+                            "url", s.get("url"), "latitude", s.get("latitude"), "longitude", s.get("longitude")));
+                }
+            }
+            return AuthController.row("code", 0, "msg", "成功", "obj", shops);
         });
         routes.add(CUSTOMER + "getCustomerDetailsById.do", req -> {
             List<Map<String, Object>> found = new ArrayList<>();
