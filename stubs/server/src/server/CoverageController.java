@@ -6,7 +6,8 @@
  * trading by store category (merchantOccupancyRate), the suppliers' coverage (getSupplierCoverage) and the
  * brands' coverage within a goods category (getProductBrandCoverage). The customer map places the shops of the
  * manager's channels whose name holds the text asked for, with their categories ("shop_categories"), and answers
- * one shop's detail; the brand coverage map places those carrying the brand chosen (all when none is). Replies take the shape {code:0, msg, obj}, or {success, obj} for the detail.
+ * one shop's detail; the brand coverage map places those carrying the brand chosen (all when none is), the supplier map those
+ * of a channel (found by name: getSubordinateChannel) supplied by the supplier chosen ("suppliers"). Replies take the shape {code:0, msg, obj}, or {success, obj} for the detail.
  */
 package server;
 
@@ -41,6 +42,31 @@ public class CoverageController {
                 }
             }
             return AuthController.row("code", 0, "msg", "成功", "obj", shops);
+        });
+        routes.add(CUSTOMER + "getSubordinateChannel.do", req -> AuthController.row("code", 0, "msg", "成功", "obj",
+                req.store().select("managed_channels", c -> Store.same(c.get("managerId"), req.param("userId"))
+                        && String.valueOf(c.get("channelName")).contains(req.param("channelName", "")))));
+        routes.add(CUSTOMER + "getSupplierCoverageList.do", req -> {
+            String who = req.param("userId", "");
+            Map<String, Object> channel = req.store().find("managed_channels", "userId", who);
+            List<Map<String, Object>> shops = channel == null ? managed(req, who)
+                    : req.store().where("coverage_shops", "channelId", who);
+            List<Map<String, Object>> options = new ArrayList<>();
+            count(shops, "suppliers").keySet().forEach(name -> {
+                Map<String, Object> supplier = req.store().find("suppliers", "name", name);
+                if (supplier != null) {
+                    options.add(AuthController.row("id", supplier.get("id"), "option", name));
+                }
+            });
+            Map<String, Object> chosen = req.store().find("suppliers", "id", req.param("vid", ""));
+            List<Map<String, Object>> merchants = new ArrayList<>();
+            for (Map<String, Object> s : shops) {
+                if (chosen == null || ((List<?>) s.get("suppliers")).contains(chosen.get("name"))) {
+                    merchants.add(AuthController.row("userName", s.get("name"), "address", s.get("address"), "mobile", s.get("mobile"),
+                            "url", s.get("url"), "latitude", s.get("latitude"), "longitude", s.get("longitude")));
+                }
+            }
+            return reply(AuthController.row("options", options, "merchants", merchants));
         });
         routes.add(CUSTOMER + "getCustomerDetailsById.do", req -> {
             List<Map<String, Object>> found = new ArrayList<>();
