@@ -32,6 +32,7 @@ final class Controllers {
         new ChannelOrderController().register(routes);
         new IssueController().register(routes);
         new CoverageController().register(routes);
+        new RepairController().register(routes);
         new KitchenController().register(routes);
         new PadController().register(routes);
         new ScreenController().register(routes);
