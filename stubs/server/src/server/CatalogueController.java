@@ -4,7 +4,8 @@
  * VINs decoded to a model ("car_vins"), and the parts ("parts") with the model keys each fits. A product search
  * matches parts by model (auto_key, or the chosen carKey/year), VIN, OE number, part code or engine, and answers the
  * categories and brands found with one page of parts of the chosen category (type_id) and brand (brand_id; 0 = all).
- * The goods search (mchIndex/goodsSearch by keyword and category) and its detail (goodsDetail) read the same parts.
+ * The goods search (mchIndex/goodsSearch by keyword and category), its detail (goodsDetail) and a model's goods
+ * (getJfcode, fitProductByVin) read the same parts.
  * The older catalogue service (AsyncPost: getallautobrand, getautoselectbybrand, searchpartitems) reads the same
  * tables and answers bare lists, or the found parts grouped by category with the model and year filters.
  */
@@ -80,6 +81,11 @@ public class CatalogueController {
             }
             return AuthController.row("success", true, "message", "成功",
                     "obj", Store.page(cars, req.intParam("page", 1), req.intParam("pageSize", 10)));
+        });
+        routes.add(DIR + "getJfcode", req -> goods(req, p -> fits(p, req.param("auto_key"))));
+        routes.add(DIR + "fitProductByVin", req -> {
+            Map<String, Object> m = modelOfVin(req);
+            return goods(req, p -> m != null && fits(p, m.get("key")));
         });
         routes.add("/mchIndex/goodsSearch", req -> {
             String first = req.param("firstItemTypeId", "0");
@@ -174,6 +180,20 @@ public class CatalogueController {
         years.forEach((k, v) -> yearList.add(AuthController.row("key", k, "value", v)));
         return AuthController.row("results", new ArrayList<>(sections.values()), "cats", new ArrayList<>(catList.values()),
                 "filter", AuthController.row("autoyears", yearList, "autosubs", subList));
+    }
+
+    /** Parts of a model as goods rows (getJfcode, fitProductByVin), of the category and holding the keyword asked. */
+    private static Object goods(Request req, Predicate<Map<String, Object>> test) {
+        String type = req.param("type_id", "0");
+        String keyword = req.param("keyword", "");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> p : req.store().select("parts", test)) {
+            if (("0".equals(type) || Store.same(p.get("categoryId"), type)) && String.valueOf(p.get("exhibition_name")).contains(keyword)) {
+                rows.add(AuthController.row("id", p.get("goodsId"), "name", p.get("exhibition_name"), "jfcode", p.get("jfcode"),
+                        "imgURL", p.get("imgURL"), "sellPrice", p.get("c_price"), "unitName", "件"));
+            }
+        }
+        return AuthController.row("success", true, "obj", Store.page(rows, req.intParam("page", 1), req.intParam("pageSize", 20)));
     }
 
     static boolean contains(Object value, String text) {

@@ -20,7 +20,7 @@ import butterknife.Bind;
 
 import com.talletia.channel.adapter.SupplyItemAdapter;
 import com.talletia.channel.adapter.SupplyItemTypeAdapter;
-import com.talletia.channel.bean.SupplyItemType;
+import com.drarilor.business.supply.bean.SupplyItemType;
 import com.talletia.channel.ui.SupplyItemTypeCache;
 import com.talletia.channel.utils.ScreenUtil;
 import com.google.gson.reflect.TypeToken;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.talletia.channel.bean.SupplyItemType;
+import com.drarilor.business.supply.bean.SupplyItemType;
 import com.solvirio.salesman.R;
 import com.solvirio.salesman.adapter.BaseGenericAdapter;
 import com.solvirio.salesman.utils.ViewUtil;

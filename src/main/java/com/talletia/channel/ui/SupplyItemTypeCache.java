@@ -3,7 +3,7 @@ package com.talletia.channel.ui;
 import android.content.Context;
 import android.util.Log;
 
-import com.talletia.channel.bean.SupplyItemType;
+import com.drarilor.business.supply.bean.SupplyItemType;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.drarilor.business.supply.LocationAddress;

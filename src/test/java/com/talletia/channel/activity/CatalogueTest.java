@@ -107,4 +107,14 @@ public class CatalogueTest {
         waitFor(() -> sections.getAdapter().getItemCount() == 1 && text(sections.getChildAt(0), R.id.tv_name_isd).equals("制动系统"));
         assertEquals("JF-BP-101", text(sections.getChildAt(0), R.id.tv_item_no_isdi));
     }
+
+    @Test
+    public void goodsFittingAModelAreListed() {
+        TestBackend.login("salesman01");
+        CarDirectorySupplyActivity1 goods = Robolectric.buildActivity(CarDirectorySupplyActivity1.class, new Intent()
+                .putExtra("carBrandKey", "101").putExtra("carBrandSignal", "1")).setup().get();
+        ListView list = goods.findViewById(R.id.slv_goods_list_acds);
+        waitFor(() -> rows(list) == 3);
+        assertEquals("卡罗拉机油滤清器", text(Screens.row(list, 0), R.id.tv_name_supply));
+    }
 }
