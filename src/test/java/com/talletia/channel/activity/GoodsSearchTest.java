@@ -48,4 +48,13 @@ public class GoodsSearchTest {
         assertEquals("160.00元", text(detail, R.id.tv_price_agd));
         assertEquals("04465-02220", text(detail, R.id.tv_value_size));
     }
+
+    @Test
+    public void goodsTemplateDetailShowsTheGoods() {
+        TestBackend.login("salesman01");
+        GoodsTemplateDetaiActivity detail = Robolectric.buildActivity(GoodsTemplateDetaiActivity.class,
+                new android.content.Intent().putExtra("goodsId", "9001")).setup().get();
+        waitFor(() -> text(detail, R.id.tv_itemName).equals("卡罗拉机油滤清器"));
+        assertEquals("JF-OF-101", text(detail, R.id.tv_item_price));
+    }
 }
