@@ -42,6 +42,7 @@ final class Controllers {
         new SupplyIndexController().register(routes);
         new SupplyPayController().register(routes);
         new SupplyH5Controller().register(routes);
+        new SupplyOrderActionsController().register(routes);
         new ExecuteController().register(routes);
         new PrintingController().register(routes);
         new StoreSettingsController().register(routes);
@@ -57,5 +58,9 @@ final class Controllers {
         new AgentStockController().register(routes);
         new HelpController().register(routes);
         new MerchantOpenController().register(routes);
+        new MerchantWalletController().register(routes);
+        new RecordController().register(routes);
+        new PayController().register(routes);
+        new ChainController().register(routes);
     }
 }

@@ -1,7 +1,7 @@
 package com.drarilor.business.store.bean;
 
 /**
- * A bank the settlement card can be of (bankController.do?getBank): its id and name.
+ * A bank a settlement card can belong to (bankController.do?getBank).
  */
 public class BankBean {
     private int id;

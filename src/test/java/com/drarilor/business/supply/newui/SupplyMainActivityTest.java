@@ -2,20 +2,26 @@ package com.drarilor.business.supply.newui;
 
 import static com.solvirio.salesman.Screens.row;
 import static com.solvirio.salesman.Screens.text;
+import static com.solvirio.salesman.Ui.click;
 import static com.solvirio.salesman.Ui.clickText;
 import static com.solvirio.salesman.Ui.fragment;
 import static com.solvirio.salesman.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.drarilor.business.supply.bean.ShopCart;
 import com.solvirio.salesman.R;
 import com.solvirio.salesman.TestBackend;
+import com.solvirio.salesman.Ui;
 import com.talletia.channel.fragment.IndexPurchaseFragment;
 import com.talletia.channel.fragment.IndexSaleFragment;
 import com.talletia.channel.fragment.IndexStockFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,7 +37,15 @@ import server.Store;
 @RunWith(RobolectricTestRunner.class)
 public class SupplyMainActivityTest {
 
-    /** The home tab's dashboards: today's takings and this month's, the newest stock count, a purchase paid today. */
+    @After
+    public void settle() {
+        Ui.settle();
+    }
+
+    /**
+     * The home tab's dashboards: today's takings by day of the week, then by month of the year; the newest store a
+     * salesman opened; the newest stock count and value; a purchase paid today.
+     */
     @Test
     public void homeShowsSalesStockAndPurchases() {
         Store store = TestBackend.start().store();
@@ -46,7 +60,11 @@ public class SupplyMainActivityTest {
 
         View sale = fragment(a, IndexSaleFragment.class).getView();
         waitFor(() -> text(sale, R.id.today_num_tv).equals("120.50"));
-        assertEquals("业务员赵业务完成了新的门店开拓，刚刚", text(sale, R.id.news_marqueeTxt3));
+        waitFor(() -> text(sale, R.id.news_marqueeTxt3).equals("业务员赵业务完成了新的门店开拓，刚刚"));
+        RecyclerView chart = sale.findViewById(R.id.rv_sales);
+        assertEquals(7, chart.getAdapter().getItemCount());
+        click(sale.findViewById(R.id.three_month_time_tv));
+        waitFor(() -> chart.getAdapter().getItemCount() == 12);
 
         clickText(a.getWindow().getDecorView(), "库存");
         View stock = fragment(a, IndexStockFragment.class).getView();
@@ -73,5 +91,21 @@ public class SupplyMainActivityTest {
         list.performItemClick(null, 1, 1);
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.it_select).getVisibility());
         assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.it_select).getVisibility());
+    }
+
+    /** The cart tab shows the cart the server keeps, by warehouse. */
+    @Test
+    public void cartTabShowsTheServersCart() {
+        TestBackend.login("merchant01");
+        ShopCart.removeAll();
+        SupplyMainActivity a = Robolectric.buildActivity(SupplyMainActivity.class).setup().get();
+        waitFor(() -> ShopCart.getCartCount() == 5);
+        click(((ViewGroup) a.findViewById(R.id.wmt_icotablayout)).getChildAt(2)); // the tab, not the page's title
+
+        View cart = fragment(a, SupplyCartFragment.class).getView();
+        ListView list = cart.findViewById(R.id.supply_cartlist);
+        waitFor(() -> list.getAdapter().getCount() == 4);
+        assertEquals("共5件", text(cart, R.id.shopcart_allcount));
+        assertEquals("苏打饼干", text(row(list, 3), R.id.txt_itemName).trim());
     }
 }
