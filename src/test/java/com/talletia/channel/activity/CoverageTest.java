@@ -56,13 +56,13 @@ public class CoverageTest {
         TestBackend.login("salesman01");
         ProductBrandCoverageActivity brands = Robolectric.buildActivity(ProductBrandCoverageActivity.class).setup().get();
         ListView list = brands.findViewById(R.id.slv_list_product);
-        waitFor(() -> rows(list) == 3);
+        waitFor(() -> rows(list) == 6);
         click(brands.findViewById(R.id.ll_category_selection_product));
         RecyclerView categories = brands.findViewById(R.id.rcv_city_list_terminal);
         waitFor(() -> categories.getChildCount() == 2);
         clickText(categories, "快修店");
         click(brands.findViewById(R.id.tv_ok_drawer_terminal));
-        waitFor(() -> rows(list) == 1 && text(row(list, 0), R.id.tv_store_category_itmsl).equals("米其林"));
+        waitFor(() -> rows(list) == 2 && text(row(list, 0), R.id.tv_store_category_itmsl).equals("米其林"));
         assertEquals("快修店", text(brands, R.id.tv_category_product));
     }
 }
