@@ -45,6 +45,8 @@ final class Controllers {
         new SupplyOrderActionsController().register(routes);
         new ExecuteController().register(routes);
         new PrintingController().register(routes);
+        new SaleOrderController().register(routes);
+        new MenuController().register(routes);
         new StoreSettingsController().register(routes);
         new TwoDimensionalCodeController().register(routes);
         new OpenStoreController().register(routes);
