@@ -32,6 +32,7 @@ final class Controllers {
         new CrowdsourcingController().register(routes);
         new PosBuyoutController().register(routes);
         new RefundController().register(routes);
+        new MerchantMessageController().register(routes);
         new VisitReportController().register(routes);
         new WorkReportController().register(routes);
         new CustomerRankController().register(routes);
