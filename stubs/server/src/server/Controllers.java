@@ -37,13 +37,11 @@ final class Controllers {
         new SupplyIndexController().register(routes);
         new SupplyPayController().register(routes);
         new SupplyH5Controller().register(routes);
-        new ExecuteController().register(routes);
         new PrintingController().register(routes);
         new StoreSettingsController().register(routes);
         new TwoDimensionalCodeController().register(routes);
         new OpenStoreController().register(routes);
         new RechargeController().register(routes);
-        new ExecuteController().register(routes);
         new CrowdsourcingController().register(routes);
         new PosBuyoutController().register(routes);
         new RefundController().register(routes);

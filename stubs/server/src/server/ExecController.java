@@ -23,8 +23,14 @@ public class ExecController {
             long affected = 0;
             for (String id : req.param("ids", req.param("id", "")).split(",")) {
                 Routes.Handler h = routes.get(ID + id.trim());
+                h = h == null ? ExecuteController.handler(id.trim()) : h;
                 Object result = h == null ? new ArrayList<>() : h.handle(req);
-                Object rows = result instanceof Number ? new ArrayList<>() : result;
+                if (result instanceof Map) { // an ExecuteController handler's root keys
+                    Map<String, Object> keys = (Map<String, Object>) result;
+                    m.putAll(keys);
+                    affected += keys.get("affectedRows") instanceof Number ? ((Number) keys.get("affectedRows")).longValue() : 0;
+                }
+                Object rows = result instanceof Number || result instanceof Map ? new ArrayList<>() : result;
                 affected += result instanceof Number ? ((Number) result).longValue() : 0;
                 ajax.put(id.trim(), AuthController.row("obj", rows));
                 m.put(id.trim(), rows);

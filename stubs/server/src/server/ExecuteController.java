@@ -4,7 +4,7 @@
  * with ExecuteController.id(..) in its own controller. A handler gives rows (a List: answered at the root under the
  * id, in "obj", and in "arrayAjaxJson", the text {"<id>":{"obj":[rows]}}) or a Map of root keys (e.g. affectedRows
  * of an update). Every reply carries success, msg and the gate's state/stateCode; an unknown id answers
- * success false.
+ * success false. (ExecController serves the route and asks these handlers for the ids it has no route for.)
  */
 package server;
 
@@ -21,6 +21,11 @@ public class ExecuteController {
     /** Serves the statement id with the handler. */
     public static void id(String id, Routes.Handler handler) {
         IDS.put(id, handler);
+    }
+
+    /** The handler serving the statement id, or null. */
+    static Routes.Handler handler(String id) {
+        return IDS.get(id);
     }
 
     public void register(Routes routes) {
