@@ -10,6 +10,8 @@
  * (codeUrl), bindingMultipleQRcode binds a plate not bound yet, modificationQrCodeName renames a binding (qrCodeId
  * = its id). feedback.do?unreadMessagesLocalRead tells whether the user has feedback replies unread (table
  * "feedbackUnread": userId, unread have/notHave) and, asked with getIntoAGroove=read, marks them read.
+ * controller.do?execute ids=getVersionCode gives the app's newest release of the type asked (table "appVersions":
+ * type, min_version, current_version, forceupdate, message, download_url), for the settings' version check.
  */
 package server;
 
@@ -25,6 +27,7 @@ public class StoreSettingsController {
     static final String CI = "/ci/merchantController.do?";
 
     public void register(Routes routes) {
+        ExecuteController.id("getVersionCode", req -> req.store().where("appVersions", "type", req.param("type", "")));
         routes.add(CI + "findMyMechant", req -> {
             Map<String, Object> m = merchant(req, "merchantId");
             return m == null ? Reply.form(false, "商户不存在", null) : Reply.form(true, "成功", m);
