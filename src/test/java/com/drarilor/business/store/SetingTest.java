@@ -12,6 +12,7 @@ import com.solvirio.salesman.TestBackend;
 import com.solvirio.salesman.activity.LoginActivity;
 import com.talletia.channel.activity.DisclaimerActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,5 +40,11 @@ public class SetingTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertNull(App.user);
         assertEquals("", App.getData("user_a"));
+    }
+
+    /** Other tests' screens read the user logging out took away. */
+    @After
+    public void logInAgain() {
+        TestBackend.login("merchant01");
     }
 }
