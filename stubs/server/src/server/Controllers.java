@@ -46,6 +46,8 @@ final class Controllers {
         new PosBuyoutController().register(routes);
         new RefundController().register(routes);
         new MerchantMessageController().register(routes);
+        new IncomeController().register(routes);
+        new InvitedUserController().register(routes);
         new VisitReportController().register(routes);
         new WorkReportController().register(routes);
         new CustomerRankController().register(routes);
