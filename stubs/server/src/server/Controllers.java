@@ -28,7 +28,6 @@ final class Controllers {
         new WalletController().register(routes);
         new ProblemController().register(routes);
         new CatalogueController().register(routes);
-        new ExecController().register(routes);
         new KitchenController().register(routes);
         new PadController().register(routes);
         new ScreenController().register(routes);
@@ -37,6 +36,7 @@ final class Controllers {
         new SupplyIndexController().register(routes);
         new SupplyPayController().register(routes);
         new SupplyH5Controller().register(routes);
+        new ExecuteController().register(routes);
         new PrintingController().register(routes);
         new StoreSettingsController().register(routes);
         new TwoDimensionalCodeController().register(routes);
