@@ -13,8 +13,10 @@ import android.widget.ListView;
 
 import com.solvirio.salesman.R;
 import com.solvirio.salesman.TestBackend;
+import com.solvirio.salesman.Ui;
 import com.solvirio.salesman.activity.store.InputPasswdActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +27,11 @@ import server.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class BuyPosTest {
+
+    @After
+    public void settle() {
+        Ui.settle();
+    }
 
     /** The 6-instalment way bought with the pay password (a wrong one told first); its instalments listed. */
     @Test

@@ -15,9 +15,11 @@ import android.widget.ListView;
 
 import com.solvirio.salesman.R;
 import com.solvirio.salesman.TestBackend;
+import com.solvirio.salesman.Ui;
 import com.solvirio.salesman.activity.store.SearchKeyAddressActivity;
 import com.solvirio.salesman.activity.store.SendPageInputPasswdActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +30,11 @@ import server.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class CrowdsourcingTest {
+
+    @After
+    public void settle() {
+        Ui.settle();
+    }
 
     /** A new delivery order: address searched, receiver typed, type chosen, fee paid with the pay password. */
     @Test

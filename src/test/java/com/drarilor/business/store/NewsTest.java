@@ -17,9 +17,11 @@ import android.widget.PopupWindow;
 import com.handmark.pulltorefresh.library.PullToRefreshWebView;
 import com.solvirio.salesman.R;
 import com.solvirio.salesman.TestBackend;
+import com.solvirio.salesman.Ui;
 import com.solvirio.salesman.widget.MyPullToRefreshView;
 import com.talletia.channel.activity.MsgWebActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +30,11 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
+
+    @After
+    public void settle() {
+        Ui.settle();
+    }
 
     /** The newest four messages, oldest on top; one opens as its page from the backend; the warning icon pops the ads up. */
     @Test

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import com.solvirio.salesman.App;
 import com.solvirio.salesman.R;
 import com.solvirio.salesman.TestBackend;
+import com.solvirio.salesman.Ui;
 import com.solvirio.salesman.activity.LoginActivity;
 import com.talletia.channel.activity.DisclaimerActivity;
 
@@ -22,6 +23,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SetingTest {
+
+    @After
+    public void settle() {
+        Ui.settle();
+    }
 
     /** Settings: the version check finds this one the newest, the disclaimer opens, and logging out returns to login. */
     @Test

@@ -19,8 +19,10 @@ import com.google.zxing.Result;
 import com.solvirio.salesman.App;
 import com.solvirio.salesman.R;
 import com.solvirio.salesman.TestBackend;
+import com.solvirio.salesman.Ui;
 import com.solvirio.salesman.activity.MipcaActivityCapture;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +33,11 @@ import server.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class StoreCodeTest {
+
+    @After
+    public void settle() {
+        Ui.settle();
+    }
 
     /** A named plate scanned from "添加收款码" is bound to the shop and listed. */
     @Test

@@ -17,9 +17,11 @@ import com.google.gson.Gson;
 import com.solvirio.salesman.App;
 import com.solvirio.salesman.R;
 import com.solvirio.salesman.TestBackend;
+import com.solvirio.salesman.Ui;
 import com.solvirio.salesman.domain.StoreInfoBean;
 import com.solvirio.salesman.ui.EntryView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +34,11 @@ import server.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class StoreSettingsTest {
+
+    @After
+    public void settle() {
+        Ui.settle();
+    }
 
     private MoreActivity more(Store store) {
         StoreInfoBean bean = new Gson().fromJson(new Gson().toJson(store.find("merchants", "id", 201L)), StoreInfoBean.class);

@@ -11,7 +11,9 @@ import android.widget.GridView;
 import com.solvirio.salesman.App;
 import com.solvirio.salesman.R;
 import com.solvirio.salesman.TestBackend;
+import com.solvirio.salesman.Ui;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +24,11 @@ import server.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class RefundTest {
+
+    @After
+    public void settle() {
+        Ui.settle();
+    }
 
     /** A refund request's detail with its photos; agreeing sends the money back, once. */
     @Test

@@ -14,7 +14,9 @@ import android.widget.PopupWindow;
 import com.drarilor.business.supply.BaiduAddressActivity;
 import com.solvirio.salesman.R;
 import com.solvirio.salesman.TestBackend;
+import com.solvirio.salesman.Ui;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +29,11 @@ import server.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class OpenOnLineOutSaleTest {
+
+    @After
+    public void settle() {
+        Ui.settle();
+    }
 
     /** Name, phone, a city from the picker and the address from the map: the takeaway application is filed. */
     @Test

@@ -19,9 +19,11 @@ import com.drarilor.business.store.vip.VipCenterActivity;
 import com.solvirio.salesman.R;
 import com.solvirio.salesman.Screens;
 import com.solvirio.salesman.TestBackend;
+import com.solvirio.salesman.Ui;
 import com.solvirio.salesman.webview.PublicWebViewActivity;
 import com.solvirio.salesman.widget.MyPullToRefreshView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +36,11 @@ import server.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class CMoneyTest {
+
+    @After
+    public void settle() {
+        Ui.settle();
+    }
 
     /** From the member centre: the first offer (100, gift 10) paid from the shop balance after the pay password. */
     @Test
@@ -83,6 +90,43 @@ public class CMoneyTest {
         PublicWebViewActivity page = Robolectric.buildActivity(PublicWebViewActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
         assertTrue(shadowOf((WebView) page.findViewById(R.id.public_webview)).getLastLoadedUrl()
                 .startsWith(System.getProperty("backend.url") + "/agreementController/getMemberAgreement.do?"));
+    }
+
+    /** WeChat pay is not there (the stand-in), so the recharge fails and its order stays unpaid. */
+    @Test
+    public void rechargeByWeChatStaysUnpaid() {
+        Store store = TestBackend.start().store();
+        TestBackend.login("merchant01");
+        CMoneyActivity2 a = Robolectric.buildActivity(CMoneyActivity2.class).setup().get();
+        waitFor(() -> ((GridView) a.findViewById(R.id.ac_gv)).getAdapter().getCount() == 2);
+        click(a.findViewById(R.id.ok_btn));
+        Dialog pay = ShadowDialog.getLatestDialog();
+        click(pay.findViewById(R.id.wx_layout));
+        click(pay.findViewById(R.id.ok_btn));
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.public_dialog_content) != null
+                && "充值失败".equals(((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.public_dialog_content)).getText().toString()));
+        Map<String, Object> order = store.find("rechargeOrders", "payType", "weixinpay");
+        assertEquals("N 200", order.get("status") + " " + store.find("supplyAccounts", "userId", 102L).get("balance"));
+    }
+
+    /** A shop without its address is asked for it; the located address is saved and the prompt goes. */
+    @Test
+    public void asksForTheShopAddressFirst() {
+        Store store = TestBackend.start().store();
+        TestBackend.login("merchant01");
+        store.find("merchants", "id", 201L).put("address", "");
+        CMoneyActivity2 a = Robolectric.buildActivity(CMoneyActivity2.class).setup().get();
+        waitFor(() -> a.findViewById(R.id.c_r).getVisibility() == android.view.View.VISIBLE);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dmb_right_btn));
+        Intent toAddress = shadowOf(a).getNextStartedActivity();
+        InputAddressActivity address = Robolectric.buildActivity(InputAddressActivity.class, toAddress).setup().get();
+        waitFor(() -> !((android.widget.TextView) address.findViewById(R.id.a_address)).getText().toString().isEmpty());
+        ((EditText) address.findViewById(R.id.a_edit)).setText("2号门");
+        click(address.findViewById(R.id.ok_btn));
+        waitFor(address::isFinishing);
+        shadowOf(a).receiveResult(toAddress, shadowOf(address).getResultCode(), shadowOf(address).getResultIntent());
+        waitFor(() -> a.findViewById(R.id.c_r).getVisibility() == android.view.View.INVISIBLE);
+        assertTrue(String.valueOf(store.find("merchants", "id", 201L).get("address")).endsWith("2号门"));
     }
 
     static <T> T find(android.view.View v, Class<T> type) {
