@@ -38,7 +38,7 @@ public class BuyPosTest {
     public void buysTheTerminalInInstalments() {
         Store store = TestBackend.start().store();
         TestBackend.login("merchant01");
-        BuyPosMotionActivity buy = Robolectric.buildActivity(BuyPosMotionActivity.class).setup().get();
+        BuyPosMotionActivity buy = StoreShopTest.open(StoreShopTest.hub(), R.id.ll_pos_motion_buy, BuyPosMotionActivity.class);
         GridView ways = buy.findViewById(R.id.buy_pos_gv);
         waitFor(() -> ways.getAdapter() != null && ways.getAdapter().getCount() == 4);
         ways.getAdapter().getView(1, null, ways).performClick();

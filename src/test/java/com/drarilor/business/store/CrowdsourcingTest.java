@@ -41,7 +41,8 @@ public class CrowdsourcingTest {
     public void placesADeliveryOrderPaidFromTheBalance() {
         Store store = TestBackend.start().store();
         TestBackend.login("merchant01");
-        ShopDownOrderActivity orders = Robolectric.buildActivity(ShopDownOrderActivity.class).setup().get();
+        MoreActivity more = StoreShopTest.open(StoreShopTest.hub(), R.id.ll_more, MoreActivity.class);
+        ShopDownOrderActivity orders = StoreShopTest.open(more, R.id.shop_set_downorder, ShopDownOrderActivity.class);
         ListView list = orders.findViewById(R.id.lv_order_down);
         waitFor(() -> rows(list) == 1);
 

@@ -45,7 +45,7 @@ public class StoreCodeTest {
         Store store = TestBackend.start().store();
         TestBackend.login("merchant01");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        StoreAllCodeActivity all = Robolectric.buildActivity(StoreAllCodeActivity.class).setup().get();
+        StoreAllCodeActivity all = StoreShopTest.open(StoreShopTest.hub(), R.id.store_code, StoreAllCodeActivity.class);
         ListView list = all.findViewById(R.id.listView);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
 
@@ -74,7 +74,7 @@ public class StoreCodeTest {
     public void renamesAPlate() {
         Store store = TestBackend.start().store();
         TestBackend.login("merchant01");
-        StoreAllCodeActivity all = Robolectric.buildActivity(StoreAllCodeActivity.class).setup().get();
+        StoreAllCodeActivity all = StoreShopTest.open(StoreShopTest.hub(), R.id.store_code, StoreAllCodeActivity.class);
         ListView list = all.findViewById(R.id.listView);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         shadowOf(list).performItemClick(0);

@@ -15,6 +15,7 @@ import android.widget.GridView;
 import android.webkit.WebView;
 import android.widget.ListView;
 
+import com.drarilor.business.store.StoreShopTest;
 import com.drarilor.business.store.vip.VipCenterActivity;
 import com.solvirio.salesman.R;
 import com.solvirio.salesman.Screens;
@@ -42,12 +43,12 @@ public class CMoneyTest {
         Ui.settle();
     }
 
-    /** From the member centre: the first offer (100, gift 10) paid from the shop balance after the pay password. */
+    /** From the store's member centre: the first offer (100, gift 10) paid from the shop balance after the pay password. */
     @Test
     public void rechargesTheMemberBalanceFromTheShopBalance() {
         Store store = TestBackend.start().store();
         TestBackend.login("merchant01");
-        VipCenterActivity vip = Robolectric.buildActivity(VipCenterActivity.class).setup().get();
+        VipCenterActivity vip = StoreShopTest.open(StoreShopTest.hub(), R.id.ll_vip, VipCenterActivity.class);
         click(vip.findViewById(R.id.vip_recharge));
         CMoneyActivity2 a = Robolectric.buildActivity(CMoneyActivity2.class, shadowOf(vip).getNextStartedActivity()).setup().get();
         GridView offers = a.findViewById(R.id.ac_gv);
