@@ -13,8 +13,10 @@ import android.widget.ListView;
 
 import com.solvirio.salesman.R;
 import com.solvirio.salesman.TestBackend;
+import com.solvirio.salesman.Ui;
 import com.solvirio.salesman.activity.store.InputPasswdActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,12 +28,17 @@ import server.Store;
 @RunWith(RobolectricTestRunner.class)
 public class BuyPosTest {
 
+    @After
+    public void settle() {
+        Ui.settle();
+    }
+
     /** The 6-instalment way bought with the pay password (a wrong one told first); its instalments listed. */
     @Test
     public void buysTheTerminalInInstalments() {
         Store store = TestBackend.start().store();
         TestBackend.login("merchant01");
-        BuyPosMotionActivity buy = Robolectric.buildActivity(BuyPosMotionActivity.class).setup().get();
+        BuyPosMotionActivity buy = StoreShopTest.open(StoreShopTest.hub(), R.id.ll_pos_motion_buy, BuyPosMotionActivity.class);
         GridView ways = buy.findViewById(R.id.buy_pos_gv);
         waitFor(() -> ways.getAdapter() != null && ways.getAdapter().getCount() == 4);
         ways.getAdapter().getView(1, null, ways).performClick();
