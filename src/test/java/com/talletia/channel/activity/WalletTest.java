@@ -93,7 +93,7 @@ public class WalletTest {
         click(password.findViewById(R.id.passwd_ok));
         shadowOf(extract).receiveResult(ask.intent, shadowOf(password).getResultCode(), shadowOf(password).getResultIntent());
         waitFor(() -> Store.same(TestBackend.start().store().find("wallet_accounts", "userId", 101).get("balance"), 700.0));
-        assertEquals(700.0, Double.parseDouble(App.getUserMoney()), 0.001);
+        waitFor(() -> Double.parseDouble(App.getUserMoney()) == 700.0);
     }
 
     @Test
