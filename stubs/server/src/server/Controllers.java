@@ -45,6 +45,8 @@ final class Controllers {
         new SupplyOrderActionsController().register(routes);
         new ExecuteController().register(routes);
         new PrintingController().register(routes);
+        new SaleOrderController().register(routes);
+        new MenuController().register(routes);
         new StoreSettingsController().register(routes);
         new TwoDimensionalCodeController().register(routes);
         new OpenStoreController().register(routes);
@@ -52,6 +54,9 @@ final class Controllers {
         new CrowdsourcingController().register(routes);
         new PosBuyoutController().register(routes);
         new RefundController().register(routes);
+        new MerchantMessageController().register(routes);
+        new IncomeController().register(routes);
+        new InvitedUserController().register(routes);
         new VisitReportController().register(routes);
         new WorkReportController().register(routes);
         new CustomerRankController().register(routes);

@@ -19,8 +19,10 @@ import com.google.zxing.Result;
 import com.solvirio.salesman.App;
 import com.solvirio.salesman.R;
 import com.solvirio.salesman.TestBackend;
+import com.solvirio.salesman.Ui;
 import com.solvirio.salesman.activity.MipcaActivityCapture;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,13 +34,18 @@ import server.Store;
 @RunWith(RobolectricTestRunner.class)
 public class StoreCodeTest {
 
+    @After
+    public void settle() {
+        Ui.settle();
+    }
+
     /** A named plate scanned from "添加收款码" is bound to the shop and listed. */
     @Test
     public void bindsAScannedPlate() {
         Store store = TestBackend.start().store();
         TestBackend.login("merchant01");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        StoreAllCodeActivity all = Robolectric.buildActivity(StoreAllCodeActivity.class).setup().get();
+        StoreAllCodeActivity all = StoreShopTest.open(StoreShopTest.hub(), R.id.store_code, StoreAllCodeActivity.class);
         ListView list = all.findViewById(R.id.listView);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
 
@@ -67,7 +74,7 @@ public class StoreCodeTest {
     public void renamesAPlate() {
         Store store = TestBackend.start().store();
         TestBackend.login("merchant01");
-        StoreAllCodeActivity all = Robolectric.buildActivity(StoreAllCodeActivity.class).setup().get();
+        StoreAllCodeActivity all = StoreShopTest.open(StoreShopTest.hub(), R.id.store_code, StoreAllCodeActivity.class);
         ListView list = all.findViewById(R.id.listView);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         shadowOf(list).performItemClick(0);
