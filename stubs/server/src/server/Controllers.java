@@ -28,6 +28,11 @@ final class Controllers {
         new WalletController().register(routes);
         new ProblemController().register(routes);
         new CatalogueController().register(routes);
+        new SettledGoodsController().register(routes);
+        new ChannelOrderController().register(routes);
+        new IssueController().register(routes);
+        new CoverageController().register(routes);
+        new RepairController().register(routes);
         new KitchenController().register(routes);
         new PadController().register(routes);
         new ScreenController().register(routes);
@@ -50,6 +55,9 @@ final class Controllers {
         new CrowdsourcingController().register(routes);
         new PosBuyoutController().register(routes);
         new RefundController().register(routes);
+        new MerchantMessageController().register(routes);
+        new IncomeController().register(routes);
+        new InvitedUserController().register(routes);
         new VisitReportController().register(routes);
         new WorkReportController().register(routes);
         new CustomerRankController().register(routes);

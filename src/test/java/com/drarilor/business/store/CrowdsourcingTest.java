@@ -15,9 +15,11 @@ import android.widget.ListView;
 
 import com.solvirio.salesman.R;
 import com.solvirio.salesman.TestBackend;
+import com.solvirio.salesman.Ui;
 import com.solvirio.salesman.activity.store.SearchKeyAddressActivity;
 import com.solvirio.salesman.activity.store.SendPageInputPasswdActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,12 +31,18 @@ import server.Store;
 @RunWith(RobolectricTestRunner.class)
 public class CrowdsourcingTest {
 
+    @After
+    public void settle() {
+        Ui.settle();
+    }
+
     /** A new delivery order: address searched, receiver typed, type chosen, fee paid with the pay password. */
     @Test
     public void placesADeliveryOrderPaidFromTheBalance() {
         Store store = TestBackend.start().store();
         TestBackend.login("merchant01");
-        ShopDownOrderActivity orders = Robolectric.buildActivity(ShopDownOrderActivity.class).setup().get();
+        MoreActivity more = StoreShopTest.open(StoreShopTest.hub(), R.id.ll_more, MoreActivity.class);
+        ShopDownOrderActivity orders = StoreShopTest.open(more, R.id.shop_set_downorder, ShopDownOrderActivity.class);
         ListView list = orders.findViewById(R.id.lv_order_down);
         waitFor(() -> rows(list) == 1);
 

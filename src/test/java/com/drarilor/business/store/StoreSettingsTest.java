@@ -6,20 +6,18 @@ import static com.solvirio.salesman.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
-import com.google.gson.Gson;
-import com.solvirio.salesman.App;
 import com.solvirio.salesman.R;
 import com.solvirio.salesman.TestBackend;
-import com.solvirio.salesman.domain.StoreInfoBean;
+import com.solvirio.salesman.Ui;
 import com.solvirio.salesman.ui.EntryView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,9 +31,13 @@ import server.Store;
 @RunWith(RobolectricTestRunner.class)
 public class StoreSettingsTest {
 
-    private MoreActivity more(Store store) {
-        StoreInfoBean bean = new Gson().fromJson(new Gson().toJson(store.find("merchants", "id", 201L)), StoreInfoBean.class);
-        return Robolectric.buildActivity(MoreActivity.class, new Intent(App.getContext(), MoreActivity.class).putExtra("bean", bean)).setup().get();
+    @After
+    public void settle() {
+        Ui.settle();
+    }
+
+    private static MoreActivity more() {
+        return StoreShopTest.open(StoreShopTest.hub(), R.id.ll_more, MoreActivity.class);
     }
 
     /** "更多": the minimum order, the delivery range (out of 1-10 km told) and the phone saved and shown again. */
@@ -43,7 +45,7 @@ public class StoreSettingsTest {
     public void savesPriceRangeAndPhoneFromMore() {
         Store store = TestBackend.start().store();
         TestBackend.login("merchant01");
-        MoreActivity more = more(store);
+        MoreActivity more = more();
 
         click(more.findViewById(R.id.shop_set_price));
         Intent toPrice = shadowOf(more).getNextStartedActivity();
@@ -85,7 +87,7 @@ public class StoreSettingsTest {
     public void changesTheOpeningHours() {
         Store store = TestBackend.start().store();
         TestBackend.login("merchant01");
-        MoreActivity more = more(store);
+        MoreActivity more = more();
         click(more.findViewById(R.id.shop_set_time));
         OperationStatusUpdateActivity hours = Robolectric.buildActivity(OperationStatusUpdateActivity.class,
                 shadowOf(more).getNextStartedActivity()).setup().get();
@@ -104,23 +106,22 @@ public class StoreSettingsTest {
         assertEquals("08:00:00 23:00:00", time.get("startTime") + " " + time.get("endTime"));
     }
 
-    /** The operating status and the notice, each saved and handed back to the store. */
+    /** The notice changed from the store hub, saved and kept for the next time. */
     @Test
-    public void closesTheShopForNowAndChangesTheNotice() {
+    public void changesTheNotice() {
         Store store = TestBackend.start().store();
         TestBackend.login("merchant01");
-        OperatingStatusActivity status = Robolectric.buildActivity(OperatingStatusActivity.class,
-                new Intent(App.getContext(), OperatingStatusActivity.class).putExtra("display", "Y")).setup().get();
-        click(status.findViewById(R.id.store_close));
-        waitFor(status::isFinishing);
-        assertEquals(Activity.RESULT_OK + " N", shadowOf(status).getResultCode() + " " + shadowOf(status).getResultIntent().getStringExtra("display"));
-
-        NoticeActivity notice = Robolectric.buildActivity(NoticeActivity.class,
-                new Intent(App.getContext(), NoticeActivity.class).putExtra("notice", "")).setup().get();
+        StoreShopActivity hub = StoreShopTest.hub();
+        click(hub.findViewById(R.id.announcement_setting));
+        Intent toNotice = shadowOf(hub).getNextStartedActivity();
+        NoticeActivity notice = Robolectric.buildActivity(NoticeActivity.class, toNotice).setup().get();
+        assertEquals("本店营业时间 8:00-22:00", ((EditText) notice.findViewById(R.id.notice_edit)).getText().toString());
         ((EditText) notice.findViewById(R.id.notice_edit)).setText("今日歇业");
         click(notice.findViewById(R.id.announcement_confirm));
         waitFor(notice::isFinishing);
-        Map<String, Object> m = store.find("merchants", "id", 201L);
-        assertEquals("N 今日歇业", m.get("display") + " " + m.get("notice"));
+        shadowOf(hub).receiveResult(toNotice, shadowOf(notice).getResultCode(), shadowOf(notice).getResultIntent());
+        assertEquals("今日歇业", store.find("merchants", "id", 201L).get("notice"));
+        click(hub.findViewById(R.id.announcement_setting));
+        assertEquals("今日歇业", shadowOf(hub).getNextStartedActivity().getStringExtra("notice"));
     }
 }

@@ -1,0 +1,88 @@
+package com.drarilor.business.store;
+
+import static com.solvirio.salesman.Screens.text;
+import static com.solvirio.salesman.Ui.click;
+import static com.solvirio.salesman.Ui.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.drarilor.waimai_business.register_and_openshop.OpenOnLineOutSaleActivity;
+import com.solvirio.salesman.R;
+import com.solvirio.salesman.TestBackend;
+import com.solvirio.salesman.Ui;
+import com.solvirio.salesman.activity.feedback.FeedMyActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class StoreShopTest {
+
+    @After
+    public void settle() {
+        Ui.settle();
+    }
+
+    /** The store hub as the user opens it, its merchant loaded. */
+    public static StoreShopActivity hub() {
+        StoreShopActivity hub = Robolectric.buildActivity(StoreShopActivity.class).setup().get();
+        waitFor(() -> !text(hub, R.id.isOpen).isEmpty());
+        return hub;
+    }
+
+    /** Taps the view of the screen and starts the screen that opens. */
+    public static <T extends Activity> T open(Activity from, int id, Class<T> type) {
+        click(from.findViewById(id));
+        return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();
+    }
+
+    /** The hub shows the shop and its state; unread feedback is marked, read on opening; the status changed shows. */
+    @Test
+    public void showsTheShopAndChangesItsStatus() {
+        Store store = TestBackend.start().store();
+        TestBackend.login("merchant01");
+        StoreShopActivity hub = Robolectric.buildActivity(StoreShopActivity.class).setup().get();
+        waitFor(() -> text(hub, R.id.isOpen).equals("按时营业") && text(hub, R.id.bf_shoptype).equals("商家类型：便利店")
+                && hub.findViewById(R.id.question_icon_iv).getVisibility() == View.VISIBLE);
+        assertEquals("示例便利店", text(hub, R.id.bf_shopname));
+
+        click(hub.findViewById(R.id.my_question_feedback));
+        assertEquals(FeedMyActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+        waitFor(() -> "notHave".equals(store.find("feedbackUnread", "userId", 102L).get("unread")));
+        assertEquals(View.GONE, hub.findViewById(R.id.question_icon_iv).getVisibility());
+
+        click(hub.findViewById(R.id.operating_status));
+        Intent toStatus = shadowOf(hub).getNextStartedActivity();
+        OperatingStatusActivity status = Robolectric.buildActivity(OperatingStatusActivity.class, toStatus).setup().get();
+        click(status.findViewById(R.id.store_close));
+        waitFor(status::isFinishing);
+        shadowOf(hub).receiveResult(toStatus, shadowOf(status).getResultCode(), shadowOf(status).getResultIntent());
+        assertEquals("临时歇业", text(hub, R.id.isOpen));
+        assertEquals("N", store.find("merchants", "id", 201L).get("display"));
+    }
+
+    /** A shop not yet taking orders online is asked to apply first, whatever row is tapped. */
+    @Test
+    public void asksToApplyForOnlineTakeaway() {
+        Store store = TestBackend.start().store();
+        TestBackend.login("merchant01");
+        store.find("merchants", "id", 201L).put("applyWaimaiStatus", 0);
+        StoreShopActivity hub = Robolectric.buildActivity(StoreShopActivity.class).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.public_dialog_true) != null);
+        TextView apply = ShadowDialog.getLatestDialog().findViewById(R.id.public_dialog_true);
+        assertEquals("去申请", apply.getText().toString());
+        click(apply);
+        assertEquals(OpenOnLineOutSaleActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+    }
+}
