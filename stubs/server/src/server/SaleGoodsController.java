@@ -6,7 +6,8 @@
  * itemTemplateId, costPrice, marketPrice, proposalPrice, inventory, description).
  * saleGetGoodsTypeList gives the user's warehouse and the categories of its goods with their counts;
  * saleGetGoodsList a category's goods in a warehouse; saleAddGoodsByBarcode the catalogue good with that barcode as
- * obj.map (with the warehouse's own prices and stock when it has it already), refused for another industry's good;
+ * obj.map (with the warehouse's own prices and stock when it has it already), refused for another industry's good (the
+ * industry sent, else the user's);
  * saleSaveOrUpdateGoods ("datas") stocks a good or changes it (overwriteInventory 1 sets the stock, 0 adds to it);
  * matchItem finds catalogue goods of the user's industry by name, with the user's warehouse.
  */
@@ -52,7 +53,9 @@ public class SaleGoodsController {
             if (item == null) {
                 return Reply.form(false, "平台没有该条码的商品", null);
             }
-            if (!Store.same(item.get("industryId"), req.param("industryId"))) {
+            Map<String, Object> user = req.store().find("users", "userId", req.param("userId", ""));
+            String industry = req.param("industryId", user == null ? "" : String.valueOf(user.get("professionType")));
+            if (!Store.same(item.get("industryId"), industry)) {
                 return Reply.form(false, "不可以添加经营的商品类目以外的其它行业商品", null);
             }
             Map<String, Object> warehouse = req.store().find("saleWarehouses", "userId", req.param("userId", ""));

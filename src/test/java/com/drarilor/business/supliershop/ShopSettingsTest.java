@@ -89,6 +89,9 @@ public class ShopSettingsTest {
         ShadowActivity.IntentForResult toDevice = opened(home, SetDeviceActivity.class);
         SetDeviceActivity device = Robolectric.buildActivity(SetDeviceActivity.class, toDevice.intent).setup().get();
         assertEquals("lepos", ((EditText) device.findViewById(R.id.editText)).getText().toString());
+        ((EditText) device.findViewById(R.id.editText)).setText(" ");
+        click(device.findViewById(R.id.announcement_confirm));
+        assertEquals("输入有误！", ShadowToast.getTextOfLatestToast());
         ((EditText) device.findViewById(R.id.editText)).setText("P9001");
         click(device.findViewById(R.id.announcement_confirm));
         waitFor(device::isFinishing);

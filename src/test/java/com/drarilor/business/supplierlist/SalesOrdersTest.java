@@ -112,4 +112,16 @@ public class SalesOrdersTest {
         Intent call = shadowOf(detail).getNextStartedActivity();
         assertEquals("tel:13900000005", call.getDataString());
     }
+
+    /** The order detail screen of the older takeaway orders (nothing opens it) shows an order to confirm. */
+    @Test
+    public void aTakeawayOrderDetailShowsTheOrder() {
+        TestBackend.login("merchant01");
+        DetailHaveOrderActivity detail = Robolectric.buildActivity(DetailHaveOrderActivity.class, new Intent()
+                .putExtra("orderId", 9005).putExtra("payId", "P202601050005").putExtra("orderState", "normal")).setup().get();
+        waitFor(() -> "周先生".equals(text(detail, R.id.Consignee)));
+        assertEquals("订单状态:待确认", text(detail, R.id.order_state));
+        assertEquals("快递服务", text(detail, R.id.orderType));
+        assertEquals("18元", text(detail, R.id.vegetable_sum_money));
+    }
 }

@@ -21,6 +21,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 
+import com.drarilor.business.supplierlist.DetailActivity;
 import com.drarilor.business.supplierlist.SupplyMainFragment;
 import com.ralrorio.s600.common.print.BluetoothService;
 import com.ralrorio.s600.common.print.DeviceListActivity;
@@ -99,6 +100,30 @@ public class PrintDevicesTest {
         assertTrue(printed, printed.contains("买家：赵老板\n"));
         assertTrue(printed, printed.contains("可乐330ml"));
         assertTrue(printed, printed.contains("总计:42.00\n"));
+    }
+
+    /** An order's detail screen prints the order too. */
+    @Test
+    public void anOrderDetailIsPrinted() throws IOException {
+        File paper = File.createTempFile("lepos", ".txt");
+        paper.deleteOnExit();
+        System.setProperty("lepos.paper", paper.getPath());
+        TestBackend.start().store().find("users", "username", "supplier01").put("printCode", "lepos_true");
+        TestBackend.login("supplier01");
+        SuplierMainActivity home = Robolectric.buildActivity(SuplierMainActivity.class).setup().get();
+        clickText(home.findViewById(R.id.wmt_icotablayout), "订单");
+        ListView orders = ((MyPullToRefreshView) fragment(home, SupplyMainFragment.class).getView()
+                .findViewById(R.id.supply_cartlist)).getRefreshableView();
+        waitFor(() -> rows(orders) == 3);
+        click(row(orders, 2));
+        Intent[] open = new Intent[1];
+        waitFor(() -> (open[0] = shadowOf(home).getNextStartedActivity()) != null && open[0].getComponent() != null);
+        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, open[0]).setup().get();
+        waitFor(() -> detail.findViewById(R.id.scrollview).getVisibility() == android.view.View.VISIBLE);
+        click(detail.findViewById(R.id.bnt_print1));
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        waitFor(() -> read(paper).contains("收货地址：北街3号\n"));
+        assertTrue(read(paper), read(paper).contains("订单号：S202612100003\n"));
     }
 
     /** A paid order not printed yet is printed by itself a moment after the home opens, and marked printed. */

@@ -159,4 +159,23 @@ public class SupplierGoodsTest {
         assertEquals(200L, stocked(store, 804).get("inventory"));
         assertEquals("3.00", stocked(store, 804).get("marketPrice"));
     }
+
+    /** The older stock-in screen (nothing opens it): a scanned good is stocked; a missing price is refused. */
+    @Test
+    public void theOlderStockInScreenStocksAScannedGood() {
+        CleanToAddOrEditProductsActivity add = Robolectric.buildActivity(CleanToAddOrEditProductsActivity.class, new Intent()
+                .putExtra("intoFlag", 0).putExtra("encodeId", "6901000000035").putExtra("warehouseId", "3001")).setup().get();
+        EditText name = add.findViewById(R.id.add_or_edit_product_name);
+        waitFor(() -> "矿泉水".equals(name.getText().toString()));
+        ((EditText) add.findViewById(R.id.add_or_edit_product_price)).setText("");
+        click(add.findViewById(R.id.add_or_edit_product_save));
+        assertEquals("请输入商品单价", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        ((EditText) add.findViewById(R.id.add_or_edit_product_price)).setText("1.80");
+        ((EditText) add.findViewById(R.id.add_or_edit_product_count)).setText("12");
+        click(add.findViewById(R.id.add_or_edit_product_save));
+        waitFor(add::isFinishing);
+        assertEquals(12L, stocked(store, 803).get("inventory"));
+        assertEquals("1.80", stocked(store, 803).get("marketPrice"));
+    }
 }
