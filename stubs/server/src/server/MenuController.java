@@ -181,6 +181,11 @@ public class MenuController {
                 row.put(n[1], Store.normalize(d.get(n[0])));
             }
         }
+        for (String key : new String[]{"typeId", "price"}) {
+            if (row.get(key) instanceof String) {
+                row.put(key, number((String) row.get(key)));
+            }
+        }
         return row;
     }
 
@@ -218,7 +223,7 @@ public class MenuController {
                     "typeId", Store.normalize(req.param("typeId")), "buy_count", 0L));
         }
         menu.put("name", req.param("name", ""));
-        menu.put("price", req.param("price", "0"));
+        menu.put("price", number(req.param("price", "0")));
         menu.put("intro", req.param("intro", ""));
         menu.put("image", req.param("image", ""));
         menu.put("today_repertory", (long) num(req.param("todayRepertory"), 0));
@@ -267,6 +272,15 @@ public class MenuController {
 
     private static String money(Object v) {
         return v == null ? "0" : new java.math.BigDecimal(String.valueOf(v)).stripTrailingZeros().toPlainString();
+    }
+
+    /** A number as the menu tables keep it (whole numbers as Long), or the text itself when it is none. */
+    private static Object number(String text) {
+        try {
+            return Store.normalize(Double.valueOf(text.trim()));
+        } catch (NumberFormatException e) {
+            return text;
+        }
     }
 
     private static boolean blank(Object v) {

@@ -4,11 +4,16 @@ import static com.solvirio.salesman.Screens.row;
 import static com.solvirio.salesman.Screens.rows;
 import static com.solvirio.salesman.Screens.text;
 import static com.solvirio.salesman.Ui.click;
+import static com.solvirio.salesman.Ui.clickText;
 import static com.solvirio.salesman.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,6 +22,7 @@ import android.widget.ListView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
+import com.drarilor.waimai_business.register_and_openshop.OpenOnLineOutSaleActivity;
 import com.solvirio.salesman.R;
 import com.solvirio.salesman.activity.MipcaActivityCapture;
 import com.solvirio.salesman.activity.sell.TvScreensTest;
@@ -29,7 +35,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
 
 import server.Store;
 
@@ -106,7 +115,7 @@ public class GoodsMenuTest {
         ((EditText) edit.findViewById(R.id.add_or_edit_goods_sale_price)).setText("16.5");
         click(edit.findViewById(R.id.add_or_edit_goods_save));
         waitFor(edit::isFinishing);
-        assertEquals("16.5", store.find("menus", "menuId", 12L).get("price"));
+        assertEquals(16.5, store.find("menus", "menuId", 12L).get("price"));
         assertEquals(20L, store.find("menus", "menuId", 12L).get("today_repertory"));
     }
 
@@ -217,5 +226,52 @@ public class GoodsMenuTest {
         click(add.findViewById(R.id.title_select_tv));
         waitFor(add::isFinishing);
         assertEquals("1.5", store.find("menuTypes", "typeName", "甜品").get("costLunchBox"));
+    }
+
+    /** A new good is added to a category with its photo: the photo is uploaded and the good kept with it. */
+    @Test
+    public void aGoodIsAddedWithItsPhoto() {
+        GoodsFragment f = goods();
+        ListView types = list(f.getView(), R.id.lv_menu);
+        waitFor(() -> rows(types) == 2);
+        View snacks = row(types, 1);
+        click(snacks.findViewById(R.id.ll_storeMenuCount));
+        click(snacks.findViewById(R.id.tv_menuDetails));
+        GoodsTypeDetailsActivity detail = next(f.getActivity(), GoodsTypeDetailsActivity.class);
+        click(detail.findViewById(R.id.tv_addMenu));
+        AddOrEditGoodsActivity add = next(detail, AddOrEditGoodsActivity.class);
+        assertEquals("小食", text(add, R.id.add_or_edit_goods_type));
+
+        ((EditText) add.findViewById(R.id.add_or_edit_goods_name)).setText("鸡米花");
+        ((EditText) add.findViewById(R.id.add_or_edit_goods_sale_price)).setText("12");
+        click(add.findViewById(R.id.add_or_edit_goods_save));
+        assertEquals("请上传商品图片", ShadowToast.getTextOfLatestToast());
+
+        click(add.findViewById(R.id.add_or_edit_goods_iv));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.camera));
+        Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
+        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/1")));
+        Intent crop = shadowOf(add).getNextStartedActivityForResult().intent;
+        shadowOf(add).receiveResult(crop, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)));
+        waitFor(() -> "商品图片上传成功!".equals(ShadowToast.getTextOfLatestToast()));
+        click(add.findViewById(R.id.add_or_edit_goods_save));
+        waitFor(add::isFinishing);
+        Map<String, Object> good = store.find("menus", "name", "鸡米花");
+        assertEquals(2L, good.get("typeId"));
+        assertEquals(12L, good.get("price"));
+        assertTrue(String.valueOf(good.get("image")).startsWith("http://oss.shop.example/upload/images/"));
+    }
+
+    /** A shop without online takeaway is asked to apply for it, and is taken to the application. */
+    @Test
+    public void aShopWithoutTakeawayIsAskedToApply() {
+        store.find("merchants", "id", 201L).put("applyWaimaiStatus", 0);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        GoodsFragment f = new GoodsFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去申请");
+        next(host, OpenOnLineOutSaleActivity.class);
     }
 }

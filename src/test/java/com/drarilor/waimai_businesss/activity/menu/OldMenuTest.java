@@ -76,7 +76,7 @@ public class OldMenuTest {
         ((EditText) dish.findViewById(R.id.et_menuCount)).setText("30");
         click(dish.findViewById(R.id.tv_confirm));
         waitFor(dish::isFinishing);
-        assertEquals("14", store.find("menus", "menuId", 12L).get("price"));
+        assertEquals(14L, store.find("menus", "menuId", 12L).get("price"));
         assertEquals(30L, store.find("menus", "menuId", 12L).get("today_repertory"));
     }
 
