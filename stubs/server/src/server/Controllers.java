@@ -67,5 +67,6 @@ final class Controllers {
         new RecordController().register(routes);
         new PayController().register(routes);
         new ChainController().register(routes);
+        new PartnerGatewayController().register(routes);
     }
 }

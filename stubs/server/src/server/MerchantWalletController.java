@@ -15,6 +15,8 @@
  * the old pay password (type 2) is right; the app hashes passwords with a salt per screen, and a pay password is six
  * digits, so the digits behind the new hash are found and kept as typed.
  * partnerSoloController.do?getMerchantList: the bidding stores, nearest to pt ("lat,lng") first, from start.
+ * ci/wUserController.do?getBalanceNew (userId = the merchant's id): its owner's balance, the money withdrawn and the
+ * fees taken. static/takeCashExplain.html: the withdrawal explained, one line per rule.
  */
 package server;
 
@@ -112,6 +114,28 @@ public class MerchantWalletController {
         routes.add("/bankController.do?getBank", req -> Reply.form(true, "", req.store().table("banks")));
         routes.add("/bankcardController.do?saveBankCard", this::saveBankCard);
         routes.add("/ci/wUserController.do?updatePayPassword", this::updatePayPassword);
+        routes.add("/ci/wUserController.do?getBalanceNew", req -> {
+            Map<String, Object> user = owner(req.store(), req.param("userId", ""));
+            if (user == null) {
+                return Reply.form(false, "商户不存在", null);
+            }
+            double withdrawn = 0;
+            double fees = 0;
+            for (Map<String, Object> w : req.store().where("withdrawals", "userId", user.get("userId"))) {
+                withdrawn += Double.parseDouble(String.valueOf(w.get("money")));
+                fees += Double.parseDouble(String.valueOf(w.get("fee")));
+            }
+            return Reply.form(true, "", AuthController.row("balance", money(balance(req.store(), String.valueOf(user.get("userId")))),
+                    "withdrawal", money(withdrawn), "deduct", money(fees)));
+        });
+        routes.add("/static/takeCashExplain.html", req -> {
+            StringBuilder page = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>提现说明</title></head><body><ul>");
+            for (Map<String, Object> rule : req.store().table("takeCashRules")) {
+                page.append("<li>").append(rule.get("name")).append("：费率").append(((Number) rule.get("rate")).doubleValue() / 100)
+                        .append("%，最低¥").append(rule.get("low_cost")).append("，最高¥").append(rule.get("high_cost")).append("</li>");
+            }
+            return page.append("</ul></body></html>").toString();
+        });
         routes.add("/ci/partnerSoloController.do?getMerchantList", req -> {
             String[] pt = req.param("pt", "0,0").split(",");
             double lat = Double.parseDouble(pt[0]);

@@ -3,7 +3,8 @@
  * mobile, address, deliveryBegin, deliveryScope, showMemberCenter, and the header's title, logo_url, kindName,
  * isSubbranch): ci/merchantController.do?findMyMechant answers the settings, save changes the fields posted
  * (display, mobile, notice, deliveryBegin) of the merchant "id", updateDeliveryScope the range (1-10 km);
- * 8604 merchantController.do?getMyMerchant answers the header. Opening hours (table "merchantOpenTimes": id,
+ * 8604 merchantController.do?getMyMerchant answers the header, saveMerchantAddr keeps where the shop was located
+ * (addr, lat, lon). Opening hours (table "merchantOpenTimes": id,
  * merchantId, startTime, endTime HH:mm:ss): findTimeList lists them, saveOpenTime changes the ones posted as a
  * JSON array in "params" (the end must be after the start). The QR plates bound to the merchant (table
  * "merchantQrCodes": id, merchantId, codeId, codeName): getGatheringQrCodeList lists them with the picture of each
@@ -36,6 +37,16 @@ public class StoreSettingsController {
             Map<String, Object> m = merchant(req, "merchantId");
             return m == null ? Reply.form(false, "商户不存在", null) : Reply.form(true, "成功", AuthController.row("title", m.get("title"),
                     "logo_url", m.get("logo_url"), "kindName", m.get("kindName"), "isSubbranch", m.get("isSubbranch")));
+        });
+        routes.add("/merchantController.do?saveMerchantAddr", req -> {
+            Map<String, Object> m = merchant(req, "merchantId");
+            if (m == null || req.param("lat", "").isEmpty() || req.param("lon", "").isEmpty()) {
+                return Reply.form(false, m == null ? "商户不存在" : "位置不全", null);
+            }
+            m.put("address", req.param("addr", ""));
+            m.put("latitude", req.param("lat"));
+            m.put("longitude", req.param("lon"));
+            return Reply.form(true, "已保存", null);
         });
         routes.add(CI + "save", req -> {
             Map<String, Object> m = merchant(req, "id");

@@ -5,7 +5,8 @@
  * visits of this year by month and by salesman (getMonthlyVisits.do, getNumberOfVisitsBySalesmenInAMonth.do), a
  * boss's salesmen with their visits of the year or of today (getSalesmanVisitReport.do, type 1 year, 2 day) and one
  * salesman's visits by month or by day of this month (getDetailedVisitReport.do, visitWay 1 at the door, 2 by phone;
- * a visit without visitWay was at the door). Also the reasons of a visit (sales-center reason/list by parentId).
+ * a visit without visitWay was at the door). saveCustomerVisiting.do keeps a salesman's (courierId) visit to a store
+ * (userId) at an address, with up to three photos ("img", comma-separated). Also the reasons of a visit (sales-center reason/list by parentId).
  * Replies take the shape {code:0, msg, obj}.
  */
 package server;
@@ -28,6 +29,7 @@ public class VisitReportController {
         routes.add(CM + "getNumberOfVisitsBySalesmenInAMonth.do", this::bySalesman);
         routes.add(CM + "getSalesmanVisitReport.do", this::salesmen);
         routes.add(CM + "getDetailedVisitReport.do", this::detailed);
+        routes.add(CM + "saveCustomerVisiting.do", this::saveVisit);
         routes.withToken(VisitController.FRONT + "reason/list", (req, user) -> Reply.ok(VisitController.page(
                 req.store().where("reasons", "parentId", req.param("parentId", "-1")), 1, -1)));
     }
@@ -134,5 +136,26 @@ public class VisitReportController {
             list.add(AuthController.row("date", i, "number", n));
         }
         return obj(list);
+    }
+
+    private Object saveVisit(Request req) {
+        Map<String, Object> salesman = req.store().find("users", "userId", req.param("courierId", ""));
+        Map<String, Object> store = req.store().find("terminals", "id", req.param("userId", ""));
+        if (salesman == null || store == null) {
+            return Reply.form(false, salesman == null ? "业务员不存在" : "客户不存在", null);
+        }
+        String now = LocalDateTime.now().format(VisitController.TIME);
+        Map<String, Object> visit = AuthController.row("puserId", store.get("id"), "terminalId", store.get("id"),
+                "terminalName", store.get("name"), "userId", salesman.get("userId"), "nickname", salesman.get("nickname"),
+                "roleName", salesman.get("role"), "date", now, "createdTime", now, "content", "", "location", req.param("address", ""),
+                "type", "1", "visitWay", req.param("visitWay", "1"));
+        String[] photos = req.param("img", "").split(",", -1);
+        for (int i = 0; i < photos.length && i < 3; i++) {
+            if (!photos[i].isEmpty()) {
+                visit.put("imageUrl" + (i + 1), photos[i]);
+            }
+        }
+        req.store().insert("visits", "id", visit);
+        return Reply.form(true, "发送成功", null);
     }
 }

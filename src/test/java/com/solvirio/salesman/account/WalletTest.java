@@ -6,6 +6,7 @@ import static com.solvirio.salesman.Ui.clickText;
 import static com.solvirio.salesman.Ui.row;
 import static com.solvirio.salesman.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -79,7 +80,7 @@ public class WalletTest {
 
     /** The balance is withdrawn to the card after the SMS code and the pay password; the fee and the rest show. */
     @Test
-    public void theBalanceIsWithdrawnAfterTheCodeAndThePayPassword() {
+    public void theBalanceIsWithdrawnAfterTheCodeAndThePayPassword() throws java.io.IOException {
         Store store = TestBackend.start().store();
         AccountBalanceActivity a = balance();
         assertEquals("有1张结算卡", ((EntryView) a.findViewById(R.id.my_buy_cards_ev)).getHint());
@@ -90,6 +91,11 @@ public class WalletTest {
         });
         TransferMoneyActivity2 w = open(a, TransferMoneyActivity2.class);
         assertEquals("¥200.00", text(w, R.id.account_balance_tv));
+        click(w.findViewById(R.id.title_right)); // the withdrawal explained: the stand-in's rules
+        android.webkit.WebView explain = open(w, com.solvirio.salesman.webview.PublicWebViewActivity.class)
+                .findViewById(R.id.public_webview);
+        assertTrue(new java.util.Scanner(new java.net.URL(shadowOf(explain).getLastLoadedUrl()).openStream(), "UTF-8")
+                .useDelimiter("\\A").next().contains("实时到账：费率0.5%，最低¥2"));
         waitFor(() -> "中国工商银行(4567)".equals(text(w, R.id.tv_choose_card)) && "T+1到账".equals(text(w, R.id.select_time_a))
                 && "本次最多可提¥200.00".equals(text(w, R.id.day_count)));
         clickText(w.findViewById(R.id.select_time), "选择到账方式");

@@ -1,10 +1,13 @@
 package com.solvirio.salesman.activity;
 
+import static com.solvirio.salesman.Screens.text;
 import static com.solvirio.salesman.Ui.click;
 import static com.solvirio.salesman.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,6 +15,7 @@ import android.widget.TextView;
 import com.solvirio.salesman.R;
 import com.solvirio.salesman.TestBackend;
 import com.solvirio.salesman.widget.MyPullToRefreshView;
+import com.solvirio.salesman.widget.StarBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +28,7 @@ import server.Store;
 @RunWith(RobolectricTestRunner.class)
 public class OrderSearchActivityTest {
 
-    /** The order number typed narrows the list to that order; opened, the delivered order is received. */
+    /** The order number typed narrows the list to that order; its delivery is followed and rated; opened, it is received. */
     @Test
     public void searchesAnOrderAndConfirmsItsReceipt() {
         Store store = TestBackend.start().store();
@@ -34,6 +38,19 @@ public class OrderSearchActivityTest {
         waitFor(() -> list.getAdapter().getCount() > 3);
         ((EditText) a.findViewById(R.id.et_search_key_ars)).setText("P202612110001");
         waitFor(() -> list.getAdapter().getCount() == 3); // header, the order, footer
+
+        click(list.getAdapter().getView(1, null, list).findViewById(R.id.btn4)); // its delivery, rated
+        DrivingRouteSearchActivity route = Robolectric.buildActivity(DrivingRouteSearchActivity.class,
+                shadowOf(a).getNextStartedActivity()).setup().get();
+        RecyclerView steps = route.findViewById(R.id.rv_layout);
+        waitFor(() -> steps.getAdapter().getItemCount() == 5);
+        steps.scrollToPosition(2);
+        waitFor(() -> steps.findViewHolderForAdapterPosition(2) != null);
+        assertEquals("配送中,配送员刘师傅 ", text(steps.findViewHolderForAdapterPosition(2).itemView, R.id.tvAcceptTime));
+        ((StarBar) route.findViewById(R.id.starBar)).setStarMark(4);
+        click(route.findViewById(R.id.tv_evaluate_submit));
+        waitFor(() -> route.findViewById(R.id.tv_evaluate_submit).getVisibility() == View.GONE);
+        assertEquals(4, store.find("supplyOrders", "id", 7001).get("commentTaste"));
 
         list.performItemClick(null, 1, 0);
         SupplyOrderDetailActivity3 d = Robolectric.buildActivity(SupplyOrderDetailActivity3.class,
