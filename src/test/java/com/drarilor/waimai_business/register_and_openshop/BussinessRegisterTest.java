@@ -1,0 +1,80 @@
+package com.drarilor.waimai_business.register_and_openshop;
+
+import static com.solvirio.salesman.Ui.click;
+import static com.solvirio.salesman.Ui.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.solvirio.salesman.App;
+import com.solvirio.salesman.R;
+import com.solvirio.salesman.TestBackend;
+import com.solvirio.salesman.Ui;
+import com.solvirio.salesman.activity.MainActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import server.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class BussinessRegisterTest {
+
+    @After
+    public void settle() {
+        Ui.settle();
+    }
+
+    /** A new phone gets its code; a wrong code is told; the shop registered logs in and opens the main screen. */
+    @Test
+    public void registersAShopAndLogsIn() {
+        Store store = TestBackend.start().store();
+        BussinessRegisterActivity register = Robolectric.buildActivity(BussinessRegisterActivity.class).setup().get();
+        ((EditText) register.findViewById(R.id.bussiness_register_phone_et)).setText("13800000099");
+        click(register.findViewById(R.id.bussiness_register_get_check_bu));
+        waitFor(() -> store.find("smsCodes", "phone", "13800000099") != null);
+        Ui.settle(); // the code's answer reaches the screen
+        ((EditText) register.findViewById(R.id.bussiness_register_check_num_et)).setText("0000".equals(code(store)) ? "1111" : "0000");
+        click(register.findViewById(R.id.bussiness_register_next_bu));
+        assertEquals("您输入的验证码有误，请重新输入！", ShadowToast.getTextOfLatestToast());
+        ((EditText) register.findViewById(R.id.bussiness_register_check_num_et)).setText(code(store));
+        click(register.findViewById(R.id.bussiness_register_next_bu));
+
+        Intent toNext = shadowOf(register).getNextStartedActivity();
+        BussinessRegisterNextActivity next = Robolectric.buildActivity(BussinessRegisterNextActivity.class, toNext).setup().get();
+        ((EditText) next.findViewById(R.id.bussiness_register_shop_name_et)).setText("新开小店");
+        ((EditText) next.findViewById(R.id.bussiness_register_login_pass_et)).setText("xin123456");
+        click(next.findViewById(R.id.bussiness_register_sure_register_bu));
+        Intent[] main = new Intent[1];
+        waitFor(() -> (main[0] = shadowOf(next).getNextStartedActivity()) != null);
+        assertEquals(MainActivity.class.getName(), main[0].getComponent().getClassName());
+        Map<String, Object> user = store.find("users", "mobile", "13800000099");
+        assertEquals(user.get("userId") + " 新开小店", App.user.getUserId() + " " + store.find("merchants", "id", user.get("merchantId")).get("title"));
+    }
+
+    /** A phone already registered is told so, and no code is sent. */
+    @Test
+    public void aRegisteredPhoneIsTold() {
+        Store store = TestBackend.start().store();
+        BussinessRegisterActivity register = Robolectric.buildActivity(BussinessRegisterActivity.class).setup().get();
+        ((EditText) register.findViewById(R.id.bussiness_register_phone_et)).setText("13800000002");
+        click(register.findViewById(R.id.bussiness_register_get_check_bu));
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.public_dialog_content) != null);
+        assertEquals("该手机号已注册，请直接登录", ((android.widget.TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog()
+                .findViewById(R.id.public_dialog_content)).getText().toString());
+        assertEquals(null, store.find("smsCodes", "phone", "13800000002"));
+    }
+
+    private static String code(Store store) {
+        return String.valueOf(store.find("smsCodes", "phone", "13800000099").get("code"));
+    }
+}
