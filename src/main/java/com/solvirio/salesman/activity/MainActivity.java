@@ -10,6 +10,7 @@ import com.drarilor.business.base.BaseFragment;
 import com.drarilor.business.widget.IconButtonGroupView;
 import com.drarilor.business.widget.IconButtonView;
 import com.drarilor.business.widget.TabViewPagerSelectListener;
+import com.drarilor.waimai_business.printer.PrintDeviceManager;
 import com.google.gson.Gson;
 import com.lidroid.xutils.exception.HttpException;
 import com.solvirio.salesman.App;
@@ -89,6 +90,8 @@ public class MainActivity extends com.drarilor.business.base.BaseActivity {
             drawables.add(getResources().getDrawable(R.drawable.iocn_money_disabled_pay));
             drawables.add(getResources().getDrawable(R.drawable.money_pay));
             loadFxData();
+            PrintDeviceManager.initManager(this); // the merchant's order screens print on the printer the merchant keeps
+            PrintDeviceManager.mger.loadPrintCode(App.user.getPrintCode());
         }
         tabs.initTopIconButtons(drawables, strings, getResources().getColor(R.color.font_color_66),
                 getResources().getColor(R.color.blue), 12, 12, IconButtonView.ICON_TOP);

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,6 +83,7 @@ public class TakeawayPrintTest {
     /** Switched to a Sunmi printer whose print service can't be reached, a print is reported as failed on the home. */
     @Test
     public void aSunmiFailureIsReportedOnTheHome() {
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("woyou.aidlservice.jiuiv5.IWoyouService");
         Robolectric.buildActivity(MainActivity.class).setup();
         SelectDeviceActivity choice = Robolectric.buildActivity(SelectDeviceActivity.class).setup().get();
         click(choice.findViewById(R.id.s_mi));
@@ -93,6 +95,16 @@ public class TakeawayPrintTest {
         click(row(orders, rows(orders) - 1).findViewById(R.id.btn_right));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.button2));
         waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("订单9001打印失败：商米打印异常"));
+    }
+
+    /** The merchant's home takes up the printer the merchant keeps with the login. */
+    @Test
+    public void theHomeLoadsTheKeptPrinter() {
+        store.find("users", "username", "merchant01").put("printCode", "lepos_false");
+        TestBackend.login("merchant01");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(PrintDeviceManager.mger.isLePos());
+        assertEquals(false, PrintDeviceManager.mger.isAuto());
     }
 
     /** The accepted orders' list, its oldest order (9001, number 101) last. */
