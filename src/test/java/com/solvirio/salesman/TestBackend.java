@@ -11,8 +11,10 @@ import com.solvirio.salesman.utils.SpUserUtil;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.io.UncheckedIOException;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import server.AuthController;
 import server.StubServer;
@@ -33,6 +35,7 @@ public final class TestBackend {
                 server = new StubServer();
                 port = server.start(0);
             } else if (seededFor != RuntimeEnvironment.getApplication()) {
+                requestsDone();
                 server.reset();
             }
             seededFor = RuntimeEnvironment.getApplication();
@@ -41,6 +44,20 @@ public final class TestBackend {
         }
         System.setProperty("backend.url", "http://127.0.0.1:" + port);
         return server;
+    }
+
+    /** Waits (up to 30 s) until no request of an earlier test is still on its way to the stand-in. */
+    private static void requestsDone() {
+        try {
+            Field executor = Class.forName("com.lidroid.xutils.HttpUtils").getDeclaredField("EXECUTOR");
+            executor.setAccessible(true);
+            ThreadPoolExecutor pool = (ThreadPoolExecutor) executor.get(null);
+            for (long end = System.currentTimeMillis() + 30000; pool.getActiveCount() > 0 && System.currentTimeMillis() < end; ) {
+                Thread.sleep(20);
+            }
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**
