@@ -4,6 +4,7 @@ import static com.solvirio.salesman.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -103,7 +104,7 @@ public class StartAndLoginTest {
         LoginNewActivity login = Robolectric.buildActivity(LoginNewActivity.class).setup().get();
         type(login, R.id.phone, "13800000001");
         type(login, R.id.pwd, "sales123");
-        ((CheckBox) login.findViewById(R.id.tongyixieyiRid)).setChecked(true);
+        assertTrue(((CheckBox) login.findViewById(R.id.tongyixieyiRid)).isChecked()); // the agreement starts accepted
         click(login, R.id.btn_login);
         waitFor(() -> !SpUserUtil.getInstance().getUser().getToken().isEmpty());
         assertEquals(MainActivity.class.getName(), started(login));
@@ -151,7 +152,6 @@ public class StartAndLoginTest {
         LoginNewActivity login = Robolectric.buildActivity(LoginNewActivity.class).setup().get();
         type(login, R.id.phone, "13800000002");
         type(login, R.id.pwd, "newpass1");
-        ((CheckBox) login.findViewById(R.id.tongyixieyiRid)).setChecked(true);
         click(login, R.id.btn_login);
         waitFor(() -> !SpUserUtil.getInstance().getUser().getToken().isEmpty());
     }
