@@ -58,6 +58,7 @@ public class CrowdsourcingTest {
         Intent toSearch = shadowOf(send).getNextStartedActivity();
         SearchKeyAddressActivity search = Robolectric.buildActivity(SearchKeyAddressActivity.class, toSearch).setup().get();
         ListView places = search.findViewById(R.id.lv_search_key_address);
+        Ui.settle(); // the search the screen makes once it has the shop's location has answered
         ((EditText) search.findViewById(R.id.edit_search_key)).setText("文二");
         waitFor(() -> rows(places) == 1);
         shadowOf(places).performItemClick(places.getHeaderViewsCount());
