@@ -4,6 +4,7 @@ import static com.solvirio.salesman.Screens.text;
 import static com.solvirio.salesman.Ui.click;
 import static com.solvirio.salesman.Ui.clickText;
 import static com.solvirio.salesman.Ui.row;
+import static com.solvirio.salesman.Ui.settle;
 import static com.solvirio.salesman.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -165,6 +166,7 @@ public class WalletTest {
 
         TransferMoneyActivity2 w = Robolectric.buildActivity(TransferMoneyActivity2.class,
                 new Intent().putExtra("money", "200.0")).setup().get();
+        settle(); // the screen has shown its default card before one is picked
         click(w.findViewById(R.id.cart_list));
         ShadowActivity.IntentForResult pick = nextForResult(w, DebitCardActivity.class);
         DebitCardActivity picker = Robolectric.buildActivity(DebitCardActivity.class, pick.intent).setup().get();
