@@ -37,6 +37,7 @@ public final class TestBackend {
             } else if (seededFor != RuntimeEnvironment.getApplication()) {
                 requestsDone();
                 server.reset();
+                Ui.freshFileProvider(); // the earlier test's app folders, which FileProvider kept, are gone
             }
             seededFor = RuntimeEnvironment.getApplication();
         } catch (IOException e) {

@@ -62,7 +62,7 @@ public class SupplyMainActivityTest {
         waitFor(() -> text(sale, R.id.today_num_tv).equals("120.50"));
         waitFor(() -> text(sale, R.id.news_marqueeTxt3).equals("业务员赵业务完成了新的门店开拓，刚刚"));
         RecyclerView chart = sale.findViewById(R.id.rv_sales);
-        assertEquals(7, chart.getAdapter().getItemCount());
+        waitFor(() -> chart.getAdapter().getItemCount() == 7);
         click(sale.findViewById(R.id.three_month_time_tv));
         waitFor(() -> chart.getAdapter().getItemCount() == 12);
 
