@@ -49,6 +49,7 @@ public class OrderListsTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ListView list = show(host, new HaveOrderFragment());
         waitFor(() -> rows(list) == 2);
+        settle(); // every load the list makes as it opens has answered
         assertEquals("106", text(row(list, 0), R.id.number));
         assertEquals("待发货", text(row(list, 1), R.id.tv_state));
         assertEquals("少冰", text(row(list, 1), R.id.tv_remark));
@@ -70,6 +71,7 @@ public class OrderListsTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ListView list = show(host, new HandleFragment());
         waitFor(() -> rows(list) == 4);
+        settle(); // every load the list makes as it opens has answered
         assertEquals("送错了", text(row(list, 0), R.id.tv_money_remark));
         assertEquals("确定退款", text(row(list, 0), R.id.btn_right));
 
