@@ -2,6 +2,7 @@ package com.solvirio.salesman.activity.me;
 
 import static com.solvirio.salesman.Ui.clickText;
 import static com.solvirio.salesman.Ui.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +13,10 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.solvirio.salesman.R;
@@ -40,6 +44,19 @@ public class LexpandActivityTest {
         Thread.sleep(1000); // the screen ignores a second tap within a second
         shadowOf(Looper.getMainLooper()).idle();
         a.findViewById(id).performClick();
+    }
+
+    private static NumberPicker wheel(View v) {
+        if (v instanceof NumberPicker) {
+            return (NumberPicker) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            NumberPicker found = wheel(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
@@ -73,6 +90,10 @@ public class LexpandActivityTest {
             String count = i + "/2";
             waitFor(() -> count.equals(((TextView) a.findViewById(R.id.doorHeadTv)).getText().toString()));
         }
+        tap(a, R.id.dealerTv);
+        NumberPicker dealers = wheel(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertArrayEquals(new String[]{"北京通达轮胎"}, dealers.getDisplayedValues()); // the located city's dealers only
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         tap(a, R.id.store_Submission);
         waitFor(a::isFinishing);
 
@@ -80,6 +101,7 @@ public class LexpandActivityTest {
         assertEquals(1, added.size());
         assertEquals("REVIEW", added.get(0).get("authStatus"));
         assertEquals("东华门街道8号", added.get(0).get("address"));
+        assertEquals("北京通达轮胎", added.get(0).get("dealerName"));
         assertTrue(String.valueOf(added.get(0).get("photo2")).contains("/upload/"));
     }
 }
