@@ -6,17 +6,10 @@ import java.util.List;
  * A daily work report of one of the user's staff (businessLinkController/getDailyWorkReport.do, type 1) with
  * the comments on it; createTime in ms, picture a JSON array of image URLs, commentType 1 once commented.
  */
-public class BodyComment {
+public class BodyComment extends BodyWorkDay {
     private int id;
     private String nickname;
     private String photoUrl;
-    private long createTime;
-    private String workDoneToday;
-    private String workPerformance;
-    private String unfinishedWork;
-    private String needHelp;
-    private String remarks;
-    private String picture;
     private int commentType;
     private List<CommentsBean> comments;
 
@@ -30,34 +23,6 @@ public class BodyComment {
 
     public String getPhotoUrl() {
         return photoUrl;
-    }
-
-    public long getCreateTime() {
-        return createTime;
-    }
-
-    public String getWorkDoneToday() {
-        return workDoneToday;
-    }
-
-    public String getWorkPerformance() {
-        return workPerformance;
-    }
-
-    public String getUnfinishedWork() {
-        return unfinishedWork;
-    }
-
-    public String getNeedHelp() {
-        return needHelp;
-    }
-
-    public String getRemarks() {
-        return remarks;
-    }
-
-    public String getPicture() {
-        return picture;
     }
 
     public int getCommentType() {

@@ -107,20 +107,26 @@ public class AllVisitFragment1 extends Fragment implements ScrollerListView.IXLi
         loadingDialog.show();
     }
 
+    /** The host activity must be MyVisitRecordActivity, or this cast throws. Its search_key is sent as the userName filter. */
+    protected String searchKey() {
+        return ((MyVisitRecordActivity) getActivity()).search_key;
+    }
+
+    protected String visitsUrl() {
+        return "http://203.0.113.10:8604/customerManagement/getAllCourierVisitingRecordOfCourierId.do";
+    }
+
     /**
      * 获取拜访记录
      */
     private void getData() {
-        // The host activity must be MyVisitRecordActivity, or this cast throws. Its search_key is
-        // sent as the userName filter.
-        MyVisitRecordActivity activity = (MyVisitRecordActivity) getActivity();
         BaseClient.NetRequestParams param = new BaseClient.NetRequestParams();
         param.put("userId", App.user.getUserId() + "");
         param.put("page", curpage);
         param.put("pageSize", 10);
         param.put("commentType", 0);
-        param.put("userName", activity.search_key);
-        client.postHttpRequest("http://203.0.113.10:8604/customerManagement/getAllCourierVisitingRecordOfCourierId.do", param, new Response() {
+        param.put("userName", searchKey());
+        client.postHttpRequest(visitsUrl(), param, new Response() {
 
             @Override
             public void onFailure(HttpException error, String strMsg) {

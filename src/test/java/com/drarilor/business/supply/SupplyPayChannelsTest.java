@@ -42,7 +42,7 @@ public class SupplyPayChannelsTest {
     }
 
     /**
-     * Paying an unpaid order by WeChat, then by Alipay (its warehouse takes 5% off), makes the stand-in's pay orders at
+     * An unpaid order's "去付款" opens the pay screen with its cost. Paying it by WeChat, then by Alipay (its warehouse takes 5% off), makes the stand-in's pay orders at
      * each way's price; the WeChat stand-in leaves the order unpaid.
      */
     @Test
@@ -62,6 +62,7 @@ public class SupplyPayChannelsTest {
         waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
         SupplyGoPayActivity pay = Robolectric.buildActivity(SupplyGoPayActivity.class, next[0]).setup().get();
         waitFor(() -> pay.findViewById(R.id.btn_commit).getVisibility() == View.VISIBLE);
+        assertEquals("¥17.00", text(pay, R.id.pay_menoy));
 
         click(pay.findViewById(R.id.ll_weixin));
         click(pay.findViewById(R.id.btn_commit));

@@ -117,7 +117,8 @@ public class VisitRecordTest {
         freshFileProvider();
     }
 
-    private static void takePhoto(Activity add) throws Exception {
+    /** Takes a photo for AddVisitingActivity's first picture through a camera app, and waits for its upload. */
+    public static void takePhoto(Activity add) throws Exception {
         ResolveInfo cameraApp = new ResolveInfo();
         cameraApp.activityInfo = new ActivityInfo();
         cameraApp.activityInfo.packageName = "camera";

@@ -14,11 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -27,12 +22,10 @@ import android.widget.TextView;
 import com.solvirio.salesman.R;
 import com.solvirio.salesman.TestBackend;
 import com.solvirio.salesman.activity.MainActivity;
+import com.talletia.channel.activity.VisitRecordTest;
 import com.talletia.channel.fragment.HomeAddOneFragment;
 import com.talletia.channel.fragment.HomeQuanFragment;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.util.List;
 import java.util.Map;
 
@@ -42,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** The "+" screen's store visit: store, talk scripts, answers, brands and a photo, saved by visit/save. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,20 +86,7 @@ public class VisitSaveTest {
         assertEquals("轮胎", ((TextView) form.findViewById(R.id.jingyingTv)).getText().toString());
         type(form, R.id.storeArea, "120平方米");
         type(form, R.id.numberOfPeople, "3");
-        ResolveInfo cameraApp = new ResolveInfo();
-        cameraApp.activityInfo = new ActivityInfo();
-        cameraApp.activityInfo.packageName = "camera";
-        cameraApp.activityInfo.name = "camera.Capture";
-        shadowOf(add.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), cameraApp);
-        Thread.sleep(1100);
-        click(form.findViewById(R.id.iv_img1_aav));
-        Intent camera = shadowOf(add).getNextStartedActivityForResult().intent;
-        File[] shots = add.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles();
-        try (OutputStream out = new FileOutputStream(shots[0])) {
-            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(add).receiveResult(camera, Activity.RESULT_OK, new Intent());
-        waitFor(() -> ShadowToast.showedToast("图片上传成功"));
+        VisitRecordTest.takePhoto(add);
         Thread.sleep(1100);
         click(form.findViewById(R.id.tv_send_add_visiting));
         waitFor(() -> !TestBackend.start().store().where("visits", "content", "补货并介绍联保").isEmpty());
