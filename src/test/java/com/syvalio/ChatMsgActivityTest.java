@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -16,6 +18,9 @@ import android.widget.TextView;
 
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.StatusCode;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.solvirio.salesman.App;
 import com.solvirio.salesman.R;
 import com.solvirio.salesman.TestBackend;
@@ -29,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * One-to-one chat: a sent text shows; the conversation list then holds that contact, and opening it from there
- * shows the text again.
+ * shows the text again, with the contact's earlier answer, whose emoji code shows as a picture.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatMsgActivityTest {
@@ -37,6 +42,9 @@ public class ChatMsgActivityTest {
     @Test
     public void sentTextShowsAndComesBackFromTheConversationList() {
         TestBackend.login("salesman01");
+        NIMClient.setCurrentAccount("9001");
+        NIMClient.getService(MsgService.class).sendMessage(
+                MessageBuilder.createTextMessage("101", SessionTypeEnum.P2P, "好的[微笑]"), false);
         NIM.logout();
         Intent open = new Intent(App.getContext(), ChatMsgActivity.class).putExtra("receiverid", "9001");
         ActivityController<ChatMsgActivity> first = Robolectric.buildActivity(ChatMsgActivity.class, open).setup();
@@ -57,6 +65,12 @@ public class ChatMsgActivityTest {
         assertEquals("9001", again.getStringExtra("receiverid"));
         ChatMsgActivity chat = Robolectric.buildActivity(ChatMsgActivity.class, again).setup().get();
         waitFor(() -> row(chat, R.id.rcv_content_chat, R.id.tv_msg_send_chat_layout, "请问今天发货吗") != null);
+        Spanned answer = (Spanned) ((TextView) row(chat, R.id.rcv_content_chat, R.id.tv_msg_received_chat_layout,
+                "好的[微笑]").findViewById(R.id.tv_msg_received_chat_layout)).getText();
+        ImageSpan[] faces = answer.getSpans(0, answer.length(), ImageSpan.class);
+        assertEquals(1, faces.length);
+        // "好的" stays text, "[微笑]" is the picture
+        assertEquals(2, answer.getSpanStart(faces[0]));
         // the IM token was issued once and kept
         assertEquals(1, TestBackend.start().store().where("im_tokens", "accid", "101").size());
     }
