@@ -1,17 +1,16 @@
+/*
+ * Stands for the wheel widget's text adapter (outside code): the texts a WheelView turns through; the widest
+ * length is not needed, as the platform picker under the wheel measures its texts itself.
+ */
 package com.solvirio.salesman.widget.WheelView;
 
 import java.util.List;
 
-/**
- * The texts a WheelView turns through, and the widest of them in characters.
- */
 public class StringWheelAdapter {
     private final List<String> items;
-    private final int length;
 
     public StringWheelAdapter(List<String> items, int length) {
         this.items = items;
-        this.length = length;
     }
 
     public int getItemsCount() {
@@ -20,9 +19,5 @@ public class StringWheelAdapter {
 
     public String getItem(int index) {
         return index >= 0 && index < items.size() ? items.get(index) : null;
-    }
-
-    public int getMaximumLength() {
-        return length;
     }
 }

@@ -1,11 +1,13 @@
+/*
+ * Stands for a system bar tint library (outside code): tints an activity's status bar and navigation bar through
+ * the window's bar colours; a bar's tint once enabled is a translucent black until a colour is set.
+ */
 package com.solvirio.salesman.widget.WheelView;
 
 import android.app.Activity;
 
-/**
- * Tints the status bar of an activity.
- */
 public class SystemBarTintManager {
+    private static final int DEFAULT_TINT = 0x99000000;
     private final Activity activity;
     private boolean statusBarTintEnabled;
 
@@ -15,9 +17,15 @@ public class SystemBarTintManager {
 
     public void setStatusBarTintEnabled(boolean enabled) {
         statusBarTintEnabled = enabled;
+        if (enabled) {
+            activity.getWindow().setStatusBarColor(DEFAULT_TINT);
+        }
     }
 
     public void setNavigationBarTintEnabled(boolean enabled) {
+        if (enabled) {
+            activity.getWindow().setNavigationBarColor(DEFAULT_TINT);
+        }
     }
 
     public void setStatusBarTintResource(int colorRes) {

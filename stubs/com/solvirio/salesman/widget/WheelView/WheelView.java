@@ -1,21 +1,22 @@
+/*
+ * Stands for a wheel picker widget (outside code): the platform's number picker turning through its adapter's
+ * texts (each followed by the label), dragged or flung to a value; the texts above and below in the item size
+ * and colour, the chosen one in the value size and colour.
+ */
 package com.solvirio.salesman.widget.WheelView;
 
 import android.content.Context;
 import android.os.Build;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.widget.EditText;
 import android.widget.NumberPicker;
 
-/**
- * A wheel that picks one of its adapter's texts (the platform's number picker showing the texts); the label follows
- * the value shown, the item size and colour are the wheel's, the value ones are kept for the chosen text.
- */
 public class WheelView extends NumberPicker {
     private StringWheelAdapter adapter;
     private String label = "";
-
-    public WheelView(Context context) {
-        super(context);
-    }
+    private int valueTextSize;
+    private Integer valueTextColor;
 
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -29,10 +30,6 @@ public class WheelView extends NumberPicker {
         showTexts();
     }
 
-    public StringWheelAdapter getAdapter() {
-        return adapter;
-    }
-
     public void setCyclic(boolean cyclic) {
         setWrapSelectorWheel(cyclic);
     }
@@ -42,23 +39,29 @@ public class WheelView extends NumberPicker {
         showTexts();
     }
 
+    /** Sets the wheel's texts (the picker sets its chosen text with them, so that one is set back). */
     public void setItemTextSize(int size) {
         if (Build.VERSION.SDK_INT >= 29) {
             setTextSize(size);
+            showValueStyle();
         }
     }
 
     public void setValueTextSize(int size) {
-        setItemTextSize(size);
+        valueTextSize = size;
+        showValueStyle();
     }
 
     public void setItemTextColor(int color) {
+        if (Build.VERSION.SDK_INT >= 29) {
+            setTextColor(color);
+            showValueStyle();
+        }
     }
 
     public void setValueTextColor(int color) {
-        if (Build.VERSION.SDK_INT >= 29) {
-            setTextColor(color);
-        }
+        valueTextColor = color;
+        showValueStyle();
     }
 
     public void setCurrentItem(int index) {
@@ -67,6 +70,21 @@ public class WheelView extends NumberPicker {
 
     public int getCurrentItem() {
         return getValue();
+    }
+
+    /** The chosen text is the picker's text field in the middle. */
+    private void showValueStyle() {
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i) instanceof EditText) {
+                EditText value = (EditText) getChildAt(i);
+                if (valueTextSize > 0) {
+                    value.setTextSize(TypedValue.COMPLEX_UNIT_PX, valueTextSize);
+                }
+                if (valueTextColor != null) {
+                    value.setTextColor(valueTextColor);
+                }
+            }
+        }
     }
 
     private void showTexts() {

@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -33,7 +36,10 @@ import server.Store;
 @RunWith(RobolectricTestRunner.class)
 public class PhoneOrderTest {
 
-    /** Dishes picked on the phone-order screen, the customer's details given, the order placed and shown done. */
+    /**
+     * Dishes picked on the phone-order screen, the customer's details given, the delivery hour turned on the wheel,
+     * the order placed and shown done.
+     */
     @Test
     public void takesAnOrderOnThePhone() {
         Store store = TestBackend.start().store();
@@ -76,12 +82,13 @@ public class PhoneOrderTest {
             click(client.findViewById(R.id.submit_btn));
             return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
         });
+        turnOneRowOn(ShadowDialog.getLatestDialog().findViewById(R.id.wheel_hour));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
         waitFor(client::isFinishing);
         Map<String, Object> order = store.find("restaurantOrders", "mobile", "13911112222");
         assertEquals("浙江省杭州市文三路9号", order.get("address"));
         assertEquals("19.0", order.get("totalMoney"));
-        assertEquals("08:00-09:00", order.get("timeRemark"));
+        assertEquals("09:00-10:00", order.get("timeRemark"));
         assertEquals("2", ((List<Map<String, Object>>) order.get("items")).get(0).get("quantity"));
         assertEquals(0L, store.find("menus", "menuId", 21).get("today_repertory"));
 
@@ -93,5 +100,15 @@ public class PhoneOrderTest {
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
         settle();
+    }
+
+    /** A finger drags the wheel up by one of its three rows, slowly, and lets go. */
+    private static void turnOneRowOn(View wheel) {
+        float x = wheel.getWidth() / 2f, y = wheel.getHeight() / 2f, row = wheel.getHeight() / 3f;
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, y - 20, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_MOVE, x, y - 20 - row, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, x, y - 20 - row, 0));
     }
 }
