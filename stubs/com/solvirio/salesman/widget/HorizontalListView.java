@@ -1,3 +1,7 @@
+/*
+ * Stands for a horizontal list view widget (outside code): the adapter's views side by side in one row that
+ * scrolls sideways, laid out again when the adapter's data changes.
+ */
 package com.solvirio.salesman.widget;
 
 import android.content.Context;
@@ -7,10 +11,6 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 
-/**
- * A list laid out in one row that scrolls sideways: the adapter's views side by side, laid out again when its data
- * changes (the inner list of RecommendTeamAdapter's rows).
- */
 public class HorizontalListView extends HorizontalScrollView {
     private final LinearLayout row;
     private ListAdapter adapter;

@@ -1,13 +1,12 @@
+/*
+ * Stands for the Baidu map clustering utility's cluster (outside code): the items that lie close together at the
+ * map's zoom.
+ */
 package com.talletia.channel.clusterutil.clustering;
-
-import com.baidu.mapapi.model.LatLng;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Items that lie close together at the map's zoom, shown as one marker at their centre.
- */
 public class Cluster<T extends ClusterItem> {
     private final List<T> items = new ArrayList<>();
 
@@ -21,14 +20,5 @@ public class Cluster<T extends ClusterItem> {
 
     public int getSize() {
         return items.size();
-    }
-
-    public LatLng getPosition() {
-        double lat = 0, lng = 0;
-        for (T item : items) {
-            lat += item.getPosition().latitude;
-            lng += item.getPosition().longitude;
-        }
-        return new LatLng(lat / items.size(), lng / items.size());
     }
 }

@@ -1,3 +1,9 @@
+/*
+ * Stands for the Baidu map clustering utility's manager (outside code): groups the map's items into clusters by a
+ * grid whose cells halve with each zoom level, regroups them when the map stops moving, and hands a tap on a
+ * marker at an item's place on to the item listener (an item alone) or the cluster listener. The callers mark
+ * each item themselves; the map stand-in draws no cluster bubbles.
+ */
 package com.talletia.channel.clusterutil.clustering;
 
 import android.content.Context;
@@ -13,10 +19,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Groups the map's items into clusters by a grid whose cells halve with each zoom level, regroups them when the
- * map stops moving, and hands a marker tap on to the item or cluster listener.
- */
 public class ClusterManager<T extends ClusterItem> implements BaiduMap.OnMapStatusChangeListener, BaiduMap.OnMarkerClickListener {
 
     public interface OnClusterClickListener<T extends ClusterItem> {
@@ -55,9 +57,9 @@ public class ClusterManager<T extends ClusterItem> implements BaiduMap.OnMapStat
         mClusters.clear();
     }
 
-    /** Cells of 1/2^zoom of the world's 360 degrees, about 250 px wide on screen. */
+    /** Cells about 100 px wide on screen (the world is 256 px wide at zoom 0, twice as wide at each level). */
     public void cluster() {
-        double cell = 360.0 / Math.pow(2, mMap.getMapStatus().zoom) * 2;
+        double cell = 100 * 360.0 / (256 * Math.pow(2, mMap.getMapStatus().zoom));
         Map<String, Cluster<T>> cells = new LinkedHashMap<>();
         for (T item : mItems) {
             LatLng p = item.getPosition();
