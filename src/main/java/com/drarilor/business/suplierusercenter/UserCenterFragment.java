@@ -16,10 +16,12 @@ import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.lidroid.xutils.exception.HttpException;
 import com.solvirio.salesman.App;
 import com.solvirio.salesman.R;
+import com.solvirio.salesman.account.AccountBalanceActivity;
+import com.solvirio.salesman.account.AccountRecordActivity;
+import com.solvirio.salesman.account.TodayWillInComeActivity;
 import com.solvirio.salesman.account.TransferMoneyActivity2;
 import com.solvirio.salesman.activity.AboutOurActivity;
 import com.solvirio.salesman.activity.LoginActivity;
-import com.solvirio.salesman.activity.store.TransferMoneyActivity;
 import com.solvirio.salesman.common.PublicDialogUitl;
 import com.solvirio.salesman.domain.Store;
 import com.solvirio.salesman.domain.StoreCount;
@@ -143,17 +145,17 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
         switch (v.getId()) {
 
             case R.id.account_balance_ll://账户余额
-                Intent intent = new Intent(getActivity(), SupplierAccountBalanceActivity.class);
+                Intent intent = new Intent(getActivity(), AccountBalanceActivity.class);
                 startActivityForResult(intent, 100);
                 break;
 
             case R.id.into_accoun://今日收入
-                startActivity(new Intent(getActivity(),TodayAccountRecordActivity.class));
+                startActivity(new Intent(getActivity(),AccountRecordActivity.class));
                 break;
 
             case R.id.out_to_accoun://今日到账
                 if(myInfoObj!=null)
-                    startActivity(new Intent(getActivity(), TodayComeRecordActivity.class));
+                    startActivity(new Intent(getActivity(), TodayWillInComeActivity.class));
                 else Toast.makeText(getActivity(),"正在加载数据，请稍后...",Toast.LENGTH_SHORT).show();
                 break;
             case R.id.today_will_income_ll:
@@ -162,7 +164,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                     if (App.user.getStoreType() == 4) {
                         Intent intent1 = new Intent();
                         intent1.putExtra("money", myInfoObj.optDouble("money",0)+"");//账户余额
-                        intent1.setClass(getActivity(), TransferMoneyActivity.class);
+                        intent1.setClass(getActivity(), TransferMoneyActivity2.class);
                         startActivity(intent1);
                     } else {
                         Intent intent1 = new Intent();

@@ -19,7 +19,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.drarilor.business.supply.SupplyWuliuActivity;
 import com.drarilor.business.supply.WlInfo;
-import com.drarilor.business.util.QRCodeUtil;
+import com.solvirio.salesman.utils.CreateQRImage;
 import com.drarilor.waimai_business.printer.PrintDeviceManager;
 import com.drarilor.waimai_business.printer.task.SuplierOrderDetailTask;
 import com.lidroid.xutils.exception.HttpException;
@@ -426,7 +426,7 @@ public class DetailActivity extends BaseActivity {
             printCode = "GYL_PLATFORMPURCHASE_ORDER/";
         }
 
-        Bitmap bitmap = QRCodeUtil.createCodeBitmap(this, printCode + detail.getWarehouseOrderId(), 300);
+        Bitmap bitmap = CreateQRImage.createQRImage(printCode + detail.getWarehouseOrderId(), 300, 300);
         Bitmap bitmap2 = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_4444);
         Canvas canvas = new Canvas(bitmap2); //创建画布
         canvas.drawColor(Color.WHITE); // 设置背景色

@@ -22,7 +22,6 @@ import com.solvirio.salesman.activity.store.CashRecordActivity;
 import com.solvirio.salesman.activity.store.DebitCardActivity;
 import com.solvirio.salesman.activity.store.FoundPayPassWordActivity;
 import com.solvirio.salesman.activity.store.GoldIngotSettingActivity;
-import com.solvirio.salesman.activity.store.TransferMoneyActivity;
 import com.solvirio.salesman.common.PublicDialogUitl;
 import com.solvirio.salesman.common.ToastUtil;
 import com.solvirio.salesman.ui.EntryView;
@@ -126,7 +125,7 @@ public class AccountBalanceActivity extends BaseActivity implements View.OnClick
 						if(todayAlreadyGetMoney) {
 							Toast.makeText(this, "老板，每天只能提现一次哦", Toast.LENGTH_SHORT).show();
 						}else {
-							startActivity(new Intent(this, TransferMoneyActivity.class).putExtra("money", moneyTxt));
+							startActivity(new Intent(this, TransferMoneyActivity2.class).putExtra("money", moneyTxt));
 						}
 					}else{
 						startActivity(new Intent(this, TransferMoneyActivity2.class).putExtra("money", moneyTxt));

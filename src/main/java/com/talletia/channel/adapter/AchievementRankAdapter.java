@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.talletia.channel.activity.AchievementReportActivity;
+import com.talletia.channel.activity.PerformanceReportDetailActivity;
 import com.talletia.channel.bean.AchievementRankBean;
 import com.solvirio.salesman.R;
 import com.solvirio.salesman.adapter.BaseGenericAdapter;
@@ -100,7 +100,7 @@ public class AchievementRankAdapter extends BaseGenericAdapter<AchievementRankBe
         holder.ll_item_achievement_rank.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(context, AchievementReportActivity.class);
+                Intent intent = new Intent(context, PerformanceReportDetailActivity.class);
                 intent.putExtra("userId", bean.getUserId() + "");
                 context.startActivity(intent);
             }

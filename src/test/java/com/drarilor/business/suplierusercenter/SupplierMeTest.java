@@ -15,6 +15,9 @@ import android.view.View;
 import com.solvirio.salesman.App;
 import com.solvirio.salesman.R;
 import com.solvirio.salesman.TestBackend;
+import com.solvirio.salesman.account.AccountBalanceActivity;
+import com.solvirio.salesman.account.AccountRecordActivity;
+import com.solvirio.salesman.account.TodayWillInComeActivity;
 import com.solvirio.salesman.account.TransferMoneyActivity2;
 import com.solvirio.salesman.activity.AboutOurActivity;
 import com.solvirio.salesman.activity.LoginActivity;
@@ -47,11 +50,11 @@ public class SupplierMeTest {
         assertEquals("42.00", text(me.findViewById(R.id.into_accoun), R.id.entry_info_tv_left));
 
         click(me.findViewById(R.id.account_balance_ll));
-        assertEquals(SupplierAccountBalanceActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(AccountBalanceActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         click(me.findViewById(R.id.into_accoun));
-        assertEquals(TodayAccountRecordActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(AccountRecordActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         click(me.findViewById(R.id.out_to_accoun));
-        assertEquals(TodayComeRecordActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(TodayWillInComeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         click(me.findViewById(R.id.today_will_income_ll));
         assertEquals(TransferMoneyActivity2.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         click(me.findViewById(R.id.ll_about));

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.drarilor.business.supplierlist.DetailModle;
 import com.drarilor.business.supplierlist.ItemDetailModle2;
-import com.drarilor.business.util.QRCodeUtil;
+import com.solvirio.salesman.utils.CreateQRImage;
 import com.drarilor.waimai_business.printer.PrintDeviceManager;
 import com.drarilor.waimai_business.printer.PrintTask;
 import com.ralrorio.s600.common.print.ReceiptPrintDataManager;
@@ -159,7 +159,7 @@ public class SuplierOrderDetailTask implements PrintTask {
             }else if (App.getSupplyUserType() == 1013){
                 printCode = "GYL_PLATFORMPURCHASE_ORDER/";
             }
-            Bitmap bitmap = QRCodeUtil.createCodeBitmap(context,printCode+detail.getWarehouseOrderId(),300);
+            Bitmap bitmap = CreateQRImage.createQRImage(printCode+detail.getWarehouseOrderId(),300,300);
             list.add(ReceiptPrintDataManager.createPrintLine(("--------------"),tf, 30, 0,10,false,true,false));
             // Here a queue number that is null or empty skips the line, while the Sunmi path
             // checks only for null.

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.drarilor.business.supplierlist.ItemDetailModle2;
 import com.drarilor.business.supplierlist.OrderModle2;
-import com.drarilor.business.util.QRCodeUtil;
+import com.solvirio.salesman.utils.CreateQRImage;
 import com.drarilor.waimai_business.printer.PrintDeviceManager;
 import com.drarilor.waimai_business.printer.PrintTask;
 import com.ralrorio.s600.common.print.ReceiptPrintDataManager;
@@ -144,8 +144,8 @@ public class SupplyOrderTask implements PrintTask {
             } else if (App.getSupplyUserType() == 1013) {
                 printCode = "GYL_PLATFORMPURCHASE_ORDER/";
             }
-            Bitmap bitmapCode = QRCodeUtil.createCodeBitmap(context, printCode +
-                    detail.getWarehouseOrderId(), 300);
+            Bitmap bitmapCode = CreateQRImage.createQRImage(printCode +
+                    detail.getWarehouseOrderId(), 300, 300);
             messageStyles.add(ReceiptPrintDataManager.createPrintLine("--------------", tf, 30, 0, 10, false, true, false));
             if (!TextUtils.isEmpty(detail.getOrderNum()))
                 messageStyles.add(ReceiptPrintDataManager.createPrintLine("排号:" + detail.getOrderNum(), tf, 40, 0, 10, false, false, false));

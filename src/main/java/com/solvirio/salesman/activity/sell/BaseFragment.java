@@ -131,7 +131,7 @@ public class BaseFragment extends BaseActivity implements ScrollerListView.IXLis
                 : v.getId() == R.id.rl_time_out_order ? ShopTimeOutOrderFragment.class
                 : v.getId() == R.id.rl_back_order ? ShopBackOrderFragment.class
                 : v.getId() == R.id.rl_monitor_order ? ShopOrderMonitorFragment.class
-                : v.getId() == R.id.rl_rounder ? ShopSender_RoundFragment.class : ShopOrderAllFragment.class;
+                : v.getId() == R.id.rl_rounder ? ShopSender_RoundFragment.class : BaseFragment.class;
         if (next != ShopOrderMonitorFragment.class) {
             finish();
         }

@@ -242,7 +242,7 @@ public class ShopBackOrderFragment extends BaseActivity implements View.OnClickL
         break;
       case R.id.rl_all_order:
         finish();
-        myintent.setClass(context, ShopOrderAllFragment.class);
+        myintent.setClass(context, BaseFragment.class);
         startActivity(myintent);
         break;
       case R.id.rl_monitor_order:

@@ -263,7 +263,7 @@ public class ShopOutsActivity extends BaseActivity {
 		switch (view.getId()) {
 		case R.id.btnproduct:
 			Intent myintent = new Intent();
-			myintent.setClass(this, ProductListActivity.class);
+			myintent.setClass(this, MenuTvActivity.class);
 			startActivity(myintent);
 			break;
 		case R.id.btnback:

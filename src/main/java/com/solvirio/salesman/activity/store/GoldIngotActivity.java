@@ -12,8 +12,10 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.util.LogUtils;
 import com.solvirio.salesman.App;
 import com.solvirio.salesman.R;
+import com.solvirio.salesman.account.AccountBalanceActivity;
+import com.solvirio.salesman.account.AccountRecordActivity;
+import com.solvirio.salesman.account.TransferMoneyActivity2;
 import com.solvirio.salesman.activity.BaseActivity;
-import com.solvirio.salesman.activity.income.IncomeMoneyActivity;
 import com.solvirio.salesman.domain.BaseInitData;
 import com.solvirio.salesman.utils.BaseClient;
 import com.solvirio.salesman.utils.JsonUtil;
@@ -56,7 +58,7 @@ public class GoldIngotActivity extends BaseActivity implements BaseInitData {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.layout_mycash:
-                startActivity(new Intent(GoldIngotActivity.this, MyCashActivity.class));
+                startActivity(new Intent(GoldIngotActivity.this, AccountBalanceActivity.class));
                 break;
             case R.id.bankcardBtn:
                 startActivity(new Intent(GoldIngotActivity.this, DebitCardActivity.class));
@@ -65,7 +67,7 @@ public class GoldIngotActivity extends BaseActivity implements BaseInitData {
                 startActivity(new Intent(GoldIngotActivity.this, CashRecordActivity.class));
                 break;
             case R.id.submit:
-                intent = new Intent(GoldIngotActivity.this, TransferMoneyActivity.class);
+                intent = new Intent(GoldIngotActivity.this, TransferMoneyActivity2.class);
                 bundle = new Bundle();
                 if (!TextUtils.isEmpty(moneyTxt)) {
                     bundle.putString("money", moneyTxt);
@@ -86,7 +88,7 @@ public class GoldIngotActivity extends BaseActivity implements BaseInitData {
                 startActivity(new Intent(GoldIngotActivity.this, GoldIngotSettingActivity.class));
                 break;
             case R.id.ll_moneyDetails:
-                intent = new Intent(this, IncomeMoneyActivity.class);
+                intent = new Intent(this, AccountRecordActivity.class);
                 startActivity(intent);
                 break;
         }

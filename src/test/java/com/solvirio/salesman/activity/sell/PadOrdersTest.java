@@ -42,8 +42,8 @@ public class PadOrdersTest {
 
         click(a.findViewById(R.id.rl_all_order));
         Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(ShopOrderAllFragment.class.getName(), next.getComponent().getClassName());
-        ShopOrderAllFragment all = Robolectric.buildActivity(ShopOrderAllFragment.class, next).setup().get();
+        assertEquals(BaseFragment.class.getName(), next.getComponent().getClassName());
+        BaseFragment all = Robolectric.buildActivity(BaseFragment.class, next).setup().get();
         ScrollerListView allList = all.findViewById(R.id.lv_orderall);
         waitFor(() -> rows(allList) == 4);
         assertEquals("2", text(all, R.id.btn_back_order_num));

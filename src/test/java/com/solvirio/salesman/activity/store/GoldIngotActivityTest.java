@@ -10,6 +10,7 @@ import android.content.Intent;
 
 import com.solvirio.salesman.R;
 import com.solvirio.salesman.TestBackend;
+import com.solvirio.salesman.account.TransferMoneyActivity2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +31,7 @@ public class GoldIngotActivityTest {
         assertEquals("100.00元", text(income, R.id.tv_income));
         click(income.findViewById(R.id.submit));
         Intent withdraw = shadowOf(income).getNextStartedActivity();
-        assertEquals(TransferMoneyActivity.class.getName(), withdraw.getComponent().getClassName());
+        assertEquals(TransferMoneyActivity2.class.getName(), withdraw.getComponent().getClassName());
         assertEquals("200", withdraw.getStringExtra("money"));
     }
 }
