@@ -148,6 +148,7 @@ public class LoginActivity extends BaseActivity {
                 }
             }
         });
+        findViewById(R.id.register_tv).setOnClickListener(this);
     }
 
     @Override
@@ -416,6 +417,7 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     public void onClick(View v) {
+        startActivityForResult(new Intent(this, RegisterActivity.class), REGISTER_REQUEST_CODE);
     }
 
     @Override

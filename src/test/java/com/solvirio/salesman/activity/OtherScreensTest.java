@@ -5,6 +5,7 @@ import static com.solvirio.salesman.Ui.click;
 import static com.solvirio.salesman.Ui.settle;
 import static com.solvirio.salesman.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,11 +28,16 @@ import server.Store;
 @RunWith(RobolectricTestRunner.class)
 public class OtherScreensTest {
 
-    /** Signing up checks the two passwords, then takes the account name the server gives and registers the user. */
+    /** The login's 注册 opens the sign-up: it checks the two passwords, takes the account name the server gives and
+     *  registers the user, who then logs in. */
     @Test
     public void signsUpANewUser() {
         Store store = TestBackend.start().store();
-        RegisterActivity a = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login.findViewById(R.id.register_tv));
+        ShadowActivity.IntentForResult next = shadowOf(login).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.REGISTER_REQUEST_CODE, next.requestCode);
+        RegisterActivity a = Robolectric.buildActivity(RegisterActivity.class, next.intent).setup().get();
         ((EditText) a.findViewById(R.id.phone)).setText("13622223333");
         ((EditText) a.findViewById(R.id.pwd)).setText("secret1");
         ((EditText) a.findViewById(R.id.pwd_again)).setText("secret2");
@@ -42,6 +49,11 @@ public class OtherScreensTest {
         waitFor(a::isFinishing);
         assertEquals("注册成功..", ShadowToast.getTextOfLatestToast());
         assertEquals("secret1", store.find("users", "mobile", "13622223333").get("password"));
+        ((EditText) login.findViewById(R.id.phone)).setText("13622223333");
+        ((EditText) login.findViewById(R.id.pwd)).setText("secret1");
+        click(login.findViewById(R.id.btn_login));
+        waitFor(login::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         settle();
     }
 
