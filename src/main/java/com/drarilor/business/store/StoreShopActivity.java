@@ -15,12 +15,18 @@ import butterknife.Bind;
 import com.google.gson.reflect.TypeToken;
 import com.drarilor.business.base.BaseActivity;
 import com.drarilor.business.store.vip.VipCenterActivity;
+import com.drarilor.business.supply.newui.SupplyMainActivity;
 import com.drarilor.waimai_business.printer.PrintDeviceManager;
 import com.drarilor.waimai_business.register_and_openshop.OpenOnLineOutSaleActivity;
 import com.lidroid.xutils.exception.HttpException;
 import com.solvirio.salesman.App;
 import com.solvirio.salesman.R;
 import com.solvirio.salesman.activity.feedback.FeedMyActivity;
+import com.solvirio.salesman.activity.store.GoldIngotActivity;
+import com.solvirio.salesman.activity.store.PhoneRecordActivity;
+import com.solvirio.salesman.activity.store.SMSHistoryActivity;
+import com.solvirio.salesman.activity.store.StoreBiddingListActivity;
+import com.solvirio.salesman.activity.store.StorePictureUploadActivity;
 import com.solvirio.salesman.activity.store.supermarcket.manag.SuperMarcketSalerManageActivity;
 import com.solvirio.salesman.chain_business.UnineBussinessListActivity;
 import com.solvirio.salesman.common.PublicDialogUitl;
@@ -123,6 +129,12 @@ public class StoreShopActivity extends BaseActivity implements View.OnClickListe
         // This row is not in the view binder, so it is looked up directly after binding.
         my_question_feedback = (RelativeLayout) findViewById(R.id.my_question_feedback);
         my_question_feedback.setOnClickListener(this);
+        findViewById(R.id.ll_income).setOnClickListener(this);
+        findViewById(R.id.ll_goldingot).setOnClickListener(this);
+        findViewById(R.id.ll_bidding).setOnClickListener(this);
+        findViewById(R.id.ll_sms).setOnClickListener(this);
+        findViewById(R.id.ll_phone_order).setOnClickListener(this);
+        findViewById(R.id.ll_seting).setOnClickListener(this);
 
         // Extras fill the header at once. initInfoData() later overwrites logo, name and type with
         // server values when it succeeds. A missing extra leaves that view at its layout default.
@@ -215,7 +227,8 @@ public class StoreShopActivity extends BaseActivity implements View.OnClickListe
                 }
                 startActivity(intent);
                 break;
-            case R.id.fsn_userimg:
+            case R.id.fsn_userimg://店铺照片
+                startActivity(new Intent(this, StorePictureUploadActivity.class));
                 break;
             case R.id.ll_deivce:
                 MobclickAgent.onEvent(StoreShopActivity.this, "my_store", "打印设备");
@@ -226,7 +239,8 @@ public class StoreShopActivity extends BaseActivity implements View.OnClickListe
                 intent = new Intent(this, ChainStoreActivity.class);
                 startActivityForResult(intent, StoreShopActivity.CHANGE);
                 break;
-            case R.id.ll_pos_wodh:
+            case R.id.ll_pos_wodh://我的订货
+                startActivity(new Intent(this, SupplyMainActivity.class));
                 break;
             case R.id.ll_vip:
                 MobclickAgent.onEvent(StoreShopActivity.this, "my_store", "会员中心");
@@ -262,6 +276,26 @@ public class StoreShopActivity extends BaseActivity implements View.OnClickListe
             case R.id.tui_ll:
                 intent=new Intent(this,TuiActivity.class);
                 startActivity(intent);
+                break;
+            case R.id.ll_income://账单
+                startActivity(new Intent(this, InComeActivity.class));
+                break;
+            case R.id.ll_goldingot://我的收入
+                startActivity(new Intent(this, GoldIngotActivity.class));
+                break;
+            case R.id.ll_bidding://竞价列表
+                intent = new Intent(this, StoreBiddingListActivity.class);
+                intent.putExtra("biddingMoney", String.valueOf(App.user.getBidding_money()));
+                startActivity(intent);
+                break;
+            case R.id.ll_sms://营销短信
+                startActivity(new Intent(this, SMSHistoryActivity.class));
+                break;
+            case R.id.ll_phone_order://电话订单
+                startActivity(new Intent(this, PhoneRecordActivity.class));
+                break;
+            case R.id.ll_seting://设置
+                startActivity(new Intent(this, SetingActivity.class));
                 break;
         }
     }

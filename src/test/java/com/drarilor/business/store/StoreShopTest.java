@@ -11,11 +11,17 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.drarilor.business.supply.newui.SupplyMainActivity;
 import com.drarilor.waimai_business.register_and_openshop.OpenOnLineOutSaleActivity;
 import com.solvirio.salesman.R;
 import com.solvirio.salesman.TestBackend;
 import com.solvirio.salesman.Ui;
 import com.solvirio.salesman.activity.feedback.FeedMyActivity;
+import com.solvirio.salesman.activity.store.GoldIngotActivity;
+import com.solvirio.salesman.activity.store.PhoneRecordActivity;
+import com.solvirio.salesman.activity.store.SMSHistoryActivity;
+import com.solvirio.salesman.activity.store.StoreBiddingListActivity;
+import com.solvirio.salesman.activity.store.StorePictureUploadActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -84,5 +90,22 @@ public class StoreShopTest {
         assertEquals("去申请", apply.getText().toString());
         click(apply);
         assertEquals(OpenOnLineOutSaleActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The shop's picture, its rows for ordering stock, bills, income, bidding, SMS, phone orders and settings open their screens. */
+    @Test
+    public void opensTheStoresScreens() {
+        TestBackend.start();
+        TestBackend.login("merchant01");
+        StoreShopActivity hub = hub();
+        int[] rows = {R.id.fsn_userimg, R.id.ll_pos_wodh, R.id.ll_income, R.id.ll_goldingot, R.id.ll_bidding, R.id.ll_sms,
+                R.id.ll_phone_order, R.id.ll_seting};
+        Class<?>[] screens = {StorePictureUploadActivity.class, SupplyMainActivity.class, InComeActivity.class,
+                GoldIngotActivity.class, StoreBiddingListActivity.class, SMSHistoryActivity.class, PhoneRecordActivity.class,
+                SetingActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            click(hub.findViewById(rows[i]));
+            assertEquals(screens[i].getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 }
