@@ -92,7 +92,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     }
 
     public void setCenterListener(View.OnClickListener listener) {
-        titleView(R.id.title_center_txt).setOnClickListener(listener);
+        titleView(R.id.title_center_layout).setOnClickListener(listener);
     }
 
     public void setCenterRightImg(int resId) {

@@ -21,6 +21,7 @@ import com.drarilor.business.supply.bean.ShopCart;
 import com.drarilor.business.supply.bean.SupplyItem;
 import com.drarilor.business.supply.bean.SupplyItemType;
 import com.drarilor.business.supply.newui.SupplyItemTypeCache;
+import com.drarilor.business.util.BaiduLocationManager;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.client.HttpRequest;
@@ -446,6 +447,10 @@ public class SupplyActivity extends BaseActivity implements View.OnClickListener
                 startActivity(intent2);
                 break;
             case R.id.title_center_layout:
+                Intent toAddress = new Intent(this, AddressActivity.class);
+                toAddress.putExtra("address", BaiduLocationManager.getSelectAddress().getAddress());
+                toAddress.putExtra("city", BaiduLocationManager.getSelectAddress().getCity());
+                startActivity(toAddress);
                 break;
             case R.id.view_mask_bg:
                 typeBtnDown();

@@ -1,16 +1,16 @@
 package com.drarilor.business.supply;
 
 import static com.solvirio.salesman.Screens.text;
+import static com.solvirio.salesman.Ui.click;
 import static com.solvirio.salesman.Ui.row;
 import static com.solvirio.salesman.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.ListView;
 
 import com.drarilor.business.util.BaiduLocationManager;
-import com.solvirio.salesman.App;
 import com.solvirio.salesman.R;
 import com.solvirio.salesman.TestBackend;
 import com.solvirio.salesman.Ui;
@@ -29,12 +29,15 @@ public class AddressActivityTest {
         Ui.settle();
     }
 
-    /** The saved addresses under the present place; picking one makes it the shop's delivery place. */
+    /** A tap on the goods list's place title shows the saved addresses under the present place; picking one makes it the shop's delivery place. */
     @Test
     public void picksASavedAddress() {
         TestBackend.login("merchant01");
-        AddressActivity a = Robolectric.buildActivity(AddressActivity.class, new Intent(App.getContext(), AddressActivity.class)
-                .putExtra("address", "杭州市西湖区").putExtra("city", "杭州市")).setup().get();
+        BaiduLocationManager.getSelectAddress().setAddress("杭州市西湖区");
+        BaiduLocationManager.getSelectAddress().setCity("杭州市");
+        SupplyActivity goods = Robolectric.buildActivity(SupplyActivity.class).setup().get();
+        click(goods.findViewById(R.id.title_center_layout));
+        AddressActivity a = Robolectric.buildActivity(AddressActivity.class, shadowOf(goods).getNextStartedActivity()).setup().get();
         assertEquals("杭州市西湖区", text(a, R.id.now_address_txt));
         ListView list = a.findViewById(R.id.lv_myaddress);
         waitFor(() -> row(list, R.id.tv_address, "杭州市拱墅区湖墅南路8号") > 0);

@@ -200,7 +200,7 @@ public class WalletTest {
         assertEquals("F9001", ((com.drarilor.waimai_business.bean.BalanceDetailBean) detail.getSerializableExtra("balanceDetail")).getPayId());
 
         waitFor(() -> {
-            click(records.findViewById(R.id.title_center_txt));
+            click(records.findViewById(R.id.title_center_layout));
             return latestPopup() != null && latestPopup().isShowing();
         });
         clickText(latestPopup().getContentView(), "支出");
