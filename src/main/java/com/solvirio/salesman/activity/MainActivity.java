@@ -23,6 +23,7 @@ import com.solvirio.salesman.utils.Response;
 import com.solvirio.salesman.widget.NoScrollViewPager;
 import com.talletia.channel.fragment.MessageFragment;
 import com.talletia.channel.fragment.NewIndexMyFragment;
+import com.talletia.channel.fragment.ServiceFragment1;
 import com.talletia.channel.fragment.WorkFragment;
 
 import java.util.ArrayList;
@@ -77,9 +78,11 @@ public class MainActivity extends com.drarilor.business.base.BaseActivity {
         strings.add("+");
         strings.add("工作圈");
         strings.add("我的");
+        fragments.add(new ServiceFragment1()); // the channel manager's service grid
+        strings.add("服务");
         int[] icons = {R.drawable.tabbar_home, R.drawable.tabbar_home_blue, R.drawable.iclass, R.drawable.iclass_blue,
                 R.drawable.kuang_deline_add, R.drawable.kuang_deline_add, R.drawable.order, R.drawable.order_pre,
-                R.drawable.mine, R.drawable.mine_pre};
+                R.drawable.mine, R.drawable.mine_pre, R.drawable.tab_service, R.drawable.tab_service_pre};
         List<Drawable> drawables = new ArrayList<Drawable>();
         for (int icon : icons) {
             drawables.add(getResources().getDrawable(icon));

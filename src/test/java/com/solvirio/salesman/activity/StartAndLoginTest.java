@@ -100,6 +100,7 @@ public class StartAndLoginTest {
 
     @Test
     public void tokenLoginKeepsTheTokenAndA401BringsTheLoginBack() {
+        TestBackend.login("salesman01"); // the token login is opened inside the app, after the legacy login
         SpUserUtil.getInstance().removeUser();
         LoginNewActivity login = Robolectric.buildActivity(LoginNewActivity.class).setup().get();
         type(login, R.id.phone, "13800000001");

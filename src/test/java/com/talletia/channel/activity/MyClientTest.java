@@ -4,21 +4,26 @@ import static com.solvirio.salesman.Screens.row;
 import static com.solvirio.salesman.Screens.rows;
 import static com.solvirio.salesman.Screens.text;
 import static com.solvirio.salesman.Ui.click;
+import static com.solvirio.salesman.Ui.clickText;
 import static com.solvirio.salesman.Ui.fragment;
 import static com.solvirio.salesman.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.solvirio.salesman.R;
 import com.solvirio.salesman.TestBackend;
 import com.solvirio.salesman.Ui;
+import com.solvirio.salesman.activity.MainActivity;
 import com.solvirio.salesman.utils.PreferencesUtil;
 import com.talletia.channel.fragment.MyClientFragment;
 import com.talletia.channel.fragment.MyClientFragment1;
+import com.talletia.channel.fragment.ServiceFragment1;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** My customers: the stores ranked by sales, a store opened from its row; channel customers for user type 149. */
+/** My customers (the 我的客户 tile of the 服务 tab): the stores ranked by sales, a store opened from its row; channel customers for user type 149. */
 @RunWith(RobolectricTestRunner.class)
 public class MyClientTest {
 
@@ -39,7 +44,11 @@ public class MyClientTest {
     public void storeCustomersRankedBySalesOpenTheirStore() {
         TestBackend.login("salesman01");
         PreferencesUtil.getInstance().setIntValueAndCommit("user_type", 0);
-        MyClientActivity a = Robolectric.buildActivity(MyClientActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(((ViewGroup) main.findViewById(R.id.wmt_icotablayout)).getChildAt(5)); // 服务
+        assertEquals(4, ((ViewPager) main.findViewById(R.id.wmt_viewpager)).getCurrentItem());
+        clickText(fragment(main, ServiceFragment1.class).getView(), "我的客户");
+        MyClientActivity a = Robolectric.buildActivity(MyClientActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         assertEquals(View.GONE, a.findViewById(R.id.stl_tab_bar_client).getVisibility());
         ListView stores = fragment(a, MyClientFragment1.class).getView().findViewById(R.id.slv_list_client);
         waitFor(() -> rows(stores) == 3);
