@@ -10,10 +10,14 @@ import android.widget.LinearLayout;
 
 import butterknife.Bind;
 
+import com.talletia.channel.activity.AddEngineInstallActivity;
+import com.talletia.channel.activity.AddEngineWarrantyActivity;
 import com.talletia.channel.activity.AttentionClientActivity;
 import com.talletia.channel.activity.BrandCoverageMapActivity;
+import com.talletia.channel.activity.ChannelRankActivity;
 import com.talletia.channel.activity.ChatActivity;
 import com.talletia.channel.activity.CustomerMapActivity;
+import com.talletia.channel.activity.CustomerServiceActivity;
 import com.talletia.channel.activity.EmployeeDailyActivity;
 import com.talletia.channel.activity.EmployeeVisitReportActivity;
 import com.talletia.channel.activity.GoodsTemplateItemActivity;
@@ -21,6 +25,7 @@ import com.talletia.channel.activity.IndexServiceMyGoodsTypeSaleActivity;
 import com.talletia.channel.activity.IndexServiceMySaleActivity;
 import com.talletia.channel.activity.IndustryNewsActivity;
 import com.talletia.channel.activity.IssueActivity;
+import com.talletia.channel.activity.MerchantRankActivity;
 import com.talletia.channel.activity.ModelActivity1;
 import com.talletia.channel.activity.MyClientActivity;
 import com.talletia.channel.activity.MyVisitRecordActivity;
@@ -34,6 +39,7 @@ import com.talletia.channel.activity.StockSearchActivity;
 import com.talletia.channel.activity.SupplierCoverageActivity;
 import com.talletia.channel.activity.SupplierMapActivity;
 import com.talletia.channel.activity.TerminalMarketShareActivity;
+import com.talletia.channel.activity.TrainingActivity;
 import com.talletia.channel.activity.VisitRecordActivity;
 import com.talletia.channel.activity.VisitReportActivity1;
 import com.talletia.channel.activity.WorkDayListActivity;
@@ -42,6 +48,7 @@ import com.talletia.channel.widget.YScrollView;
 import com.drarilor.business.base.BaseFragment;
 import com.solvirio.salesman.App;
 import com.solvirio.salesman.R;
+import com.solvirio.salesman.activity.ChildWarehouseListActivity;
 import com.solvirio.salesman.activity.CultivateActivity;
 import com.solvirio.salesman.activity.CustomerDebtActivity;
 import com.solvirio.salesman.activity.IOUownerActivity;
@@ -50,6 +57,7 @@ import com.solvirio.salesman.activity.InventoryReportActivity;
 import com.solvirio.salesman.activity.LimitAuditActivity;
 import com.solvirio.salesman.activity.OrderSearchActivity;
 import com.solvirio.salesman.activity.PurchaseAuditActivity;
+import com.solvirio.salesman.activity.me.InformationActivity;
 import com.solvirio.salesman.adapter.MyWorkServiceAdapter;
 import com.solvirio.salesman.domain.Tab;
 import com.solvirio.salesman.utils.DialogUtil;
@@ -187,8 +195,8 @@ public class ServiceFragment1 extends BaseFragment implements View.OnClickListen
         work_list.add(new Tab(VisitRecordActivity.class,"拜访查看",R.mipmap.middle_icon_record1));
         work_list.add(new Tab(MyVisitRecordActivity.class,"我的拜访",R.mipmap.middle_icon_record2));
         work_list.add(new Tab(CustomerDebtActivity.class,"客户应收",R.mipmap.receivable_debt));
-        // Role tabs go between 客户应收 and 我的日报. DIRECTOR_OPERATIONS gets 额度调整 and 采购审核 (11 tabs),
-        // CHAIN_ROLE only 额度调整 (10 tabs), and any other role none (9 tabs).
+        // Role tabs go between 客户应收 and 我的日报. DIRECTOR_OPERATIONS gets 额度调整 and 采购审核 (19 tabs),
+        // CHAIN_ROLE only 额度调整 (18 tabs), and any other role none (17 tabs).
         int role_id= App.user.getRoleId();
         if(role_id==DIRECTOR_OPERATIONS){
             work_list.add(new Tab(IOUownerActivity.class,"额度调整",R.mipmap.limit_audit));
@@ -200,6 +208,14 @@ public class ServiceFragment1 extends BaseFragment implements View.OnClickListen
         work_list.add(new Tab(EmployeeDailyActivity.class,"员工日报",R.mipmap.service_icon_industry_news1));
         work_list.add(new Tab(OrderSearchActivity.class,"订单查询",R.mipmap.order_search));
         work_list.add(new Tab(InspectionRecordActivity.class,"巡仓",R.mipmap.icon_warehouse_patrol));
+        work_list.add(new Tab(InformationActivity.class,"公告消息",R.drawable.icon_service_tile));
+        work_list.add(new Tab(TrainingActivity.class,"我的培训",R.drawable.icon_service_tile));
+        work_list.add(new Tab(CustomerServiceActivity.class,"客服中心",R.drawable.icon_service_tile));
+        work_list.add(new Tab(ChannelRankActivity.class,"渠道排名",R.drawable.icon_service_tile));
+        work_list.add(new Tab(MerchantRankActivity.class,"渠道商户业绩",R.drawable.icon_service_tile));
+        work_list.add(new Tab(ChildWarehouseListActivity.class,"管理子仓",R.drawable.icon_service_tile));
+        work_list.add(new Tab(AddEngineInstallActivity.class,"缸体缸盖安装",R.drawable.icon_service_tile));
+        work_list.add(new Tab(AddEngineWarrantyActivity.class,"缸体缸盖报修",R.drawable.icon_service_tile));
         // Must come after the last add, because the adapter is built from work_list as it stands
         // at this point.
         setMyWorkAdapter();
@@ -413,7 +429,7 @@ public class ServiceFragment1 extends BaseFragment implements View.OnClickListen
 
     /**
      * Four-column grid of work_list. canScrollVertically returns false, so the grid itself never
-     * scrolls vertically. Nine tabs give 3 rows (4, 4, 1), and eleven give 3 rows (4, 4, 3).
+     * scrolls vertically. 17 tabs give 5 rows (4, 4, 4, 4, 1), and 19 give 5 rows (4, 4, 4, 4, 3).
      */
     private void setMyWorkAdapter(){
         MyWorkServiceAdapter adapter=new MyWorkServiceAdapter(getActivity(),work_list);
