@@ -1,6 +1,7 @@
 /*
  * Stands for the backend's logins and passwords (table "users"; plain passwords as seeded, "md5Password" once reset):
- * the legacy login wUserController.do?userLogin, the service session key controller.do?login&id=getAccess,
+ * the legacy login wUserController.do?userLogin, the service session key controller.do?login&id=getAccess
+ * (checked against the service accounts of table "apiAccounts": login_name, password),
  * the sales-center token login auth/salesLogin (table "tokens"), the SMS code smsController.do?sendSmsValidateCode
  * (table "smsCodes": phone, code; nothing is sent, the code is answered as the app reads it) and
  * merchantOpenStoreController.do?retrievePassword.
@@ -26,6 +27,13 @@ public class AuthController {
     public void register(Routes routes) {
         routes.add("/ci/wUserController.do?userLogin", this::userLogin);
         routes.add("/controller.do?login", req -> {
+            Map<String, Object> account = req.store().find("apiAccounts", "login_name", req.param("login_name", ""));
+            if (account == null || !Store.same(account.get("password"), req.param("password", ""))) {
+                Map<String, Object> refused = Reply.form(false, "用户名或密码错误", null);
+                refused.put("state", "fail");
+                refused.put("stateCode", "01");
+                return refused;
+            }
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("sessionkey", req.store().insert("sessions", null, row("sessionkey", UUID.randomUUID().toString())).get("sessionkey"));
             m.put("success", true);
@@ -49,7 +57,7 @@ public class AuthController {
                 || sent.equalsIgnoreCase(String.valueOf(user.get("md5Password"))))) {
             return Reply.form(false, "用户名或密码错误", new Object[0]);
         }
-        Map<String, Object> m = Reply.form(true, "登录成功", new Object[]{view(user)});
+        Map<String, Object> m = Reply.form(true, "登录成功", new Object[]{loggedIn(req.store(), user)});
         m.put("isOldPass", user.containsKey("isOldPass") ? user.get("isOldPass") : 0);
         return m;
     }
@@ -107,11 +115,23 @@ public class AuthController {
         return token;
     }
 
-    /** The user as the app's domain.User reads it: the row without its passwords. */
+    /**
+     * The user as the app's domain.User reads it: the row without its passwords; loginIsMaxStore tells that the
+     * user logged in at the head store of a chain (maxStore of the row), whichever store of it the user then works in.
+     */
     public static Map<String, Object> view(Map<String, Object> user) {
         Map<String, Object> m = new LinkedHashMap<>(user);
         m.remove("password");
         m.remove("md5Password");
+        m.put("loginIsMaxStore", Boolean.TRUE.equals(user.get("maxStore")));
+        return m;
+    }
+
+    /** The user as a login answers it: view(user) with the balance of the user's wallet (money, as the wallet screens read it). */
+    public static Map<String, Object> loggedIn(Store store, Map<String, Object> user) {
+        Map<String, Object> m = view(user);
+        Map<String, Object> wallet = store.find("wallet_accounts", "userId", user.get("userId"));
+        m.put("money", String.valueOf(wallet == null ? 0.0 : wallet.get("balance")));
         return m;
     }
 

@@ -48,7 +48,7 @@ public class ChainController {
             if (store == null) {
                 return Reply.form(false, "该店铺不属于本连锁", null);
             }
-            Map<String, Object> view = AuthController.view(user);
+            Map<String, Object> view = AuthController.loggedIn(req.store(), user);
             view.put("merchantId", store.get("id"));
             view.put("merchantName", store.get("title"));
             view.put("maxStore", to.equals(headId));

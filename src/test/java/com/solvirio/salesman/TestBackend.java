@@ -75,7 +75,7 @@ public final class TestBackend {
                 .putString("password", MD5.GetMD5Code(user.get("password") + "@4!@#@W$%@"))
                 .putString("userId", String.valueOf(user.get("userId")))
                 .commit();
-        App.user = gson.fromJson(gson.toJson(AuthController.view(user)), User.class);
+        App.user = gson.fromJson(gson.toJson(AuthController.loggedIn(s.store(), user)), User.class);
         UserBean bean = gson.fromJson(gson.toJson(AuthController.view(user)), UserBean.class);
         bean.setToken(AuthController.issueToken(s.store(), user));
         SpUserUtil.getInstance().setUser(bean);

@@ -96,6 +96,7 @@ public class StartAndLoginTest {
         assertEquals("salesman01", sp.getString("username", ""));
         assertEquals("101", sp.getString("userId", ""));
         assertEquals(101, App.getUserId());
+        assertEquals("1000", App.getUserMoney()); // the wallet's balance
     }
 
     @Test

@@ -5,6 +5,7 @@ import static com.solvirio.salesman.Ui.row;
 import static com.solvirio.salesman.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.handmark.pulltorefresh.library.PullToRefreshWebView;
 import com.solvirio.salesman.R;
 import com.solvirio.salesman.TestBackend;
+import com.solvirio.salesman.Ui;
 import com.solvirio.salesman.activity.CreditCardActivity;
 import com.solvirio.salesman.activity.SelectXCardActivity;
 
@@ -88,7 +90,7 @@ public class InMoneyPayTypeTest {
         assertTrue(a.isFinishing());
     }
 
-    /** An amount under the channel's least is refused; a credit card pays with a card of the list, or a new one. */
+    /** An amount under the channel's least is refused; a credit card pays with a card of the list (once the service key is had), or a new one. */
     @Test
     public void creditCardsAndTheChannelsLimits() {
         Store store = TestBackend.start().store();
@@ -103,6 +105,12 @@ public class InMoneyPayTypeTest {
         LinearLayout list = cards.findViewById(R.id.card_ll);
         waitFor(() -> list.getChildCount() == 1);
         assertEquals("尾号: 5678 信用卡", ((TextView) list.getChildAt(0).findViewById(R.id.bank_crad)).getText().toString());
+        Map<String, Object> account = store.find("apiAccounts", "login_name", "LOGIN_NAME_PLACEHOLDER");
+        account.put("password", "changed"); // the service refuses the app's key login: no order is made
+        click(list.getChildAt(0));
+        Ui.settle();
+        assertNull(store.find("payOrders", "expand", "6225880212345678"));
+        account.put("password", "PASSWORD_PLACEHOLDER");
         click(list.getChildAt(0));
         waitFor(() -> store.find("payOrders", "expand", "6225880212345678") != null);
         Map<String, Object> order = store.find("payOrders", "expand", "6225880212345678");

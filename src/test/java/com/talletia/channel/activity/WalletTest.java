@@ -77,7 +77,6 @@ public class WalletTest {
     @Test
     public void withdrawalWithThePayPasswordIsDebited() {
         TestBackend.login("salesman01");
-        App.user.setMoney("1000");
         ExtractBalanceActivity extract = Robolectric.buildActivity(ExtractBalanceActivity.class,
                 new Intent().putExtra("balance", "200")).setup().get();
         waitFor(() -> text(extract, R.id.tv_bank_card_name_no).equals("示例银行(2222)"));
@@ -99,9 +98,9 @@ public class WalletTest {
     @Test
     public void balanceShowsWhatCanBeWithdrawnAndOpensTheWithdrawal() {
         TestBackend.login("salesman01");
-        App.user.setMoney("0");
         MineBalanceActivity balance = Robolectric.buildActivity(MineBalanceActivity.class,
                 new Intent().putExtra("myBalance", "1000").putExtra("frozen_amount", "200")).setup().get();
+        assertEquals("1000.00", text(balance, R.id.tv_balance)); // the balance the login answered
         waitFor(() -> text(balance, R.id.tv_password_hint_balance).equals("已设置"));
         assertEquals("800.00", text(balance, R.id.tv_cash_withdrawal_amount_balance));
         click(balance.findViewById(R.id.extract_balance_ev));
