@@ -292,7 +292,8 @@ public class LoginActivity extends BaseActivity {
                                 multAdvGroupId = "-1";
                             }
                             App.saveData(multAdvGroupId, "1");
-                            startActivity(new Intent(LoginActivity.this, MainActivity.class));
+                            startActivity(new Intent(LoginActivity.this,
+                                    user.getStoreType() == 3 ? SuplierMainActivity.class : MainActivity.class));
                             finish();
                         } else {
                             Toast.makeText(LoginActivity.this, "帐号或密码不正确..", Toast.LENGTH_SHORT).show();

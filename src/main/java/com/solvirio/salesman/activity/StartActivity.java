@@ -108,7 +108,8 @@ public class StartActivity extends com.drarilor.business.base.BaseActivity imple
                                 @Override
                                 public boolean handleMessage(Message msg) {
                                     Intent intent = new Intent();
-                                    intent.setClass(StartActivity.this, MainActivity.class);
+                                    intent.setClass(StartActivity.this,
+                                            user.getStoreType() == 3 ? SuplierMainActivity.class : MainActivity.class);
                                     startActivity(intent);
                                     return false;
                                 }

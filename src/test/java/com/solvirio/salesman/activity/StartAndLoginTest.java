@@ -66,14 +66,18 @@ public class StartAndLoginTest {
         assertEquals(LoginActivity.class.getName(), started(start));
     }
 
+    /** The saved login logs in by itself; a supplier's opens the supplier's home, any other the main screen. */
     @Test
     public void startWithTheSavedLoginLogsInByItselfAndOpensTheMainScreen() {
-        TestBackend.login("salesman01");
-        App.user = null;
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        waitFor(() -> App.user != null);
-        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
-        assertEquals(MainActivity.class.getName(), started(start));
+        for (String[] user : new String[][]{{"salesman01", MainActivity.class.getName()},
+                {"supplier01", SuplierMainActivity.class.getName()}}) {
+            TestBackend.login(user[0]);
+            App.user = null;
+            StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+            waitFor(() -> App.user != null);
+            ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+            assertEquals(user[1], started(start));
+        }
     }
 
     @Test

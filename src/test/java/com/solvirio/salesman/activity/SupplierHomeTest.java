@@ -3,15 +3,19 @@ package com.solvirio.salesman.activity;
 import static com.solvirio.salesman.Screens.row;
 import static com.solvirio.salesman.Screens.rows;
 import static com.solvirio.salesman.Screens.text;
+import static com.solvirio.salesman.Ui.click;
 import static com.solvirio.salesman.Ui.clickText;
 import static com.solvirio.salesman.Ui.fragment;
 import static com.solvirio.salesman.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.drarilor.business.supply.products.SupplyBussinessProductManageFragment;
@@ -29,11 +33,20 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SupplierHomeTest {
 
-    /** It opens on the goods tab with the warehouse's categories; the tabs switch pages; back twice leaves. */
+    /** The supplier's login opens it on the goods tab with the warehouse's categories; the tabs switch pages; back twice leaves. */
     @Test
     public void opensOnGoodsAndLeavesOnTheSecondBack() {
-        TestBackend.login("supplier01");
-        SuplierMainActivity home = Robolectric.buildActivity(SuplierMainActivity.class).setup().get();
+        TestBackend.start();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.phone)).setText("supplier01");
+        ((EditText) login.findViewById(R.id.pwd)).setText("supply123");
+        click(login.findViewById(R.id.btn_login));
+        waitFor(login::isFinishing);
+        Intent next;
+        while ((next = shadowOf(login).getNextStartedActivity()).getComponent() == null) { // permission requests aside
+        }
+        assertEquals(SuplierMainActivity.class.getName(), next.getComponent().getClassName());
+        SuplierMainActivity home = Robolectric.buildActivity(SuplierMainActivity.class, next).setup().get();
         ViewPager pages = home.findViewById(R.id.wmt_viewpager);
         assertEquals(1, pages.getCurrentItem());
         ListView types = ((MyPullToRefreshView) fragment(home, SupplyBussinessProductManageFragment.class).getView()
