@@ -7,6 +7,8 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.widget.Toast;
 
 import com.drarilor.business.base.BaseFragment;
+import com.drarilor.business.merchant.goods.GoodsFragment;
+import com.drarilor.business.store.StoreShopActivity;
 import com.drarilor.business.widget.IconButtonGroupView;
 import com.drarilor.business.widget.IconButtonView;
 import com.drarilor.business.widget.TabViewPagerSelectListener;
@@ -17,6 +19,7 @@ import com.solvirio.salesman.App;
 import com.solvirio.salesman.IndexFragment;
 import com.solvirio.salesman.R;
 import com.solvirio.salesman.activity.me.HomeAddActivity;
+import com.solvirio.salesman.activity.order.OrderFragment;
 import com.solvirio.salesman.domain.FxData;
 import com.solvirio.salesman.utils.BaseClient;
 import com.solvirio.salesman.utils.Response;
@@ -26,13 +29,15 @@ import com.talletia.channel.fragment.NewIndexMyFragment;
 import com.talletia.channel.fragment.WorkFragment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONObject;
 
 /**
  * The salesman's main screen, reached after login: bottom tabs home, workbench, "+" (records a visit or a
- * daily report in HomeAddActivity), work circle, my and the merchant's collection keypad (收款, InMoneyFragment).
+ * daily report in HomeAddActivity), work circle, my and the merchant's collection keypad (收款, InMoneyFragment),
+ * orders (OrderFragment), goods (GoodsFragment) and store (店铺, opens StoreShopActivity).
  * Started with extra flag=3 it shows the work circle. It keeps the user's share-to-earn data (fxData) for the
  * keypad, which opens FxActivity through showFxActivity().
  */
@@ -89,12 +94,19 @@ public class MainActivity extends com.drarilor.business.base.BaseActivity {
             strings.add("收款");
             drawables.add(getResources().getDrawable(R.drawable.iocn_money_disabled_pay));
             drawables.add(getResources().getDrawable(R.drawable.money_pay));
+            fragments.add(new OrderFragment()); // 订单 and 商品 are the merchant's too; 店铺 opens the store hub
+            fragments.add(new GoodsFragment());
+            strings.addAll(Arrays.asList("订单", "商品", "店铺"));
+            for (int icon : new int[]{R.drawable.order, R.drawable.order_pre, R.drawable.icon_shop,
+                    R.drawable.icon_shop_pre, R.drawable.store, R.drawable.store_pre}) {
+                drawables.add(getResources().getDrawable(icon));
+            }
             loadFxData();
             PrintDeviceManager.initManager(this); // the merchant's order screens print on the printer the merchant keeps
             PrintDeviceManager.mger.loadPrintCode(App.user.getPrintCode());
         }
         tabs.initTopIconButtons(drawables, strings, getResources().getColor(R.color.font_color_66),
-                getResources().getColor(R.color.blue), 12, 12, IconButtonView.ICON_TOP);
+                getResources().getColor(R.color.blue), 10, 12, IconButtonView.ICON_TOP); // 10sp: ten tabs' words fit 320dp
         tabs.setPadding(0, 10, 0, 5);
         tabs.setClickAniOpen(true);
         viewPager.setOffscreenPageLimit(fragments.size());
@@ -114,6 +126,9 @@ public class MainActivity extends com.drarilor.business.base.BaseActivity {
             public void onSelected(int position) {
                 if (position == ADD_BUTTON) {
                     startActivity(new Intent(MainActivity.this, HomeAddActivity.class));
+                } else if (position > fragments.size()) { // 店铺, after the pages
+                    startActivity(new Intent(MainActivity.this, StoreShopActivity.class)
+                            .putExtra("name", App.user.getMerchantName()).putExtra("url", App.user.getImage()));
                 } else {
                     showPage(position < ADD_BUTTON ? position : position - 1);
                 }

@@ -2,6 +2,7 @@ package com.drarilor.business.store;
 
 import static com.solvirio.salesman.Screens.text;
 import static com.solvirio.salesman.Ui.click;
+import static com.solvirio.salesman.Ui.clickText;
 import static com.solvirio.salesman.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import com.drarilor.waimai_business.register_and_openshop.OpenOnLineOutSaleActiv
 import com.solvirio.salesman.R;
 import com.solvirio.salesman.TestBackend;
 import com.solvirio.salesman.Ui;
+import com.solvirio.salesman.activity.MainActivity;
 import com.solvirio.salesman.activity.feedback.FeedMyActivity;
 
 import org.junit.After;
@@ -45,6 +47,22 @@ public class StoreShopTest {
     public static <T extends Activity> T open(Activity from, int id, Class<T> type) {
         click(from.findViewById(id));
         return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();
+    }
+
+    /** The merchant's store tab opens the hub; the head shop's login sees its chain row, which opens the chain's stores. */
+    @Test
+    public void theStoreTabOpensTheHubWithTheHeadShopsChain() {
+        TestBackend.login("merchant01");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        clickText(main.findViewById(R.id.wmt_icotablayout), "店铺");
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(StoreShopActivity.class.getName(), next.getComponent().getClassName());
+        StoreShopActivity hub = Robolectric.buildActivity(StoreShopActivity.class, next).setup().get();
+        assertEquals("示例便利店", text(hub, R.id.bf_shopname));
+        assertEquals(View.VISIBLE, hub.findViewById(R.id.ass_changeshop).getVisibility());
+        assertEquals(View.VISIBLE, hub.findViewById(R.id.ll_linkstore_layout).getVisibility());
+        click(hub.findViewById(R.id.ll_linkstore));
+        assertEquals(ChainStoreActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The hub shows the shop and its state; unread feedback is marked, read on opening; the status changed shows. */

@@ -134,6 +134,10 @@ public class StartAndLoginTest {
         assertEquals(0, pager.getCurrentItem());
         tabs.getChildAt(2).performClick();
         assertEquals(HomeAddActivity.class.getName(), started(main));
+        for (int i = 0; i < tabs.getChildCount(); i++) { // each tab's word fits its width (a CJK character: one text size wide)
+            android.widget.TextView tab = (android.widget.TextView) tabs.getChildAt(i);
+            assertTrue(tab.getText() + " cut", tab.getTextSize() * tab.length() <= tab.getWidth());
+        }
     }
 
     @Test

@@ -88,6 +88,12 @@ public class NotOrderPrintFragment extends Fragment implements View.OnClickListe
         return vi;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mTimer.cancel(); // the list's refreshing ends with its view
+    }
+
     private Handler doActionHandler = new Handler() {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);

@@ -5,6 +5,7 @@ import static com.solvirio.salesman.Screens.rows;
 import static com.solvirio.salesman.Screens.text;
 import static com.solvirio.salesman.Ui.click;
 import static com.solvirio.salesman.Ui.clickText;
+import static com.solvirio.salesman.Ui.fragment;
 import static com.solvirio.salesman.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -24,6 +25,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.drarilor.waimai_business.register_and_openshop.OpenOnLineOutSaleActivity;
 import com.solvirio.salesman.R;
+import com.solvirio.salesman.activity.MainActivity;
 import com.solvirio.salesman.activity.MipcaActivityCapture;
 import com.solvirio.salesman.activity.sell.TvScreensTest;
 import com.solvirio.salesman.TestBackend;
@@ -42,7 +44,7 @@ import java.util.Map;
 
 import server.Store;
 
-/** The merchant's goods menu (GoodsFragment, which nothing hosts, and the screens it opens). */
+/** The merchant's goods menu (GoodsFragment, MainActivity's 商品 tab, and the screens it opens). */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsMenuTest {
     private Store store;
@@ -86,6 +88,17 @@ public class GoodsMenuTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The merchant's goods tab shows the shop's categories with their goods. */
+    @Test
+    public void theGoodsTabShowsTheCategories() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        clickText(main.findViewById(R.id.wmt_icotablayout), "商品");
+        ListView types = list(fragment(main, GoodsFragment.class).getView(), R.id.lv_menu);
+        waitFor(() -> rows(types) == 2);
+        assertEquals("热饮", text(row(types, 0), R.id.tv_storeMenuName));
+        assertEquals("2个商品", text(row(types, 0), R.id.tv_storeMenuCount));
     }
 
     /** A category's goods: one is taken off the shelf and another gets a new price, both kept by the server. */

@@ -4,6 +4,8 @@ import static com.solvirio.salesman.Screens.row;
 import static com.solvirio.salesman.Screens.rows;
 import static com.solvirio.salesman.Screens.text;
 import static com.solvirio.salesman.Ui.click;
+import static com.solvirio.salesman.Ui.clickText;
+import static com.solvirio.salesman.Ui.fragment;
 import static com.solvirio.salesman.Ui.settle;
 import static com.solvirio.salesman.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -12,22 +14,27 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
 import com.solvirio.salesman.R;
 import com.solvirio.salesman.TestBackend;
+import com.solvirio.salesman.activity.MainActivity;
 import com.solvirio.salesman.widget.MyPullToRefreshView;
+
+import java.util.function.IntFunction;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
 
-/** The merchant's order lists; nothing in the app hosts them, so each is shown in a plain screen here. */
+/** The merchant's order lists, the states of MainActivity's order tab; the tests of handling an order show each list in a plain screen. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListsTest {
 
@@ -39,6 +46,25 @@ public class OrderListsTest {
     private static void confirm(int button, ListView list, int position) {
         click(row(list, position).findViewById(button));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.button2));
+    }
+
+    /** The merchant's order tab shows the new orders, and its strip the accepted ones. */
+    @Test
+    public void theOrderTabShowsTheNewAndTheAcceptedOrders() {
+        TestBackend.login("merchant01");
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
+        clickText(main.findViewById(R.id.wmt_icotablayout), "订单");
+        OrderFragment tab = fragment(main, OrderFragment.class);
+        IntFunction<ListView> page = i -> ((MyPullToRefreshView) tab.getChildFragmentManager().getFragments().get(i).getView()
+                .findViewById(R.id.listview)).getRefreshableView();
+        waitFor(() -> rows(page.apply(0)) == 2);
+        assertEquals("106", text(row(page.apply(0), 0), R.id.number));
+        clickText(tab.getView().findViewById(R.id.stl_tab_bar_avr), "已受理");
+        assertEquals(1, ((ViewPager) tab.getView().findViewById(R.id.vp_content_pager_avr)).getCurrentItem());
+        waitFor(() -> rows(page.apply(1)) == 4);
+        settle();
+        screen.destroy(); // the list not printed, now beside the shown one, stops refreshing
     }
 
     /** New orders: one accepted, one refused; both leave the list and the server holds the merchant's answer. */

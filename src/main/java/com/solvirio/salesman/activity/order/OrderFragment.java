@@ -1,0 +1,46 @@
+package com.solvirio.salesman.activity.order;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+
+import com.drarilor.business.base.BaseFragment;
+import com.flyco.tablayout.SlidingTabLayout;
+import com.solvirio.salesman.R;
+import com.solvirio.salesman.activity.sell.NotOrderPrintFragment;
+
+/**
+ * The merchant's order tab of MainActivity: the states of the merchant's order list under a tab strip (the
+ * layout of the work circle's tabs), new paid orders, accepted ones and the paid ones not yet printed.
+ */
+public class OrderFragment extends BaseFragment {
+    private final Fragment[] lists = {new HaveOrderFragment(), new HandleFragment(), new NotOrderPrintFragment()};
+    private final String[] titles = {"新订单", "已受理", "未打印"};
+
+    @Override
+    public int getContentViewId() {
+        return R.layout.fragment_work;
+    }
+
+    @Override
+    public void initView() {
+        ViewPager pager = (ViewPager) view.findViewById(R.id.vp_content_pager_avr);
+        pager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                return lists[position];
+            }
+
+            @Override
+            public int getCount() {
+                return lists.length;
+            }
+
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return titles[position];
+            }
+        });
+        ((SlidingTabLayout) view.findViewById(R.id.stl_tab_bar_avr)).setViewPager(pager);
+    }
+}
