@@ -66,14 +66,18 @@ public class StartAndLoginTest {
         assertEquals(LoginActivity.class.getName(), started(start));
     }
 
+    /** The saved login logs in by itself; a supplier's opens the supplier's home, any other the main screen. */
     @Test
     public void startWithTheSavedLoginLogsInByItselfAndOpensTheMainScreen() {
-        TestBackend.login("salesman01");
-        App.user = null;
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        waitFor(() -> App.user != null);
-        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
-        assertEquals(MainActivity.class.getName(), started(start));
+        for (String[] user : new String[][]{{"salesman01", MainActivity.class.getName()},
+                {"supplier01", SuplierMainActivity.class.getName()}}) {
+            TestBackend.login(user[0]);
+            App.user = null;
+            StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+            waitFor(() -> App.user != null);
+            ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+            assertEquals(user[1], started(start));
+        }
     }
 
     @Test
@@ -96,6 +100,7 @@ public class StartAndLoginTest {
         assertEquals("salesman01", sp.getString("username", ""));
         assertEquals("101", sp.getString("userId", ""));
         assertEquals(101, App.getUserId());
+        assertEquals("1000", App.getUserMoney()); // the wallet's balance
     }
 
     @Test
@@ -130,6 +135,10 @@ public class StartAndLoginTest {
         assertEquals(0, pager.getCurrentItem());
         tabs.getChildAt(2).performClick();
         assertEquals(HomeAddActivity.class.getName(), started(main));
+        for (int i = 0; i < tabs.getChildCount(); i++) { // each tab's word fits its width (a CJK character: one text size wide)
+            android.widget.TextView tab = (android.widget.TextView) tabs.getChildAt(i);
+            assertTrue(tab.getText() + " cut", tab.getTextSize() * tab.length() <= tab.getWidth());
+        }
     }
 
     @Test
