@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.AdapterViewFlipper;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -36,7 +37,7 @@ import org.json.JSONObject;
 
 /**
  * Two-pane category picker: the ListView shows top-level categories, and the selected one's child
- * types feed rightAdapter. rightAdapter is built here but not attached to any view in this class.
+ * types feed rightAdapter, which shows them in the right-hand pane.
  */
 public class SupplyTypeFragment extends BaseFragment {
     @Bind(R.id.supply_list)
@@ -66,6 +67,7 @@ public class SupplyTypeFragment extends BaseFragment {
         leftAdapter = new LeftAdapter(getActivity(), leftTypes);
         rightAdapter = new RightAdapter(getActivity(), rightTypes);
         listview.setAdapter(leftAdapter);
+        ((AdapterViewFlipper) view.findViewById(R.id.supply_right)).setAdapter(rightAdapter);
 
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -287,7 +289,7 @@ public class SupplyTypeFragment extends BaseFragment {
 
             RightHolder holder;
             // Holders are cached in views, one added per inflated row.
-            if(views.size() < position) {
+            if(position < views.size()) {
                 holder = views.get(position);
             } else {
                 holder = new RightHolder();

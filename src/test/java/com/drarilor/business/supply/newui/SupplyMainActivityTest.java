@@ -7,12 +7,17 @@ import static com.solvirio.salesman.Ui.clickText;
 import static com.solvirio.salesman.Ui.fragment;
 import static com.solvirio.salesman.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterViewFlipper;
+import android.widget.GridView;
 import android.widget.ListView;
 
+import com.drarilor.business.supply.SupplyActivity;
 import com.drarilor.business.supply.bean.ShopCart;
 import com.solvirio.salesman.R;
 import com.solvirio.salesman.TestBackend;
@@ -76,7 +81,10 @@ public class SupplyMainActivityTest {
         waitFor(() -> text(purchase, R.id.today_num_tv).equals("7.6"));
     }
 
-    /** The category tab lists the types that have sub-types; a tap marks the one picked. */
+    /**
+     * The category tab lists the types that have sub-types; a tap marks the one picked and shows its sub-types once,
+     * and a tap on a sub-type opens the product list of that type.
+     */
     @Test
     public void categoryTabListsTypesAndMarksThePickedOne() {
         TestBackend.login("merchant01");
@@ -88,9 +96,23 @@ public class SupplyMainActivityTest {
         assertEquals("零食", text(row(list, 1), R.id.it_name));
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.it_select).getVisibility());
 
+        AdapterViewFlipper right = fragment(a, SupplyTypeFragment.class).getView().findViewById(R.id.supply_right);
+        waitFor(() -> grid(right).getChildCount() == 2 && text(grid(right).getChildAt(1), R.id.tv_title).equals("果汁"));
+
         list.performItemClick(null, 1, 1);
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.it_select).getVisibility());
         assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.it_select).getVisibility());
+        waitFor(() -> grid(right).getChildCount() == 1 && right.getChildCount() == 1);
+        clickText(right, "饼干");
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(SupplyActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(12, next.getLongExtra("preType", 0));
+        assertEquals(121, next.getLongExtra("secondItemTypeId", 0));
+    }
+
+    /** The grid of child types the category pane shows. */
+    private static GridView grid(AdapterViewFlipper pane) {
+        return pane.getCurrentView().findViewById(R.id.s_grid);
     }
 
     /** The cart tab shows the cart the server keeps, by warehouse. */
