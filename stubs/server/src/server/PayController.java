@@ -12,7 +12,8 @@
  * the charge answers that the customer has not paid; only a test sets an order to "pay".
  * merchantInfoController.do?ydFaceVerify: no face check is asked (stateCode 00). paygateway: mch/isnew.action
  * (respCode 0 while the merchant's papers are being filed, table "payMerchantReports"), withdraw/getCrediCardInfo.action
- * (the user's credit cards, table "creditCards"). appInviteRewardController/getShareInfo.do: the user's share-to-earn
+ * (the user's credit cards, table "creditCards"; withdraw/addCrediCardInfo.action adds one, for AddCardActivity).
+ * appInviteRewardController/getShareInfo.do: the user's share-to-earn
  * data (table "shareInfos").
  */
 package server;
@@ -62,6 +63,15 @@ public class PayController {
             m.put("stateCode", 0);
             m.put("list", req.store().where("creditCards", "userId", req.param("userId", "")));
             return m;
+        });
+        routes.add(GATEWAY + "withdraw/addCrediCardInfo.action", req -> {
+            Map<String, Object> user = req.store().find("users", "userId", req.param("userId", ""));
+            if (user == null || req.param("bankCard", "").isEmpty() || req.param("bankName", "").isEmpty()) {
+                return Reply.form(false, "请输入卡号和开户银行", null);
+            }
+            req.store().insert("creditCards", null, AuthController.row("userId", user.get("userId"),
+                    "bankCard", req.param("bankCard"), "bankName", req.param("bankName"), "bankInfo", "信用卡", "bankLogo", ""));
+            return Reply.form(true, "", null);
         });
         routes.add("/appInviteRewardController/getShareInfo.do", req -> {
             Map<String, Object> share = req.store().find("shareInfos", "userId", req.param("userId", ""));

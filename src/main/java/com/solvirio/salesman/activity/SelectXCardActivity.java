@@ -217,7 +217,7 @@ public class SelectXCardActivity extends com.drarilor.business.base.BaseActivity
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.b_btn) {
-            Intent intent = new Intent(this, CreditCardActivity.class);
+            Intent intent = new Intent(this, AddCardActivity.class);
             Bundle bundle = new Bundle();
             bundle.putSerializable("obj", itemBankBean);
             intent.putExtras(bundle);

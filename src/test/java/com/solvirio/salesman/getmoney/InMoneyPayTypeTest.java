@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.drawable.TransitionDrawable;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -22,7 +23,7 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.handmark.pulltorefresh.library.PullToRefreshWebView;
 import com.solvirio.salesman.R;
 import com.solvirio.salesman.TestBackend;
-import com.solvirio.salesman.activity.CreditCardActivity;
+import com.solvirio.salesman.activity.AddCardActivity;
 import com.solvirio.salesman.activity.SelectXCardActivity;
 
 import java.time.Duration;
@@ -88,7 +89,7 @@ public class InMoneyPayTypeTest {
         assertTrue(a.isFinishing());
     }
 
-    /** An amount under the channel's least is refused; a credit card pays with a card of the list, or a new one. */
+    /** An amount under the channel's least is refused; a credit card pays with a card of the list, or with one added there. */
     @Test
     public void creditCardsAndTheChannelsLimits() {
         Store store = TestBackend.start().store();
@@ -110,9 +111,19 @@ public class InMoneyPayTypeTest {
         assertEquals("wait", order.get("state"));
 
         click(cards.findViewById(R.id.b_btn));
-        Intent add = shadowOf(cards).getNextStartedActivity();
-        assertEquals(CreditCardActivity.class.getName(), add.getComponent().getClassName());
-        assertEquals(50, add.getDoubleExtra("money", 0), 0);
+        AddCardActivity add = Robolectric.buildActivity(AddCardActivity.class, shadowOf(cards).getNextStartedActivity()).setup().get();
+        ((EditText) add.findViewById(R.id.card_et)).setText("6222000011112222");
+        ((EditText) add.findViewById(R.id.bank_et)).setText("工商银行");
+        click(add.findViewById(R.id.save_btn));
+        waitFor(() -> shadowOf(add).peekNextStartedActivity() != null);
+        SelectXCardActivity again = Robolectric.buildActivity(SelectXCardActivity.class, shadowOf(add).getNextStartedActivity()).setup().get();
+        LinearLayout list2 = again.findViewById(R.id.card_ll);
+        waitFor(() -> list2.getChildCount() == 2);
+        assertEquals("工商银行", ((TextView) list2.getChildAt(1).findViewById(R.id.bank_name)).getText().toString());
+        assertEquals("尾号: 2222 信用卡", ((TextView) list2.getChildAt(1).findViewById(R.id.bank_crad)).getText().toString());
+        click(list2.getChildAt(1));
+        waitFor(() -> store.find("payOrders", "expand", "6222000011112222") != null);
+        assertEquals(50.0, ((Number) store.find("payOrders", "expand", "6222000011112222").get("money")).doubleValue(), 0);
     }
 
     /** The older quick pay opens the gateway's page for its order through the backend setting. */
