@@ -1,6 +1,7 @@
 package com.talletia.channel.activity;
 
 import static com.solvirio.salesman.Ui.click;
+import static com.solvirio.salesman.Ui.clickText;
 import static com.solvirio.salesman.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -45,7 +47,6 @@ public class AfterSalesTest {
     }
 
     private static void owner(Activity screen) {
-        ((TextView) screen.findViewById(R.id.license_edit)).setText("京A12345");
         ((TextView) screen.findViewById(R.id.car_name_edit)).setText("赵东");
         ((TextView) screen.findViewById(R.id.car_phone_edit)).setText("13900000301");
         ((TextView) screen.findViewById(R.id.mileage_edit)).setText("56000");
@@ -65,6 +66,7 @@ public class AfterSalesTest {
         click(install.findViewById(R.id.add_edginelnstall_btn));
         assertEquals("请填写车牌号码", ShadowToast.getTextOfLatestToast());
         owner(install);
+        ((TextView) install.findViewById(R.id.license_edit)).setText("京A12345");
         ((TextView) install.findViewById(R.id.car_code_69_edit)).setText("6901234567890");
         photo(install, R.id.mileage_rl_img);
         photo(install, R.id.driving_license__rl_img);
@@ -75,12 +77,20 @@ public class AfterSalesTest {
         assertEquals("EN-2024-0001", row.get("rngineCoding"));
     }
 
+    /** The plate is typed on the form's own keyboard (province, then letters and digits); the claim carries its faulty parts. */
     @Test
     public void warrantyClaimCarriesTheFaultyPartsPicked() {
         TestBackend.login("salesman01");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         AddEngineWarrantyActivity claim = Robolectric.buildActivity(AddEngineWarrantyActivity.class).setup().get();
         owner(claim);
+        TextView plate = claim.findViewById(R.id.license_edit);
+        plate.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        plate.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        for (String key : new String[] {"京", "A", "1", "2", "3", "4", "9", "删除", "5"}) {
+            clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), key);
+        }
+        assertEquals("京A12345", plate.getText().toString());
         click(claim.findViewById(R.id.add_edginewarranty_btn));
         assertEquals("请选择问题部件", ShadowToast.getTextOfLatestToast());
         click(claim.findViewById(R.id.problem_component_ll));

@@ -6,12 +6,18 @@ import static com.solvirio.salesman.Ui.click;
 import static com.solvirio.salesman.Ui.clickText;
 import static com.solvirio.salesman.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -21,6 +27,7 @@ import com.solvirio.salesman.R;
 import com.solvirio.salesman.Screens;
 import com.solvirio.salesman.TestBackend;
 import com.solvirio.salesman.Ui;
+import com.talletia.channel.fragment.ServiceFragment1;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,11 +36,34 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The vehicle catalogue: a brand's model opens the parts that fit it; a VIN typed by hand finds the car and its parts. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueTest {
+
+    /** The catalogue tile asks for the disclaimer: 不同意 closes it; 同意 opens the catalogue, which the tile then opens at once. */
+    @Test
+    public void catalogueTileOpensTheCatalogueOnceTheDisclaimerIsAccepted() {
+        TestBackend.login("salesman01");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ServiceFragment1()).commitNow();
+        View tile = host.findViewById(R.id.ll_service_7);
+        click(tile);
+        Dialog disclaimer = ShadowDialog.getLatestDialog();
+        click(disclaimer.findViewById(R.id.dmb_left_btn2));
+        assertFalse(disclaimer.isShowing());
+        assertNull(shadowOf(host).getNextStartedActivity());
+        click(tile);
+        Dialog accepted = ShadowDialog.getLatestDialog();
+        click(accepted.findViewById(R.id.dmb_right_btn2));
+        assertFalse(accepted.isShowing());
+        assertEquals(ModelActivity1.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        click(tile);
+        assertSame(accepted, ShadowDialog.getLatestDialog());
+        assertEquals(ModelActivity1.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
 
     @Test
     public void partsFittingAModelOfABrandOpenTheirDetail() {
