@@ -7,9 +7,11 @@ import static com.solvirio.salesman.Ui.click;
 import static com.solvirio.salesman.Ui.clickText;
 import static com.solvirio.salesman.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
+import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
@@ -20,27 +22,53 @@ import com.solvirio.salesman.R;
 import com.solvirio.salesman.TestBackend;
 import com.solvirio.salesman.activity.StockDetailActivity;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Platform product inquiry: a settled merchant's goods found by keyword open their stock by warehouse. */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformProductInquiryTest {
 
+    /**
+     * The user before the system's permission question, while the inquiry screen waits for the microphone: the
+     * system asks (and the user allows) only what the manifest declares; an undeclared permission is refused
+     * unasked, and the test then lets the wait go so that it can fail rather than hang.
+     */
+    private static void user(Activity screen, boolean[] asked) {
+        try {
+            while (shadowOf(screen).getLastRequestedPermission() == null) {
+                Thread.sleep(10);
+            }
+            String[] wanted = shadowOf(screen).getLastRequestedPermission().requestedPermissions;
+            String[] declared = screen.getPackageManager().getPackageInfo(screen.getPackageName(),
+                    PackageManager.GET_PERMISSIONS).requestedPermissions;
+            asked[0] = Arrays.asList(declared).containsAll(Arrays.asList(wanted));
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(wanted);
+        } catch (InterruptedException | PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Test
     public void goodsOfASettledMerchantOpenTheirStock() {
         TestBackend.login("salesman01");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         SettledMerchantsActivity merchants = Robolectric.buildActivity(SettledMerchantsActivity.class).setup().get();
         RecyclerView list = merchants.findViewById(R.id.rcv_data_list);
         waitFor(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
         clickText(list, "华北汽配入驻商");
-        PlatformProductInquiryActivity inquiry = Robolectric.buildActivity(PlatformProductInquiryActivity.class,
-                shadowOf(merchants).getNextStartedActivity()).setup().get();
+        ActivityController<PlatformProductInquiryActivity> opening = Robolectric.buildActivity(PlatformProductInquiryActivity.class,
+                shadowOf(merchants).getNextStartedActivity());
+        boolean[] userAsked = {false};
+        new Thread(() -> user(opening.get(), userAsked)).start();
+        PlatformProductInquiryActivity inquiry = opening.setup().get();
+        assertTrue(userAsked[0]);
         EditText keyword = inquiry.findViewById(R.id.et_search_inquiry);
         keyword.setText("");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
