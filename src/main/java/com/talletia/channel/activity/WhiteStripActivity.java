@@ -133,7 +133,7 @@ public class WhiteStripActivity extends BaseActivity implements View.OnClickList
 
         tv_balance_white.setText("¥" + ShopCart.getTowDouble(Double.valueOf(balance)));
 
-        int month = Calendar.getInstance().get(Calendar.MONTH);
+        int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
         for (int i = 1; i <= month; i++) {
             dataLiat.add(i + "月");
         }

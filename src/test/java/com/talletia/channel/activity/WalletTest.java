@@ -19,7 +19,6 @@ import com.solvirio.salesman.TestBackend;
 import com.solvirio.salesman.activity.store.InputPasswdActivity;
 
 import java.time.LocalDate;
-import java.util.Calendar;
 import java.util.Map;
 
 import org.junit.Test;
@@ -54,24 +53,21 @@ public class WalletTest {
         assertEquals("-88.80", text(row(list, 0), R.id.money_money));
     }
 
+    /** The credit screen opens on this month: its label and its records, not last month's. */
     @Test
-    public void creditShowsItsLimitAndTheRecordsOfTheMonthAsked() {
+    public void creditShowsItsLimitAndTheRecordsOfThisMonth() {
         TestBackend.login("salesman01");
-        int month = Calendar.getInstance().get(Calendar.MONTH);
-        if (month > 0) {
-            flow("iou_flows", "creatTime", String.format("%d-%02d-03 08:00:00", LocalDate.now().getYear(), month), "money", "采购支付");
-        }
+        LocalDate today = LocalDate.now();
+        flow("iou_flows", "creatTime", today + " 08:00:00", "money", "采购支付");
+        flow("iou_flows", "creatTime", today.minusMonths(1) + " 08:00:00", "money", "上月采购");
         WhiteStripActivity screen = Robolectric.buildActivity(WhiteStripActivity.class,
                 new Intent().putExtra("myBalance", "4879.5")).setup().get();
         RecyclerView list = screen.findViewById(R.id.rcv_list_white);
         waitFor(() -> text(screen, R.id.tv_amount_white).equals("白条额度：¥5000.00"));
         assertEquals("¥4879.50", text(screen, R.id.tv_balance_white));
-        if (month > 0) {
-            waitFor(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
-            assertEquals("采购支付", text(list.getChildAt(0), R.id.money_type));
-        } else {
-            waitFor(() -> text(screen, R.id.tv_status_repayment_white).equals("无数据"));
-        }
+        assertEquals(today.getMonthValue() + "月", text(screen, R.id.tv_month_white));
+        waitFor(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
+        assertEquals("采购支付", text(list.getChildAt(0), R.id.money_type));
     }
 
     @Test
