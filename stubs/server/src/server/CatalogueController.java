@@ -237,7 +237,8 @@ public class CatalogueController {
             if ("0".equals(typeId) || Store.same(p.get("categoryId"), typeId)) {
                 brands.put(p.get("brandId"), p.get("commodityBrand"));
                 if ("0".equals(req.param("brand_id", "0")) || Store.same(p.get("brandId"), req.param("brand_id"))) {
-                    ofType.add(p);
+                    ofType.add(new LinkedHashMap<>(p));
+                    ofType.get(ofType.size() - 1).put("exhibitionName", p.get("exhibition_name")); // the name SupplyBean reads
                 }
             }
         }

@@ -51,6 +51,7 @@ public class CatalogueTest {
         SupplyActivity parts = Robolectric.buildActivity(SupplyActivity.class, shadowOf(models).getNextStartedActivity()).setup().get();
         ListView partList = parts.findViewById(R.id.slv_supply_list_s2);
         waitFor(() -> rows(partList) == 2);
+        assertEquals("卡罗拉机油滤清器", text(Screens.row(partList, 0), R.id.txt_itemName));
         click(Screens.row(partList, 0).findViewById(R.id.ll_child));
         Intent detail = shadowOf(parts).getNextStartedActivity();
         GoodsDetailActivity goods = Robolectric.buildActivity(GoodsDetailActivity.class, detail).setup().get();
