@@ -6,7 +6,8 @@
  * trading by store category (merchantOccupancyRate), the suppliers' coverage (getSupplierCoverage) and the
  * brands' coverage within a goods category (getProductBrandCoverage). The customer map places the shops of the
  * manager's channels whose name holds the text asked for, with their categories ("shop_categories"), and answers
- * one shop's detail; the brand coverage map places those carrying the brand chosen (all when none is), the supplier map those
+ * one shop's detail; the brand coverage map places those carrying the brand chosen and a brand of its goods category
+ * (all when none is), the supplier map those
  * of a channel (found by name: getSubordinateChannel) supplied by the supplier chosen ("suppliers"). Replies take the shape {code:0, msg, obj}, or {success, obj} for the detail.
  */
 package server;
@@ -35,8 +36,12 @@ public class CoverageController {
         });
         routes.add(CUSTOMER + "getBrandMerchantList.do", req -> {
             List<Map<String, Object>> shops = new ArrayList<>();
+            List<Object> ofCategory = new ArrayList<>(); // the brands of the goods category asked for ("brandCategories")
+            req.store().where("brandCategories", "category", req.param("category", "")).forEach(c -> ((List<?>) c.get("brand"))
+                    .forEach(b -> ofCategory.add(((Map<?, ?>) b).get("brand"))));
             for (Map<String, Object> s : managed(req, req.param("userId", ""))) {
-                if (req.param("brand", "").isEmpty() || (s.get("brands") instanceof List && ((List<?>) s.get("brands")).contains(req.param("brand")))) {
+                if ((req.param("category", "").isEmpty() || ((List<?>) s.get("brands")).stream().anyMatch(ofCategory::contains))
+                        && (req.param("brand", "").isEmpty() || (s.get("brands") instanceof List && ((List<?>) s.get("brands")).contains(req.param("brand"))))) {
                     shops.add(AuthController.row("userName", s.get("name"), "address", s.get("address"), "mobile", s.get("mobile"),
                             "url", s.get("url"), "latitude", s.get("latitude"), "longitude", s.get("longitude")));
                 }
