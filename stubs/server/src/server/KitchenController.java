@@ -8,7 +8,8 @@
  * every order not yet complete), getOrderByStateGroup (the dishes still to make, summed by name), startExecutionOrder,
  * kitchenMakeAccomplish and completeOrder; the dine-in orders (table "dineOrders": id, merchantId, order_num, dine_type
  * 1 ordered / 2 made / 3 handed out, create_time, cook_done_time, items) through ci/dineOrderController.do
- * createDineOrder (params [{menuId, num}]), getDineOrderByDineType (dineType 4: every order not handed out) and
+ * createDineOrder (params [{menuId, num}]), getDineOrderByDineType (dineType 4: every order not handed out; with a code
+ * and saleType it answers the takeaway orders as getOrderByState does) and
  * dineOrderDone (sets dine_type); the statement ids getMerchantInfo (table "merchants"), merchantMenuTotal and
  * merchantMenuTodayTotal ({quantity}).
  * The TV login: ci/tvLoginController.do?generateCode makes a code (table "tvCodes": code, state), the merchant's phone
@@ -37,7 +38,7 @@ public class KitchenController {
 
     public void register(Routes routes) {
         routes.add("/ci/menuController.do?getMenuList", req -> Reply.form(true, "成功", menu(req.store(), req.param("merchant_id"))));
-        routes.add(ORDER + "getOrderByState", this::ordersByState);
+        routes.add(ORDER + "getOrderByState", req -> ordersByState(req, req.param("merchanId")));
         routes.add(ORDER + "getOrderByStateGroup", this::toMake);
         routes.add(ORDER + "startExecutionOrder", req -> cook(req, "start"));
         routes.add(ORDER + "kitchenMakeAccomplish", req -> cook(req, "done_execution"));
@@ -71,9 +72,9 @@ public class KitchenController {
         return types;
     }
 
-    private Object ordersByState(Request req) {
+    private Object ordersByState(Request req, String merchantId) {
         String code = req.param("code", "");
-        List<Map<String, Object>> rows = req.store().select("restaurantOrders", r -> Store.same(r.get("merchantId"), req.param("merchanId"))
+        List<Map<String, Object>> rows = req.store().select("restaurantOrders", r -> Store.same(r.get("merchantId"), merchantId)
                 && (req.param("saleType") == null || Store.same(r.get("sale_type"), req.param("saleType")))
                 && (code.isEmpty() ? !"complete".equals(r.get("cook_done_code")) : code.equals(r.get("cook_done_code"))));
         List<Map<String, Object>> out = new ArrayList<>();
@@ -130,6 +131,9 @@ public class KitchenController {
     }
 
     private Object dineOrders(Request req) {
+        if (req.param("code") != null) { // asked with a kitchen state: the takeaway orders in it (ShopTvNumsActivity)
+            return ordersByState(req, req.param("merchantId"));
+        }
         String type = req.param("dineType", "");
         List<Map<String, Object>> rows = req.store().select("dineOrders", r -> Store.same(r.get("merchantId"), req.param("merchantId"))
                 && (type.isEmpty() || ("4".equals(type) ? !"3".equals(String.valueOf(r.get("dine_type"))) : Store.same(r.get("dine_type"), type))));

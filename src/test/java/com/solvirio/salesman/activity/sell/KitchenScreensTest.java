@@ -94,7 +94,7 @@ public class KitchenScreensTest {
     /** The menu screen shows the category its type names, and the calling screen the shop and the order at the counter. */
     @Test
     public void theMenuAndCallingScreensShowTheShop() {
-        TestBackend.start();
+        Store store = TestBackend.start().store();
         TestBackend.login("merchant01");
         RestaurantMenutvActivity menu = Robolectric.buildActivity(RestaurantMenutvActivity.class,
                 new android.content.Intent().putExtra("op", 1)).setup().get();
@@ -109,6 +109,13 @@ public class KitchenScreensTest {
         TvScreensTest.stop(calling);
         assertEquals("示例便利店", text(calling, R.id.lblshopname));
         assertEquals("拿铁", text(calling, R.id.lblcurrentname));
+
+        // with 001 handed out, the takeaway order made before the dine-in 002 is called first
+        store.update("dineOrders", "id", 1, java.util.Collections.singletonMap("dine_type", "3"));
+        ShopTvNumsActivity next = Robolectric.buildActivity(ShopTvNumsActivity.class).setup().get();
+        waitFor(() -> "103".equals(text(next, R.id.lblcurrentNum)));
+        TvScreensTest.stop(next);
+        assertEquals("拿铁", text(next, R.id.lblcurrentname));
         settle();
     }
 }
