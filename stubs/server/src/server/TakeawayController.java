@@ -15,7 +15,8 @@
  * refused ones; each with its dishes as merchantOrderDetail. A new order is accepted (merchantAccept, kitMerchantAccept)
  * or refused (merchantNoAccept, kitMerchantUnAccept, with a reason); a customer's refund request (rstate askrefund)
  * is granted (acceptRefund: refunded, the order closes as confirm/berefund) or turned down (unacceptRefund:
- * norefund); a paid dine-in order is refunded by dineInOrderRefund; merchantUpdateOrderState sets a state (delivery);
+ * norefund); a paid dine-in order is refunded by dineInOrderRefund (both refunds: the merchant's own order, the money
+ * paid back off its balance, RefundController.refund); merchantUpdateOrderState sets a state (delivery);
  * statement updateOrderUrgent hurries an order along.
  */
 package server;
@@ -64,6 +65,12 @@ public class TakeawayController {
             });
         }
         routes.add(ORDER + "acceptRefund", req -> {
+            Map<String, Object> order = req.store().find("restaurantOrders", "id", req.param("orderid", ""));
+            String refused = order == null || !"askrefund".equals(order.get("rstate")) ? null
+                    : RefundController.refund(req.store(), order, req.param("merchantid"), RefundController.paid(order));
+            if (refused != null) {
+                return Reply.form(false, refused, null);
+            }
             Object r = change(req, "orderid", "askrefund", "rstate", "berefund", "商家同意退款");
             if (Boolean.TRUE.equals(((Map<?, ?>) r).get("success"))) {
                 req.store().update("restaurantOrders", "id", req.param("orderid", ""), AuthController.row("state", "confirm"));
@@ -75,6 +82,10 @@ public class TakeawayController {
             Map<String, Object> order = req.store().find("restaurantOrders", "id", req.param("orderId", ""));
             if (order == null || !"pay".equals(order.get("pay_state")) || "berefund".equals(order.get("rstate"))) {
                 return Reply.form(false, "该订单不能退款", null);
+            }
+            String refused = RefundController.refund(req.store(), order, req.param("opUserId"), RefundController.paid(order));
+            if (refused != null) {
+                return Reply.form(false, refused, null);
             }
             req.store().update("restaurantOrders", "id", order.get("id"), AuthController.row("rstate", "berefund"));
             log(req.store(), order.get("id"), order.get("state"), "商家退款");

@@ -30,7 +30,7 @@ public class RefundTest {
         Ui.settle();
     }
 
-    /** A refund request's detail with its photos; agreeing sends the money back, once. */
+    /** A refund request's detail with its photos; agreeing sends the money off the merchant's balance back, once, for its own order only. */
     @Test
     public void agreesToARefund() {
         Store store = TestBackend.start().store();
@@ -43,8 +43,14 @@ public class RefundTest {
         AgreeRefundMoneyActivity agree = Robolectric.buildActivity(AgreeRefundMoneyActivity.class,
                 new Intent(App.getContext(), AgreeRefundMoneyActivity.class).putExtra("state", "1").putExtra("orderId", "9001")).setup().get();
         waitFor(() -> text(agree, R.id.tv_content).equals("同意退款以后25.50元将退回买家账号"));
+        TestBackend.login("supplier01"); // another merchant can't refund the order
+        click(agree.findViewById(R.id.tv_agreeMoney));
+        waitFor(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
+        TestBackend.login("merchant01");
         click(agree.findViewById(R.id.tv_agreeMoney));
         waitFor(() -> "退款成功，25.50元已退回买家账号".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(174.5, (Double) store.find("supplyAccounts", "userId", 102L).get("balance"), 0.001);
+        assertEquals("-25.50", store.find("flows", "payId", "P202601050001").get("money"));
         click(agree.findViewById(R.id.tv_agreeMoney));
         waitFor(() -> "该订单已退款".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(true, store.find("orderRefunds", "orderId", 9001L).get("refunded"));

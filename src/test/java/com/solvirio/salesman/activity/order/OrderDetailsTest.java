@@ -58,6 +58,7 @@ public class OrderDetailsTest {
         waitFor(() -> a.findViewById(R.id.layout_cancle).getVisibility() == View.GONE);
         assertEquals("退款成功", ShadowToast.getTextOfLatestToast());
         assertEquals("berefund", store.find("restaurantOrders", "id", 9008).get("rstate"));
+        assertEquals("-36.00", store.find("flows", "payId", "P202601060008").get("money"));
         settle();
     }
 }

@@ -78,6 +78,7 @@ public class OrderListsTest {
         confirm(R.id.btn_right, list, 0);
         waitFor(() -> "处理成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("berefund", store.find("restaurantOrders", "id", 9007).get("rstate"));
+        assertEquals(182.0, (Double) store.find("supplyAccounts", "userId", 102L).get("balance"), 0.001); // 15 and the delivery fee paid back
         waitFor(() -> rows(list) == 3);
 
         click(row(list, 2).findViewById(R.id.gotoDetail));
