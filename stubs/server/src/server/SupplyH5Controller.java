@@ -3,8 +3,9 @@
  * the parameters it is opened with (port 8600 supplychainMerchantController.do?getMerchantParameter: the merchant's
  * purchasing network, table "supplyMerchants": userId, orgId; obj.orgId is null while the merchant has none).
  * The pages in their plainest form, from the store: commodity.html lists the items on sale, each with a link to
- * confirm.html, which makes an unpaid order of one piece (table "supplyOrders") and offers its payment as the links
- * the app catches (?APPKEY=MERCHAN&orderId=..&origin=..&userId=..&merchantMoney=..&payType=balanceConfirmPay with the
+ * confirm.html, which makes an unpaid order of one piece (table "supplyOrders", a sale of the warehouse's supplier)
+ * and offers its payment as the links the app catches
+ * (?APPKEY=MERCHAN&orderId=..&origin=..&userId=..&merchantMoney=..&payType=balanceConfirmPay with the
  * order's id, or weixinConfirmPay with its payId); order.html lists the user's orders; APPKEY=GOHOME goes back.
  */
 package server;
@@ -61,7 +62,8 @@ public class SupplyH5Controller {
         detail.add(AuthController.row("goodsId", String.valueOf(item.get("id")), "goodsName", item.get("name"), "goodsNum", "1",
                 "goodsUnit", item.get("unitName"), "price", item.get("sellPrice"), "image", item.get("imgURL")));
         Map<String, Object> order = req.store().insert("supplyOrders", "id", AuthController.row("id", id, "userId", user.get("userId"),
-                "payId", payId, "warehouseOrderId", "W" + id, "warehouseId", item.get("warehouseId"),
+                "payId", payId, "warehouseOrderId", id, "warehouseId", item.get("warehouseId"),
+                "supplyMerchantId", house == null ? null : house.get("merchantId"),
                 "supplyMerchantName", house == null ? "" : house.get("warehouseName"), "orderState", "unpay",
                 "createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()), "origin", String.format("%.2f", cost),
                 "deliveryFee", String.format("%.2f", fee), "actualCost", String.format("%.2f", cost), "forceConfirmTime",

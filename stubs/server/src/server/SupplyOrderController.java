@@ -3,7 +3,8 @@
  * getLogisticsData gives an order's parcel trace (table "supplyLogistics": orderId, expTextName, mailNo, tel,
  * data = [{time, context}], newest first) in the shape {code, response: {body}}; an order without one is code 1.
  * 8606 supplychainOrderController/confirmOrder.do splits the cart's products (ids, comma separated) by the
- * warehouse that sends them (supplyItems.warehouseId, table "supplyWarehouses": id, warehouseName, deliveryFee)
+ * warehouse that sends them (supplyItems.warehouseId, table "supplyWarehouses": id, warehouseName, deliveryFee, merchantId
+ * = its supplier's shop)
  * and gives the user's default address and balances (table "supplyAccounts": userId, balance, accountBalance).
  * The merchant's orders (table "supplyOrders": id, userId, payId, warehouseOrderId, supplyMerchantName, orderState
  * unpay/pay/delivery/confirm/cancel, payState, payType, createTime, origin, deliveryFee, actualCost, receiver*, forceConfirmTime (the
@@ -16,7 +17,8 @@
  * 1 paid, 2 delivered, 3 delivered and its time extended once).
  * Submitting: orderController.do?paymentMsg prices the chosen items ({"itemId": count}, see itemCost) plus their
  * warehouses' delivery fees, less each way to pay's discount (payPrices); tryCreateOrder.do makes one unpaid order per
- * warehouse from the posted items under one payId/mainOrderId and takes them out of the server cart (code 2 with the
+ * warehouse from the posted items under one payId/mainOrderId, each the sale of that warehouse's supplier
+ * (supplyMerchantId), and takes them out of the server cart (code 2 with the
  * item id when one is unknown); balanceConfirmPayForAndroid checks the pay password (the MD5 the app sends, kept as
  * supplyAccounts.payPassword), debits the balance (accountBalance for payType merchant_account_banlance_pay) by the
  * orders' cost for that way to pay and marks them paid (payParams 0: the orders under mainOrderId id, 1: the order with that id).
@@ -231,8 +233,8 @@ public class SupplyOrderController {
             }
             long id = req.store().nextId("supplyOrders", "id");
             req.store().insert("supplyOrders", "id", AuthController.row("id", id, "userId", Long.parseLong(req.param("userId", "0")),
-                    "payId", payId, "mainOrderId", String.valueOf(main), "warehouseOrderId", "W" + id, "warehouseId", g.getKey(),
-                    "supplyMerchantName", house.get("warehouseName"), "orderState", "unpay",
+                    "payId", payId, "mainOrderId", String.valueOf(main), "warehouseOrderId", id, "warehouseId", g.getKey(),
+                    "supplyMerchantId", house.get("merchantId"), "supplyMerchantName", house.get("warehouseName"), "orderState", "unpay",
                     "createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()),
                     "origin", String.format("%.2f", cost), "deliveryFee", String.format("%.2f", fee),
                     "actualCost", String.format("%.2f", cost), "remark", marks.get(String.valueOf(g.getKey())),

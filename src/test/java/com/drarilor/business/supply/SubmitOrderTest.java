@@ -1,8 +1,12 @@
 package com.drarilor.business.supply;
 
+import static com.solvirio.salesman.Screens.rows;
 import static com.solvirio.salesman.Ui.click;
+import static com.solvirio.salesman.Ui.clickText;
+import static com.solvirio.salesman.Ui.fragment;
 import static com.solvirio.salesman.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,11 +14,14 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.drarilor.business.supplierlist.SupplyMainFragment;
 import com.drarilor.business.supply.bean.ShopCart;
 import com.drarilor.business.supply.newui.SupplyMainActivity;
 import com.solvirio.salesman.App;
 import com.solvirio.salesman.R;
 import com.solvirio.salesman.TestBackend;
+import com.solvirio.salesman.activity.SuplierMainActivity;
+import com.solvirio.salesman.widget.MyPullToRefreshView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +39,7 @@ import server.Store;
 @RunWith(RobolectricTestRunner.class)
 public class SubmitOrderTest {
 
-    /** The cart settled: the order screen shows goods plus delivery; submitting makes one unpaid order per warehouse. */
+    /** The cart settled: the order screen shows goods plus delivery; submitting makes one unpaid order per warehouse, a sale of its supplier. */
     @Test
     public void submitsTheCartAsOrdersPerWarehouse() {
         Store store = TestBackend.start().store();
@@ -61,5 +68,14 @@ public class SubmitOrderTest {
         assertEquals("[unpay 7.60, unpay 8.60]", "[" + made.get(0).get("orderState") + " " + made.get(0).get("actualCost") + ", "
                 + made.get(1).get("orderState") + " " + made.get(1).get("actualCost") + "]");
         assertEquals(0, ((List<?>) serverCart.get("items")).size());
+
+        // the warehouses' supplier finds the purchase among its sales orders
+        TestBackend.login("supplier01");
+        SuplierMainActivity home = Robolectric.buildActivity(SuplierMainActivity.class).setup().get();
+        clickText(home.findViewById(R.id.wmt_icotablayout), "订单");
+        ListView sales = ((MyPullToRefreshView) fragment(home, SupplyMainFragment.class).getView().findViewById(R.id.supply_cartlist))
+                .getRefreshableView();
+        waitFor(() -> rows(sales) == 5);
+        assertTrue(com.solvirio.salesman.Ui.row(sales, R.id.text_orderid, "订单编号：" + made.get(0).get("payId")) >= 0);
     }
 }
