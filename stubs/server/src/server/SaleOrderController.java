@@ -10,8 +10,8 @@
  * "yun_<auto>_<code>") as a row of table "cloudPrintJobs" (printer, kind, orderId, createTime): code "00", or "01"
  * when no cloud printer is set.
  * Auto printing (8605): supplychainOrderOpenApiController/unPrintOrders gives the user's paid sales orders not printed
- * yet (column printed) with its auto-print switch (users.autoPrint, on unless set to 0 by
- * warehouse/settingAutoPrintTicket); order/getOrderDetail gives one as the receipt the app prints; writeBackPrintResult
+ * yet (column printed) with its auto-print switch (the auto part of its printCode "<name>_<auto>[_<code>]", on unless
+ * "false", as the shop settings save it; warehouse/settingAutoPrintTicket sets it too); order/getOrderDetail gives one as the receipt the app prints; writeBackPrintResult
  * marks it printed.
  * 8604 merchantController.do?getSupplyMyMerchant: the supplier's shop (table "merchants": title, kindName, logo_url),
  * its owner's balance (table "supplyAccounts") as money, and today's takings: today_income the orders paid today,
@@ -107,12 +107,14 @@ public class SaleOrderController {
                     ids.add(o.get("id"));
                 }
             }
-            Object auto = user.get("autoPrint") == null ? 1L : user.get("autoPrint");
+            Object auto = String.valueOf(user.get("printCode")).matches("[^_]*_false(_.*)?") ? 0L : 1L; // printCode "<name>_<auto>[_<code>]"
             return SupplyOrderController.code(0, "成功", AuthController.row("body", AuthController.row("autoPrint", auto, "orderArray", ids)));
         });
         routes.add("/warehouse/settingAutoPrintTicket", req -> {
-            int n = req.store().update("users", "userId", req.param("userId", ""), AuthController.row("autoPrint", Store.normalize(
-                    (double) req.intParam("open", 0))));
+            Map<String, Object> user = req.store().find("users", "userId", req.param("userId", ""));
+            String[] print = (user == null || user.get("printCode") == null ? "yun_true" : String.valueOf(user.get("printCode"))).split("_", 3);
+            int n = user == null ? 0 : req.store().update("users", "merchantId", user.get("merchantId"), AuthController.row("printCode",
+                    print[0] + "_" + (req.intParam("open", 0) != 0) + (print.length > 2 ? "_" + print[2] : "")));
             return SupplyOrderController.code(n == 0 ? 1 : 0, n == 0 ? "用户不存在" : "成功", null);
         });
         routes.add("/order/getOrderDetail", req -> {

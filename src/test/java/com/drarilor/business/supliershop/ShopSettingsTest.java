@@ -17,6 +17,7 @@ import com.drarilor.business.store.SetDeviceActivity;
 import com.drarilor.waimai_business.printer.PrintDeviceManager;
 import com.solvirio.salesman.R;
 import com.solvirio.salesman.TestBackend;
+import com.solvirio.salesman.Ui;
 import com.solvirio.salesman.activity.SuplierMainActivity;
 
 import org.junit.Test;
@@ -74,7 +75,7 @@ public class ShopSettingsTest {
         assertEquals("N", store.find("merchants", "id", 202L).get("display"));
     }
 
-    /** The printer is set to a cloud printer by its number, and new orders' auto printing is switched off. */
+    /** The printer is set to a cloud printer by its number, and new orders' auto printing is switched off, also at the next start. */
     @Test
     public void printerIsSetAndAutoPrintingSwitched() {
         Store store = TestBackend.start().store();
@@ -101,6 +102,11 @@ public class ShopSettingsTest {
 
         click(shop.findViewById(R.id.printset));
         waitFor(() -> "yun_false_P9001".equals(store.find("users", "username", "supplier01").get("printCode")));
+        assertEquals(false, PrintDeviceManager.mger.isAuto());
+
+        TestBackend.login("supplier01"); // the next start: auto printing stays off
+        Robolectric.buildActivity(SuplierMainActivity.class).setup();
+        Ui.settle();
         assertEquals(false, PrintDeviceManager.mger.isAuto());
     }
 }
