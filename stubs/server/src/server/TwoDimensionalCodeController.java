@@ -1,6 +1,9 @@
 /*
  * Stands for the backend's QR code pictures: twoDimensionalCodeController.do?getTwoDimensionalCode draws the QR
- * code of "content" as a PNG of width x height pixels (at most 1000; 200 when not given).
+ * code of "content" as a PNG of width x height pixels (at most 1000; 200 when not given). By "type": a store code
+ * (merchant, content = the merchant id) holds the store's page a customer opens, a pay code (merchant_scan_code_url)
+ * the page a customer pays the merchant on, an order code (order) the order id; type pay answers the merchant's pay
+ * page as {success, obj: {url}}.
  */
 package server;
 
@@ -18,8 +21,13 @@ public class TwoDimensionalCodeController {
 
     public void register(Routes routes) {
         routes.add(PATH, req -> {
-            String content = req.param("content", "");
-            if (content.isEmpty()) {
+            String type = req.param("type", "");
+            if ("pay".equals(type)) {
+                return Reply.form(true, "", AuthController.row("url", "https://pay.example/pay/" + req.param("merchantId", "")));
+            }
+            String content = ("merchant".equals(type) ? "https://pay.example/store/" : "merchant_scan_code_url".equals(type)
+                    ? "https://pay.example/pay/" : "") + req.param("content", "");
+            if (req.param("content", "").isEmpty()) {
                 return null;
             }
             int width = Math.max(1, Math.min(1000, req.intParam("width", 200)));

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.TransitionDrawable;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -18,7 +19,12 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.handmark.pulltorefresh.library.PullToRefreshWebView;
 import com.solvirio.salesman.R;
 import com.solvirio.salesman.TestBackend;
@@ -32,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -161,14 +168,20 @@ public class InMoneyPayTypeTest {
         waitFor(() -> "收款成功".equals(((TextView) platform.findViewById(R.id.ti_info)).getText().toString()));
     }
 
-    /** The merchant's own QR code comes from the backend, under the shop's name. */
+    /** The merchant's own pay code comes from the backend, under the shop's name: the page a customer pays the shop on. */
     @Test
-    public void theMerchantsCodeShowsUnderTheShopsName() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theMerchantsCodeShowsUnderTheShopsName() throws Exception {
         TestBackend.login("merchant01");
         TwoCodeGetActivity code = Robolectric.buildActivity(TwoCodeGetActivity.class).setup().get();
         assertEquals("示例便利店", ((TextView) code.findViewById(R.id.code_get_money_shop_name_tv)).getText().toString());
         ImageView image = code.findViewById(R.id.get_money_two_code_iv);
         waitFor(() -> image.getDrawable() instanceof TransitionDrawable); // the placeholder fading into the code
         assertTrue(((TransitionDrawable) image.getDrawable()).getDrawable(1) instanceof GlideDrawable); // what Glide loaded
+        Bitmap shown = ((GlideBitmapDrawable) ((TransitionDrawable) image.getDrawable()).getDrawable(1)).getBitmap();
+        int[] pixels = new int[shown.getWidth() * shown.getHeight()];
+        shown.getPixels(pixels, 0, shown.getWidth(), 0, 0, shown.getWidth(), shown.getHeight());
+        assertEquals("https://pay.example/pay/201", new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(shown.getWidth(), shown.getHeight(), pixels)))).getText());
     }
 }
