@@ -4,7 +4,7 @@
  * to handle (status 2) and unread messages of table "messages"), home/achievement (stores developed this month, stores visited this month, goods in
  * the stores' stock), home/amount (the sales of table "sales" summed per day of the last week, per day of this month
  * or per month of this year), message/count (unread messages per type 1..3) and broadcast/list (the salesmen of
- * the developed stores, newest store first).
+ * the stores developed by the user's team, his boss and the boss's staff (users.bossId), newest store first, paged).
  */
 package server;
 
@@ -32,16 +32,17 @@ public class HomeController {
             return Reply.ok(out);
         });
         routes.withToken(TerminalController.FRONT + "broadcast/list", (req, user) -> {
-            List<Map<String, Object>> developed = req.store().where("terminals", "authStatus", "PASS");
+            Object boss = user.get("bossId") == null ? user.get("userId") : user.get("bossId"); // the team: the boss and his staff
+            List<Map<String, Object>> developed = req.store().select("terminals", t -> "PASS".equals(t.get("authStatus"))
+                    && !req.store().select("users", u -> Store.same(u.get("userId"), t.get("userId"))
+                            && (Store.same(u.get("userId"), boss) || Store.same(u.get("bossId"), boss))).isEmpty());
             developed.sort((a, b) -> String.valueOf(b.get("createdTime")).compareTo(String.valueOf(a.get("createdTime"))));
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> t : developed) {
                 Map<String, Object> salesman = req.store().find("users", "userId", t.get("userId"));
                 out.add(AuthController.row("name", salesman == null ? t.get("createdUser") : salesman.get("nickname")));
             }
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("data", out);
-            return Reply.ok(m);
+            return Reply.ok(VisitController.page(out, req.intParam("pageNum", 1), req.intParam("pageSize", 10)));
         });
     }
 

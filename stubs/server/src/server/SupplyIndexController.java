@@ -6,7 +6,8 @@
  * newest stock count and value (inventory). The chart (salesArray / purchaseArray / inventoryArray) has one entry
  * per day of dateInterval lastSevenDays or lastOneMonth, one per month of this year for lastThreeMonths:
  * {date, dateStr, number, avgSales, avgPurchase, avgInventory} (a month's stock is the average of its days').
- * store/newStore: the newest store a salesman opened (table "terminals", authStatus PASS, createdTime, createdUser)
+ * store/newStore: the newest store the user (userId) or his staff (users.bossId) opened (table "terminals", authStatus
+ * PASS, createdTime, createdUser)
  * as {success, couriername, createtime (epoch ms)}.
  */
 package server;
@@ -26,7 +27,9 @@ public class SupplyIndexController {
         routes.add("/store/newStore", req -> {
             Map<String, Object> newest = null;
             for (Map<String, Object> t : req.store().where("terminals", "authStatus", "PASS")) {
-                if (newest == null || String.valueOf(t.get("createdTime")).compareTo(String.valueOf(newest.get("createdTime"))) > 0) {
+                boolean ours = Store.same(t.get("userId"), req.param("userId")) // opened by the user or by his staff
+                        || !req.store().where("users", "userId", t.get("userId"), "bossId", req.param("userId", "")).isEmpty();
+                if (ours && (newest == null || String.valueOf(t.get("createdTime")).compareTo(String.valueOf(newest.get("createdTime"))) > 0)) {
                     newest = t;
                 }
             }

@@ -2,7 +2,8 @@
  * Stands for the channel manager's visit records and visit reports (customerManagement on 8604, table "visits" of
  * type "1", a salesman's boss in users.bossId): a salesman's own visits (getAllCourierVisitingRecordOfCourierId.do,
  * commentType 1 commented, 0 not yet), a comment on a visit by the salesman or his boss (reviewVisitRecord.do), the
- * visits of this year by month and by salesman (getMonthlyVisits.do, getNumberOfVisitsBySalesmenInAMonth.do), a
+ * visits of this year by month and by salesman (getMonthlyVisits.do, getNumberOfVisitsBySalesmenInAMonth.do: the
+ * visits of the boss's staff, of any boss's when no userId is sent), a
  * boss's salesmen with their visits of the year or of today (getSalesmanVisitReport.do, type 1 year, 2 day) and one
  * salesman's visits by month or by day of this month (getDetailedVisitReport.do, visitWay 1 at the door, 2 by phone;
  * a visit without visitWay was at the door). saveCustomerVisiting.do keeps a salesman's (courierId) visit to a store
@@ -48,6 +49,16 @@ public class VisitReportController {
                 && String.valueOf(v.get("date")).startsWith(datePrefix));
     }
 
+    /** The visits (as visits()) of the staff of the boss asked for (userId), of any boss's staff when none is sent. */
+    private static List<Map<String, Object>> staffVisits(Request req, String datePrefix) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> u : req.store().select("users", u -> u.get("bossId") != null
+                && (req.param("userId") == null || Store.same(u.get("bossId"), req.param("userId"))))) {
+            out.addAll(visits(req.store(), u.get("userId"), datePrefix));
+        }
+        return out;
+    }
+
     private Object ownVisits(Request req) {
         Map<String, Object> me = req.store().find("users", "userId", req.param("userId"));
         if (me == null) {
@@ -85,7 +96,7 @@ public class VisitReportController {
         List<Map<String, Object>> list = new ArrayList<>();
         int sum = 0;
         for (int month = 1; month <= 12; month++) {
-            int n = visits(req.store(), null, YearMonth.of(year, month).toString()).size();
+            int n = staffVisits(req, YearMonth.of(year, month).toString()).size();
             sum += n;
             list.add(AuthController.row("date", month, "number", n));
         }
@@ -95,7 +106,7 @@ public class VisitReportController {
     private Object bySalesman(Request req) {
         String month = YearMonth.of(LocalDate.now().getYear(), req.intParam("month", LocalDate.now().getMonthValue())).toString();
         Map<Object, Integer> counts = new LinkedHashMap<>();
-        for (Map<String, Object> v : visits(req.store(), null, month)) {
+        for (Map<String, Object> v : staffVisits(req, month)) {
             counts.merge(String.valueOf(v.get("userId")), 1, Integer::sum);
         }
         List<Map<String, Object>> list = new ArrayList<>();

@@ -32,11 +32,14 @@ public class IndexFragmentTest {
         int unread = db.select("messages", m -> "2".equals(String.valueOf(m.get("type"))) && !"1".equals(String.valueOf(m.get("isRead")))
                 && (m.get("userId") == null || "101".equals(String.valueOf(m.get("userId"))))).size();
         db.insert("messages", "id", AuthController.row("userId", 101, "type", "2", "isRead", 0));
+        db.insert("terminals", "id", AuthController.row("userId", 103, "authStatus", "PASS", "createdUser", "别家业务",
+                "createdTime", "2099-01-01 09:00:00")); // another team's store: not in the user's broadcast
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         waitFor(() -> "3".equals(text(main, R.id.home_mendianTv)));
         assertEquals("北京市", text(main, R.id.homeCity));
-        waitFor(() -> "业务员张业务开拓了一家新的门店!".equals(text(main, R.id.tv_banner)));
+        waitFor(() -> text(main, R.id.tv_banner).startsWith("业务员"));
+        assertEquals("业务员张业务开拓了一家新的门店!", text(main, R.id.tv_banner)); // the newest of the user's team
         waitFor(() -> "58".equals(text(main, R.id.home_todayToTv)));
 
         main.findViewById(R.id.three_month_time_tv).performClick();

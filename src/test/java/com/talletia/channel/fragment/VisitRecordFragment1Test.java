@@ -42,7 +42,8 @@ public class VisitRecordFragment1Test {
         Store db = TestBackend.start().store();
         String today = LocalDate.now().toString();
         db.insert("visits", "id", AuthController.row("userId", 112, "type", "1", "date", today + " 08:00:00", "content", "月度回访"));
-        long year = db.select("visits", v -> "1".equals(v.get("type")) && String.valueOf(v.get("date")).startsWith(today.substring(0, 4))).size();
+        long year = db.select("visits", v -> "1".equals(v.get("type")) && String.valueOf(v.get("date")).startsWith(today.substring(0, 4))
+                && db.find("users", "userId", v.get("userId")).get("bossId") != null).size(); // the staff's visits, not the boss's own
         long month = db.select("visits", v -> "1".equals(v.get("type")) && Store.same(v.get("userId"), 112)
                 && String.valueOf(v.get("date")).startsWith(today.substring(0, 7))).size();
         LMenDianBean store = new Gson().fromJson("{id:'1',code:'T1',name:'王府井轮胎店'}", LMenDianBean.class);

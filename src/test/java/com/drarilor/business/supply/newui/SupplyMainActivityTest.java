@@ -43,8 +43,8 @@ public class SupplyMainActivityTest {
     }
 
     /**
-     * The home tab's dashboards: today's takings by day of the week, then by month of the year; the newest store a
-     * salesman opened; the newest stock count and value; a purchase paid today.
+     * The home tab's dashboards: today's takings by day of the week, then by month of the year; the newest store the
+     * user's salesmen opened; the newest stock count and value; a purchase paid today.
      */
     @Test
     public void homeShowsSalesStockAndPurchases() {
@@ -54,8 +54,10 @@ public class SupplyMainActivityTest {
         store.insert("sales", null, AuthController.row("userId", 102, "date", today, "number", 120.5));
         store.insert("merchantStock", null, AuthController.row("userId", 102, "date", today, "goodsNumber", 215, "allPrice", 1500.0));
         store.find("supplyOrders", "id", 7002).put("createTime", today + " 09:30");
-        store.insert("terminals", "id", AuthController.row("authStatus", "PASS", "createdUser", "赵业务",
+        store.insert("terminals", "id", AuthController.row("userId", 102, "authStatus", "PASS", "createdUser", "赵业务",
                 "createdTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
+        store.insert("terminals", "id", AuthController.row("userId", 103, "authStatus", "PASS", "createdUser", "别家业务", // not the user's
+                "createdTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 60000))));
         SupplyMainActivity a = Robolectric.buildActivity(SupplyMainActivity.class).setup().get();
 
         View sale = fragment(a, IndexSaleFragment.class).getView();
