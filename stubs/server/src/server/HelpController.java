@@ -1,5 +1,6 @@
 /*
- * Stands for the merchant app's help: the help videos (payController/getVideoHelp.do, table "help_videos") and the
+ * Stands for the merchant app's help: the help videos (payController/getVideoHelp.do, table "help_videos": those for
+ * every merchant and those of the merchant asked for, merchantId) and the
  * older question feedback on feedback.do: queryQuestionType (table "question_types" by typeGroup),
  * queryQuestionList (table "questions": questionOwenr "merchantapp" gives the common questions, any other owner
  * the user's own; by questionBody text, newest first, paged), createQuestion (a new question of the user, "inhand"
@@ -19,7 +20,8 @@ public class HelpController {
     public void register(Routes routes) {
         routes.add("/ci/payController/getVideoHelp.do", req -> {
             Map<String, Object> m = Reply.form(true, "成功", null);
-            m.put("list", req.store().table("help_videos"));
+            m.put("list", req.store().select("help_videos", v -> v.get("merchantId") == null
+                    || Store.same(v.get("merchantId"), req.param("merchantId"))));
             return m;
         });
         routes.add(FEEDBACK + "queryQuestionType", req -> Reply.form(true, "成功",

@@ -10,7 +10,7 @@
  * repertory + addRepertory), 3 takes stock (sets it and marks it taken), 4 deletes), updateDisplayStatus,
  * getMenuListByBarcode (every merchant's goods with that barcode), selectMenuListByBarcodeOrName (the merchant's
  * goods whose name or barcode holds the word), getStocktakeList (type 1 not taken yet, else taken, with both counts),
- * updateMenuSortList (menuIds = [{id, menuSort}]).
+ * updateMenuSortList (menuIds = [{id, menuSort}]; a sort naming an id not held changes nothing and fails).
  * Older (8600 /ci): offerClassify.do list, addishes, updateDishes, deleteDishes, updateDishSort; menupackage.do
  * dishesList, selectDishpo, addishes, updateDishes, sortList. Every answer is {success, msg, obj} with the gate.
  */
@@ -247,10 +247,12 @@ public class MenuController {
         List<Map<String, Object>> order = json.trim().isEmpty() ? new ArrayList<>()
                 : new Gson().fromJson(json, new TypeToken<List<Map<String, Object>>>() { }.getType());
         for (Map<String, Object> o : order) {
-            Map<String, Object> row = store.find(table, idKey, Store.normalize(o.get("id")));
-            if (row != null) {
-                row.put(column, Store.normalize(o.get(column)));
+            if (store.find(table, idKey, Store.normalize(o.get("id"))) == null) {
+                return Reply.form(false, "排序失败，该项已不存在", null);
             }
+        }
+        for (Map<String, Object> o : order) {
+            store.find(table, idKey, Store.normalize(o.get("id"))).put(column, Store.normalize(o.get(column)));
         }
         return Reply.form(true, "排序已保存", null);
     }

@@ -2,7 +2,8 @@
  * Stands for the help centre on the CRM service (8604 problemController): questions ("help_problems": typeId of
  * the tab or topic, goodsType, title, content as HTML) paged by type or goods type or searched by title, a
  * question's answer (sent URL-encoded, as HtmlTextActivity decodes it), the topics ("help_types") each with its
- * questions; and the industry-news page IndustryNewsActivity opens ("industry_news"), as plain HTML.
+ * first "ty" questions (the screen shows two); and the industry-news page IndustryNewsActivity opens
+ * ("industry_news"), as plain HTML.
  * Replies take the ResponseMessage shape {code:"1", msg, response:{body}} or what each caller reads.
  */
 package server;
@@ -36,8 +37,8 @@ public class ProblemController {
         routes.add(PROBLEM + "managementProblems.do", req -> {
             List<Map<String, Object>> types = new ArrayList<>();
             for (Map<String, Object> t : req.store().table("help_types")) {
-                types.add(AuthController.row("id", t.get("id"), "name", t.get("name"),
-                        "body", req.store().where("help_problems", "typeId", t.get("id"))));
+                types.add(AuthController.row("id", t.get("id"), "name", t.get("name"), // with its first ty questions (all without ty)
+                        "body", Store.page(req.store().where("help_problems", "typeId", t.get("id")), 1, req.intParam("ty", 0))));
             }
             return AuthController.row("code", "1", "msg", "成功", "response", types);
         });

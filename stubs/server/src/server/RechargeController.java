@@ -74,7 +74,7 @@ public class RechargeController {
     }
 
     /** The supply account of the merchant's users (the first that has one), or null. */
-    private static Map<String, Object> account(Store store, Object merchantId) {
+    static Map<String, Object> account(Store store, Object merchantId) {
         for (Map<String, Object> user : store.where("users", "merchantId", merchantId)) {
             Map<String, Object> account = store.find("supplyAccounts", "userId", user.get("userId"));
             if (account != null) {

@@ -1,6 +1,7 @@
 /*
  * Stands for the platform's settled merchants on the CRM service (8604 sellerMerchant): the merchants settled
- * under the manager ("settled_agents", managerId) a page at a time, and one merchant's goods ("settled_goods")
+ * under the manager ("settled_agents", managerId) a page at a time, and one merchant's goods ("settled_goods"; those of
+ * all the manager's merchants when no agentId is sent)
  * whose name or code holds the keyword, of one brand when brandId is sent, with the brands found.
  * And the stock search (iousController.do with Inventory): the warehouses' stock ("warehouse_stock") of the goods
  * whose name holds the keyword. Replies take the ResponseMessage shape {code:"1", msg, response:{body}}.
@@ -21,8 +22,10 @@ public class SettledGoodsController {
                 req.intParam("page", 1), req.intParam("row", 15))));
         routes.add("/sellerMerchant/getSettledGoodsByKeyword.do", req -> {
             String keyword = req.param("keyword", "");
-            List<Map<String, Object>> found = req.store().select("settled_goods", g -> Store.same(g.get("agentId"), req.param("agentId"))
-                    && (g.get("productName") + " " + g.get("goodCode")).contains(keyword));
+            String agent = req.param("agentId", ""); // none sent: every merchant settled under the manager
+            List<Map<String, Object>> found = req.store().select("settled_goods", g -> (agent.isEmpty()
+                    ? !req.store().where("settled_agents", "managerId", req.param("userId", ""), "agentId", g.get("agentId")).isEmpty()
+                    : Store.same(g.get("agentId"), agent)) && (g.get("productName") + " " + g.get("goodCode")).contains(keyword));
             Map<Object, Map<String, Object>> brands = new LinkedHashMap<>();
             List<Map<String, Object>> products = new ArrayList<>();
             for (Map<String, Object> g : found) {

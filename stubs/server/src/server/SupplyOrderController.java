@@ -24,7 +24,7 @@
  * orders' cost for that way to pay and marks them paid (payParams 0: the orders under mainOrderId id, 1: the order with that id).
  * goPayment gives an unpaid order's cost, payId, the user's balances and its prices per way to pay (payPrices, by the
  * order's warehouseId). 8604 rechargeController.do?getGiveMaxWorthTotal: the largest gift of a recharge
- * (table "rechargeDenominations": giveWorth).
+ * (table "rechargeDenominations": giveWorth) to the merchant's account, refused for a merchant without one.
  */
 package server;
 
@@ -83,7 +83,8 @@ public class SupplyOrderController {
             msg.put("totalPrice", String.format("%.2f", total));
             return code(0, "成功", AuthController.row("paymentMsg", msg));
         });
-        routes.add("/rechargeController.do?getGiveMaxWorthTotal", req -> Reply.form(true, "成功", AuthController.row("giveWorthTotal",
+        routes.add("/rechargeController.do?getGiveMaxWorthTotal", req -> RechargeController.account(req.store(), req.param("merchantId", "")) == null
+                ? Reply.form(false, "商户账户不存在", null) : Reply.form(true, "成功", AuthController.row("giveWorthTotal",
                 req.store().table("rechargeDenominations").stream().mapToDouble(r -> num(r.get("giveWorth"))).max().orElse(0))));
         routes.add("/supplychainOrderController/tryCreateOrder.do", this::createOrder);
         routes.add("/orderController.do?goPayment", req -> {

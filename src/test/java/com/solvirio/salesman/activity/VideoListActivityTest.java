@@ -28,6 +28,8 @@ public class VideoListActivityTest {
     @Test
     public void helpVideosOpenThePlayerAndTheLastRowCallsTheService() {
         TestBackend.login("merchant01");
+        TestBackend.start().store().insert("help_videos", null, server.AuthController.row("title", "供应商如何发货", // another merchant's
+                "video", "http://media.example/help/send.mp4", "type", 0, "merchantId", 202));
         VideoListActivity a = Robolectric.buildActivity(VideoListActivity.class).setup().get();
         ListView list = a.findViewById(R.id.mlist);
         waitFor(() -> list.getAdapter().getCount() == 3);

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Platform product inquiry: a settled merchant's goods found by keyword open their stock by warehouse. */
+/** Platform product inquiry: a settled merchant's goods (or all the manager's merchants') found by keyword open their stock by warehouse. */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformProductInquiryTest {
 
@@ -57,5 +57,12 @@ public class PlatformProductInquiryTest {
         RecyclerView warehouses = stock.findViewById(R.id.rv_layout);
         waitFor(() -> warehouses.getChildCount() == 2);
         assertEquals("北京一号仓", text(warehouses.getChildAt(0), R.id.tv_stock_name));
+
+        // opened from the service grid, with no merchant: the goods of every merchant settled under the manager
+        PlatformProductInquiryActivity all = Robolectric.buildActivity(PlatformProductInquiryActivity.class).setup().get();
+        ((EditText) all.findViewById(R.id.et_search_inquiry)).setText("JF");
+        ((EditText) all.findViewById(R.id.et_search_inquiry)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView allGoods = all.findViewById(R.id.slv_list_inquiry);
+        waitFor(() -> rows(allGoods) == 3);
     }
 }
