@@ -5,7 +5,8 @@
  * getMyMoneyMessage (money, num_bankcard, pay_password_flag, incomeMoney and incomeMonth = the income of table
  * "flows"), getMyBankcardList (table "bankCards": cardId, userId, name, card_no, username, image),
  * getwithdrawalsByUserId (table "withdrawals", newest first, from "start", "num" rows), getMerchantBiddingByMerchantId
- * and updateMerchantBiddingMoney (table "biddingStores": mer_id, bidding_money).
+ * and updateMerchantBiddingMoney (table "biddingStores": mer_id, bidding_money; the bid is taken off the owner's
+ * balance, refused when the balance is short).
  * Withdrawing: takeCashRuleLoader (table "takeCashRules": rate per 10000, low_cost, high_cost, take_mode),
  * beforeTakeCash (the most that can be taken), posFreezing (whether anything can be taken), sendSms and validateCode
  * (table "smsCodes": phone, code; validateCodeStr is the phone then the code), tryTakeCash (takes the amount and the
@@ -66,8 +67,16 @@ public class MerchantWalletController {
             m.put("bidding_money", store == null ? 0.0 : store.get("bidding_money"));
             return ExecuteController.rows(m);
         });
-        ExecuteController.id("updateMerchantBiddingMoney", req -> req.store().update("biddingStores", "mer_id",
-                req.param("merchantId", ""), AuthController.row("bidding_money", Double.parseDouble(req.param("bidding_money", "0")))));
+        ExecuteController.id("updateMerchantBiddingMoney", req -> {
+            Map<String, Object> user = owner(req.store(), req.param("merchantId", ""));
+            Map<String, Object> account = user == null ? null : req.store().find("supplyAccounts", "userId", user.get("userId"));
+            double bid = Double.parseDouble(req.param("bidding_money", "0"));
+            if (account == null || bid > ((Number) account.get("balance")).doubleValue()) {
+                return AuthController.row("success", false, "msg", "余额不足", "stateCode", "01");
+            }
+            account.put("balance", ((Number) account.get("balance")).doubleValue() - bid);
+            return req.store().update("biddingStores", "mer_id", req.param("merchantId", ""), AuthController.row("bidding_money", bid));
+        });
         routes.add(CI + "takeCashRuleLoader", req -> Reply.form(true, "", req.store().table("takeCashRules")));
         routes.add(CI + "beforeTakeCash", req -> {
             Map<String, Object> rule = req.store().find("takeCashRules", "take_mode", req.param("takeMode", ""));

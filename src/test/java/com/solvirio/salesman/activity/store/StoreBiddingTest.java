@@ -17,6 +17,8 @@ import com.solvirio.salesman.R;
 import com.solvirio.salesman.TestBackend;
 import com.solvirio.salesman.widget.MyPullToRefreshView;
 
+import java.util.Map;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
 
-/** Bidding: the bidding stores nearest first; the merchant's bid, at most its balance. */
+/** Bidding: the bidding stores nearest first; the merchant's bid, at most its balance, taken off it. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreBiddingTest {
 
@@ -49,10 +51,17 @@ public class StoreBiddingTest {
         ((EditText) bid.findViewById(R.id.et_bidding_money)).setText("300");
         click(bid.findViewById(R.id.button_bidding_confirm));
         assertEquals("输入金额无效", ShadowToast.getTextOfLatestToast());
+        Map<String, Object> account = store.find("supplyAccounts", "userId", 102);
+        account.put("balance", 25.0); // spent meanwhile: the server refuses a bid over the balance
         ((EditText) bid.findViewById(R.id.et_bidding_money)).setText("30");
         click(bid.findViewById(R.id.button_bidding_confirm));
+        waitFor(() -> "竞价失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(20.0, ((Number) store.find("biddingStores", "mer_id", 201).get("bidding_money")).doubleValue(), 0);
+        ((EditText) bid.findViewById(R.id.et_bidding_money)).setText("25");
+        click(bid.findViewById(R.id.button_bidding_confirm));
         waitFor(bid::isFinishing);
-        assertEquals(30.0, ((Number) store.find("biddingStores", "mer_id", 201).get("bidding_money")).doubleValue(), 0);
-        assertEquals(30.0, App.user.getBidding_money(), 0);
+        assertEquals(25.0, ((Number) store.find("biddingStores", "mer_id", 201).get("bidding_money")).doubleValue(), 0);
+        assertEquals(0.0, (Double) account.get("balance"), 0); // the bid is charged
+        assertEquals(25.0, App.user.getBidding_money(), 0);
     }
 }
