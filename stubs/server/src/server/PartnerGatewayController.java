@@ -2,7 +2,8 @@
  * Stands for the partner gateway's lottery (reqType DoLottery) and loan (DoLoan) pages that the supply home's header
  * opens in a WebView (incre/pageEntry.do, the signed form fields posted). Those services are not rebuilt: the page
  * checks the fields' signature (chkValue, the MD5 of the fields in order and the app's sign key) and the merchant
- * (subMerId, table "merchants"), and tells that the service is not open to it.
+ * (subMerId, table "merchants"), and tells that the service is not open to it. The partner's promotion page that the
+ * shake prize opens (c.php?id=) is not rebuilt either: a plain page tells that the promotion is not open.
  */
 package server;
 
@@ -27,5 +28,7 @@ public class PartnerGatewayController {
                     : merchant == null ? "商户不存在" : merchant.get("title") + "：" + title + "服务暂未开通";
             return "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><p>" + text + "</p></body></html>";
         });
+        routes.add("/c.php", req -> "<html><head><meta charset=\"utf-8\"><title>摇一摇</title></head><body><p>合作活动 "
+                + req.param("id", "") + "：服务暂未开通</p></body></html>");
     }
 }
