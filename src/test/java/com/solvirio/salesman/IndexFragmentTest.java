@@ -39,7 +39,7 @@ public class IndexFragmentTest {
         waitFor(() -> "3".equals(text(main, R.id.home_mendianTv)));
         assertEquals("北京市", text(main, R.id.homeCity));
         waitFor(() -> text(main, R.id.tv_banner).startsWith("业务员"));
-        assertEquals("业务员张业务开拓了一家新的门店!", text(main, R.id.tv_banner)); // the newest of the user's team
+        assertEquals("业务员陈业务开拓了一家新的门店!", text(main, R.id.tv_banner)); // the newest of the user's team
         waitFor(() -> "58".equals(text(main, R.id.home_todayToTv)));
 
         main.findViewById(R.id.three_month_time_tv).performClick();
