@@ -173,7 +173,7 @@ public class YaoyiyaoActivity extends Activity{
 							mShakeListener.start();
 							Intent intent = new Intent(YaoyiyaoActivity.this, WebViewActivity.class);
 							intent.putExtra("title", "摇一摇");
-							intent.putExtra("url", "http://union.rong360.example/c.php?id=989");
+							intent.putExtra("url", "http://union.rong360.com/c.php?id=989");
 							startActivity(intent);
 						}
 					});
@@ -213,7 +213,7 @@ public class YaoyiyaoActivity extends Activity{
 							mShakeListener.start();
 							Intent intent = new Intent(YaoyiyaoActivity.this, WebViewActivity.class);
 							intent.putExtra("title", "摇一摇");
-							intent.putExtra("url", "http://union.rong360.example/c.php?id=989");
+							intent.putExtra("url", "http://union.rong360.com/c.php?id=989");
 							startActivity(intent);
 						}
 					});

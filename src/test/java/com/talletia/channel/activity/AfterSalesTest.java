@@ -1,6 +1,7 @@
 package com.talletia.channel.activity;
 
 import static com.solvirio.salesman.Ui.click;
+import static com.solvirio.salesman.Ui.settle;
 import static com.solvirio.salesman.Ui.clickText;
 import static com.solvirio.salesman.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -75,6 +76,7 @@ public class AfterSalesTest {
         Map<String, Object> row = stored("engine_installs");
         assertEquals("6901234567890", row.get("barcode"));
         assertEquals("EN-2024-0001", row.get("rngineCoding"));
+        settle(); // the screen's answer is shown before the next test
     }
 
     /** The plate is typed on the form's own keyboard (province, then letters and digits); the claim carries its faulty parts. */
