@@ -35,6 +35,7 @@ import com.google.gson.reflect.TypeToken;
 import com.gyf.barlibrary.ImmersionBar;
 import com.drarilor.business.supply.LocationAddress;
 import com.drarilor.business.util.BaiduLocationManager;
+import com.drarilor.waimai_business.register_and_openshop.BussinessRegisterActivity;
 import com.drarilor.waimai_business.register_and_openshop.ResetLoginPasswordActivity;
 import com.lidroid.xutils.exception.HttpException;
 import com.solvirio.salesman.App;
@@ -418,7 +419,7 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     public void onClick(View v) {
-        startActivityForResult(new Intent(this, RegisterActivity.class), REGISTER_REQUEST_CODE);
+        startActivityForResult(new Intent(this, BussinessRegisterActivity.class), REGISTER_REQUEST_CODE);
     }
 
     @Override

@@ -12,6 +12,7 @@ import com.solvirio.salesman.App;
 import com.solvirio.salesman.R;
 import com.solvirio.salesman.TestBackend;
 import com.solvirio.salesman.Ui;
+import com.solvirio.salesman.activity.LoginActivity;
 import com.solvirio.salesman.activity.MainActivity;
 
 import org.junit.After;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -33,11 +35,16 @@ public class BussinessRegisterTest {
         Ui.settle();
     }
 
-    /** A new phone gets its code; a wrong code is told; the shop registered logs in and opens the main screen. */
+    /** The login's 注册: a new phone gets its code; a wrong code is told; the shop registered logs in and opens the main screen. */
     @Test
     public void registersAShopAndLogsIn() {
         Store store = TestBackend.start().store();
-        BussinessRegisterActivity register = Robolectric.buildActivity(BussinessRegisterActivity.class).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login.findViewById(R.id.register_tv));
+        ShadowActivity.IntentForResult toRegister = shadowOf(login).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.REGISTER_REQUEST_CODE, toRegister.requestCode);
+        shadowOf(login).clearNextStartedActivities();
+        BussinessRegisterActivity register = Robolectric.buildActivity(BussinessRegisterActivity.class, toRegister.intent).setup().get();
         ((EditText) register.findViewById(R.id.bussiness_register_phone_et)).setText("13800000099");
         click(register.findViewById(R.id.bussiness_register_get_check_bu));
         waitFor(() -> store.find("smsCodes", "phone", "13800000099") != null);

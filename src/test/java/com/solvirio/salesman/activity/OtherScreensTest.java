@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,16 +27,13 @@ import server.Store;
 @RunWith(RobolectricTestRunner.class)
 public class OtherScreensTest {
 
-    /** The login's 注册 opens the sign-up: it checks the two passwords, takes the account name the server gives and
-     *  registers the user, who then logs in. */
+    /** The older sign-up checks the two passwords, takes the account name the server gives and registers the user,
+     *  who then logs in. */
     @Test
     public void signsUpANewUser() {
         Store store = TestBackend.start().store();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        click(login.findViewById(R.id.register_tv));
-        ShadowActivity.IntentForResult next = shadowOf(login).getNextStartedActivityForResult();
-        assertEquals(LoginActivity.REGISTER_REQUEST_CODE, next.requestCode);
-        RegisterActivity a = Robolectric.buildActivity(RegisterActivity.class, next.intent).setup().get();
+        RegisterActivity a = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         ((EditText) a.findViewById(R.id.phone)).setText("13622223333");
         ((EditText) a.findViewById(R.id.pwd)).setText("secret1");
         ((EditText) a.findViewById(R.id.pwd_again)).setText("secret2");
