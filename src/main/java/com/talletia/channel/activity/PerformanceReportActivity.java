@@ -1,6 +1,7 @@
 package com.talletia.channel.activity;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
@@ -236,7 +237,7 @@ public class PerformanceReportActivity extends BaseActivity {
             adapter.setOnItemClickListener(new PkListAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(PkListBean bean, int position) {
-
+                    startActivity(new Intent(PerformanceReportActivity.this, PerformanceReportDetailActivity.class).putExtra("userId", bean.getUserId()));
                 }
             });
         }catch (Exception e){

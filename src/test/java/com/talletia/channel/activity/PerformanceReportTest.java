@@ -5,6 +5,7 @@ import static com.solvirio.salesman.Ui.click;
 import static com.solvirio.salesman.Ui.fragment;
 import static com.solvirio.salesman.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -32,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.AuthController;
 import server.Store;
 
-/** The month's performance of the manager's staff (dials and PK list) and of one of them (statement). */
+/** The month's performance of the manager's staff (dials and PK list) and of one of them (statement, a PK row's tap). */
 @RunWith(RobolectricTestRunner.class)
 public class PerformanceReportTest {
 
@@ -72,6 +73,10 @@ public class PerformanceReportTest {
         assertEquals("东区分仓", text(east, R.id.tv_name_pk));
         assertEquals("完成:3万", text(east, R.id.tv_aims1_pk));
         assertEquals("30%", text(east, R.id.tv_rate1_pk));
+        click(east.findViewById(R.id.cv_root_parent_pk));
+        Intent detail = shadowOf(a).getNextStartedActivity();
+        assertEquals(PerformanceReportDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("111", detail.getStringExtra("userId"));
     }
 
     @Test
