@@ -3,6 +3,7 @@ package com.talletia.channel.fragment;
 import static android.Manifest.permission.CAMERA;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static com.solvirio.salesman.Ui.click;
+import static com.solvirio.salesman.Ui.settle;
 import static com.solvirio.salesman.Ui.fragment;
 import static com.solvirio.salesman.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -125,6 +126,7 @@ public class MyTabTest {
         }
         shadowOf(main).receiveResult(crop, Activity.RESULT_OK, new Intent());
         waitFor(() -> String.valueOf(user.get("headImgUrl")).contains("/upload/"));
+        settle(); // the upload's answer is shown before the next test
     }
 
     private static ListView find(View v) {
