@@ -2,7 +2,8 @@
  * Stands for the message centre of the sales-center API (table "messages": type 1 conversation, 2 system,
  * 3 publicity; a row with a userId is that user's, one without is everyone's; isRead 0 or 1): message/messageList
  * pages one type, newest first; message/getMessageDetail answers one message and marks it read. And the notices of
- * the old API, messageController/messageList.do (table "notices", newest first, by appType), as NewsModle rows.
+ * the old API, messageController/messageList.do (table "notices", newest first, by appType), as NewsModle rows,
+ * each notice's page (its bodyUrl, /notice/{id}.html) made from its title and remark.
  */
 package server;
 
@@ -31,6 +32,10 @@ public class MessageController {
             List<Map<String, Object>> rows = req.store().where("notices", "appType", req.param("appType", ""));
             Collections.reverse(rows);
             return Reply.form(true, "", Store.page(rows, req.intParam("pageNum", 1), req.intParam("pageSize", 10)));
+        });
+        routes.add("/notice/*", req -> {
+            Map<String, Object> n = req.store().find("notices", "id", req.path.replaceAll("^/notice/|\\.html$", ""));
+            return n == null ? null : OpenStoreController.page(String.valueOf(n.get("title")), String.valueOf(n.get("remark")));
         });
     }
 
