@@ -45,6 +45,8 @@ public class KitchenScreensTest {
         assertEquals("薯条", text(a, R.id.lblproductname));
         click(a.findViewById(R.id.btnok));
         waitFor(() -> "下单成功！".equals(ShadowToast.getTextOfLatestToast()));
+        click(a.findViewById(R.id.btntype));
+        assertEquals("隐藏分类", text(a, R.id.btntype));
         TvScreensTest.stop(a);
         Map<String, Object> placed = store.find("dineOrders", "id", 3);
         assertEquals("1", placed.get("dine_type"));
