@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -24,9 +25,10 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The host's part of starting the app (not a test): brings up the backend stand-in, starts the manifest's launcher
- * activity (StartActivity), follows the screens it opens until none opens for 3 s, prints the screen reached and saves
- * it as target/app-start.png.
+ * activity (StartActivity; with -Dapp.device=tv the TV's leanback launcher activity, Min_EnCodeActivity), follows the
+ * screens it opens until none opens for 3 s, prints the screen reached and saves it as target/app-start.png.
  * Run: mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false [-Dapp.user=salesman01 to start logged in]
+ * [-Dapp.device=tv to start the TV device]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,8 +40,10 @@ public class AppStart {
         if (System.getProperty("app.user") != null) {
             TestBackend.login(System.getProperty("app.user"));
         }
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        String app = RuntimeEnvironment.getApplication().getPackageName();
+        Intent launch = "tv".equals(System.getProperty("app.device")) ? pm.getLeanbackLaunchIntentForPackage(app)
+                : pm.getLaunchIntentForPackage(app);
         Activity screen = build(launch);
         long quietUntil = System.currentTimeMillis() + 3000;
         long end = System.currentTimeMillis() + 60000;

@@ -21,6 +21,7 @@ import com.drarilor.waimai_business.register_and_openshop.OpenOnLineOutSaleActiv
 import com.lidroid.xutils.exception.HttpException;
 import com.solvirio.salesman.App;
 import com.solvirio.salesman.R;
+import com.solvirio.salesman.activity.MipcaActivityCapture;
 import com.solvirio.salesman.activity.feedback.FeedMyActivity;
 import com.solvirio.salesman.activity.store.GoldIngotActivity;
 import com.solvirio.salesman.activity.store.PhoneRecordActivity;
@@ -135,6 +136,8 @@ public class StoreShopActivity extends BaseActivity implements View.OnClickListe
         findViewById(R.id.ll_sms).setOnClickListener(this);
         findViewById(R.id.ll_phone_order).setOnClickListener(this);
         findViewById(R.id.ll_seting).setOnClickListener(this);
+        findViewById(R.id.ll_scan_login).setOnClickListener(this);
+        findViewById(R.id.ll_web_login).setOnClickListener(this);
 
         // Extras fill the header at once. initInfoData() later overwrites logo, name and type with
         // server values when it succeeds. A missing extra leaves that view at its layout default.
@@ -296,6 +299,12 @@ public class StoreShopActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.ll_seting://设置
                 startActivity(new Intent(this, SetingActivity.class));
+                break;
+            case R.id.ll_scan_login://扫码登录
+                startActivity(new Intent(this, MipcaActivityCapture.class).putExtra("intoFlag", 0));
+                break;
+            case R.id.ll_web_login://网页登录
+                startActivity(new Intent(this, MipcaActivityCapture.class).putExtra("intoFlag", 6));
                 break;
         }
     }

@@ -1,5 +1,6 @@
 package com.solvirio.salesman.activity.sell;
 
+import static com.solvirio.salesman.Screens.text;
 import static com.solvirio.salesman.Ui.click;
 import static com.solvirio.salesman.Ui.settle;
 import static com.solvirio.salesman.Ui.waitFor;
@@ -14,6 +15,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.drarilor.business.store.StoreShopActivity;
+import com.drarilor.business.store.StoreShopTest;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.solvirio.salesman.App;
@@ -37,18 +40,24 @@ import server.Store;
 @RunWith(RobolectricTestRunner.class)
 public class TvScreensTest {
 
-    /** The TV shows a login code; the merchant scans it and picks the kitchen screen; the TV logs in and opens it. */
+    /** The TV's launcher shows a login code; the merchant scans it from the hub and picks the kitchen screen; the TV opens it. */
     @Test
     public void theTvLogsInByTheMerchantsScanAndOpensTheChosenScreen() {
         Store store = TestBackend.start().store();
-        Min_EnCodeActivity tv = Robolectric.buildActivity(Min_EnCodeActivity.class).setup().get();
+        Intent launch = App.getContext().getPackageManager().getLeanbackLaunchIntentForPackage(App.getContext().getPackageName());
+        assertEquals(Min_EnCodeActivity.class.getName(), launch.getComponent().getClassName());
+        Min_EnCodeActivity tv = Robolectric.buildActivity(Min_EnCodeActivity.class, launch).setup().get();
         waitFor(() -> ((ImageView) tv.findViewById(R.id.min_encode_img)).getDrawable() != null);
         String code = String.valueOf(store.table("tvCodes").get(0).get("code"));
 
         TestBackend.login("merchant01");
         silent();
-        MipcaActivityCapture scanner = Robolectric.buildActivity(MipcaActivityCapture.class,
-                new Intent().putExtra("intoFlag", 0)).setup().get();
+        StoreShopActivity hub = StoreShopTest.hub();
+        click(hub.findViewById(R.id.ll_web_login));
+        Intent web = shadowOf(hub).getNextStartedActivity();
+        assertEquals(MipcaActivityCapture.class.getName(), web.getComponent().getClassName());
+        assertEquals(6, web.getIntExtra("intoFlag", -1)); // the web login's scanner (ScanLoginTest scans with it)
+        MipcaActivityCapture scanner = StoreShopTest.open(hub, R.id.ll_scan_login, MipcaActivityCapture.class);
         scanner.handleDecode(new Result(code, null, null, BarcodeFormat.QR_CODE), null);
         Intent next = shadowOf(scanner).getNextStartedActivity();
         assertEquals(OperatingActivity.class.getName(), next.getComponent().getClassName());
@@ -61,11 +70,17 @@ public class TvScreensTest {
         App.user = null;
         waitFor(() -> App.user != null && tv.isFinishing());
         stop(tv);
-        assertEquals(ShopCoolActivity.class.getName(), shadowOf(tv).getNextStartedActivity().getComponent().getClassName());
         assertEquals("merchant01", App.user.getUsername());
         assertEquals("used", store.find("tvCodes", "code", code).get("state"));
+        Intent screen = shadowOf(tv).getNextStartedActivity();
+        assertEquals(ShopCoolActivity.class.getName(), screen.getComponent().getClassName());
+        ShopCoolActivity kitchen = Robolectric.buildActivity(ShopCoolActivity.class, screen).setup().get();
+        ListView making = kitchen.findViewById(R.id.gvs);
+        waitFor(() -> making.getAdapter().getCount() == 1);
+        stop(kitchen);
+        assertEquals("102", text(making.getAdapter().getView(0, null, making), R.id.lblnum));
 
-        Min_EnCodeActivity again = Robolectric.buildActivity(Min_EnCodeActivity.class).setup().get();
+        Min_EnCodeActivity again = Robolectric.buildActivity(Min_EnCodeActivity.class, launch).setup().get();
         assertEquals(ShopCoolActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         settle();
     }
