@@ -30,29 +30,45 @@ import java.util.List;
 import org.json.JSONException;
 
 /*
- * 已受理订单列表
+ * 已受理订单列表; made by of(state, type), the list of another state of the merchant's orders (done 已完成, unaccept 已拒绝)
  */
 public class HandleFragment extends BaseFragment implements BaseInitData,
 		Deal {
 	private BaseClient client = new BaseClient();
-	public static MyPullToRefreshView listView;
-	private static List<StoreOrder> items;
-	public static OrderListAdapter mAdapter;
+	public MyPullToRefreshView listView;
+	private List<StoreOrder> items;
+	public OrderListAdapter mAdapter;
+	private static HandleFragment accepted; // the 已受理 list, whose hurried order updateTextView marks
+	private String state;
 	private EptyLayout layout;
 	private static List<StoreOrder> listAdd;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		Bundle args = getArguments() == null ? new Bundle() : getArguments();
+		state = args.getString("state", "accept");
+		if (state.equals("accept")) {
+			accepted = this;
+		}
 		items = new ArrayList<StoreOrder>();
-		mAdapter = new OrderListAdapter(getActivity(), items, "accept", this);
-		mAdapter.setType(2);
+		mAdapter = new OrderListAdapter(getActivity(), items, state, this);
+		mAdapter.setType(args.getInt("type", OrderListAdapter.OrderType.DEALING));
+	}
+
+	public static HandleFragment of(String state, int type) {
+		HandleFragment list = new HandleFragment();
+		Bundle args = new Bundle();
+		args.putString("state", state);
+		args.putInt("type", type);
+		list.setArguments(args);
+		return list;
 	}
 
 	public static void updateTextView() {
 		if (OrderListAdapter.isUrgeTime) {
-			items.get(OrderListAdapter.currentSelectPosition).setUrgent_time(112);
-			mAdapter.notifyDataSetChanged();
+			accepted.items.get(OrderListAdapter.currentSelectPosition).setUrgent_time(112);
+			accepted.mAdapter.notifyDataSetChanged();
 		}
 	}
 
@@ -106,7 +122,7 @@ public class HandleFragment extends BaseFragment implements BaseInitData,
 		BaseClient.NetRequestParams params = BaseClient.NetRequestParams
 				.getNetRequestParams();
 		params.put("merchantId", App.getMerchantId());
-		params.put("state", "accept");
+		params.put("state", state);
 		params.put("start", listView.getStart(obj));
 		params.put("num", listView.getNum());
 		client.httpRequest(getActivity(),

@@ -48,21 +48,35 @@ public class OrderListsTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.button2));
     }
 
-    /** The merchant's order tab shows the new orders, and its strip the accepted ones. */
+    /**
+     * The merchant's order tab shows the new orders; one accepted shows under 已受理 as the strip turns to it; 已完成
+     * lists the finished order, whose row opens its detail.
+     */
     @Test
-    public void theOrderTabShowsTheNewAndTheAcceptedOrders() {
+    public void theOrderTabShowsTheNewTheAcceptedAndTheFinishedOrders() {
         TestBackend.login("merchant01");
         ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = screen.get();
         clickText(main.findViewById(R.id.wmt_icotablayout), "订单");
         OrderFragment tab = fragment(main, OrderFragment.class);
-        IntFunction<ListView> page = i -> ((MyPullToRefreshView) tab.getChildFragmentManager().getFragments().get(i).getView()
-                .findViewById(R.id.listview)).getRefreshableView();
-        waitFor(() -> rows(page.apply(0)) == 2);
+        IntFunction<ListView> page = i -> ((MyPullToRefreshView) ((Fragment) tab.getChildFragmentManager().findFragmentByTag(
+                "android:switcher:" + R.id.vp_content_pager_avr + ":" + i)).getView().findViewById(R.id.listview)).getRefreshableView();
+        waitFor(() -> rows(page.apply(0)) == 2 && rows(page.apply(1)) == 4);
+        settle(); // every load the lists make as they open has answered
         assertEquals("106", text(row(page.apply(0), 0), R.id.number));
+        confirm(R.id.btn_right, page.apply(0), 1);
+        waitFor(() -> "订单已确定".equals(ShadowToast.getTextOfLatestToast()));
         clickText(tab.getView().findViewById(R.id.stl_tab_bar_avr), "已受理");
         assertEquals(1, ((ViewPager) tab.getView().findViewById(R.id.vp_content_pager_avr)).getCurrentItem());
-        waitFor(() -> rows(page.apply(1)) == 4);
+        waitFor(() -> rows(page.apply(1)) == 5);
+
+        clickText(tab.getView().findViewById(R.id.stl_tab_bar_avr), "已完成");
+        waitFor(() -> rows(page.apply(3)) == 1);
+        click(row(page.apply(3), 0).findViewById(R.id.gotoDetail));
+        Intent next = shadowOf(main).getNextStartedActivity();
+        FinishOrderDetailListActivity detail = Robolectric.buildActivity(FinishOrderDetailListActivity.class, next).setup().get();
+        waitFor(() -> "36.0元".equals(text(detail, R.id.pay_money)));
+        assertEquals("订单状态:已确认", text(detail, R.id.order_state));
         settle();
         screen.destroy(); // the list not printed, now beside the shown one, stops refreshing
     }
