@@ -1,7 +1,8 @@
 /*
  * Stands for the chain of stores, merchantMultiAccoController.do. A chain is its head store (the merchant of the
  * user who is its "maxStore"; its balance is that user's shop balance, table "supplyAccounts") and its branches
- * (table "chainStores": merchantId, headMerchantId, title, address, money).
+ * (table "chainStores": merchantId, headMerchantId, money; each branch is a merchant of table "merchants", which gives
+ * its title and address, as for any shop).
  * getALLStoresAccount: the head store, then its branches; getBranchStores: the branches (both paged by page, rows;
  * rows 0 gives all). branchStoresTransInto moves the balances of the branches in storeIds into the head store and
  * keeps a record (table "transIntoRecords": headMerchantId, createTime, outMerchantName, inMerchantName, money);
@@ -14,6 +15,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -48,8 +50,9 @@ public class ChainController {
             if (store == null) {
                 return Reply.form(false, "该店铺不属于本连锁", null);
             }
-            Map<String, Object> view = AuthController.loggedIn(req.store(), user);
-            view.put("merchantId", store.get("id"));
+            Map<String, Object> at = new LinkedHashMap<>(user);
+            at.put("merchantId", store.get("id"));
+            Map<String, Object> view = AuthController.loggedIn(req.store(), at);
             view.put("merchantName", store.get("title"));
             view.put("maxStore", to.equals(headId));
             return Reply.form(true, "切换成功", new Object[]{view});
@@ -77,7 +80,8 @@ public class ChainController {
             branch.put("money", 0.0);
             total += money;
             req.store().insert("transIntoRecords", null, AuthController.row("headMerchantId", Long.parseLong(headId), "createTime", now,
-                    "outMerchantName", branch.get("title"), "inMerchantName", headUser.get("merchantName"), "money", money));
+                    "outMerchantName", req.store().find("merchants", "id", branch.get("merchantId")).get("title"),
+                    "inMerchantName", headUser.get("merchantName"), "money", money));
         }
         account.put("balance", ((Number) account.get("balance")).doubleValue() + total);
         return Reply.form(true, "已转入¥" + MerchantWalletController.money(total), null);
@@ -93,7 +97,8 @@ public class ChainController {
     private static List<Map<String, Object>> branches(Store store, String headId) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> b : store.where("chainStores", "headMerchantId", headId)) {
-            out.add(AuthController.row("id", b.get("merchantId"), "title", b.get("title"), "address", b.get("address"),
+            Map<String, Object> m = store.find("merchants", "id", b.get("merchantId"));
+            out.add(AuthController.row("id", b.get("merchantId"), "title", m.get("title"), "address", m.get("address"),
                     "money", b.get("money")));
         }
         return out;

@@ -1,7 +1,8 @@
 /*
  * Stands for merchantOpenStoreController.do, registering a shop and applying for online takeaway: ifExistPhone
  * answers success when the phone is free to register (no user has it); confirmRegister ("datas": phone,
- * merchantName, password as the app hashes it, inviteCode) makes the merchant (table "merchants") and its owner
+ * merchantName, password as the app hashes it, inviteCode) makes the merchant (table "merchants", with an id no shop
+ * holds, the bidding stores' too) and its owner
  * (table "users", logging in with the phone and that hash); openWaimai ("datas": address, cityName, mobile,
  * nickname, latitude, longitude, merchantId) keeps the shop's address and, when takeaway is not applied for or was
  * refused, files the application; getApplyWaimaiStatus answers it as obj: 0 not applied, 1 being reviewed,
@@ -53,7 +54,8 @@ public class OpenStoreController {
         if (req.store().find("users", "mobile", phone) != null) {
             return Reply.form(false, "该手机号已注册，请直接登录", null);
         }
-        Map<String, Object> merchant = req.store().insert("merchants", "id", AuthController.row("title", name, "display", "Y",
+        long id = Math.max(req.store().nextId("merchants", "id"), req.store().nextId("biddingStores", "mer_id"));
+        Map<String, Object> merchant = req.store().insert("merchants", "id", AuthController.row("id", id, "title", name, "display", "Y",
                 "mobile", phone, "kindName", "便利店", "isSubbranch", 0, "showMemberCenter", true, "applyWaimaiStatus", 0,
                 "deliveryBegin", "0", "deliveryScope", "3", "minRecharge", "50", "inviteCode", d.get("inviteCode")));
         Map<String, Object> user = AuthController.row("username", phone, "md5Password", d.get("password"), "mobile", phone,

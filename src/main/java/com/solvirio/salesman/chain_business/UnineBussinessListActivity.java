@@ -1,5 +1,6 @@
 package com.solvirio.salesman.chain_business;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -26,7 +27,8 @@ import org.json.JSONObject;
 
 /**
  * 切换店铺: the stores of the chain (getALLStoresAccount); a tap makes that store the one the user works in
- * (merchantMultiAccoController.do?changeStore answers the user as that store) and goes back with RESULT_OK.
+ * (merchantMultiAccoController.do?changeStore answers the user as that store) and goes back with RESULT_OK and an
+ * intent, so the store hub (StoreShopActivity.onActivityResult) loads that store.
  */
 public class UnineBussinessListActivity extends BaseActivity {
     private MyPullToRefreshView listView;
@@ -100,7 +102,7 @@ public class UnineBussinessListActivity extends BaseActivity {
                             if (json.optBoolean("success")) {
                                 App.user = new Gson().fromJson(json.getJSONArray("obj").getString(0), User.class);
                                 AppDataUtil.saveData("user_a", App.user);
-                                setResult(RESULT_OK);
+                                setResult(RESULT_OK, new Intent());
                                 finish();
                             } else {
                                 ToastUtil.show(UnineBussinessListActivity.this, json.optString("msg"));

@@ -1,5 +1,7 @@
 package com.drarilor.business.store;
 
+import static com.solvirio.salesman.Screens.row;
+import static com.solvirio.salesman.Screens.rows;
 import static com.solvirio.salesman.Screens.text;
 import static com.solvirio.salesman.Ui.click;
 import static com.solvirio.salesman.Ui.clickText;
@@ -10,10 +12,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drarilor.business.supply.newui.SupplyMainActivity;
 import com.drarilor.waimai_business.register_and_openshop.OpenOnLineOutSaleActivity;
+import com.solvirio.salesman.App;
 import com.solvirio.salesman.R;
 import com.solvirio.salesman.TestBackend;
 import com.solvirio.salesman.Ui;
@@ -24,6 +28,8 @@ import com.solvirio.salesman.activity.store.PhoneRecordActivity;
 import com.solvirio.salesman.activity.store.SMSHistoryActivity;
 import com.solvirio.salesman.activity.store.StoreBiddingListActivity;
 import com.solvirio.salesman.activity.store.StorePictureUploadActivity;
+import com.solvirio.salesman.chain_business.UnineBussinessListActivity;
+import com.solvirio.salesman.widget.MyPullToRefreshView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -69,6 +75,25 @@ public class StoreShopTest {
         assertEquals(View.VISIBLE, hub.findViewById(R.id.ll_linkstore_layout).getVisibility());
         click(hub.findViewById(R.id.ll_linkstore));
         assertEquals(ChainStoreActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** 切换店铺 to a branch of the chain: the hub shows the branch, and opened again it loads the branch. */
+    @Test
+    public void switchesToABranchOfTheChain() {
+        TestBackend.login("merchant01");
+        App.saveData("headMerchantId", "201"); // as LoginActivity leaves it for the head store's user
+        StoreShopActivity hub = hub();
+        click(hub.findViewById(R.id.ass_changeshop));
+        Intent toSwitch = shadowOf(hub).getNextStartedActivity();
+        UnineBussinessListActivity choose = Robolectric.buildActivity(UnineBussinessListActivity.class, toSwitch).setup().get();
+        ListView stores = ((MyPullToRefreshView) choose.findViewById(R.id.listView)).getRefreshableView();
+        waitFor(() -> rows(stores) == 3);
+        stores.performItemClick(row(stores, 2), 2 + stores.getHeaderViewsCount(), 0);
+        waitFor(choose::isFinishing);
+        shadowOf(hub).receiveResult(toSwitch, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+        waitFor(() -> "示例便利店滨江店".equals(text(hub, R.id.bf_shopname)));
+        StoreShopActivity again = hub();
+        waitFor(() -> "示例便利店滨江店".equals(text(again, R.id.bf_shopname)));
     }
 
     /** The hub shows the shop and its state; unread feedback is marked, read on opening; the status changed shows. */
