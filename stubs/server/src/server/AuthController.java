@@ -127,11 +127,16 @@ public class AuthController {
         return m;
     }
 
-    /** The user as a login answers it: view(user) with the balance of the user's wallet (money, as the wallet screens read it). */
+    /**
+     * The user as a login answers it: view(user) with the balance of the user's wallet (money, as the wallet screens read it)
+     * and the bid of the user's shop (bidding_money, table "biddingStores", 0 for a shop that has none).
+     */
     public static Map<String, Object> loggedIn(Store store, Map<String, Object> user) {
         Map<String, Object> m = view(user);
         Map<String, Object> wallet = store.find("wallet_accounts", "userId", user.get("userId"));
         m.put("money", String.valueOf(wallet == null ? 0.0 : wallet.get("balance")));
+        Map<String, Object> bid = store.find("biddingStores", "mer_id", user.get("merchantId"));
+        m.put("bidding_money", bid == null ? 0.0 : bid.get("bidding_money"));
         return m;
     }
 

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.drarilor.business.store.StoreShopTest;
 import com.solvirio.salesman.App;
 import com.solvirio.salesman.R;
 import com.solvirio.salesman.TestBackend;
@@ -27,7 +28,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
 
-/** Bidding: the bidding stores nearest first; the merchant's bid, at most its balance, taken off it. */
+/**
+ * Bidding: the hub's 竞价列表 with the shop's stored bid, the bidding stores nearest first; the merchant's bid, at most
+ * its balance, taken off it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StoreBiddingTest {
 
@@ -35,7 +39,8 @@ public class StoreBiddingTest {
     public void theStoresBidAtMostItsBalance() {
         Store store = TestBackend.start().store();
         TestBackend.login("merchant01");
-        StoreBiddingListActivity list = Robolectric.buildActivity(StoreBiddingListActivity.class).setup().get();
+        StoreBiddingListActivity list = StoreShopTest.open(StoreShopTest.hub(), R.id.ll_bidding, StoreBiddingListActivity.class);
+        assertEquals("20.0", text(list, R.id.my_bidding_money));
         ListView stores = ((MyPullToRefreshView) list.findViewById(R.id.bidding_listview)).getRefreshableView();
         waitFor(() -> rows(stores) == 3);
         assertEquals("示例便利店", text(row(stores, 0), R.id.store_title));
