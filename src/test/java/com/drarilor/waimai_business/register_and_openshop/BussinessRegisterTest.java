@@ -64,7 +64,8 @@ public class BussinessRegisterTest {
         waitFor(() -> (main[0] = shadowOf(next).getNextStartedActivity()) != null);
         assertEquals(MainActivity.class.getName(), main[0].getComponent().getClassName());
         Map<String, Object> user = store.find("users", "mobile", "13800000099");
-        assertEquals(user.get("userId") + " 新开小店", App.user.getUserId() + " " + store.find("merchants", "id", user.get("merchantId")).get("title"));
+        assertEquals(user.get("userId") + " 新开小店 0.0", App.user.getUserId() + " " // a shop of its own, no other shop's bid
+                + store.find("merchants", "id", user.get("merchantId")).get("title") + " " + App.user.getBidding_money());
     }
 
     /** A phone already registered is told so, and no code is sent. */
