@@ -2,8 +2,9 @@
  * Stands for the merchant's orders to the crowdsourced couriers (table "crowdOrders": id, merchantId, realname,
  * mobile, address, remark, longitude, latitude, crowdId, typeName, deliveryFee, state, createTime) and their
  * delivery types (table "crowdTypes": id, name, deliveryFee). ci/orderController.do?getCrowdsourcingOrders pages the
- * merchant's orders, newest first; createCrowdsourcingOrder checks the owner's pay password (the app's hash of the
- * "payPasswords" row), takes the type's fee from the shop balance (table "supplyAccounts") and files the order.
+ * merchant's orders, newest first; createCrowdsourcingOrder checks the pay password of the shop balance's holder
+ * (the app's hash of the "payPasswords" row), takes the type's fee from the shop balance (table "supplyAccounts")
+ * and files the order.
  * ci/merchantOrderController.do?getCrowdsourcingTypeList gives the types and the shop balance (money);
  * getMerchantAddress the shop's coordinates (table "merchants"); getAddressByName the places (table "places":
  * name, address, longitude, latitude) whose name holds "name", nearest to latitude/longitude first, paged.
@@ -61,7 +62,8 @@ public class CrowdsourcingController {
     private Object createOrder(Request req) {
         String merchantId = req.param("id", "");
         Map<String, Object> type = req.store().find("crowdTypes", "id", req.param("crowdId", ""));
-        Map<String, Object> password = owner(req.store(), merchantId, "payPasswords");
+        Map<String, Object> holder = owner(req.store(), merchantId, "supplyAccounts");
+        Map<String, Object> password = holder == null ? null : req.store().find("payPasswords", "userId", holder.get("userId"));
         if (password == null || !AuthController.md5(password.get("payPassword") + AuthController.LOGIN_SALT).equalsIgnoreCase(req.param("password", ""))) {
             return Reply.form(false, "支付密码错误", null);
         }

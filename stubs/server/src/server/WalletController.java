@@ -1,9 +1,10 @@
 /*
  * Stands for the channel manager's wallet and credit on the old API: the balance account ("wallet_accounts":
- * balance, frozen, pay password), its income/expense records ("wallet_flows", createTime "yyyy-MM-dd HH:mm:ss",
- * type 1 an expense), the settlement card ("bank_cards"), withdrawals (checked against the pay password as
+ * balance, frozen, answered as frozen_amount), its income/expense records ("wallet_flows", createTime "yyyy-MM-dd
+ * HH:mm:ss", type 1 an expense), the settlement card ("bankCards", which AddGetMoneyCardActivity binds), withdrawals
+ * (checked against the pay password of "payPasswords", which the pay-password screens set, as
  * ExtractBalanceActivity hashes it, debited from the balance and recorded), and the IOU credit ("ious": total,
- * state; its records "iou_flows"). A month filter v is a month of the current year.
+ * balance, state; its records "iou_flows"). A month filter v is a month of the current year.
  */
 package server;
 
@@ -20,13 +21,13 @@ public class WalletController {
     public void register(Routes routes) {
         routes.add("/ci/wUserController.do?getWithdrawBasicInfo", req -> {
             Map<String, Object> account = account(req);
-            return AuthController.row("success", true, "balance", account.get("balance"),
-                    "hasBankCard", req.store().where("bank_cards", "userId", req.param("userId")).size(),
-                    "hasPayPassword", account.get("payPassword") == null ? 0 : 1);
+            return AuthController.row("success", true, "balance", account.get("balance"), "frozen_amount", account.get("frozen"),
+                    "hasBankCard", req.store().where("bankCards", "userId", req.param("userId")).size(),
+                    "hasPayPassword", req.store().find("payPasswords", "userId", req.param("userId")) == null ? 0 : 1);
         });
         routes.add("/ci/wUserController.do?getBudgetTwo", req -> Reply.form(true, "", flows(req, "wallet_flows", "createTime")));
         routes.add("/ci/wUserController.do?getUserBankCard", req -> {
-            List<Map<String, Object>> cards = req.store().where("bank_cards", "userId", req.param("userId"));
+            List<Map<String, Object>> cards = req.store().where("bankCards", "userId", req.param("userId"));
             return cards.isEmpty() ? ChannelToolsController.message("0", "未绑定银行卡", null)
                     : ChannelToolsController.message("1", "成功", cards.get(0));
         });
@@ -60,8 +61,8 @@ public class WalletController {
         } catch (NumberFormatException e) {
             return Reply.form(false, "提现金额有误", null);
         }
-        if (account.get("payPassword") == null
-                || !AuthController.md5(account.get("payPassword") + PAY_SALT).equalsIgnoreCase(req.param("payPassword", ""))) {
+        Map<String, Object> pay = req.store().find("payPasswords", "userId", req.param("userId"));
+        if (pay == null || !AuthController.md5(pay.get("payPassword") + PAY_SALT).equalsIgnoreCase(req.param("payPassword", ""))) {
             return Reply.form(false, "支付密码错误", null);
         }
         double balance = ChannelToolsController.num(account.get("balance")).doubleValue();
