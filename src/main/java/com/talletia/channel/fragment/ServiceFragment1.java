@@ -26,6 +26,7 @@ import com.talletia.channel.activity.IndexServiceMySaleActivity;
 import com.talletia.channel.activity.IndustryNewsActivity;
 import com.talletia.channel.activity.IssueActivity;
 import com.talletia.channel.activity.MerchantRankActivity;
+import com.talletia.channel.activity.MineBalanceActivity;
 import com.talletia.channel.activity.ModelActivity1;
 import com.talletia.channel.activity.MyClientActivity;
 import com.talletia.channel.activity.MyVisitRecordActivity;
@@ -42,10 +43,12 @@ import com.talletia.channel.activity.TerminalMarketShareActivity;
 import com.talletia.channel.activity.TrainingActivity;
 import com.talletia.channel.activity.VisitRecordActivity;
 import com.talletia.channel.activity.VisitReportActivity1;
+import com.talletia.channel.activity.WhiteStripActivity;
 import com.talletia.channel.activity.WorkDayListActivity;
 import com.talletia.channel.adapter.ServiceTitle1Adapter;
 import com.talletia.channel.widget.YScrollView;
 import com.drarilor.business.base.BaseFragment;
+import com.lidroid.xutils.exception.HttpException;
 import com.solvirio.salesman.App;
 import com.solvirio.salesman.R;
 import com.solvirio.salesman.activity.ChildWarehouseListActivity;
@@ -59,12 +62,18 @@ import com.solvirio.salesman.activity.OrderSearchActivity;
 import com.solvirio.salesman.activity.PurchaseAuditActivity;
 import com.solvirio.salesman.activity.me.InformationActivity;
 import com.solvirio.salesman.adapter.MyWorkServiceAdapter;
+import com.solvirio.salesman.common.ToastUtil;
 import com.solvirio.salesman.domain.Tab;
+import com.solvirio.salesman.utils.BaseClient;
 import com.solvirio.salesman.utils.DialogUtil;
 import com.solvirio.salesman.utils.PreferencesUtil;
+import com.solvirio.salesman.utils.Response;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Service home screen. Each ll_service_N tile opens one screen through onClick, and the "my work"
@@ -195,8 +204,8 @@ public class ServiceFragment1 extends BaseFragment implements View.OnClickListen
         work_list.add(new Tab(VisitRecordActivity.class,"拜访查看",R.mipmap.middle_icon_record1));
         work_list.add(new Tab(MyVisitRecordActivity.class,"我的拜访",R.mipmap.middle_icon_record2));
         work_list.add(new Tab(CustomerDebtActivity.class,"客户应收",R.mipmap.receivable_debt));
-        // Role tabs go between 客户应收 and 我的日报. DIRECTOR_OPERATIONS gets 额度调整 and 采购审核 (19 tabs),
-        // CHAIN_ROLE only 额度调整 (18 tabs), and any other role none (17 tabs).
+        // Role tabs go between 客户应收 and 我的日报. DIRECTOR_OPERATIONS gets 额度调整 and 采购审核 (21 tabs),
+        // CHAIN_ROLE only 额度调整 (20 tabs), and any other role none (19 tabs).
         int role_id= App.user.getRoleId();
         if(role_id==DIRECTOR_OPERATIONS){
             work_list.add(new Tab(IOUownerActivity.class,"额度调整",R.mipmap.limit_audit));
@@ -216,6 +225,8 @@ public class ServiceFragment1 extends BaseFragment implements View.OnClickListen
         work_list.add(new Tab(ChildWarehouseListActivity.class,"管理子仓",R.drawable.icon_service_tile));
         work_list.add(new Tab(AddEngineInstallActivity.class,"缸体缸盖安装",R.drawable.icon_service_tile));
         work_list.add(new Tab(AddEngineWarrantyActivity.class,"缸体缸盖报修",R.drawable.icon_service_tile));
+        work_list.add(new Tab(MineBalanceActivity.class,"账户余额",R.drawable.icon_service_tile));
+        work_list.add(new Tab(WhiteStripActivity.class,"白条余额",R.drawable.icon_service_tile));
         // Must come after the last add, because the adapter is built from work_list as it stands
         // at this point.
         setMyWorkAdapter();
@@ -429,7 +440,7 @@ public class ServiceFragment1 extends BaseFragment implements View.OnClickListen
 
     /**
      * Four-column grid of work_list. canScrollVertically returns false, so the grid itself never
-     * scrolls vertically. 17 tabs give 5 rows (4, 4, 4, 4, 1), and 19 give 5 rows (4, 4, 4, 4, 3).
+     * scrolls vertically. 19 tabs give 5 rows (4, 4, 4, 4, 3), and 21 give 6 rows (4, 4, 4, 4, 4, 1).
      */
     private void setMyWorkAdapter(){
         MyWorkServiceAdapter adapter=new MyWorkServiceAdapter(getActivity(),work_list);
@@ -451,7 +462,46 @@ public class ServiceFragment1 extends BaseFragment implements View.OnClickListen
                     return;
                 }
                 Intent intent=new Intent(getActivity(),bean.getActivity());
+                if(bean.getActivity()==MineBalanceActivity.class||bean.getActivity()==WhiteStripActivity.class){
+                    startWithBalance(intent,bean.getActivity()==MineBalanceActivity.class);
+                    return;
+                }
                 startActivity(intent);
+            }
+        });
+    }
+
+    /**
+     * 账户余额 and 白条余额 open with the figures the backend answers for the user: the balance and the
+     * frozen amount of the withdrawal info, or the balance of the credit.
+     */
+    private void startWithBalance(final Intent intent,final boolean wallet){
+        BaseClient.NetRequestParams params=BaseClient.NetRequestParams.getNetRequestParams();
+        params.put("userId", App.user.getUserId()+"");
+        params.put("sessionkey",App.getSessionKey());
+        params.put("page","1");
+        params.put("row","1");
+        new BaseClient().otherHttpRequest(wallet?"http://203.0.113.10:8600/ci/wUserController.do?getWithdrawBasicInfo"
+                :"http://203.0.113.1:8604/iousController.do?baitiao", params, new Response() {
+            @Override
+            public void onSuccess(Object object) {
+                try {
+                    JSONObject json=new JSONObject(object.toString());
+                    if(wallet){
+                        intent.putExtra("myBalance",json.optString("balance")).putExtra("frozen_amount",json.optString("frozen_amount"));
+                    }else{
+                        JSONObject iou=json.getJSONArray("obj").optJSONObject(0);
+                        intent.putExtra("myBalance",iou==null?"0":iou.optString("balance"));
+                    }
+                    startActivity(intent);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(HttpException exception, String strMsg) {
+                ToastUtil.show(getActivity(),"数据获取失败");
             }
         });
     }

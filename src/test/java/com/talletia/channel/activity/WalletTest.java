@@ -4,10 +4,13 @@ import static com.solvirio.salesman.Screens.row;
 import static com.solvirio.salesman.Screens.rows;
 import static com.solvirio.salesman.Screens.text;
 import static com.solvirio.salesman.Ui.click;
+import static com.solvirio.salesman.Ui.clickText;
+import static com.solvirio.salesman.Ui.fragment;
 import static com.solvirio.salesman.Ui.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -16,7 +19,9 @@ import android.widget.ListView;
 import com.solvirio.salesman.R;
 import com.solvirio.salesman.App;
 import com.solvirio.salesman.TestBackend;
+import com.solvirio.salesman.activity.MainActivity;
 import com.solvirio.salesman.activity.store.InputPasswdActivity;
+import com.talletia.channel.fragment.ServiceFragment1;
 
 import java.time.LocalDate;
 import java.util.Map;
@@ -31,13 +36,23 @@ import org.robolectric.shadows.ShadowToast;
 import server.AuthController;
 import server.Store;
 
-/** The wallet: the balance and its records of the month, the IOU credit's limit and records, a withdrawal. */
+/** The wallet: the balance and its records of the month, the IOU credit's limit and records, a withdrawal; the first two from the 服务 grid. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
     private static Map<String, Object> flow(String table, String timeKey, String time, String amountKey, String typeName) {
         return TestBackend.start().store().insert(table, null, AuthController.row("userId", 101, "orderId", "T" + time.hashCode(),
                 timeKey, time, amountKey, 88.8, "typeName", typeName, "type", 1));
+    }
+
+    /** The screen that the 服务 tab's work grid starts from the tile with this word. */
+    private static <T extends Activity> T fromTile(String word, Class<T> type) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        clickText(fragment(main, ServiceFragment1.class).getView(), word);
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
+        assertEquals(type.getName(), next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(type, next[0]).setup().get();
     }
 
     @Test
@@ -53,26 +68,28 @@ public class WalletTest {
         assertEquals("-88.80", text(row(list, 0), R.id.money_money));
     }
 
-    /** The credit screen opens on this month: its label and its records, not last month's. */
+    /** 白条余额 shows the stored credit balance and limit, and opens on this month: its label and records, not last month's. */
     @Test
     public void creditShowsItsLimitAndTheRecordsOfThisMonth() {
         TestBackend.login("salesman01");
+        TestBackend.start().store().update("ious", "userId", 101, AuthController.row("balance", 3210.0));
         LocalDate today = LocalDate.now();
         flow("iou_flows", "creatTime", today + " 08:00:00", "money", "采购支付");
         flow("iou_flows", "creatTime", today.minusMonths(1) + " 08:00:00", "money", "上月采购");
-        WhiteStripActivity screen = Robolectric.buildActivity(WhiteStripActivity.class,
-                new Intent().putExtra("myBalance", "4879.5")).setup().get();
+        WhiteStripActivity screen = fromTile("白条余额", WhiteStripActivity.class);
         RecyclerView list = screen.findViewById(R.id.rcv_list_white);
         waitFor(() -> text(screen, R.id.tv_amount_white).equals("白条额度：¥5000.00"));
-        assertEquals("¥4879.50", text(screen, R.id.tv_balance_white));
+        assertEquals("¥3210.00", text(screen, R.id.tv_balance_white));
         assertEquals(today.getMonthValue() + "月", text(screen, R.id.tv_month_white));
         waitFor(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
         assertEquals("采购支付", text(list.getChildAt(0), R.id.money_type));
     }
 
+    /** The withdrawal takes the pay password as the pay-password screens keep it. */
     @Test
     public void withdrawalWithThePayPasswordIsDebited() {
         TestBackend.login("salesman01");
+        TestBackend.start().store().update("payPasswords", "userId", 101, AuthController.row("payPassword", "246810"));
         ExtractBalanceActivity extract = Robolectric.buildActivity(ExtractBalanceActivity.class,
                 new Intent().putExtra("balance", "200")).setup().get();
         waitFor(() -> text(extract, R.id.tv_bank_card_name_no).equals("示例银行(2222)"));
@@ -84,24 +101,26 @@ public class WalletTest {
         click(extract.findViewById(R.id.tv_extract_balance));
         ShadowActivity.IntentForResult ask = shadowOf(extract).getNextStartedActivityForResult();
         InputPasswdActivity password = Robolectric.buildActivity(InputPasswdActivity.class, ask.intent).setup().get();
-        ((EditText) password.findViewById(R.id.passwd_et)).setText("123456");
+        ((EditText) password.findViewById(R.id.passwd_et)).setText("246810");
         click(password.findViewById(R.id.passwd_ok));
         shadowOf(extract).receiveResult(ask.intent, shadowOf(password).getResultCode(), shadowOf(password).getResultIntent());
         waitFor(() -> Store.same(TestBackend.start().store().find("wallet_accounts", "userId", 101).get("balance"), 700.0));
         waitFor(() -> Double.parseDouble(App.getUserMoney()) == 700.0);
     }
 
+    /** 账户余额 shows the stored balance and frozen amount (not the login's), what can be withdrawn, and opens the withdrawal. */
     @Test
     public void balanceShowsWhatCanBeWithdrawnAndOpensTheWithdrawal() {
         TestBackend.login("salesman01");
-        MineBalanceActivity balance = Robolectric.buildActivity(MineBalanceActivity.class,
-                new Intent().putExtra("myBalance", "1000").putExtra("frozen_amount", "200")).setup().get();
-        assertEquals("1000.00", text(balance, R.id.tv_balance)); // the balance the login answered
+        TestBackend.start().store().update("wallet_accounts", "userId", 101, AuthController.row("balance", 1500.0, "frozen", 300.0));
+        MineBalanceActivity balance = fromTile("账户余额", MineBalanceActivity.class);
         waitFor(() -> text(balance, R.id.tv_password_hint_balance).equals("已设置"));
-        assertEquals("800.00", text(balance, R.id.tv_cash_withdrawal_amount_balance));
+        assertEquals("1500.00", text(balance, R.id.tv_balance));
+        assertEquals("300.00", text(balance, R.id.tv_forzen_amount_balance));
+        assertEquals("1200.00", text(balance, R.id.tv_cash_withdrawal_amount_balance));
         click(balance.findViewById(R.id.extract_balance_ev));
         Intent withdraw = shadowOf(balance).getNextStartedActivity();
         assertEquals(ExtractBalanceActivity.class.getName(), withdraw.getComponent().getClassName());
-        assertEquals("200", withdraw.getStringExtra("balance"));
+        assertEquals("300.0", withdraw.getStringExtra("balance"));
     }
 }
