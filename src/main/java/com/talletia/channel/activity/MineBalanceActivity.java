@@ -146,6 +146,7 @@ public class MineBalanceActivity extends BaseActivity implements View.OnClickLis
                     JSONObject balanceObj = new JSONObject(object.toString());
                     double money = balanceObj.optDouble("balance",0);//余额
                     App.user.setMoney(String.valueOf(money));
+                    channelBalanceStr=String.valueOf(money);
                     data();
                     int num_bankcard=balanceObj.optInt("hasBankCard",0);//是否绑定银行卡
                     pay_password_flag=balanceObj.optInt("hasPayPassword",0);//是否设置了支付密码

@@ -17,7 +17,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.solvirio.salesman.R;
-import com.solvirio.salesman.App;
 import com.solvirio.salesman.TestBackend;
 import com.solvirio.salesman.activity.MainActivity;
 import com.solvirio.salesman.activity.store.InputPasswdActivity;
@@ -30,13 +29,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import server.AuthController;
 import server.Store;
 
-/** The wallet: the balance and its records of the month, the IOU credit's limit and records, a withdrawal; the first two from the 服务 grid. */
+/** The wallet: the balance and its records of the month, the IOU credit's limit and records, a withdrawal; the credit and the balance from the 服务 grid. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
@@ -46,13 +46,13 @@ public class WalletTest {
     }
 
     /** The screen that the 服务 tab's work grid starts from the tile with this word. */
-    private static <T extends Activity> T fromTile(String word, Class<T> type) {
+    private static <T extends Activity> ActivityController<T> fromTile(String word, Class<T> type) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         clickText(fragment(main, ServiceFragment1.class).getView(), word);
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
         assertEquals(type.getName(), next[0].getComponent().getClassName());
-        return Robolectric.buildActivity(type, next[0]).setup().get();
+        return Robolectric.buildActivity(type, next[0]).setup();
     }
 
     @Test
@@ -76,7 +76,7 @@ public class WalletTest {
         LocalDate today = LocalDate.now();
         flow("iou_flows", "creatTime", today + " 08:00:00", "money", "采购支付");
         flow("iou_flows", "creatTime", today.minusMonths(1) + " 08:00:00", "money", "上月采购");
-        WhiteStripActivity screen = fromTile("白条余额", WhiteStripActivity.class);
+        WhiteStripActivity screen = fromTile("白条余额", WhiteStripActivity.class).get();
         RecyclerView list = screen.findViewById(R.id.rcv_list_white);
         waitFor(() -> text(screen, R.id.tv_amount_white).equals("白条额度：¥5000.00"));
         assertEquals("¥3210.00", text(screen, R.id.tv_balance_white));
@@ -85,35 +85,15 @@ public class WalletTest {
         assertEquals("采购支付", text(list.getChildAt(0), R.id.money_type));
     }
 
-    /** The withdrawal takes the pay password as the pay-password screens keep it. */
+    /** 账户余额 shows the stored balance and frozen amount (not the login's) and what can be withdrawn; the withdrawal takes the
+     *  pay password as the pay-password screens keep it, and back on 账户余额 both lines show the balance it left. */
     @Test
-    public void withdrawalWithThePayPasswordIsDebited() {
-        TestBackend.login("salesman01");
-        TestBackend.start().store().update("payPasswords", "userId", 101, AuthController.row("payPassword", "246810"));
-        ExtractBalanceActivity extract = Robolectric.buildActivity(ExtractBalanceActivity.class,
-                new Intent().putExtra("balance", "200")).setup().get();
-        waitFor(() -> text(extract, R.id.tv_bank_card_name_no).equals("示例银行(2222)"));
-        EditText money = extract.findViewById(R.id.edit_input_money);
-        money.setText("900");
-        click(extract.findViewById(R.id.tv_extract_balance));
-        assertEquals("可提现金额不足", ShadowToast.getTextOfLatestToast());
-        money.setText("300");
-        click(extract.findViewById(R.id.tv_extract_balance));
-        ShadowActivity.IntentForResult ask = shadowOf(extract).getNextStartedActivityForResult();
-        InputPasswdActivity password = Robolectric.buildActivity(InputPasswdActivity.class, ask.intent).setup().get();
-        ((EditText) password.findViewById(R.id.passwd_et)).setText("246810");
-        click(password.findViewById(R.id.passwd_ok));
-        shadowOf(extract).receiveResult(ask.intent, shadowOf(password).getResultCode(), shadowOf(password).getResultIntent());
-        waitFor(() -> Store.same(TestBackend.start().store().find("wallet_accounts", "userId", 101).get("balance"), 700.0));
-        waitFor(() -> Double.parseDouble(App.getUserMoney()) == 700.0);
-    }
-
-    /** 账户余额 shows the stored balance and frozen amount (not the login's), what can be withdrawn, and opens the withdrawal. */
-    @Test
-    public void balanceShowsWhatCanBeWithdrawnAndOpensTheWithdrawal() {
+    public void balanceShowsWhatCanBeWithdrawnAndAWithdrawalLowersIt() {
         TestBackend.login("salesman01");
         TestBackend.start().store().update("wallet_accounts", "userId", 101, AuthController.row("balance", 1500.0, "frozen", 300.0));
-        MineBalanceActivity balance = fromTile("账户余额", MineBalanceActivity.class);
+        TestBackend.start().store().update("payPasswords", "userId", 101, AuthController.row("payPassword", "246810"));
+        ActivityController<MineBalanceActivity> screen = fromTile("账户余额", MineBalanceActivity.class);
+        MineBalanceActivity balance = screen.get();
         waitFor(() -> text(balance, R.id.tv_password_hint_balance).equals("已设置"));
         assertEquals("1500.00", text(balance, R.id.tv_balance));
         assertEquals("300.00", text(balance, R.id.tv_forzen_amount_balance));
@@ -121,6 +101,22 @@ public class WalletTest {
         click(balance.findViewById(R.id.extract_balance_ev));
         Intent withdraw = shadowOf(balance).getNextStartedActivity();
         assertEquals(ExtractBalanceActivity.class.getName(), withdraw.getComponent().getClassName());
-        assertEquals("300.0", withdraw.getStringExtra("balance"));
+        ExtractBalanceActivity extract = Robolectric.buildActivity(ExtractBalanceActivity.class, withdraw).setup().get();
+        waitFor(() -> text(extract, R.id.tv_bank_card_name_no).equals("示例银行(2222)"));
+        EditText money = extract.findViewById(R.id.edit_input_money);
+        money.setText("1300");
+        click(extract.findViewById(R.id.tv_extract_balance));
+        assertEquals("可提现金额不足", ShadowToast.getTextOfLatestToast());
+        money.setText("500");
+        click(extract.findViewById(R.id.tv_extract_balance));
+        ShadowActivity.IntentForResult ask = shadowOf(extract).getNextStartedActivityForResult();
+        InputPasswdActivity password = Robolectric.buildActivity(InputPasswdActivity.class, ask.intent).setup().get();
+        ((EditText) password.findViewById(R.id.passwd_et)).setText("246810");
+        click(password.findViewById(R.id.passwd_ok));
+        shadowOf(extract).receiveResult(ask.intent, shadowOf(password).getResultCode(), shadowOf(password).getResultIntent());
+        waitFor(() -> Store.same(TestBackend.start().store().find("wallet_accounts", "userId", 101).get("balance"), 1000.0));
+        screen.pause().resume();
+        waitFor(() -> text(balance, R.id.tv_cash_withdrawal_amount_balance).equals("700.00"));
+        assertEquals("1000.00", text(balance, R.id.tv_balance));
     }
 }
