@@ -183,7 +183,8 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     }
 
     public void setTraditionalTitleBar(boolean darkFont) {
-        setTraditionalTitleBar();
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        setColorTitleBar(R.color.app_color, darkFont);
     }
 
     public void setTraditionalBar(int gravity) {
