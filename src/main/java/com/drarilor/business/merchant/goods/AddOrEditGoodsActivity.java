@@ -377,7 +377,7 @@ public class AddOrEditGoodsActivity extends BaseActivity implements View.OnClick
                 return;
             }
 
-            if (upOrDownPop.isShowing()) {
+            if (onOrOutLinePop.isShowing()) {
                 onOrOutLinePop.dismiss();
             } else {
                 back_view.setVisibility(View.VISIBLE);
@@ -709,7 +709,8 @@ public class AddOrEditGoodsActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Routed on requestCode only. A cancelled gallery pick returns null data and stops here.
+        // Routed on requestCode. A cancelled gallery pick returns null data and a cancelled photo
+        // a result code other than RESULT_OK; both stop here.
         switch (requestCode) {
             case ALBUM_REQUEST_CODE:
                 if (data == null)
@@ -717,6 +718,8 @@ public class AddOrEditGoodsActivity extends BaseActivity implements View.OnClick
                 startCrop(data.getData());
                 break;
             case CAMERA_REQUEST_CODE:
+                if (resultCode != RESULT_OK)
+                    return;
                 // When EXTRA_OUTPUT is given, the camera returns no data, so the photo is read
                 // from urlPath.
                 File picture = new File(urlPath);
