@@ -122,15 +122,18 @@ public class AddOrEditGoodsTypeActivity extends BaseActivity {
                     if (obj.optBoolean("success", false)) {
                         finish();
 
+                    } else {
+                        ToastManager.makeToast(AddOrEditGoodsTypeActivity.this, "保存失败");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastManager.makeToast(AddOrEditGoodsTypeActivity.this, "保存失败");
                 }
             }
 
             @Override
             public void onFailure(HttpException exception, String strMsg) {
-
+                ToastManager.makeToast(AddOrEditGoodsTypeActivity.this, "保存失败");
             }
         });
 
