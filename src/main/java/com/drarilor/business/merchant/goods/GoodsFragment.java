@@ -48,7 +48,7 @@ public class GoodsFragment extends BaseFragment implements BaseInitData, View.On
     private TextView goods_panDian;
     private Dialog searchDialog;
     private BaseClient client;
-    private int applyStatus;
+    private int applyStatus = -1;
     public static final int CLEAN_REQUEST_AND_RESULT_CODE = 0xb9;
     private String cleanCode = "";
     private View goods_fragment_parent;
@@ -113,11 +113,13 @@ public class GoodsFragment extends BaseFragment implements BaseInitData, View.On
                     lv_menu.notifyDataSetChange(obj, list, adapter, layout);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    lv_menu.notifyDataSetChange(obj, null, adapter, layout);
                 }
             }
 
             @Override
             public void onFailure(HttpException exception, String strMsg) {
+                lv_menu.notifyDataSetChange(obj, null, adapter, layout);
             }
         });
     }
