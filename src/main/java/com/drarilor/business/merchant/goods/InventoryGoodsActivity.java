@@ -134,6 +134,10 @@ public class InventoryGoodsActivity extends BaseActivity{
             ToastUtil.showToast(this, "库存不能为空");
             return;
         }
+        if (bean == null){
+            ToastUtil.showToast(this, "操作失败");
+            return;
+        }
         BaseClient.NetRequestParams params = BaseClient.NetRequestParams.getNetRequestParams();
         JsonObject json = new JsonObject();
         json.addProperty("instockType",3);
