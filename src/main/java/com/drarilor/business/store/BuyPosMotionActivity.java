@@ -236,6 +236,9 @@ public class BuyPosMotionActivity extends BaseActivity implements View.OnClickLi
                 vh.show_content_rl.setVisibility(View.GONE);
                 vh.last_alert_tv.setText(bpmb.getImage());
                 vh.last_alert_tv.setVisibility(View.VISIBLE);
+            } else {
+                vh.show_content_rl.setVisibility(View.VISIBLE);
+                vh.last_alert_tv.setVisibility(View.GONE);
             }
             if (bpmb.isSelected()) {
                 vh.buy_pos_item_ll.setBackgroundDrawable(getResources().getDrawable(R.drawable.buy_pos_select));
