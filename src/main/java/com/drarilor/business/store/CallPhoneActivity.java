@@ -86,7 +86,7 @@ public class CallPhoneActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFailure(HttpException exception, String strMsg) {
-
+                Toast.makeText(CallPhoneActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
             }
 
         });
