@@ -64,7 +64,7 @@ public class DeliveryPriceActivity extends BaseActivity implements View.OnClickL
 
     public void setPrice(final String price) {
 
-        if(StringUtil.isNumeric(price) && !StringUtil.isNumber(price)){
+        if(!StringUtil.isNumber(price)){
 
             ToastManager.showLongText(DeliveryPriceActivity.this, "输入有误");
             return;
