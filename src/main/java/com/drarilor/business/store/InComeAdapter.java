@@ -116,9 +116,10 @@ public class InComeAdapter extends BaseGenericAdapter<Model> {
                 }
 
                 final IncomeVo incomeVo = (IncomeVo) bean;
-                if (TextUtils.isEmpty(incomeVo.getIcon()))
+                if (TextUtils.isEmpty(incomeVo.getIcon())) {
+                    App.getImageLoader().cancelDisplayTask(detailHolder.icon);
                     detailHolder.icon.setImageResource(incomeVo.getIconType());
-                else {
+                } else {
                     final ImageAware imageAware = new ImageViewAware(detailHolder.icon, false);
                     App.getImageLoader().displayImage(incomeVo.getIcon(), imageAware, options);
                 }
