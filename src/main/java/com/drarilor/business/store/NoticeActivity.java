@@ -95,7 +95,7 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
 
 			@Override
 			public void onFailure(HttpException exception, String strMsg) {
-
+				Toast.makeText(NoticeActivity.this, "网络异常，公告保存失败", Toast.LENGTH_SHORT).show();
 			}
 
 		});
