@@ -29,8 +29,8 @@ public class OperatingStatusActivity extends BaseActivity implements View.OnClic
     private Notification notification;
     private LinearLayout ll_store_open ;
     /**
-     * This one Message is what a successful status update sends. onClick sets what to 2 or 3, and
-     * handleMessage does nothing for those values. obj is never set here.
+     * A copy of this Message is what a successful status update sends. onClick sets what to 2 or
+     * 3, and handleMessage does nothing for those values. obj is never set here.
      */
     private Message msg= Message.obtain();
     private String isopen;
@@ -127,7 +127,7 @@ public class OperatingStatusActivity extends BaseActivity implements View.OnClic
 				try {
 					JSONObject obj= new JSONObject(object.toString());
 					if (obj.optBoolean("success")) {
-						handler.sendMessage(msg);
+						handler.sendMessage(Message.obtain(msg));
 						Intent intent = new Intent();
 						intent.putExtra("display", display);
 						OperatingStatusActivity.this.setResult(-1, intent);
@@ -142,6 +142,10 @@ public class OperatingStatusActivity extends BaseActivity implements View.OnClic
 			
 			@Override
 			public void onFailure(HttpException exception, String strMsg) {
+				store_open.setBackgroundDrawable(getResources().getDrawable("Y".equals(isopen)
+						? R.drawable.shop_button_choice_click : R.drawable.shop_button_choice_none));
+				store_close.setBackgroundDrawable(getResources().getDrawable("N".equals(isopen)
+						? R.drawable.shop_button_choice_click : R.drawable.shop_button_choice_none));
 				ToastUtil.show(OperatingStatusActivity.this, "服务器异常!"+strMsg, false);
 			}
 		});
