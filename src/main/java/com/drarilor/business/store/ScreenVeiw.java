@@ -1,5 +1,7 @@
 package com.drarilor.business.store;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -213,8 +215,16 @@ public class ScreenVeiw implements View.OnClickListener {
         view_mask_bg.setVisibility(View.GONE);
         // panelHeight is the height measured by the last showView, and it is 0 if the panel was
         // never shown.
-        ObjectAnimator.ofFloat(as_list_layout, "translationY", 0, -panelHeight).setDuration(200).start();
-        as_list_layout.setVisibility(View.GONE);
+        ObjectAnimator hideAnim = ObjectAnimator.ofFloat(as_list_layout, "translationY", 0, -panelHeight).setDuration(200);
+        hideAnim.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                if (view_mask_bg.getVisibility() == View.GONE) {
+                    as_list_layout.setVisibility(View.GONE);
+                }
+            }
+        });
+        hideAnim.start();
     }
 
     public void showView() {
