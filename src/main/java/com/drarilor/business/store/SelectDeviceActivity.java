@@ -221,11 +221,15 @@ public class SelectDeviceActivity extends BaseActivity implements View.OnClickLi
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    PrintDeviceManager.mger.setAuto(src_update_auto);
+                    ToastUtil.show(SelectDeviceActivity.this, "设置失败！", true);
                 }
             }
 
                 @Override
                 public void onFailure(HttpException exception, String strMsg) {
+                    PrintDeviceManager.mger.setAuto(src_update_auto);
+                    ToastUtil.show(SelectDeviceActivity.this, "设置失败！", true);
 
                 }
             });
