@@ -139,6 +139,7 @@ public class SendOrderActivity extends BaseActivity implements View.OnClickListe
 
 							tblist.clear();
 							tblist.addAll(list);
+							tpadapter.notifyDataSetChanged();
 							if (json.optJSONObject("obj").optString("money")
 									.equals("0")) {
 								ispwd = false;
@@ -238,6 +239,7 @@ public class SendOrderActivity extends BaseActivity implements View.OnClickListe
 
 						} catch (Exception e) {
 							e.printStackTrace();
+							ToastUtil.showToast(SendOrderActivity.this, "下单失败");
 						}
 					}
 
@@ -245,7 +247,7 @@ public class SendOrderActivity extends BaseActivity implements View.OnClickListe
 					public void onFailure(HttpException exception,
 							String strMsg) {
 						dialog.dismiss();
-
+						ToastUtil.showToast(SendOrderActivity.this, "下单失败");
 					}
 				});
 	}
