@@ -82,7 +82,7 @@ public class SetDeviceActivity extends BaseActivity implements View.OnClickListe
 
                 @Override
                 public void onFailure(HttpException exception, String strMsg) {
-
+                    ToastUtil.show(SetDeviceActivity.this, "修改失败！", true);
                 }
             });
             return;
@@ -99,6 +99,7 @@ public class SetDeviceActivity extends BaseActivity implements View.OnClickListe
         editText.setText(printCode);
         editText.setSelection(printCode.length());
         announcement_confirm.setOnClickListener(this);
+        printset.setOnClickListener(this);
         tv_src_dervice.setText(PrintDeviceManager.mger.getSavePrintDeviceCode());
         printset.setInfo("新订单自动打印小票");
         setPrintset(PrintDeviceManager.mger.isAuto());
@@ -155,7 +156,9 @@ public class SetDeviceActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFailure(HttpException exception, String strMsg) {
-
+                PrintDeviceManager.mger.setAuto(!PrintDeviceManager.mger.isAuto());
+                setPrintset(PrintDeviceManager.mger.isAuto());
+                ToastUtil.show(SetDeviceActivity.this, "修改失败！", true);
             }
         });
     }
