@@ -115,6 +115,7 @@ public class ShopAlertCoderActivity extends BaseActivity implements View.OnClick
           @Override
           public void onFailure(HttpException exception, String strMsg) {
             dialog.dismiss();
+            ToastUtil.show(ShopAlertCoderActivity.this, "保存失败，请重试");
           }
         });
   }
