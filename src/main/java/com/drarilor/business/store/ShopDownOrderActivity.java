@@ -34,7 +34,7 @@ public class ShopDownOrderActivity extends BaseActivity implements ScrollerListV
 	private BaseClient client;
 	private Dialog dialog;
 	private int curpage = 1;
-	private int pageSize = 30;
+	private int pageSize = 10;
 	private List<OrderPageBean> olist;
 
 	@Override
@@ -69,6 +69,8 @@ public class ShopDownOrderActivity extends BaseActivity implements ScrollerListV
 						}
 					} else {
 						if (curpage == 1) {
+							olist.clear();
+							adpater.notifyDataSetChanged();
 							lv_order_down.hideFoort();
 						} else {
 							lv_order_down.hideFoort();
@@ -78,6 +80,9 @@ public class ShopDownOrderActivity extends BaseActivity implements ScrollerListV
 					lv_order_down.stopRefresh();
 				} catch (Exception e) {
 					e.printStackTrace();
+					dialog.dismiss();
+					lv_order_down.stopLoadMore();
+					lv_order_down.stopRefresh();
 				}
 			}
 
