@@ -44,16 +44,19 @@ public class SiftingWordsCache {
                         }
                         callback.onCallback(objs);
                     } else {
+                        old_time = 0;
                         callback.onCallback(null);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    old_time = 0;
                     callback.onCallback(null);
                 }
             }
 
             @Override
             public void onFailure(HttpException exception, String strMsg) {
+                old_time = 0;
                 callback.onCallback(null);
             }
         });
