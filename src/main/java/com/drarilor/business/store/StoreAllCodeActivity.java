@@ -105,7 +105,7 @@ public class StoreAllCodeActivity extends BaseActivity implements View.OnClickLi
                                 }.getType());
                         itemList.addAll(lists);
                     }
-                    if (itemList.size() > 0) {
+                    if (itemList.size() > 0 || commonAdapter != null) {
                         setAdapter();
                     }
                 } catch (JSONException e) {
