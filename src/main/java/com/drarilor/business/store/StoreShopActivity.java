@@ -208,7 +208,7 @@ public class StoreShopActivity extends BaseActivity implements View.OnClickListe
                 startActivityForResult(intent, CHANGE);
                 break;
             case R.id.operating_status://营业状态
-                if (!TextUtils.isEmpty(bean.getDisplay())) {
+                if (bean != null && !TextUtils.isEmpty(bean.getDisplay())) {
                     MobclickAgent.onEvent(StoreShopActivity.this, "my_store", "营业状态");
                     intent = new Intent(this, OperatingStatusActivity.class);
                     intent.putExtra("display", bean.getDisplay());
@@ -216,6 +216,9 @@ public class StoreShopActivity extends BaseActivity implements View.OnClickListe
                 }
                 break;
             case R.id.announcement_setting://公告设置
+                if (bean == null) {
+                    break;
+                }
                 MobclickAgent.onEvent(StoreShopActivity.this, "my_store", "公告设置");
                 intent = new Intent(this, NoticeActivity.class);
                 intent.putExtra("notice", bean.getNotice() == null ? "" : bean.getNotice());
