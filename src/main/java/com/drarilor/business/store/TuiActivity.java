@@ -122,7 +122,9 @@ public class TuiActivity extends BaseActivity implements BaseInitData{
 
             @Override
             public void onFailure(HttpException exception, String strMsg) {
-
+                listView.onRefreshComplete();
+                listView.footerStatus(0);
+                ToastUtil.showToast(TuiActivity.this, strMsg);
             }
         });
 
@@ -287,7 +289,7 @@ public class TuiActivity extends BaseActivity implements BaseInitData{
     public static String changeStr(String name, int startCount, int endCount) {
         StringBuilder builder = new StringBuilder();
         for (int i = 0; i < name.length(); i++) {
-            if (i < startCount || i > (name.length() - endCount)) {
+            if (i < startCount || i >= (name.length() - endCount)) {
                 char ch = name.charAt(i);
                 builder.append(ch);
             } else {
