@@ -132,7 +132,7 @@ public class IncomeVo implements Model, Serializable {
                 str = "其他付款";
             }
         } else {
-            if (status==0) {
+            if (status != null && status==0) {
                 str = "未结账";
             }
             else{
