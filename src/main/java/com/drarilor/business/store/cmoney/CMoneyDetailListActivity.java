@@ -134,6 +134,7 @@ public class CMoneyDetailListActivity extends BaseActivity implements BaseInitDa
                     JSONObject json = new JSONObject((String) object);
                     if (!json.optBoolean("success")) {
                         ToastUtil.showToast(getApplication(), json.optString("msg"));
+                        eptyLayout.showError(listview, loadingType);
                         return;
                     }
                     List<RechargeDetail> templist = JsonUtil.getObj(json, "obj", new TypeToken<List<RechargeDetail>>() {
@@ -176,6 +177,7 @@ public class CMoneyDetailListActivity extends BaseActivity implements BaseInitDa
                     JSONObject json = new JSONObject((String) object);
                     if (!json.optBoolean("success")) {
                         ToastUtil.showToast(getApplication(), json.optString("msg"));
+                        eptyLayout.showError(listview, loadingType);
                         return;
                     }
                     List<ConsumeDetailList> alist = JsonUtil.getObj(json, "obj", new TypeToken<List<ConsumeDetailList>>() {
