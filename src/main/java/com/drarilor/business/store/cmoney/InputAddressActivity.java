@@ -158,6 +158,7 @@ public class InputAddressActivity extends BaseActivity implements View.OnClickLi
                     }
                 }catch (JSONException e){
                     e.printStackTrace();
+                    ToastUtil.showToast(InputAddressActivity.this,"保存失败!");
                 }
 
             }
