@@ -83,7 +83,7 @@ public class ShopCallPhoneActivity extends BaseActivity implements View.OnClickL
   
 			@Override
 			public void onFailure(HttpException exception, String strMsg) {
-
+				Toast.makeText(ShopCallPhoneActivity.this, "保存失败，请检查网络", 0).show();
 			}
 		});
 	}
