@@ -85,6 +85,7 @@ public class ShopSendDistanceActivity extends BaseActivity implements View.OnCli
 
 			@Override
 			public void onFailure(HttpException exception, String strMsg) {
+				ToastManager.makeToast(ShopSendDistanceActivity.this, "设置配送距离失败,请重试!!!");
 
 			}
 		});
