@@ -10,6 +10,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
+import android.widget.Toast;
 
 import com.lidroid.xutils.exception.HttpException;
 import com.solvirio.salesman.App;
@@ -83,6 +84,7 @@ public class ShopStatusActivity extends BaseActivity implements View.OnClickList
 		setCenterBtn("营业状态管理");
 		notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		notification = new Notification();
+		notification.icon = R.mipmap.app_icon;
 		store_open = (RadioButton) findViewById(R.id.store_open);
 		store_close = (RadioButton) findViewById(R.id.store_close);
 		ll_store_open = (LinearLayout) findViewById(R.id.ll_store_open);
@@ -125,7 +127,7 @@ public class ShopStatusActivity extends BaseActivity implements View.OnClickList
 
 							if (jsonObject.optBoolean("success")) {
 								// 请求响应
-								handler.sendMessage(msg);
+								handler.sendMessage(Message.obtain(msg));
 								setResult(1);
 								finish();
 							}
@@ -137,7 +139,11 @@ public class ShopStatusActivity extends BaseActivity implements View.OnClickList
 
 					@Override
 					public void onFailure(HttpException exception, String strMsg) {
-
+						store_open.setBackgroundDrawable(getResources().getDrawable("Y".equals(isopen)
+								? R.drawable.shop_button_choice_click : R.drawable.shop_button_choice_none));
+						store_close.setBackgroundDrawable(getResources().getDrawable("N".equals(isopen)
+								? R.drawable.shop_button_choice_click : R.drawable.shop_button_choice_none));
+						Toast.makeText(ShopStatusActivity.this, "设置失败，请重试", Toast.LENGTH_SHORT).show();
 					}
 				});
 
