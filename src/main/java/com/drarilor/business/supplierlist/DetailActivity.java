@@ -133,6 +133,7 @@ public class DetailActivity extends BaseActivity {
                             dialog.dismiss();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            dialog.dismiss();
                         }
                     }
 
@@ -195,10 +196,10 @@ public class DetailActivity extends BaseActivity {
 
         lv_item.setAdapter(adapter);
 
-        if (detail.getOrderState().equals("pay")) {
+        if ("pay".equals(detail.getOrderState())) {
             bnt_distribution.setVisibility(View.VISIBLE);
         }
-        if (detail.getOrderState().equals("confirm")) {
+        if ("confirm".equals(detail.getOrderState())) {
             ll_process.setVisibility(View.VISIBLE);
         }
     }
