@@ -261,7 +261,7 @@ public class DetailHaveOrderActivity extends BaseActivity implements
 					public void onSuccess(Object object) {
 						try {
 							Log.e("TAG", object.toString());
-							// Only JSONException is caught. An absent key makes toString throw
+							// Runtime errors are caught as well. An absent key makes toString throw
 							// NullPointerException, and a non-numeric amount makes parseFloat or
 							// parseInt throw NumberFormatException; either stops the remaining
 							// fields from being set.
@@ -316,19 +316,17 @@ public class DetailHaveOrderActivity extends BaseActivity implements
 							mChurchFoodDiscount.setText(dine_discount_money+"元");
 							}
 							
-							if (!mConsigneeAddress.getText().toString().trim().equals("null"))
+							if (!String.valueOf(map.get("username")).trim().equals("null"))
 							mConsigneeUsername.setText((map.get("username")).toString());
-							if (!mConsigneeUsername.getText().toString().trim().equals("null"))
+							if (!String.valueOf(map.get("realname")).trim().equals("null"))
 							mConsignee.setText(map.get("realname").toString());
 	
-							mConsigneeUsername.setText((map.get("username")).toString());
-							mConsignee.setText(map.get("realname").toString());
 							mConsigneePhones.setText((map.get("user_mobile")).toString());
 							mSellerName.setText((map.get("title")).toString());
 							mSellerAddress.setText((map.get("merchant_address")).toString());
 							mSellerMobile.setText((map.get("merchant_mobile")).toString());
 							mVegetableSumMoney.setText((map.get("totalMoney")).toString()+"元");
-						} catch (JSONException e) {
+						} catch (JSONException | RuntimeException e) {
 							e.printStackTrace();
 						}
 					}
