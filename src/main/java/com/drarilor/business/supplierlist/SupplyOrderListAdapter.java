@@ -129,6 +129,8 @@ public class SupplyOrderListAdapter extends BaseGenericAdapter<OrderModle2> {
 			}
 		}else{
 			vHolder.text_State.setText("");
+			vHolder.bnt_distribution.setVisibility(View.GONE);
+			vHolder.text_paytime.setVisibility(View.GONE);
 		}
 		
 		if(!TextUtils.isEmpty(modle.getCreateTime())){
@@ -227,12 +229,13 @@ public class SupplyOrderListAdapter extends BaseGenericAdapter<OrderModle2> {
 					public void onClick(View v) {
 						tipsDialog.dismiss();
 						// ACTION_CALL needs the CALL_PHONE permission. Without it startActivity
-						// throws, and the catch only logs it.
+						// throws, and the catch logs it and tells the user.
 						Intent intent = new Intent(Intent.ACTION_CALL,Uri.parse("tel:" + list.get(position).getReceiverMobile()));
 						try {
 							context.startActivity(intent);
 						} catch (Exception e) {
 							e.printStackTrace();
+							ToastManager.showShortText(context, "拨号失败");
 						}
 						
 					}
