@@ -79,9 +79,11 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 
     /**
      * True while a suggestion request is in flight. Keystrokes during that time start no new
-     * request, so the results shown may be for an earlier keyword.
+     * request; the latest keyword is kept in poi_next_key and searched when the reply arrives.
      */
     boolean poi_runing = false;
+
+    String poi_next_key;
 
     Dialog dialog;
 
@@ -185,6 +187,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
                     baidu_listview.setVisibility(View.GONE);
                     // INVISIBLE rather than GONE keeps the clear button's space in the layout.
                     ll_search_x.setVisibility(View.INVISIBLE);
+                    poi_next_key = null;
                 }
                 Log.e("cqjf","================================= " +s);
             }
@@ -215,6 +218,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
     void baiduPOI(String key){
         if(poi_runing){
             Log.e("cqjf","运行中");
+            poi_next_key = key;
             return;
         }
         poi_runing = true;
@@ -271,6 +275,17 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
         public void onGetSuggestionResult(SuggestionResult res) {
             // The busy flag is cleared on every response, including a missing one, or search would
             // stay blocked.
+            if (poi_next_key != null) {
+                String next = poi_next_key;
+                poi_next_key = null;
+                poi_runing = false;
+                baiduPOI(next);
+                return;
+            }
+            if (edit_key.getText().length() == 0) {
+                poi_runing = false;
+                return;
+            }
             if (res == null || res.getAllSuggestions() == null) {
                 poi_runing = false;
                 baidu_listview.setVisibility(View.GONE);
@@ -351,5 +366,14 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 
         // Hands the result to SupplyMainActivity, which asked for the permissions.
         SupplyMainActivity.onPermissionsResult(this,requestCode,permissions,grantResults);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (suggestionSearch != null) {
+            suggestionSearch.destroy();
+            suggestionSearch = null;
+        }
+        super.onDestroy();
     }
 }
