@@ -132,6 +132,14 @@ public class BaiduAddressActivity extends BaseActivity implements AdapterView.On
     }
 
     @Override
+    protected void onDestroy() {
+        if (suggestionSearch != null) {
+            suggestionSearch.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         BaiduPoiInfo info = poiInfos.get(position);
         Intent intent = new Intent();
