@@ -117,6 +117,7 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
                 if (address.getIsDefault() != null && "Y".equals(address.getIsDefault())) {
                     btn_del.setVisibility(View.GONE);
                     tglBtn_isDefaultAddress.setChecked(true);
+                    isDefault = "Y";
                 } else {
                     btn_del.setText("删除");
                     btn_del.setOnClickListener(this);
@@ -125,10 +126,10 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
                 if (address.getReceiverSex() != null) {
                     if (address.getReceiverSex().equals("0")) {
                         sex = "0";
-                        sex_man.setClickable(true);
+                        sex_man.setChecked(true);
                     } else {
                         sex = "1";
-                        sex_woman.setClickable(true);
+                        sex_woman.setChecked(true);
                     }
                     Log.e("cqjf", "getReceiverSex sex=" + sex);
                 }
@@ -238,7 +239,7 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
                 if (code.equals("")) {
                     ToastUtil.show(this, "请输入验证码!", true);
                     return null;
-                } else if (mobile_code != null && !mobile_code.equals(code)) {
+                } else if (!code.equals(mobile_code)) {
                     ToastUtil.show(this, "验证码不正确!", true);
                     return null;
                 }
@@ -247,7 +248,7 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
             if (code.equals("")) {
                 ToastUtil.show(this, "请输入验证码!", true);
                 return null;
-            } else if (mobile_code != null && !mobile_code.equals(code)) {
+            } else if (!code.equals(mobile_code)) {
                 ToastUtil.show(this, "验证码不正确!", true);
                 return null;
             }
