@@ -105,8 +105,10 @@ public class ShopCartActivity2 extends BaseActivity implements View.OnClickListe
             as_shop_cart.setVisibility(View.INVISIBLE);
             car_topbar.setVisibility(View.INVISIBLE);
             h_line.setVisibility(View.INVISIBLE);
-            adapter.getModels().clear();
-            adapter.notifyDataSetChanged();
+            if (adapter != null) {
+                adapter.getModels().clear();
+                adapter.notifyDataSetChanged();
+            }
         } else {
             errorTxt.setVisibility(View.GONE);
             as_shop_cart.setVisibility(View.VISIBLE);
@@ -115,6 +117,10 @@ public class ShopCartActivity2 extends BaseActivity implements View.OnClickListe
             all_items_btn.setOnClickListener(this);
             clear_items_btn.setOnClickListener(this);
 
+            if (adapter == null) {
+                initView();
+                return;
+            }
             if(ShopCart.cartUpdate || ShopCart.getCartCount() > 0){
                 ShopCart.cartUpdate = false;
                 serverProductSplit();
