@@ -680,7 +680,7 @@ public class ShopCartItemAdapter extends BaseAdapter implements NumInputView.Num
 		}
 		
 		holder.select_img.setVisibility(View.VISIBLE);
-		if (sci.isSelected()) {
+		if (sci != null && sci.isSelected()) {
 			holder.select_img
 					.setImageResource(R.drawable.shop_button_choice_click);
 		} else {
