@@ -234,8 +234,10 @@ public class SubmitOrderActivity2 extends BaseActivity implements View.OnClickLi
                         if (strMsg != null)
                             ToastUtil.show(SubmitOrderActivity2.this, strMsg, true);
                         b_bool = true;
-                        if (a_bool)
+                        if (a_bool) {
                             dialog.dismiss();
+                            pay();
+                        }
                     }
 
                     @Override
@@ -328,7 +330,7 @@ public class SubmitOrderActivity2 extends BaseActivity implements View.OnClickLi
                         if (b_bool)
                             pay();
                     }
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
@@ -553,7 +555,12 @@ public class SubmitOrderActivity2 extends BaseActivity implements View.OnClickLi
                 hui_go_btn.setVisibility(View.VISIBLE);
 
                 if (cMoney != null && cMoney.trim().length() > 0) {
-                    double c_zhi = Double.parseDouble(cMoney);
+                    double c_zhi = 0;
+                    try {
+                        c_zhi = Double.parseDouble(cMoney);
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                     if (c_zhi > 0) {
                         hui_go_btn_ti.setText("充值最高送 ¥" + cMoney + "元");
                         hui_go_btn_ti.setVisibility(View.VISIBLE);
