@@ -646,6 +646,7 @@ public class SupplyActivity extends BaseActivity implements View.OnClickListener
         // Prepend "全部品类" with id 0, so index 0 always means no first-level filter.
         typeLeftList.add(SupplyItemType.createAllSupplyItemType("全部品类", 0L));
         typeLeftList.addAll(types);
+        typeLeftAdapter.notifyDataSetChanged();
 
         type_init_bool = true;
         //是否带着分类跳转进来
