@@ -134,6 +134,8 @@ public class SupplyAddressManagerActivity extends BaseActivity implements View.O
 					
 				} catch (JSONException e) {
 					e.printStackTrace();
+					listview.notifyDataSetChange(loadingType, null, adapter,
+							eptyLayout);
 				} 
 			}
 			
