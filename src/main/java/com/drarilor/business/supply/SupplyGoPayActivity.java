@@ -137,8 +137,7 @@ public class SupplyGoPayActivity extends BaseActivity implements View.OnClickLis
 
 	/**
 	 * Fetches the top recharge bonus for the hint on the recharge button. pay() runs whether the
-	 * request succeeds or fails. Only a response that cannot be parsed skips it, and then the
-	 * commit button stays hidden.
+	 * request succeeds or fails, and also when the response cannot be parsed.
 	 */
 	void loadingData_a() {
 		final BaseClient.NetRequestParams params = BaseClient.NetRequestParams.getNetRequestParams();
@@ -162,10 +161,10 @@ public class SupplyGoPayActivity extends BaseActivity implements View.OnClickLis
 						cMoney = j.optJSONObject("obj").optString("giveWorthTotal");
 					}
 
-					pay();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				pay();
 			}
 		});
 	}
@@ -225,7 +224,7 @@ public class SupplyGoPayActivity extends BaseActivity implements View.OnClickLis
 				hui_go_btn.setVisibility(View.VISIBLE);
 				hui_go_btn_ti.setVisibility(View.VISIBLE);
 				if( cMoney != null && cMoney.trim().length() > 0){
-					if( Double.parseDouble(cMoney) > 0 ){
+					if( toInt(cMoney) > 0 ){
 						hui_go_btn_ti.setText("充值最高送 ¥"+cMoney+"元");
 					}else{
 						hui_go_btn_ti.setVisibility(View.GONE);
