@@ -229,8 +229,12 @@ public class SupplyItemAdapter extends BaseGenericAdapter<SupplyItem> implements
             holder.ll_add.setVisibility(View.INVISIBLE);
             holder.item_pic_no.setVisibility(View.VISIBLE);
         } else {
+            holder.tv_num.setVisibility(View.VISIBLE);
+            holder.ll_sub.setVisibility(View.VISIBLE);
+            holder.ll_add.setVisibility(View.VISIBLE);
             holder.item_pic_no.setVisibility(View.INVISIBLE);
         }
+        holder.tv_num.setText(shopCartItem != null ? "" + shopCartItem.count : "0");
 
         holder.select_img.setVisibility(View.GONE);
 
@@ -397,7 +401,7 @@ public class SupplyItemAdapter extends BaseGenericAdapter<SupplyItem> implements
                 shopCartItem = ShopCart.getCartItem(supplyItem.getId());
             }
             // Returns at zero so a row's count never goes below 0.
-            if (shopCartItem.count == 0) {
+            if (shopCartItem == null || shopCartItem.count == 0) {
                 return;
             }
             shopCartItem.del();
@@ -479,6 +483,12 @@ public class SupplyItemAdapter extends BaseGenericAdapter<SupplyItem> implements
             @Override
             public void onAnimationEnd(Animation animation) {
                 red_dot.setVisibility(View.GONE);
+                anilayout.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        anilayout.removeView(red_dot);
+                    }
+                });
             }
         });
         red_dot.startAnimation(set);
