@@ -277,6 +277,7 @@ public class SupplyItemDetaiActivity extends BaseActivity implements View.OnClic
             supplyitem.setSales(json.optInt("sales"));//月销量
 
             supplyitem.setProposalPrice(json.optString("proposalPrice"));//建议零售价
+            cartItem = ShopCart.getCartItem(supplyitem.getId());
         }
         // Asynchronous: the ladder prices are stored on supplyitem when the reply arrives, not in
         // this render.
