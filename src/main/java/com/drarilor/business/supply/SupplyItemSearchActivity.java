@@ -101,7 +101,7 @@ public class SupplyItemSearchActivity extends BaseActivity implements BaseInitDa
      * dropped: with a..e stored, adding f leaves b..f.
      */
     void addToOldSearch() {
-    	if(search_key == null || search_key.length()<1)
+    	if(search_key == null || search_key.length()<1 || search_key.contains("_"))
     		return;
         // The check is exact and case-sensitive, so "Tea" and "tea" are both kept.
         for (int i = 0; i < search_keys.size(); i++) {
