@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.support.v4.app.ActivityCompat;
 import android.util.Log;
@@ -80,6 +81,7 @@ public class SupplyOrderAdapter extends BaseGenericAdapter<SupplyOrder> {
 		holder.btn1.setVisibility(View.INVISIBLE);
 		holder.btn2.setVisibility(View.INVISIBLE);
 		holder.btn3.setVisibility(View.INVISIBLE);
+		holder.btn3.setBackgroundDrawable(holder.btn3Bg);
 		if ("unpay".equals(order_state)) {//未付款  goPay
 			holder.tv_state.setText("未付款");
 			holder.btn3.setVisibility(View.VISIBLE);
@@ -151,8 +153,9 @@ public class SupplyOrderAdapter extends BaseGenericAdapter<SupplyOrder> {
 			holder.btn3.setText("联系厂家");
 			holder.btn3.setOnClickListener(new View.OnClickListener() {	@Override public void onClick(View v) {
 				final Activity activity = (Activity) context;
-				// One dialog serves every row of this adapter. Later clicks only rewrite its
-				// message text.
+				tiPhone = order.getWarehousePhone();
+				// One dialog serves every row of this adapter. Later clicks rewrite its
+				// message text and the number to call.
 				if (tiDialog == null) {
 					tiDialog = DialogUtil.createTiDialog(activity, "确认联系厂家，拨打\n"
 							+ order.getWarehousePhone() + "  ?",
@@ -160,11 +163,12 @@ public class SupplyOrderAdapter extends BaseGenericAdapter<SupplyOrder> {
 								@Override
 								public void onClick(View v) {
 									Intent intent = new Intent(Intent.ACTION_CALL,
-											Uri.parse("tel:" + order.getWarehousePhone()));
+											Uri.parse("tel:" + tiPhone));
 									// ACTION_CALL needs CALL_PHONE. Without that permission the
-									// tap does nothing.
+									// tap asks for it and places no call.
 									if (ActivityCompat.checkSelfPermission(activity, android.Manifest.permission.CALL_PHONE)
 											!= PackageManager.PERMISSION_GRANTED) {
+										ActivityCompat.requestPermissions(activity, new String[]{android.Manifest.permission.CALL_PHONE}, 1);
 										return;
 									}
 									activity.startActivity(intent);
@@ -194,6 +198,7 @@ public class SupplyOrderAdapter extends BaseGenericAdapter<SupplyOrder> {
 				holder.btn2.setText("联系业务员");
 				holder.btn2.setOnClickListener(new View.OnClickListener() {	@Override public void onClick(View v) {
 					final Activity activity = (Activity) context;
+					tiPhone = order.getCourierPhone();
 					if (tiDialog == null) {
 						tiDialog = DialogUtil.createTiDialog(activity, "确认联系业务员，拨打\n"
 								+ order.getCourierPhone() + "  ?",
@@ -201,9 +206,10 @@ public class SupplyOrderAdapter extends BaseGenericAdapter<SupplyOrder> {
 									@Override
 									public void onClick(View v) {
 										Intent intent = new Intent(Intent.ACTION_CALL,
-												Uri.parse("tel:" + order.getCourierPhone()));
+												Uri.parse("tel:" + tiPhone));
 										if (ActivityCompat.checkSelfPermission(activity, android.Manifest.permission.CALL_PHONE)
 												!= PackageManager.PERMISSION_GRANTED) {
+											ActivityCompat.requestPermissions(activity, new String[]{android.Manifest.permission.CALL_PHONE}, 1);
 											return;
 										}
 										activity.startActivity(intent);
@@ -212,7 +218,7 @@ public class SupplyOrderAdapter extends BaseGenericAdapter<SupplyOrder> {
 					} else {
 						TextView tview = (TextView) tiDialog.getWindow().findViewById(
 								R.id.dmb_content);
-						tview.setText("确认联系厂家，拨打\n" + order.getWarehousePhone() + "  ?");
+						tview.setText("确认联系业务员，拨打\n" + order.getCourierPhone() + "  ?");
 					}
 					tiDialog.show();
 				}	});
@@ -270,6 +276,7 @@ public class SupplyOrderAdapter extends BaseGenericAdapter<SupplyOrder> {
 	
 	
 	Dialog tiDialog = null;
+	String tiPhone = null;
 	public GoPayRun goPayRun=null;
 
 	private BaseClient client=null;
@@ -284,6 +291,7 @@ public class SupplyOrderAdapter extends BaseGenericAdapter<SupplyOrder> {
 		TextView btn1;
 		TextView btn2;
 		TextView btn3;
+		Drawable btn3Bg;
 		TextView time_info;
 		View btn_layout;
 		View bottom_fl;
@@ -300,6 +308,7 @@ public class SupplyOrderAdapter extends BaseGenericAdapter<SupplyOrder> {
 			btn1 = (TextView) view.findViewById(R.id.btn1);
 			btn2 = (TextView) view.findViewById(R.id.btn2);
 			btn3 = (TextView) view.findViewById(R.id.btn3);
+			btn3Bg = btn3.getBackground();
 			time_info=(TextView) view.findViewById(R.id.time_info);
 			btn_layout = view.findViewById(R.id.btn_layout);
 			bottom_fl = view.findViewById(R.id.bottom_fl);
@@ -352,12 +361,13 @@ public class SupplyOrderAdapter extends BaseGenericAdapter<SupplyOrder> {
 		public void onClick(View v) {
 			// Remembers which row to drop once the server confirms receipt.
 			ok_position=position;
+			okOrder=sOrder;
 				// Created once and reused for every later confirmation.
 				if (okTiDialog == null) {
 					okTiDialog =  DialogUtil.createTiDialog(context, "确认收货？", new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-								ok( sOrder.getId()+"",sOrder.getWarehouseOrderId());
+								ok( okOrder.getId()+"",okOrder.getWarehouseOrderId());
 						}
 					},"确定");
 				}
@@ -365,6 +375,7 @@ public class SupplyOrderAdapter extends BaseGenericAdapter<SupplyOrder> {
 		}
 	}
 	private int ok_position=0;
+	private SupplyOrder okOrder;
 	/**
 	 * Posts the receipt confirmation. On success it removes the remembered row and refreshes. A
 	 * server refusal shows its msg, and unparsable JSON is only logged.
