@@ -259,6 +259,7 @@ public class SupplyOrderDetailActivity extends BaseActivity implements View.OnCl
                     updateWlInfos();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    clearWlInfo();
                 }
             }
         });
@@ -425,6 +426,9 @@ public class SupplyOrderDetailActivity extends BaseActivity implements View.OnCl
     void refreshItemViews(SupplyOrderDetail detail, boolean all) {
         items_view.removeAllViews();
         List<OrderDetail> items = detail.getOrderDetail();
+        if (items == null) {
+            items = new ArrayList<OrderDetail>();
+        }
         int count = 0;
         if (all) {
             count = items.size();
@@ -575,6 +579,7 @@ public class SupplyOrderDetailActivity extends BaseActivity implements View.OnCl
                     public void onClick(View v) {
                         Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + detail.getWarehousePhone()));
                         if (ActivityCompat.checkSelfPermission(SupplyOrderDetailActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                            ActivityCompat.requestPermissions(SupplyOrderDetailActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 1);
                             return;
                         }
                         startActivity(intent);
@@ -627,6 +632,16 @@ public class SupplyOrderDetailActivity extends BaseActivity implements View.OnCl
             @Override
             public void onSuccess(Object result) {
                 Log.e("99", (String) result);
+                try {
+                    JSONObject json = new JSONObject((String) result);
+                    if (json.optInt("code") != 0) {
+                        ToastUtil.show(SupplyOrderDetailActivity.this, json.optString("msg", "未知错误"), true);
+                        return;
+                    }
+                } catch (JSONException e) {
+                    ToastUtil.show(SupplyOrderDetailActivity.this, "未知错误", true);
+                    return;
+                }
                 if (del) {
                     ToastUtil.show(SupplyOrderDetailActivity.this, "删除订单 成功");
                 } else {
