@@ -179,6 +179,7 @@ public class SupplyOrderDetailActivity2 extends BaseActivity {
                 public void onClick(View v) {
                     Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + detail.getWarehousePhone()));
                     if (ActivityCompat.checkSelfPermission(SupplyOrderDetailActivity2.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                        ActivityCompat.requestPermissions(SupplyOrderDetailActivity2.this, new String[]{Manifest.permission.CALL_PHONE}, 1);
                         return;
                     }
                     startActivity(intent);
@@ -275,6 +276,7 @@ public class SupplyOrderDetailActivity2 extends BaseActivity {
                     updateWlInfos();
                 }catch (Exception e){
                     e.printStackTrace();
+                    clearWlInfo("暂无物流信息");
                 }
 
             }
@@ -706,6 +708,16 @@ public class SupplyOrderDetailActivity2 extends BaseActivity {
             @Override
             public void onSuccess(Object o) {
                 Log.e("99", (String) o);
+                try{
+                    JSONObject jsonObject = new JSONObject((String)o);
+                    if (jsonObject.optInt("code") != 0) {
+                        ToastUtil.show(SupplyOrderDetailActivity2.this, jsonObject.optString("msg", "未知错误"), true);
+                        return;
+                    }
+                }catch (JSONException e){
+                    ToastUtil.show(SupplyOrderDetailActivity2.this, "未知错误", true);
+                    return;
+                }
                 if (del) ToastUtil.show(SupplyOrderDetailActivity2.this, "删除订单 成功");
                 else ToastUtil.show(SupplyOrderDetailActivity2.this, "取消订单 成功");
                 finish();
