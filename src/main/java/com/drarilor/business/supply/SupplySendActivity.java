@@ -134,8 +134,10 @@ public class SupplySendActivity extends BaseActivity implements View.OnClickList
                     }.getType());
                     logisticses.clear();
                     logisticses.addAll(list);
+                    logisticsAdapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.show(SupplySendActivity.this, "加载物流公司失败");
                 }
             }
         });
@@ -275,6 +277,7 @@ public class SupplySendActivity extends BaseActivity implements View.OnClickList
                         finish();
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        ToastUtil.show(SupplySendActivity.this, "配送失败");
                     }
 
 
