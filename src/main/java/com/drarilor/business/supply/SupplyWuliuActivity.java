@@ -122,15 +122,14 @@ public class SupplyWuliuActivity extends BaseActivity implements View.OnClickLis
             }
             // A row with a detected number gets its text coloured and becomes tappable to dial
             // that number. Rows without one keep plain text and take no clicks.
-            String phone = getTelnum(wl.context);
+            String phone = getTelnum(wl.context).split(",")[0];
             if(phone.length() > 0) {
                 int phoneIndex = wl.context.indexOf(phone);
                 final String fphone = phone;
                 SpannableString focus = new SpannableString(wl.context);
                 ForegroundColorSpan spanfocus = new ForegroundColorSpan(getResources().getColor(R.color.blue_colors));
-                // Colours 11 characters from where the number starts, which is the length of a
-                // number like 13812345678.
-                focus.setSpan(spanfocus, phoneIndex , phoneIndex + 11, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                // Colours the whole detected number from where it starts.
+                focus.setSpan(spanfocus, phoneIndex , phoneIndex + phone.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tv1.setText(focus);
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
