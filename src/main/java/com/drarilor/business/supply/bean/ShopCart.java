@@ -228,7 +228,9 @@ public class ShopCart
     }
 
     public static void clearSubmitItems(){
-        models.clear();
+        if(models!=null){
+            models.clear();
+        }
     }
 
     public static List<ShopCartSelectItem> getCartSelectItems(){
@@ -427,6 +429,7 @@ public class ShopCart
                        SupplyItem si;
                        ShopCartItem sci;
                        for(int i=0;i<items.length();i++){
+                           try {
                            jo=items.getJSONObject(i);
                            si=new SupplyItem();
                            si.setImgURL(jo.optString("imgUrl"));
@@ -437,7 +440,7 @@ public class ShopCart
                            si.setHidePrice(jo.optString("hidePrice"));
                            si.setSellPrice(jo.optString("sellPrice"));
                            si.setUnitName(jo.optString("unit"));
-                           JSONArray itemLadderPrices = jo.getJSONArray("itemLadderPrices");
+                           JSONArray itemLadderPrices = jo.optJSONArray("itemLadderPrices");
                            if(itemLadderPrices!=null&&itemLadderPrices.length()>0){
                                List<ItemLadderPrice> prices=new ArrayList<>();
                                JSONObject jso;
@@ -452,8 +455,11 @@ public class ShopCart
                                }
                                si.setItemLadderPrices(prices);
                            }
-                           sci=new ShopCartItem(si);
-                           sci.setBuyCount(jo.optInt("quantity"));
+                           sci=newShopCartItem(si);
+                           sci.count=jo.optInt("quantity");
+                           } catch (Exception e) {
+                               e.printStackTrace();
+                           }
                        }
                    }
                } catch (Exception e) {
@@ -493,6 +499,7 @@ public class ShopCart
                 }
             }
             params.put("items",items.toString());
+            final long sentTime=CLIENT_PULL_CART_TIME;
             baseClient.otherHttpRequest(HttpRequest.HttpMethod.POST, "http://203.0.113.1:8606/goodsController.do?updateShoppingCart", params, new Response() {
                 @Override
                 public void onSuccess(Object obj) {
@@ -500,7 +507,7 @@ public class ShopCart
                     try {
                         Log.e("cqjf", "提交 购物车 成功");
                         JSONObject json = new JSONObject((String) obj);
-                        if(json.optInt("code")==0){
+                        if(json.optInt("code")==0&&CLIENT_PULL_CART_TIME==sentTime){
                             CLIENT_PULL_CART_TIME=SERVER_PULL_CART_TIME;
                         }
                     } catch (Exception e) {
