@@ -152,14 +152,23 @@ public class SupplyItem implements Serializable {
 	}
 	
 	public boolean isNewItemBool() {
+		if(name!=null){
+			changeName();
+		}
 		return newItemBool;
 	}
 
 	public boolean isTeItemBool() {
+		if(name!=null){
+			changeName();
+		}
 		return teItemBool;
 	}
 
 	public boolean isCuItemBool() {
+		if(name!=null){
+			changeName();
+		}
 		return cuItemBool;
 	}
 
