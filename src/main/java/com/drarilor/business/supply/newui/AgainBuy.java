@@ -82,15 +82,14 @@ public class AgainBuy {
                         if (count ==  null)
                             continue;
                         // Short stock still adds the item with the full requested count but raises
-                        // the warning flag. Example: stock 2 and ordered 5 adds it with 5. The
-                        // else branch only runs when stock is at least count, so it drops items
-                        // with stock below 1.
-                        if (sitem.getInventory() < count.intValue())
-                            showErr = true;
-                        else if (sitem.getInventory() < 1){
+                        // the warning flag. Example: stock 2 and ordered 5 adds it with 5. Items
+                        // with stock below 1 are dropped first.
+                        if (sitem.getInventory() < 1){
                             showErr = true;
                             continue;
                         }
+                        else if (sitem.getInventory() < count.intValue())
+                            showErr = true;
 
                         ShopCart.ShopCartItem cartItem = ShopCart.newShopCartItem(sitem);
                         cartItem.setBuyCount(count);
