@@ -76,7 +76,7 @@ public class RollPagerView extends RelativeLayout {
         removeCallbacks(turn);
     }
 
-    private void resume() {
+    public void resume() {
         playing = true;
         removeCallbacks(turn);
         postDelayed(turn, DELAY);

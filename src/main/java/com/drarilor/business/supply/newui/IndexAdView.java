@@ -47,8 +47,11 @@ public class IndexAdView {
 	public void setImgPaths(Context cxt, List<IndexHeaderButton> ss) {
 		list = ss;
 		ivList.clear();
-		// An empty list returns before a new adapter is set.
-		if(ss.size()<1) return;
+		// An empty list sets an empty adapter and returns.
+		if(ss.size()<1){
+			vpAd.setAdapter(new ImageLoopAdapter(vpAd, ivList));
+			return;
+		}
 		int len = ss.size();
 		for (int i = 0; i < len; i++) {
 			ivList.add(createImageView(cxt, ss.get(i).getPic()));
@@ -129,7 +132,7 @@ public class IndexAdView {
 
 	public void startADRotate(){
 		if (vpAd != null){
-			vpAd.isPlaying();
+			vpAd.resume();
 		}
 	}
 
