@@ -223,7 +223,7 @@ public class SupplyCartFragment extends BaseFragment implements View.OnClickList
             h_line.setVisibility(View.VISIBLE);
             all_items_btn.setOnClickListener(this);
             clear_items_btn.setOnClickListener(this);
-            if (!ShopCart.cartUpdate && ShopCart.getCartCount() <= 0) {
+            if (!ShopCart.cartUpdate && adapter.getModels().size() > 0) {
                 adapter.notifyDataSetChanged();
             } else {
                 ShopCart.cartUpdate = false;
