@@ -184,8 +184,11 @@ public class SupplyMainActivity extends BaseActivity {
     }
 
     public static void onPermissionsResult(final Activity activity,int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Only the first entry is checked. Any result other than coarse location granted shows the
-        // dialog that offers the settings screen.
+        // Only the first entry is checked. An interrupted request with empty arrays does nothing;
+        // any other result than coarse location granted shows the dialog that offers the settings screen.
+        if(permissions.length == 0 || grantResults.length == 0){
+            return;
+        }
         if(permissions[0].equals(Manifest.permission.ACCESS_COARSE_LOCATION) && grantResults[0] == PackageManager.PERMISSION_GRANTED){
             return;
         }else{
