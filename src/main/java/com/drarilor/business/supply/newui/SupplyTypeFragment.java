@@ -129,9 +129,8 @@ public class SupplyTypeFragment extends BaseFragment {
                     List<IndustryItemType> newaleftTypes = new ArrayList<IndustryItemType>();
                     // keep only categories that have child types
                     for (int i = 0; i < aleftTypes.size(); i++) {
-                        // A category whose getItemTypes() is null throws here. The catch below
-                        // then drops the whole response.
-                        if(aleftTypes.get(i).getItemTypes().size()>0){
+                        // A category whose getItemTypes() is null is skipped like an empty one.
+                        if(aleftTypes.get(i).getItemTypes() != null && aleftTypes.get(i).getItemTypes().size()>0){
                             newaleftTypes.add(aleftTypes.get(i));
                         }
                     }
