@@ -135,10 +135,9 @@ public class SupplyTypeFragment1 extends BaseFragment {
                             //过滤掉服务器返回的 子类型为空 的数据
                             List<IndustryItemType> newaleftTypes = new ArrayList<>();
                             // Types with no children are dropped, so every left entry fills the
-                            // grid. A null child list throws here and abandons the whole load
-                            // through the catch.
+                            // grid. A null child list counts as having no children.
                             for (int i = 0; i < aleftTypes.size(); i++) {
-                                if (aleftTypes.get(i).getItemTypes().size() > 0) {
+                                if (aleftTypes.get(i).getItemTypes() != null && aleftTypes.get(i).getItemTypes().size() > 0) {
                                     newaleftTypes.add(aleftTypes.get(i));
                                 }
                             }
