@@ -142,6 +142,10 @@ public class CleanToAddOrEditProductsActivity extends BaseActivity {
             add_or_edit_product_desc.setText(goodsInfo.getDescription());
         } catch (JSONException e) {
             e.printStackTrace();
+            goodsInfo = null;
+            activity_add_product_scrollview.setVisibility(View.GONE);
+            add_or_edit_product_save.setVisibility(View.GONE);
+            activity_add_product_tv_error.setVisibility(View.VISIBLE);
         }
     }
 
@@ -153,7 +157,7 @@ public class CleanToAddOrEditProductsActivity extends BaseActivity {
         try {
             if(intoFlag == 0) {
                 datas.put("costPrice", ""+goodsInfo.getCostPrice());
-                datas.put("desc", goodsInfo.getDescription());
+                datas.put("desc", add_or_edit_product_desc.getText().toString().trim());
                 datas.put("inventory", add_or_edit_product_count.getText().toString().trim());
                 datas.put("marketPrice", add_or_edit_product_price.getText().toString().trim());
                 datas.put("goodId", ""+goodsInfo.getId());
@@ -245,7 +249,15 @@ public class CleanToAddOrEditProductsActivity extends BaseActivity {
             return false;
         }
 
-        if(Double.parseDouble(add_or_edit_product_price.getText().toString().trim()) <= 0) {
+        double price;
+        try {
+            price = Double.parseDouble(add_or_edit_product_price.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            ToastUtil.show(mContext, "请输入商品单价", true);
+            return false;
+        }
+
+        if(price <= 0) {
             ToastUtil.show(mContext, "商品单价必须大于零", true);
             return false;
         }
