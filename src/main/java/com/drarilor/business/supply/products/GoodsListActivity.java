@@ -123,6 +123,7 @@ public class GoodsListActivity extends BaseActivity implements BaseInitData, Vie
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							layout.showEmptyByImg();
 						}
 					}
 
