@@ -181,6 +181,7 @@ public class SearchProductsActivity extends BaseActivity implements View.OnClick
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showError(loadingView);
                 }
             }
         });
