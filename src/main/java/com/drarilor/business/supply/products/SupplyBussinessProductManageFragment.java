@@ -75,6 +75,7 @@ public class SupplyBussinessProductManageFragment extends BaseFragment implement
                             lv_menu.notifyDataSetChange(obj, list, adapter, layout);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            layout.showError("没有商品类别", "重试", SupplyBussinessProductManageFragment.this);
                         }
                     }
 
@@ -151,6 +152,9 @@ public class SupplyBussinessProductManageFragment extends BaseFragment implement
     @Override
     public void onClick(View v) {
         if (v == clean_add_product_tv) {
+            if (warehouseId == null) {
+                return;
+            }
             if (goodsAddDialog == null) {
                 goodsAddDialog = new GoodsAddDialog(getActivity(), warehouseId);
             }
