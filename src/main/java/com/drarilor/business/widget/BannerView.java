@@ -81,7 +81,7 @@ public class BannerView extends RelativeLayout implements Runnable {
         double dph = wz * itemHeight;
         bannerHeight = (int) dph;
         this.bannerClick = bannerClick;
-        scrollTime = 10000;
+        scrollTime = time;
         if (indexContainer != null) {
             this.pointView = indexContainer;
             this.pointResId = indexResId;
@@ -101,14 +101,16 @@ public class BannerView extends RelativeLayout implements Runnable {
         int count = entitys.size();
         bannerEntitys.clear();
         bannerEntitys.addAll(entitys);
-        for (int i = 0; i < entitys.size(); i++) { // 增添点的布局
-            if (i >= pointView.getChildCount()) {
-                pointView.addView(createPoint(getContext(), i));
+        if (pointView != null) {
+            for (int i = 0; i < entitys.size(); i++) { // 增添点的布局
+                if (i >= pointView.getChildCount()) {
+                    pointView.addView(createPoint(getContext(), i));
+                }
             }
-        }
-        // Removing from the end keeps the indexes of the remaining children valid.
-        for (int i = pointView.getChildCount() - 1; i >= count; i--) { // 减少点的布局
-            pointView.removeViewAt(i);
+            // Removing from the end keeps the indexes of the remaining children valid.
+            for (int i = pointView.getChildCount() - 1; i >= count; i--) { // 减少点的布局
+                pointView.removeViewAt(i);
+            }
         }
         if (nowIcon != null) {
             nowIcon.setEnabled(false);
@@ -154,7 +156,7 @@ public class BannerView extends RelativeLayout implements Runnable {
                     if (nowIcon != null) {
                         nowIcon.setEnabled(false);
                     }
-                    nowIcon = (ImageView) pointView.getChildAt(currentPositon);
+                    nowIcon = pointView == null ? null : (ImageView) pointView.getChildAt(currentPositon);
                     if (nowIcon != null) {
                         nowIcon.setEnabled(true);
                     }
@@ -176,6 +178,7 @@ public class BannerView extends RelativeLayout implements Runnable {
             });
             
         }
+        mAdapter.notifyDataSetChanged();
         // Inner page 1 is the first real entry.
         setCurrentItem(0, false);
         // run() also skips paging with fewer than two entries, so one entry never moves.
@@ -302,7 +305,7 @@ public class BannerView extends RelativeLayout implements Runnable {
         @Override
         public int getCount() {
             // 处理头和尾多余的两个位置
-            return getRealCount() + 2;
+            return getRealCount() == 0 ? 0 : getRealCount() + 2;
         }
         
         public int getRealCount() {
