@@ -76,6 +76,8 @@ public class SupplyPrinterHandler {
                         waitPrintIds.add(printOrderId);
                     }
                     if(waitPrintIds.size() >0){
+                        mHandler.removeCallbacks(runnable);
+                        isCycling = true;
                         mHandler.postDelayed(runnable, 10*1000);
                     }
                 } catch (Exception e) {
@@ -114,8 +116,7 @@ public class SupplyPrinterHandler {
     }
 
     /**
-     * Queues one more id but does not schedule the runnable. The id is printed only while the
-     * runnable is already cycling or after getPrinterIds schedules it.
+     * Queues one more id and schedules the runnable if it is not already cycling.
      */
     public static void put(int printOrderId){
         Message message=new Message();
@@ -123,12 +124,17 @@ public class SupplyPrinterHandler {
         message.obj=printOrderId;
         mHandler.sendMessage(message);
         waitPrintIds.add(printOrderId);
+        if (!isCycling) {
+            isCycling = true;
+            mHandler.postDelayed(runnable, 10*1000);
+        }
     }
 
 
     private static Activity mActivity;
     private static final int ID_ADD = 0;
     private static Handler mHandler = new Handler();
+    private static boolean isCycling = false;
     //每隔30秒从队列末尾取出一个订单获取详情并打印
     private static Runnable runnable = new Runnable() {
         @Override
@@ -136,6 +142,7 @@ public class SupplyPrinterHandler {
             // An empty queue ends the cycle without rescheduling.
             int index=waitPrintIds.size()-1;
             if(index <0){
+                isCycling = false;
                 return;
             }
             // The id leaves the queue before the auto-print check in getOrderDetail. While auto
