@@ -65,7 +65,14 @@ public class LifengPrintManager implements PrintDevice {
     // 从队列中获取数据并打印
     void handlerPrint() {
         try {
-            // take() blocks until a task is queued. Each call consumes exactly one task.
+            // take() blocks until a task is queued, so return first when nothing is waiting.
+            // Each call consumes at most one task.
+            if (waitTasks.isEmpty()) {
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                return;
+            }
             PrintTask task = waitTasks.take();
 
             byte[] datas = task.onLifengPrint();
