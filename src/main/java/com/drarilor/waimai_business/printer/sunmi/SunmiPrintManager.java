@@ -94,6 +94,10 @@ public class SunmiPrintManager implements PrintDevice, Runnable {
             thread.interrupt();
             thread = null;
         }
+        if (sunmi_init_bool && context != null) {
+            context.unbindService(conn);
+            sunmi_init_bool = false;
+        }
     }
 
     private ServiceConnection conn = new ServiceConnection() {
