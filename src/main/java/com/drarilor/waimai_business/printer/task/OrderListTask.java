@@ -289,7 +289,6 @@ public class OrderListTask implements PrintTask {
         }
 
         infolist.add(ReceiptPrintDataManager.createPrintLine("店铺:" + values.get("title").toString() + "  " + values.get("merchant_mobile").toString(), typeface, 30, 0, 10, false, false, false));
-        infolist.add(ReceiptPrintDataManager.createPrintLine(values.get("merchant_mobile").toString(), typeface, 30, 0, 10, false, false, false));
         infolist.add(ReceiptPrintDataManager.createPrintLine("店铺地址:" + values.get("merchant_address").toString(), typeface, 30, 0, 10, false, false, false));
         infolist.add(ReceiptPrintDataManager.createPrintLine("", typeface, 30, 0, 10, false, true, false));
 
