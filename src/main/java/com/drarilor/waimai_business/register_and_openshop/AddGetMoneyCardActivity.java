@@ -98,6 +98,7 @@ public class AddGetMoneyCardActivity extends BaseActivity implements View.OnClic
         if (v == add_get_card_bank_name) {
             if (bankListPop == null) {
                 ToastManager.showShortText(this, "正在加载银行数据，请稍后再试");
+                getBankListInfo();
                 return;
             }
             bankListPop.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
@@ -120,7 +121,7 @@ public class AddGetMoneyCardActivity extends BaseActivity implements View.OnClic
             bankJson.put("cardNo",bankCardNum);
             bankJson.put("name",personName);
             bankJson.put("phone",phoneNum);
-            bankJson.put("sourceBank",bankName);
+            bankJson.put("sourceBank",branchBankName);
             bankJson.put("userId", App.getUserId());
             bankNrp.put("datas",bankJson.toString());
         } catch (JSONException e) {
@@ -143,6 +144,7 @@ public class AddGetMoneyCardActivity extends BaseActivity implements View.OnClic
             }
             @Override
             public void onFailure(HttpException exception, String strMsg){
+                ToastManager.showShortText(mContext, "绑定失败！");
             }
         });
 
