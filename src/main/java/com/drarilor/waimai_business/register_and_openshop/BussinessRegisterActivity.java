@@ -164,6 +164,9 @@ public class BussinessRegisterActivity extends BaseActivity implements View.OnCl
             baseClient.otherHttpRequest("http://203.0.113.1:8600/merchantOpenStoreController.do?ifExistPhone", params, new Response() {
                 @Override
                 public void onSuccess(Object object) {
+                    if (checkHanlder == null) {
+                        return;
+                    }
                     try {
                         JSONObject checkResult = new JSONObject(object.toString());
                         if (checkResult.optBoolean("success", false)) {//验证号码是否合法
@@ -178,6 +181,7 @@ public class BussinessRegisterActivity extends BaseActivity implements View.OnCl
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(mContetxt, "服务器数据异常，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -185,6 +189,7 @@ public class BussinessRegisterActivity extends BaseActivity implements View.OnCl
                 public void onFailure(HttpException exception, String strMsg) {
                     //网络请求失败
                     Log.e("cqjf", "onFailure");
+                    Toast.makeText(mContetxt, "网络请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
             });
         }
