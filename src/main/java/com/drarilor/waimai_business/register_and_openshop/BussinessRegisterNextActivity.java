@@ -119,6 +119,7 @@ public class BussinessRegisterNextActivity extends BaseActivity implements View.
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(mContetxt, "注册失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
