@@ -166,6 +166,7 @@ public class OpenOnLineOutSaleActivity extends BaseActivity implements View.OnCl
 
 			@Override
 			public void onFailure(HttpException exception, String strMsg) {
+				Toast.makeText(mContext, "开通失败，请稍后重试", Toast.LENGTH_SHORT).show();
 
 			}
 		});
