@@ -118,6 +118,9 @@ public class ResetLoginPasswordActivity extends BaseActivity implements View.OnC
         baseClient.httpRequest(this, "http://203.0.113.1:8600/ci/smsController.do?sendSmsValidateCode", params, new Response() {
             @Override
             public void onSuccess(Object object) {
+                if (checkHanlder == null) {
+                    return;
+                }
                 try {
                     JSONObject checkResult = new JSONObject(object.toString());
                     if (checkResult.optBoolean("success", false)) {
@@ -150,7 +153,7 @@ public class ResetLoginPasswordActivity extends BaseActivity implements View.OnC
         if (!password.isEmpty() && !againPassword.isEmpty() && password.equals(againPassword)) {
             final String re_password = MD5.GetMD5Code(password + "PASSWORD_SALT_PLACEHOLDER");
             params.put("password", re_password);
-            params.put("code", returnCheckNum + "");
+            params.put("code", reset_login_password_check_num_et.getText().toString().trim());
             baseClient.httpRequest(this, "http://203.0.113.1:8600/merchantOpenStoreController.do?retrievePassword", params, new Response() {
                 @Override
                 public void onSuccess(Object object) {
@@ -159,7 +162,9 @@ public class ResetLoginPasswordActivity extends BaseActivity implements View.OnC
                         if (checkResult.optBoolean("success", false)) {
                             Toast.makeText(mContetxt, checkResult.optString("msg", "登录密码重置成功！"), Toast.LENGTH_SHORT).show();
                             LoginActivity.re_password = re_password;
-                            checkHanlder.removeCallbacks(checkRun);
+                            if (checkHanlder != null) {
+                                checkHanlder.removeCallbacks(checkRun);
+                            }
                             finish();
 
                         } else {
@@ -220,6 +225,7 @@ public class ResetLoginPasswordActivity extends BaseActivity implements View.OnC
     protected void onDestroy() {
         super.onDestroy();
         checkHanlder.removeCallbacks(checkRun);
+        checkHanlder.removeMessages(1);
         checkHanlder = null;
     }
 
