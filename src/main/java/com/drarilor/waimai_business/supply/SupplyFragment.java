@@ -69,6 +69,9 @@ public class SupplyFragment extends BaseFragment {
         Log.e("cqjf", "onViewCreated");
         setCenterBtn("供应商");
         dialog = DialogUtil.createLoadingDialog(getActivity(), "数据加载中");
+        if (isVisible) {
+            lazyLoad();
+        }
     }
 
     public void initView() {
@@ -137,8 +140,11 @@ public class SupplyFragment extends BaseFragment {
     }
 
     private void handlerWebShow(String error) {
+        if (webView == null) {
+            return;
+        }
         if (error == null) {
-            if (bbi.getObj().getOrgId() != null) {
+            if (bbi.getObj() != null && bbi.getObj().getOrgId() != null) {
                 if (bbi.getObj().getOrgId() == null) {
                     return;
                 }
@@ -209,7 +215,7 @@ public class SupplyFragment extends BaseFragment {
             webView.loadUrl(initUrl);
         } else if (url.contains("APPKEY=TEL")) {
             String strMobile = url.substring(url.indexOf("tel=") + "tel=".length(), url.length());
-            Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + strMobile));
+            Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + strMobile));
             startActivity(intent);
         } else if (url.contains("APPKEY=CLOSE")) {
         } else {
@@ -286,6 +292,7 @@ public class SupplyFragment extends BaseFragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "余额付款失败！", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -357,6 +364,7 @@ public class SupplyFragment extends BaseFragment {
             wxApi.sendReq(req);
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), "微信付款失败", Toast.LENGTH_SHORT).show();
         }
 
     }
