@@ -71,7 +71,7 @@ public class PublicWebView extends Activity implements View.OnClickListener{
 		Log.i("商家名称",merchantName);
 
  		//动态拼接，用于根据跳转的商家，展示不同商家的商品信息
-		initUrl = backend.Backend.url("http://203.0.113.10:8606/static/page/commodity.html?userId="+App.getUserId()+"&merchantName="+merchantName+"&orgId="+intent.getStringExtra("orgId"));
+		initUrl = backend.Backend.url("http://203.0.113.10:8606/static/page/commodity.html?userId="+App.getUserId()+"&merchantName="+Uri.encode(merchantName)+"&orgId="+intent.getStringExtra("orgId"));
 
 	};
 
@@ -107,7 +107,7 @@ public class PublicWebView extends Activity implements View.OnClickListener{
 			webView.loadUrl(initUrl);
 		} else if (url.contains("APPKEY=TEL")) {// 拨打电话
 			String strMobile = url.substring(url.indexOf("tel=") + "tel=".length(), url.length());
-			Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + strMobile));
+			Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + strMobile));
 			startActivity(intent);
 		} else if (url.contains("APPKEY=CLOSE")) {
 			finish();//关闭Activity
@@ -162,7 +162,6 @@ public class PublicWebView extends Activity implements View.OnClickListener{
 					return super.onKeyDown(keyCode, event);
 				}
 		}
-		finish();
 		return super.onKeyDown(keyCode, event);
 	}
 
@@ -203,6 +202,9 @@ public class PublicWebView extends Activity implements View.OnClickListener{
 	
 	@Override
 	protected void onDestroy() {
+		if (webView == findViewById(R.id.public_webview)) {
+			webView = null;
+		}
 		super.onDestroy();
 	}
 
@@ -289,6 +291,7 @@ public class PublicWebView extends Activity implements View.OnClickListener{
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(PublicWebView.this, "余额付款失败！", Toast.LENGTH_SHORT).show();
 				}
 
 			}
@@ -370,11 +373,15 @@ public class PublicWebView extends Activity implements View.OnClickListener{
 			wxapi.sendReq(request);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Toast.makeText(PublicWebView.this, "微信付款失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 
 
 	public static void paySuccessToOrderList(){
+		if (webView == null) {
+			return;
+		}
 		double timeSpace = System.currentTimeMillis();
 		webView.loadUrl(backend.Backend.url("http://203.0.113.10:8606/static/page/order.html?userId=" + userId + "&requsetMethod=appRequest"
 				+"&timeSpace=" + timeSpace));
