@@ -214,12 +214,12 @@ public class DragListAdapter extends BaseAdapter {
         // 1 gives [A,C,D,B,E]. endPosition must be below size or add throws
         // IndexOutOfBoundsException.
         if (startPosition < endPosition) {
-            list.add(endPosition + 1, (String) startObject);
+            list.add(endPosition + 1, startObject);
             list.remove(startPosition);
         } else {
             // Example with start 3, end 1: add at 1 gives [A,D,B,C,D,E], then remove 4 gives
             // [A,D,B,C,E]. Equal positions leave the list unchanged.
-            list.add(endPosition, (String) startObject);
+            list.add(endPosition, startObject);
             list.remove(startPosition + 1);
         }
         isChanged = true;
@@ -336,7 +336,7 @@ public class DragListAdapter extends BaseAdapter {
                     }
                     @Override
                     public void onFailure(HttpException e, String s) {
-
+                        ToastManager.makeToast(context, s);
                     }
                 });
     }
@@ -376,9 +376,9 @@ public class DragListAdapter extends BaseAdapter {
 
     public void addDragItem(int start, Object obj) {
         Log.i(TAG, "start" + start);
-        String str = (String) list.get(start);
+        Object str = list.get(start);
         list.remove(start);
-        list.add(start, (String) obj);
+        list.add(start, obj);
     }
 
 
