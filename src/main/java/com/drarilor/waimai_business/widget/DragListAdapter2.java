@@ -212,12 +212,12 @@ public class DragListAdapter2 extends BaseAdapter {
         // start 0, end 2: add at 3 gives [A,B,C,A,D], then remove 0 gives [B,C,A,D]. endPosition
         // must be below size.
         if (startPosition < endPosition) {
-            list.add(endPosition + 1, (String) startObject);
+            list.add(endPosition + 1, startObject);
             list.remove(startPosition);
         } else {
             // Example with start 2, end 0: add at 0 gives [C,A,B,C,D], then remove 3 gives
             // [C,A,B,D]. Equal positions change nothing.
-            list.add(endPosition, (String) startObject);
+            list.add(endPosition, startObject);
             list.remove(startPosition + 1);
         }
         isChanged = true;
@@ -333,7 +333,7 @@ public class DragListAdapter2 extends BaseAdapter {
                     }
                     @Override
                     public void onFailure(HttpException e, String s) {
-
+                        ToastManager.makeToast(context, s);
                     }
                 });
     }
@@ -373,9 +373,9 @@ public class DragListAdapter2 extends BaseAdapter {
 
     public void addDragItem(int start, Object obj) {
         Log.i(TAG, "start" + start);
-        String str = (String) list.get(start);
+        Object str = list.get(start);
         list.remove(start);
-        list.add(start, (String) obj);
+        list.add(start, obj);
     }
 
 
