@@ -127,7 +127,7 @@ public class AddMenuTypeActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(HttpException exception, String strMsg) {
-
+				ToastManager.makeToast(AddMenuTypeActivity.this, "保存失败,请检查网络");
 			}
 		});
 	}
