@@ -151,7 +151,8 @@ public class BaseMenuFragment extends BaseFragment implements BaseInitData, View
 			startActivityForResult(intent, CLEAN_REQUEST_AND_RESULT_CODE);
 
 		}else if(v == goods_type_sort){
-			searchByBarCode("10054651");
+			Intent intent = new Intent(getActivity(), SortMenuTypeActivity.class);
+			startActivity(intent);
 		}
 
 	}
@@ -261,7 +262,8 @@ public class BaseMenuFragment extends BaseFragment implements BaseInitData, View
 
 			@Override
 			public void onFailure(HttpException exception, String strMsg) {
-
+				lv_menu.notifyDataSetChange(obj, null, adapter, layout);
+				Toast.makeText(getActivity(), strMsg, Toast.LENGTH_LONG).show();
 			}
 
 			@SuppressWarnings("unchecked")
