@@ -66,6 +66,7 @@ public class StoreMenuDetailsActivity extends BaseActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setTranslucentStatus();
         setContentView(R.layout.activity_store_menu);
+        ImageUploadUtil.imagePath = "";
         initView();
     }
 
@@ -130,7 +131,9 @@ public class StoreMenuDetailsActivity extends BaseActivity implements View.OnCli
             }
 
             @Override
-            public void onFailure(HttpException exception, String strMsg) {}
+            public void onFailure(HttpException exception, String strMsg) {
+                ToastUtil.showDebug(StoreMenuDetailsActivity.this,strMsg);
+            }
         });
     }
 
@@ -163,18 +166,17 @@ public class StoreMenuDetailsActivity extends BaseActivity implements View.OnCli
                 ToastUtil.showDebug(this,"请填写0-9的数字");
                 return;
             }
-            if(str_menuContent.length()>100){
-                ToastUtil.showDebug(this,"描述在100字以内");
+        }
+        if(str_menuContent.length()>100){
+            ToastUtil.showDebug(this,"描述在100字以内");
+            return;
+        }
+
+        if(!StringUtil.isNumeric(str_menuPrice)){
+            if(!StringUtil.isNumber(str_menuPrice)){
+                ToastUtil.showDebug(this,"请填写正确的价格");
                 return;
             }
-
-            if(!StringUtil.isNumeric(str_menuPrice)){
-                if(!StringUtil.isNumber(str_menuPrice)){
-                    ToastUtil.showDebug(this,"请填写正确的价格");
-                    return;
-                }
-            }
-
         }
         confirm(str_menuName,str_menuPrice,typeId,str_menuContent,str_menuCount);
     }
@@ -356,6 +358,9 @@ public class StoreMenuDetailsActivity extends BaseActivity implements View.OnCli
         Uri photoUri = null;
         switch (requestCode) {
             case CAMERA_REQUEST_CODE:
+                if(resultCode != RESULT_OK){
+                    return ;
+                }
                 //调用剪切功能
                 File picture = new File(urlPath);
                 startCrop(Uri.fromFile(picture));
