@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -135,10 +136,14 @@ public class StoreMenuTypeDetailsActivity extends BaseActivity implements BaseIn
                     lv_menu.notifyDataSetChange(obj, list, adapter, layout);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    lv_menu.notifyDataSetChange(obj, null, adapter, layout);
                 }
             }
             @Override
-            public void onFailure(HttpException exception, String strMsg) {}
+            public void onFailure(HttpException exception, String strMsg) {
+                lv_menu.notifyDataSetChange(obj, null, adapter, layout);
+                Toast.makeText(StoreMenuTypeDetailsActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+            }
         });
     }
 
