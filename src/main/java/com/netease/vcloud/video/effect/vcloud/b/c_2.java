@@ -125,7 +125,7 @@ public class c_2 {
   private byte[] k;
 
   private void b(int width, int height) {
-    if (j == null || j.length != width * height * 4) {
+    if (j == null || j.length != width * height * 4 || h == null) {
       j = new byte[width * height * 4];
       k = new byte[width * height * 3 / 2];
       a(width, height);
@@ -155,7 +155,11 @@ public class c_2 {
   }
 
   private void c(int width, int height) {
-    if (l == null) {
+    if (j == null || j.length != width * height * 4) {
+      j = new byte[width * height * 4];
+      k = new byte[width * height * 3 / 2];
+    }
+    if (l == null || l.array() != j) {
       l = ByteBuffer.wrap(j);
     }
     l.position(0);
