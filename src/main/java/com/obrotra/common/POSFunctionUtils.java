@@ -249,8 +249,8 @@ public class POSFunctionUtils {
 	}
 
 	/**
-	 * These fields persist across calls and are written only by getMCardInfo. A call that fails or
-	 * returns 0x68 does not reset the fields it leaves untouched.
+	 * These fields persist across calls and are written only by getMCardInfo. A call that returns
+	 * 0x68 does not reset the fields it leaves untouched; a failed call clears all four.
 	 */
 	private String macPanInfo = "";
 	private String macFirstInfo = "";
@@ -288,6 +288,10 @@ public class POSFunctionUtils {
 
 			retInfo = compositeCardInfo();
 		}else{//失败
+			macPanInfo = "";
+			macFirstInfo = "";
+			macSecondInfo = "";
+			macThirdInfo = "";
 
 			// The failure code goes into ResultCode as a decimal string, while the log prints it
 			// in hex. For example, 0x1F appears as "31" in the JSON and "1f" in the log.
