@@ -80,7 +80,7 @@ public class PrintUtils {
   	public int printStepPass(int count) {
 		int ret = mExtendFunction.native_stepPass(count);
 		Log.d("lss", " printStepPass = "+ret);
-		return count;
+		return ret;
 	}
   	
   	/**
