@@ -38,6 +38,8 @@ public class POSOnlineProcessDao {
 	 * failed() fires for overlong input or a nonzero return.
 	 */
 	public void mOnlineProcess(String infield55, OnlineProcessListener listenter) {
+		valuesMap.clear();
+		keyList.clear();
 		// The input is capped at FIELD55LENS = 512 characters. Longer input gets errCode "2" and
 		// an empty filed55, and the card is never called.
 		if (infield55.length() > ZngInteger.FIELD55LENS) {
