@@ -60,6 +60,8 @@ public class PosCalcMacProcessDao {
 
 	private String processResult(int ret) {
 	
+		keyList.clear();
+		
 		valuesMap.put(ZngContacts.RETURN_CODE, ret + "");
 		
 		valuesMap.put(ZngContacts.MAC, mBlock);
