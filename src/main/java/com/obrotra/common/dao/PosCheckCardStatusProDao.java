@@ -25,7 +25,9 @@ public class PosCheckCardStatusProDao {
 	 * This flag is static, so stopCheckCardThread on any instance ends the polling loop of every
 	 * instance.
 	 */
-	public static boolean if_loops = true;
+	public static volatile boolean if_loops = true;
+
+	private static volatile int sLoopGeneration = 0;
 
 
 	public PosCheckCardStatusProDao(Context context) {
@@ -40,6 +42,7 @@ public class PosCheckCardStatusProDao {
 	 * 在后台线程中轮询卡状态，状态变化时通知监听器
 	 */
 	public void checkCardStatus(final OnSwipingCardListener listenter) {
+		final int loopGeneration = ++sLoopGeneration;
 		if_loops = true;
 
 			// The reader is powered on only when it reports the off state. Otherwise it is left as
@@ -60,12 +63,12 @@ public class PosCheckCardStatusProDao {
 					SystemClock.sleep(300);
 					mPOSFunctionUtils.IQuickPassReaderControl(1);
 					Logger.d("lss", " 开场");
-					while (if_loops) {
+					while (if_loops && loopGeneration == sLoopGeneration) {
 						SystemClock.sleep(400);
 						
 						// Checked again after the 400 ms sleep, so a stop during the wait skips
 						// the next status read.
-						if (!if_loops) {
+						if (!if_loops || loopGeneration != sLoopGeneration) {
 							Logger.d("lss", "停止卡检测线程  ");
 							break;
 						}
