@@ -135,6 +135,8 @@ public class PosGetCardInfoProcessDao {
 	}
 	
 	private String getIcProSuccess(int ret) {
+		valuesMap.clear();
+		keyList.clear();
 		
 		valuesMap.put(ZngContacts.RESULT_CODE, ret + "");
 		
@@ -247,6 +249,8 @@ public class PosGetCardInfoProcessDao {
 	}
 	
 	private String getMacProSuccess(int ret) {
+		valuesMap.clear();
+		keyList.clear();
 	
 		valuesMap.put(ZngContacts.RESULT_CODE, ret + "");
 		
@@ -290,6 +294,8 @@ public class PosGetCardInfoProcessDao {
 	 * ResultCode is "0" here even though the native read returned 104.
 	 */
 	public String compositeCardInfo() {
+		valuesMap.clear();
+		keyList.clear();
 		valuesMap.put(ZngContacts.RESULT_CODE, 0 + "");
 		
 		keyList.add(ZngContacts.RESULT_CODE);
