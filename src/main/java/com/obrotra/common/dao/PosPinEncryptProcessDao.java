@@ -62,6 +62,8 @@ public class PosPinEncryptProcessDao {
 		
 		valuesMap.put(ZngContacts.PIN_ENC, pinBlock);
 		
+		keyList.clear();
+		
 		keyList.add(ZngContacts.RETURN_CODE);
 		
 		keyList.add(ZngContacts.PIN_ENC);
