@@ -20,7 +20,7 @@ public class PrintThread extends Thread {
 	private final BluetoothSocket mmSocket;
 	public final InputStream mmInStream;
 	private final OutputStream mmOutStream;
-	private int msg = 0;
+	private volatile int msg = 0;
 	/**
 	 * 监听打印机状态
 	 */
@@ -75,8 +75,9 @@ public class PrintThread extends Thread {
 						tempLen = 0;
 					}
 					System.arraycopy(buffer, 0, temp, tempLen, bytes);
+					tempLen += bytes;
 					//判断是否满足某一条指令的长度，如果大于数据头和数据长度之和则代表有两条以上指令
-					if (tempLen + bytes >= 6){
+					while (tempLen >= 6){
 						//取得数据头
 						String mStart = new String(head, 0 ,head.length);
 						//和需要的数据头进行比较
@@ -88,25 +89,29 @@ public class PrintThread extends Thread {
 							//如果满足	（数据长度 + 数据头 + 2个校验字节 ）<= 缓存数组内存数据长度
 							if (len + 6 + 2 > temp.length) {
 								tempLen = 0;
-							} else if (tempLen + bytes >= len + 6 + 2){
+							} else if (tempLen >= len + 6 + 2){
 								byte crc = 0;
 								//得到指令的校验字节
 								for (int k = 0; k < len +  5; k++) {
 									crc = (byte) (crc + temp[k + 2]);
 								}
-								// A reply with a bad checksum is dropped without notice. The
-								// buffer resets either way.
+								// A reply with a bad checksum is dropped without notice. Its
+								// bytes are removed from the buffer either way.
 								if (crc == temp[len + 7])
 								{
 									mPrintStatusListener.PrintStatusChange(msg, temp);
 								}
-								tempLen = 0;
+								int used = len + 6 + 2;
+								tempLen -= used;
+								System.arraycopy(temp, used, temp, 0, tempLen);
 							}else {
-								tempLen += bytes;
+								break;
 							}
+						} else {
+							// A stray byte before the header is dropped.
+							tempLen--;
+							System.arraycopy(temp, 1, temp, 0, tempLen);
 						}
-					}else {
-						tempLen += bytes;
 					}
 				} else {
 					// When read returns -1 at end of stream, the thread ends, as it also does on
