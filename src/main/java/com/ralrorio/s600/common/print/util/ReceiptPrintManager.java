@@ -127,7 +127,7 @@ public class ReceiptPrintManager implements onPrintStatusListener{
      * 获取打印机固件版本
      */
     public void queryPrintVersion() {
-        mService.write(DataPrintUtils.getCheckBytes(PRINT_QUERY_VERSION_COM), MESSAGE_ERR);
+        mService.write(DataPrintUtils.getCheckBytes(PRINT_QUERY_VERSION_COM), MESSAGE_VERSION);
     }
 
     /**
@@ -254,8 +254,8 @@ public class ReceiptPrintManager implements onPrintStatusListener{
                 }
                 break;
 
-            // On a bad status, errMsg is set but nothing is written, so the chain ends with no
-            // Handler message.
+            // On a bad status, errMsg is set and the printer is stopped, so the chain ends with
+            // the error reported on close.
             case MESSAGE_OPEN://打开打印机
                 if (backStatus[BACK_MESSAGE_BODY_INDEX] == MESSAGE_REQ_OK) {
                     //查询当前打印机的打印工作状态是否空闲
@@ -264,6 +264,9 @@ public class ReceiptPrintManager implements onPrintStatusListener{
 
                 } else {
                     errMsg = "打印失败，命令有错！";
+                    //停止打印
+                    mService.write(
+                            DataPrintUtils.getCheckBytes(PRINT_STOP_COM), MESSAGE_CLOSE);
                 }
                 break;
 
