@@ -195,6 +195,7 @@ public class AccountBalanceActivity extends BaseActivity implements View.OnClick
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			ToastUtil.showToast(AccountBalanceActivity.this, "服务器异常");
 		}
 		loadingDialog.dismiss();
 	}
