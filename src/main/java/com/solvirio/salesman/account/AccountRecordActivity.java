@@ -94,6 +94,7 @@ public class AccountRecordActivity extends BaseActivity implements BaseInitData{
 			
 		} catch (JSONException e) {
 			e.printStackTrace();
+			layout.showError(account_record_mptrv, op);
 		}
 		
 	}
