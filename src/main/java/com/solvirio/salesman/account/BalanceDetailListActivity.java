@@ -131,6 +131,7 @@ public class BalanceDetailListActivity extends BaseActivity implements
 				new MoneyListHeadWidget.ClickListener() {
 					@Override
 					public void onEvent(int eventIndex) {
+						lastMonthValue = "";
 						initData("down");
 					}
 				});
