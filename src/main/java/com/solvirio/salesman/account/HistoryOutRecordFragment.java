@@ -157,6 +157,7 @@ public class HistoryOutRecordFragment extends BaseFragment implements
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			layout.showError(out_record_mptrv, op);
 		}
 
 	}
