@@ -393,6 +393,10 @@ public class TransferMoneyActivity2 extends BaseActivity implements View.OnClick
                 });
     }
     void tryTakeCash(){
+        if( selectBank == null ){
+            ToastUtil.show(this, "请选择银行卡", true);
+            return ;
+        }
         BaseClient.NetRequestParams params = BaseClient.NetRequestParams.getNetRequestParams();
         params.put("userId", App.user.getUserId());
         params.put("takeAmount", part_get_et.getText().toString());
@@ -586,8 +590,9 @@ public class TransferMoneyActivity2 extends BaseActivity implements View.OnClick
                 try {
                     LogUtils.i("object---->>>"+object.toString());
                     String result = (String) JsonUtil.getRootValueByAction(object.toString(), "msg");
-                    if (result.equals("验证码验证失败")){
-                        ToastManager.makeToast(TransferMoneyActivity2.this,result);
+                    boolean success = new JSONObject(object.toString()).optBoolean("success");
+                    if (!success || "验证码验证失败".equals(result)){
+                        ToastManager.makeToast(TransferMoneyActivity2.this,result != null ? result : "验证码验证失败");
                     }else {
 
                         submit();
