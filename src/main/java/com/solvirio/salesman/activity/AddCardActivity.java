@@ -67,6 +67,7 @@ public class AddCardActivity extends com.drarilor.business.base.BaseActivity imp
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.show(AddCardActivity.this, "添加信用卡失败");
                 }
             }
 
