@@ -826,6 +826,7 @@ public class AddMerchantActivity1 extends BaseActivity implements View.OnClickLi
         // merchantFrom must be set. selectMerchantDialog assigns it before calling this method.
         String name = merchantFrom.getName();
         if ("修理厂".equals(name) || "汽配店".equals(name) || "轮胎店".equals(name) || "电瓶店".equals(name) || "4S店".equals(name) || "玻璃店".equals(name)) {//业务定位
+            ll_bussiness_index_layout.setVisibility(View.VISIBLE);
             ll_car_model_layout.setVisibility(View.GONE);
             ll_consumables_full_layout.setVisibility(View.VISIBLE);
             if (!isSame) {
@@ -1284,7 +1285,6 @@ public class AddMerchantActivity1 extends BaseActivity implements View.OnClickLi
                     JSONObject json = new JSONObject(s.toString());
                     Log.e(TAG, s.toString());
                     if (json.optInt("code") == 1) {
-                        finish();
                         showTip(json.optString("msg"), "知道了", true);
                     } else {
                         showTip(json.optString("msg") + "请截图联系客服：--返回信息：" + s, "确定", false);
@@ -1317,6 +1317,7 @@ public class AddMerchantActivity1 extends BaseActivity implements View.OnClickLi
         BaseClient.NetRequestParams param = new BaseClient.NetRequestParams();
 
         if (App.user == null) {
+            upload_dialog.dismiss();
             ToastUtil.getInstance()._short(AddMerchantActivity1.this, "登录信息失效");
             return;
         }
@@ -1501,6 +1502,7 @@ public class AddMerchantActivity1 extends BaseActivity implements View.OnClickLi
             takePhoto1(requestCode);
         } else {
             //没有权限，申请权限。
+            pendingPhotoRequestCode = requestCode;
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA},
                     1);
         }
@@ -1534,11 +1536,11 @@ public class AddMerchantActivity1 extends BaseActivity implements View.OnClickLi
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 1) {
+        if (requestCode == 1 && grantResults.length > 0) {
             if (permissions[0].equals(Manifest.permission.CAMERA)) {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(this, "非常感谢您的同意,再会", Toast.LENGTH_SHORT).show();
-                    takePhoto1(requestCode);
+                    takePhoto1(pendingPhotoRequestCode);
                 } else {
                     startAlertDiaLog();
                 }
@@ -1569,6 +1571,7 @@ public class AddMerchantActivity1 extends BaseActivity implements View.OnClickLi
     }
 
     String mCurrentPhotoPath;
+    int pendingPhotoRequestCode;
 
     /**
      * Only the last captured file is compressed, since a single path is kept. upload_dialog opens
@@ -1742,7 +1745,7 @@ public class AddMerchantActivity1 extends BaseActivity implements View.OnClickLi
                     JSONObject json = new JSONObject(strMsg.toString());
                     if (json.optBoolean("success")) {
                         AddMerchantActivity1.this.contractId = json.optString("obj");
-                        if (contractId == null && contractId.equals("")) {
+                        if (contractId == null || contractId.equals("")) {
                             getContractId();
                             ToastUtil.getInstance()._short(AddMerchantActivity1.this, "请截图联系客服" + json.optString("msg"));
                             return;
@@ -2116,7 +2119,7 @@ public class AddMerchantActivity1 extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (merchant_from_list.size() > 0) {
+                if (list.size() > 0) {
                     dialog.dismiss();
                     TypeBean bean = list.get(position);
                     carModelType = bean.getType();

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.Store;
 
@@ -87,6 +88,9 @@ public class MarketOpenHistoryActivity1Test {
         AddMerchantActivity1Test.choose(view, R.id.tv_business_positioning_anl, "快修保养");
         click(view.findViewById(R.id.btn_confirm));
         waitFor(() -> "东城汽车维修中心".equals(db.find("merchant_applications", "id", "1").get("merchantName")));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dmb_right_btn) != null);
+        assertEquals(false, view.isFinishing());
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dmb_right_btn));
         waitFor(view::isFinishing);
     }
 }
