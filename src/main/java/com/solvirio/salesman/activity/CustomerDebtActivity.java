@@ -87,6 +87,7 @@ public class CustomerDebtActivity extends com.drarilor.business.base.BaseActivit
     public void onRefresh() {
         curpagev = 1;
         all_list.clear();
+        cAdapter.notifyDataSetChanged();
         getData();
     }
 
@@ -106,6 +107,8 @@ public class CustomerDebtActivity extends com.drarilor.business.base.BaseActivit
             @Override
             public void onFailure(HttpException exception, String strMsg) {
                 dialog.dismiss();
+                slv_list_data_merchant.stopRefresh();
+                slv_list_data_merchant.stopLoadMore();
                 ToastUtil.show(CustomerDebtActivity.this, "获取数据失败");
             }
 
@@ -154,10 +157,17 @@ public class CustomerDebtActivity extends com.drarilor.business.base.BaseActivit
                         slv_list_data_merchant.stopRefresh();
                         slv_list_data_merchant.stopLoadMore();
                     } else {
+                        slv_list_data_merchant.stopRefresh();
+                        slv_list_data_merchant.stopLoadMore();
                         ToastUtil.show(CustomerDebtActivity.this, responseMessage.getStatusMessage());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (curpagev > 1) {
+                        curpagev--;
+                    }
+                    slv_list_data_merchant.stopRefresh();
+                    slv_list_data_merchant.stopLoadMore();
                 }
             }
         });
