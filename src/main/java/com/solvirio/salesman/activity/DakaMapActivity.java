@@ -246,12 +246,14 @@ public class DakaMapActivity extends BaseActivity {
         if (requestCode == REQUEST_CAMERA) {//拍照回调
             if(resultCode != RESULT_OK){
                 // On cancel or failure the temp photo is deleted and nothing is uploaded. The loop
-                // returns once mTmpFile is null or the file is gone.
+                // returns once mTmpFile is null, the file is gone or deleting it fails.
                 while (true){
                     if (mTmpFile != null && mTmpFile.exists()) {
                         boolean success = mTmpFile.delete();
                         if (success) {
                             mTmpFile = null;
+                        } else {
+                            return;
                         }
                     } else {
                         return;
