@@ -102,6 +102,8 @@ public class DebtDetailActivity extends com.drarilor.business.base.BaseActivity 
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    adapter.setNewData(new ArrayList<DebtDetailData>());
+                    ToastUtil.show(DebtDetailActivity.this, "获取数据失败");
                 }
             }
         });
