@@ -67,6 +67,8 @@ public class DeviceTypeActivity extends com.drarilor.business.base.BaseActivity 
             setTypeAdapter();
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastManager.showShortText(this, "数据解析失败");
+            finish();
         }
     }
 
@@ -116,6 +118,8 @@ public class DeviceTypeActivity extends com.drarilor.business.base.BaseActivity 
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastManager.showShortText(DeviceTypeActivity.this, "数据解析失败");
+                    finish();
                 }
             }
         });
