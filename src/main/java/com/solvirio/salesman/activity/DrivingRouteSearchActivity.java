@@ -141,7 +141,7 @@ public class DrivingRouteSearchActivity extends BaseActivity implements OnGetRou
 
             @Override
             public void onFailure(HttpException exception, String strMsg) {
-
+                ToastUtil.show(DrivingRouteSearchActivity.this, "获取物流信息失败");
             }
         });
     }
