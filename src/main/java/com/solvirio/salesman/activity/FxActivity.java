@@ -135,9 +135,10 @@ public class FxActivity extends BaseActivity implements View.OnClickListener{
                             }
                     );
                 }catch (Exception ex){
-                    // Any parse error is only printed. The dialog is already dismissed, and fxData
-                    // keeps its previous value.
+                    // Any parse error is printed and shown to the user. The dialog is already
+                    // dismissed, and fxData keeps its previous value.
                     ex.printStackTrace();
+                    ToastUtil.showToast(FxActivity.this,"没有分享数据");
                 }
             }
 
