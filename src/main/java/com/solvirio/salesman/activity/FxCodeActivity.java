@@ -141,8 +141,8 @@ public class FxCodeActivity extends BaseActivity implements View.OnClickListener
     }
     /**
      * Renders the view through its drawing cache and inserts it into MediaStore, titled with the
-     * current milliseconds. Unmounted storage or a null cache toasts a failure. Exceptions are
-     * only printed.
+     * current milliseconds. Unmounted storage, a null cache, a failed insert or an exception toasts
+     * a failure.
      */
     public static void saveViewToLocalAlbum(Context context,View  view) {
         if (getSdCardState()){
@@ -151,10 +151,11 @@ public class FxCodeActivity extends BaseActivity implements View.OnClickListener
             if (cacheBitmap != null){
                 try {
                     ContentResolver cr = context.getContentResolver();
-                    MediaStore.Images.Media.insertImage(cr, cacheBitmap,  String.valueOf(System.currentTimeMillis()),"");
-                    Toast.makeText(context,"保存成功", Toast.LENGTH_SHORT).show();
+                    String url = MediaStore.Images.Media.insertImage(cr, cacheBitmap,  String.valueOf(System.currentTimeMillis()),"");
+                    Toast.makeText(context,url != null ? "保存成功" : "保存失败", Toast.LENGTH_SHORT).show();
                 }catch (Exception ex){
                     ex.printStackTrace();
+                    Toast.makeText(context,"保存失败", Toast.LENGTH_SHORT).show();
                 }
             }else {
                 Toast.makeText(context,"保存失败", Toast.LENGTH_SHORT).show();
