@@ -126,9 +126,9 @@ public class HistoryMerchantExaminationListFragement extends Fragment implements
 
                         }
                     } else {
-                        // The empty view appears only if nothing has been shown yet. An empty page
+                        // The empty view appears if nothing stays shown. An empty page
                         // 1 also clears the list.
-                        if(merchantRecodeList.size()==0){
+                        if(curpagev == 1 || merchantRecodeList.size()==0){
                             empty_view.setVisibility(View.VISIBLE);
                         }
                         if(curpagev == 1){
@@ -144,23 +144,32 @@ public class HistoryMerchantExaminationListFragement extends Fragment implements
                             line_footer.setVisibility(View.GONE);
                         }
                     }
-                    // Reached only when parsing succeeds, so both indicators stop only on that
-                    // path.
+                    // Reached only when parsing succeeds. The error paths stop both indicators
+                    // through restoreAfterError.
                     merchant_lv.stopRefresh();
                     merchant_lv.stopLoadMore();
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    restoreAfterError(curpagev);
                 }
 
             }
 
             @Override
             public void onFailure(HttpException throwable, String s) {
-
+                restoreAfterError(curpagev);
             }
         });
 
+    }
+
+    private void restoreAfterError(int curpagev){
+        merchant_lv.stopRefresh();
+        merchant_lv.stopLoadMore();
+        if(curpagev > 1){
+            curpage = curpagev - 1;
+        }
     }
 
     @Override
@@ -176,7 +185,7 @@ public class HistoryMerchantExaminationListFragement extends Fragment implements
 
     @Override
     public void onLoadMore() {
-            // Advanced before the request, and never decremented in this class.
+            // Advanced before the request, and stepped back if that request fails.
             curpage++;
           merchant_lv.showFoort();
             LoadData(curpage,10);
