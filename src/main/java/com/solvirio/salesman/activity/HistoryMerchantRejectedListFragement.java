@@ -105,7 +105,7 @@ public class HistoryMerchantRejectedListFragement extends Fragment implements Ad
 									line_footer.setVisibility(View.GONE);
 								}
 							} else {
-								if (merchantRecodeList.size() == 0) {
+								if (curPage == 1 || merchantRecodeList.size() == 0) {
 									empty_view.setVisibility(View.VISIBLE);
 								}
 								if (curPage == 1) {
@@ -124,11 +124,21 @@ public class HistoryMerchantRejectedListFragement extends Fragment implements Ad
 							merchant_lv.stopLoadMore();
 						} catch (JSONException e) {
 							e.printStackTrace();
+							if (curPage > 1) {
+								curpage = curPage - 1;
+							}
+							merchant_lv.stopRefresh();
+							merchant_lv.stopLoadMore();
 						}
 					}
 
 					@Override
 					public void onFailure(HttpException throwable, String strMsg) {
+						if (curPage > 1) {
+							curpage = curPage - 1;
+						}
+						merchant_lv.stopRefresh();
+						merchant_lv.stopLoadMore();
 
 					}
 				});
