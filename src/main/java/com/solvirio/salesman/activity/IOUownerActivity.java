@@ -53,6 +53,7 @@ public class IOUownerActivity extends BaseActivity implements View.OnClickListen
     ImageView iv_search_icon_avr;
     TextView tv_cancel_avr;
     String keyword = "";
+    private int requestSeq;//当前请求序号
 
 
     @Override
@@ -92,6 +93,7 @@ public class IOUownerActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void getData() {
+        final int seq = ++requestSeq;
         BaseClient.NetRequestParams param = new BaseClient.NetRequestParams();
         param.put("userId", "" + App.user.getUserId());
         param.put("page", curpage);
@@ -102,12 +104,23 @@ public class IOUownerActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onFailure(HttpException exception, String strMsg) {
                 loadingDialog.dismiss();
+                if (seq != requestSeq) {
+                    return;
+                }
+                if (curpage > 1) {
+                    curpage--;
+                }
+                slv_visit_list_lvf.stopRefresh();
+                slv_visit_list_lvf.stopLoadMore();
                 ToastUtil.show(IOUownerActivity.this, "获取数据失败");
             }
 
             @Override
             public void onSuccess(Object object) {
                 loadingDialog.dismiss();
+                if (seq != requestSeq) {
+                    return;
+                }
                 try {
                     ResponseMessage<Body<List<IOUownerData>>> responseMessage = JsonUtils.deserialize(object.toString(), new TypeToken<ResponseMessage<Body<List<IOUownerData>>>>() {
                     }.getType());
@@ -148,6 +161,8 @@ public class IOUownerActivity extends BaseActivity implements View.OnClickListen
                     slv_visit_list_lvf.stopRefresh();
                     slv_visit_list_lvf.stopLoadMore();
                 } catch (Exception e) {
+                    slv_visit_list_lvf.stopRefresh();
+                    slv_visit_list_lvf.stopLoadMore();
                     ToastUtil.show(IOUownerActivity.this, "获取数据失败");
                 }
 
@@ -171,7 +186,7 @@ public class IOUownerActivity extends BaseActivity implements View.OnClickListen
             case R.id.tv_cancel_avr:
                 ll_search_layout_avr.setVisibility(View.GONE);
                 et_search_key_avr.setText("");
-                this.keyword=null;
+                this.keyword="";
                 onRefresh();
                 break;
         }
@@ -190,6 +205,7 @@ public class IOUownerActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onRefresh() {
         all_list.clear();
+        cAdapter.notifyDataSetChanged();
         curpage = 1;
         getData();
     }
@@ -249,8 +265,8 @@ public class IOUownerActivity extends BaseActivity implements View.OnClickListen
                     ResponseMessage<Body<List<Object>>> responseMessage = JsonUtils.deserialize(object.toString(), new TypeToken<ResponseMessage<Body<List<Object>>>>() {
                     }.getType());
                     if ("1".equals(responseMessage.getStatusCode())) {
-                        ((IOUownerData) cAdapter1.getItem(position)).setTotal(text);
-                        cAdapter1.notifyDataSetChanged();
+                        data.setTotal(text);
+                        cAdapter.notifyDataSetChanged();
                         ToastUtil.show(IOUownerActivity.this, "额度调整成功");
                     } else {
                         ToastUtil.show(IOUownerActivity.this, responseMessage.getStatusMessage());
