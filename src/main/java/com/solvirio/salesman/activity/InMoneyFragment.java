@@ -174,7 +174,7 @@ public class InMoneyFragment extends BaseFragment implements View.OnClickListene
                     return;
                 }
                 String money = String.valueOf(inMoney);
-                int moneyf = (int) (inMoney * 100);
+                int moneyf = (int) Math.round(inMoney * 100);
                 Intent myintent = new Intent();
 
                 myintent.putExtra("intoFlag", 100);
@@ -257,7 +257,7 @@ public class InMoneyFragment extends BaseFragment implements View.OnClickListene
                     return;
                 }
                 String money = String.valueOf(inMoney);
-                int moneyf = (int) (inMoney * 100);
+                int moneyf = (int) Math.round(inMoney * 100);
                 Intent myintent = new Intent();
                 myintent.putExtra("intoFlag", 100);
                 myintent.putExtra("moneyf", moneyf);
@@ -328,6 +328,7 @@ public class InMoneyFragment extends BaseFragment implements View.OnClickListene
                         beforPointCount++;
                     }
                     if (inputStr.length() == 1 && inputStr.charAt(0) == '0') {
+                        beforPointCount--;
                         inputStr.delete(0, 1);
                     }
                     inputStr.append(btn_strs[v1]);
