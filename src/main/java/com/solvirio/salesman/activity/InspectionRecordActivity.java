@@ -143,11 +143,16 @@ public class InspectionRecordActivity extends BaseActivity implements View.OnCli
                         refreshLayout.finishRefresh();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        refreshLayout.finishLoadmore();
+                        refreshLayout.finishRefresh();
+                        ToastUtil.show(InspectionRecordActivity.this, "获取巡仓记录失败");
                     }
                 }
             });
         } catch (Exception e) {
-
+            refreshLayout.finishLoadmore();
+            refreshLayout.finishRefresh();
+            ToastUtil.show(InspectionRecordActivity.this, "获取巡仓记录失败");
         }
     }
 
