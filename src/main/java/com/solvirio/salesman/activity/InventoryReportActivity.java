@@ -85,6 +85,11 @@ public class InventoryReportActivity extends BaseActivity implements View.OnClic
                 @Override
                 public void onFailure(HttpException e, String s) {
                     dialog.dismiss();
+                    if (curpagev > 1) {
+                        curpagev--;
+                    }
+                    slv_list_report.stopRefresh();
+                    slv_list_report.stopLoadMore();
                     ToastUtil.show(InventoryReportActivity.this, "获取数据失败");
                 }
 
@@ -106,6 +111,7 @@ public class InventoryReportActivity extends BaseActivity implements View.OnClic
                                 if (curpagev == 1) {
                                     slv_list_report.hideFoort();
                                     all_list.clear();
+                                    cAdapter.notifyDataSetChanged();
                                     line_head.setVisibility(View.GONE);
                                     line_footer.setVisibility(View.GONE);
                                 } else {
@@ -133,10 +139,15 @@ public class InventoryReportActivity extends BaseActivity implements View.OnClic
                             slv_list_report.stopRefresh();
                             slv_list_report.stopLoadMore();
                         } else {
+                            slv_list_report.stopRefresh();
+                            slv_list_report.stopLoadMore();
                             ToastUtil.show(InventoryReportActivity.this, jsonObject.getString("msg"));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        slv_list_report.stopRefresh();
+                        slv_list_report.stopLoadMore();
+                        ToastUtil.show(InventoryReportActivity.this, "获取数据失败");
                     }
                 }
             });
