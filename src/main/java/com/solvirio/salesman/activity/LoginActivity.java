@@ -264,8 +264,8 @@ public class LoginActivity extends BaseActivity {
                     dialog.dismiss();
                     JSONObject jsonObject = new JSONObject(object.toString());//返回的完整数据
                     if (jsonObject.optBoolean("success", false)) {
-                        Log.e("cqjf", "POS购买情况---------->>>>>>" + user.isPosBuyed());
                         if (user != null) {
+                            Log.e("cqjf", "POS购买情况---------->>>>>>" + user.isPosBuyed());
                             util.setAlias("" + user.getUserId());
                             Log.e(TAG, "userID" + user.getUserId());
                             user.setIsOldPass(jsonObject.getInt("isOldPass"));
@@ -310,7 +310,9 @@ public class LoginActivity extends BaseActivity {
                     e.printStackTrace();
                     Toast.makeText(LoginActivity.this, "登录失败", Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
+                    dialog.dismiss();
                     e.printStackTrace();
+                    Toast.makeText(LoginActivity.this, "登录失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -393,6 +395,8 @@ public class LoginActivity extends BaseActivity {
                 Toast.makeText(this, "再按一次退出应用", Toast.LENGTH_SHORT).show();
                 return false;
             }
+        } else {
+            return super.onKeyDown(keyCode, event);
         }
 
         keyCodeTime = 0;
