@@ -124,7 +124,7 @@ public class MerchantManagementActivity extends com.drarilor.business.base.BaseA
         slv_list_data_merchant.setPullLoadEnable(true);
         slv_list_data_merchant.setXListViewListener(this);
         editText_Search.setOnEditorActionListener(this);
-        // Dismissed by either callback in getData.
+        // Dismissed by either callback in getData, or when no location is available.
         dialog.show();
         checkPermi();
     }
@@ -135,12 +135,13 @@ public class MerchantManagementActivity extends com.drarilor.business.base.BaseA
         // arrives.
         curpagev = 1;
         all_list.clear();
+        cAdapter.notifyDataSetChanged();
         getData();
     }
 
     @Override
     public void onLoadMore() {
-        // The page is advanced before the request and is not rolled back on failure.
+        // The page is advanced before the request and is rolled back if the request fails.
         curpagev++;
         getData();
     }
@@ -163,6 +164,11 @@ public class MerchantManagementActivity extends com.drarilor.business.base.BaseA
             public void onFailure(HttpException exception, String strMsg) {
                 dialog.dismiss();
                 ToastUtil.show(MerchantManagementActivity.this,"获取数据失败");
+                if (curpagev > 1) {
+                    curpagev--;
+                }
+                slv_list_data_merchant.stopRefresh();
+                slv_list_data_merchant.stopLoadMore();
 
             }
 
@@ -196,7 +202,7 @@ public class MerchantManagementActivity extends com.drarilor.business.base.BaseA
                         }
                         all_list.addAll(bean.getData());
                         cAdapter.notifyDataSetChanged();
-                        if (bean.getData().size() < 20) {                        //控制最后一页数据是否显示了加载更多
+                        if (bean.getData().size() < 10) {                        //控制最后一页数据是否显示了加载更多
                             slv_list_data_merchant.hideFoort();
                             line_head.setVisibility(View.GONE);
                             line_footer.setVisibility(View.GONE);
@@ -215,6 +221,9 @@ public class MerchantManagementActivity extends com.drarilor.business.base.BaseA
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.show(MerchantManagementActivity.this,"获取数据失败");
+                    slv_list_data_merchant.stopRefresh();
+                    slv_list_data_merchant.stopLoadMore();
                 }
             }
         });
@@ -248,12 +257,13 @@ public class MerchantManagementActivity extends com.drarilor.business.base.BaseA
         switch (requestCode) {
             case 100: {
                 // Results follow the requested order: coarse at index 0, fine at index 1. A
-                // cancelled request gives an empty array and only shows the toast, so no list is
+                // cancelled request gives an empty array and takes the else branch, so no list is
                 // loaded.
                 if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     getLocation();
                 } else {
                     ToastUtil.show(this,"请打开定位权限！");
+                    dialog.dismiss();
                 }
                 return;
             }
@@ -280,6 +290,8 @@ public class MerchantManagementActivity extends com.drarilor.business.base.BaseA
                     tag = true;
                     if(location != null){
                         onRefresh();
+                    } else {
+                        dialog.dismiss();
                     }
                 }
 
@@ -379,7 +391,7 @@ public class MerchantManagementActivity extends com.drarilor.business.base.BaseA
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
             intent.addCategory(Intent.CATEGORY_DEFAULT);
-            String url ="androidamap://route?sourceApplication=amap&slat="+latitude+"&slon="+longtitude+"&sname="+s+"&dlat="+lat+"&dlon="+lon+"&dname="+sAddre+"&dev=0&t=0";//高德地图
+            String url ="androidamap://route?sourceApplication=amap&slat="+latitude+"&slon="+longtitude+"&sname="+Uri.encode(s)+"&dlat="+lat+"&dlon="+lon+"&dname="+Uri.encode(sAddre)+"&dev=0&t=0";//高德地图
             Uri uri = Uri.parse(url);
             intent.setData(uri);
             startActivity(intent);
@@ -399,7 +411,7 @@ public class MerchantManagementActivity extends com.drarilor.business.base.BaseA
             double[] startBD =GPSUtil.transformGCJ02ToBD09(Double.valueOf(latitude),Double.valueOf(longtitude));
             double[] endBD = GPSUtil.transformGCJ02ToBD09(Double.valueOf(lat),Double.valueOf(lon));
             Intent intent = new Intent();
-            String url = "baidumap://map/direction?origin=name:"+s+"|latlng:"+startBD[0]+","+startBD[1]+"&destination=name:"+sAddre+"|latlng:"+endBD[0]+","+endBD[1]+"&mode=driving&sy=3&target=1&coord_type=bd09ll&src=ExampleCompany|exampleapp";
+            String url = "baidumap://map/direction?origin=name:"+Uri.encode(s)+"|latlng:"+startBD[0]+","+startBD[1]+"&destination=name:"+Uri.encode(sAddre)+"|latlng:"+endBD[0]+","+endBD[1]+"&mode=driving&sy=3&target=1&coord_type=bd09ll&src=ExampleCompany|exampleapp";
             Uri uri = Uri.parse(url);
             intent.setData(uri);
             startActivity(intent);
@@ -411,7 +423,7 @@ public class MerchantManagementActivity extends com.drarilor.business.base.BaseA
 
     private void tengxun(String s,String latitude,String longtitude) {
         if(Util.isAppInstalled(this,"com.tencent.map")){
-            Uri uri = Uri.parse("qqmap://map/routeplan?type=drive&from="+s+"&fromcoord=+"+latitude+", "+longtitude+"+&to=+"+sAddre+"+&tocoord="+lat+","+lon+"+&referer=YOUR_TENCENT_MAP_KEY");
+            Uri uri = Uri.parse("qqmap://map/routeplan?type=drive&from="+Uri.encode(s)+"&fromcoord=+"+latitude+", "+longtitude+"+&to=+"+Uri.encode(sAddre)+"+&tocoord="+lat+","+lon+"+&referer=YOUR_TENCENT_MAP_KEY");
             Intent intent = new Intent();
             intent.setData(uri);
             startActivity(intent);
@@ -434,7 +446,6 @@ public class MerchantManagementActivity extends com.drarilor.business.base.BaseA
                 callPhone(phoneNumber);
             }
         }else{
-            callPhone(phoneNumber);
             if (ContextCompat.checkSelfPermission(MerchantManagementActivity.this,
                     Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(
