@@ -201,6 +201,10 @@ public class MipcaActivityCapture extends FragmentActivity implements SurfaceHol
     @Override
     protected void onDestroy() {
         this.inactivityTimer.shutdown();
+        if (this.mediaPlayer != null) {
+            this.mediaPlayer.release();
+            this.mediaPlayer = null;
+        }
         super.onDestroy();
         ImmersionBar immersionBar = this.immersionBar;
     }
@@ -306,6 +310,7 @@ public class MipcaActivityCapture extends FragmentActivity implements SurfaceHol
 
     public void handleDecode(Result result, Bitmap barcode) {
         this.inactivityTimer.onActivity();
+        playBeepSoundAndVibrate();
         String contents = result.getText().toString();
         String encodeId = contents;
         Intent intent1 = new Intent();
@@ -527,15 +532,18 @@ public class MipcaActivityCapture extends FragmentActivity implements SurfaceHol
     @TargetApi(23)
     private boolean addPermission(ArrayList<String> permissionsList, String permission) {
         if (checkSelfPermission(permission) != 0) {
+            permissionsList.add(permission);
             if (shouldShowRequestPermissionRationale(permission))
                 return true;
-            permissionsList.add(permission);
             return false;
         }
         return true;
     }
 
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        if (grantResults.length == 0) {
+            return;
+        }
         if ((!permissions[0].equals(Manifest.permission.CAMERA)) || (grantResults[0] != 0)) {
             PublicDialogUitl.showDialog(this.context, "温馨提示", "该功能需要相机权限,请您手动为本程序授权", "取消", "确定", new PublicDialogUitl.PublicDialogListener() {
                 public void DialogOption(boolean option) {
