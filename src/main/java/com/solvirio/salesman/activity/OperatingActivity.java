@@ -72,18 +72,22 @@ public class OperatingActivity extends BaseActivity implements AdapterView.OnIte
             @Override
             public void onSuccess(Object obj) {
                 try {
-                    // Both lists are cleared together to keep them parallel. If parsing throws
-                    // partway, the entries added so far stay in the lists and the adapter is not
-                    // notified.
-                    deviceList.clear();
-                    tagList.clear();
+                    // Entries are parsed into temporary lists first. Both lists are replaced
+                    // together only after the whole response has parsed, so they stay parallel;
+                    // if parsing throws, the lists keep their previous contents.
+                    List<String> names = new ArrayList<String>();
+                    List<String> values = new ArrayList<String>();
                     JSONObject jsonobject = new JSONObject(obj.toString());
                     JSONArray jsonArray = jsonobject.getJSONArray("obj");
                     for(int i=0;i<jsonArray.length();i++){
                         JSONObject jsonO = jsonArray.getJSONObject(i);
-                        deviceList.add(jsonO.getString("name"));
-                        tagList.add(jsonO.getString("value"));
+                        names.add(jsonO.getString("name"));
+                        values.add(jsonO.getString("value"));
                     }
+                    deviceList.clear();
+                    tagList.clear();
+                    deviceList.addAll(names);
+                    tagList.addAll(values);
                     adapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
