@@ -48,6 +48,7 @@ public class OrderSearchActivity extends com.drarilor.business.base.BaseActivity
     Dialog dialog;
     private RelativeLayout iv_back_avr;
     private EditText et_search_key_ars;
+    private int searchSeq;
 
     public OrderSearchActivity() {
         super();
@@ -153,6 +154,7 @@ public class OrderSearchActivity extends com.drarilor.business.base.BaseActivity
     }
 
     private void getOrderList(final String loadingType) {
+        final int requestSeq = ++searchSeq;
         BaseClient.NetRequestParams params2 = BaseClient.NetRequestParams.getNetRequestParams();
         // getStart is treated as zero-based, so after setStart(0) a "down" load asks for pageNum
         // 1.
@@ -164,6 +166,9 @@ public class OrderSearchActivity extends com.drarilor.business.base.BaseActivity
         String url = "http://203.0.113.10:8606/orderController.do?getSupplyOrderListByUserIdOrderId";
         new BaseClient().postHttpRequest(url, params2, new Response() {
             public void onFailure(HttpException exception, String strMsg) {
+                if (requestSeq != searchSeq) {
+                    return;
+                }
 
                 // A failure passes null through the same path as success, so the list and empty
                 // view still update and the refresh stops.
@@ -171,6 +176,9 @@ public class OrderSearchActivity extends com.drarilor.business.base.BaseActivity
             }
 
             public void onSuccess(Object object) {
+                if (requestSeq != searchSeq) {
+                    return;
+                }
                 try {
                     List<SupplyOrder> orders = JsonUtil.getList((String) object, "list", new TypeToken<List<SupplyOrder>>() {
                     });
