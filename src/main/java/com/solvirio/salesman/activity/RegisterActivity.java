@@ -58,6 +58,7 @@ public class RegisterActivity extends BaseActivity{
 				netRequestParams, new Response() {
 					@Override
 					public void onFailure(HttpException error, String msg) {
+						Toast.makeText(RegisterActivity.this, "注册失败..", Toast.LENGTH_SHORT).show();
 					}
 					@Override
 					public void onSuccess(Object content) {
@@ -73,6 +74,7 @@ public class RegisterActivity extends BaseActivity{
 									netRequestParams, new Response() {
 								@Override
 								public void onFailure(HttpException error, String msg) {
+									Toast.makeText(RegisterActivity.this, "注册失败..", Toast.LENGTH_SHORT).show();
 								}
 								@Override
 								public void onSuccess(Object content) {
@@ -82,6 +84,7 @@ public class RegisterActivity extends BaseActivity{
 							});
 						} catch (JSONException e) {
 							e.printStackTrace();
+							Toast.makeText(RegisterActivity.this, "注册失败..", Toast.LENGTH_SHORT).show();
 						}
 					}
 				});
