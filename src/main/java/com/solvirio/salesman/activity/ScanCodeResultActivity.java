@@ -37,11 +37,15 @@ public class ScanCodeResultActivity extends com.drarilor.business.base.BaseActiv
     String orderId = null;
 
     int state = 0, time = 0;
+    boolean destroyed = false;
     Handler handler = new Handler();
     // polls the payment state every 2 seconds for up to 10 seconds
     Runnable runnable = new Runnable() {
         @Override
         public void run() {
+            if (destroyed) {
+                return;
+            }
             time += 2;
             if (time >= 10) {
                 setError();
@@ -87,6 +91,13 @@ public class ScanCodeResultActivity extends com.drarilor.business.base.BaseActiv
         handler.postDelayed(runnable, 2000);
     }
 
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
     void setError() {
         title_info.setText("收款延时处理！");
         error_info.setText("由于网络或者其它原因导致订单延迟处理，请与用户当面确认是否支付成功");
@@ -121,6 +132,7 @@ public class ScanCodeResultActivity extends com.drarilor.business.base.BaseActiv
                     handler.postDelayed(runnable, 2000);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    setError();
                 }
             }
 
