@@ -113,6 +113,7 @@ public class SelectXCardActivity extends com.drarilor.business.base.BaseActivity
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.show(SelectXCardActivity.this, "获取信用卡列表失败");
                 }
             }
 
@@ -142,6 +143,7 @@ public class SelectXCardActivity extends com.drarilor.business.base.BaseActivity
             @Override
             public void onFailure(HttpException exception, String strMsg) {
                 dialog.dismiss();
+                ToastUtil.show(SelectXCardActivity.this, strMsg != null && strMsg.length() > 0 ? strMsg : "获取sessionKey失败");
             }
 
             @Override
@@ -209,6 +211,7 @@ public class SelectXCardActivity extends com.drarilor.business.base.BaseActivity
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.show(SelectXCardActivity.this, "支付请求失败");
                 }
             }
         });
