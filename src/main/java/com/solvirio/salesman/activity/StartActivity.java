@@ -41,7 +41,8 @@ public class StartActivity extends com.drarilor.business.base.BaseActivity imple
     @Override
     public void initView() {
 
-        ImmersionBar.with(this)
+        immersionBar = ImmersionBar.with(this);
+        immersionBar
                 .transparentStatusBar()
                 .fitsSystemWindows(false)
                 .statusBarDarkFont(false)
@@ -111,6 +112,7 @@ public class StartActivity extends com.drarilor.business.base.BaseActivity imple
                                     intent.setClass(StartActivity.this,
                                             user.getStoreType() == 3 ? SuplierMainActivity.class : MainActivity.class);
                                     startActivity(intent);
+                                    finish();
                                     return false;
                                 }
                             }).sendEmptyMessageDelayed(0, 2000);
