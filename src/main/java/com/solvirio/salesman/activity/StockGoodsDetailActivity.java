@@ -78,6 +78,7 @@ public class StockGoodsDetailActivity extends com.drarilor.business.base.BaseAct
         // A refresh restarts at page 1 and empties the list before the request goes out.
         curpagev = 1;
         all_list.clear();
+        cAdapter.notifyDataSetChanged();
         getData();
     }
 
@@ -104,6 +105,11 @@ public class StockGoodsDetailActivity extends com.drarilor.business.base.BaseAct
             @Override
             public void onFailure(HttpException exception, String strMsg) {
                 dialog.dismiss();
+                if (curpagev > 1) {
+                    curpagev--;
+                }
+                slv_list_data_merchant.stopRefresh();
+                slv_list_data_merchant.stopLoadMore();
                 ToastUtil.show(StockGoodsDetailActivity.this, "获取数据失败");
             }
 
@@ -163,6 +169,11 @@ public class StockGoodsDetailActivity extends com.drarilor.business.base.BaseAct
                         slv_list_data_merchant.stopRefresh();
                         slv_list_data_merchant.stopLoadMore();
                     } else {
+                        if (curpagev > 1) {
+                            curpagev--;
+                        }
+                        slv_list_data_merchant.stopRefresh();
+                        slv_list_data_merchant.stopLoadMore();
                         ToastUtil.show(StockGoodsDetailActivity.this, responseMessage.getStatusMessage());
                     }
 
