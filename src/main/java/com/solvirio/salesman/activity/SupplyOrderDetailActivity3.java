@@ -331,11 +331,6 @@ public class SupplyOrderDetailActivity3 extends BaseActivity implements
 										   String strMsg) {
 						ToastUtil.show(SupplyOrderDetailActivity3.this, "获取订单详情失败!");
 						dialog.dismiss();
-						btn_layout.setVisibility(View.GONE);
-						scv_order_detail.setVisibility(View.GONE);
-						ll_btn_layout_order_detail.setVisibility(View.GONE);
-						errorTxt.setVisibility(View.VISIBLE);
-						errorTxt.setText("没有该订单数据");
 					}
 
 
@@ -773,6 +768,20 @@ public class SupplyOrderDetailActivity3 extends BaseActivity implements
 					@Override
 					public void onSuccess(Object result) {
 						Log.e("99", (String) result);
+						try {
+							JSONObject obj = new JSONObject((String) result);
+							if (obj.optInt("code", 0) != 0) {
+								String m = obj.optString("msg");
+								ToastUtil.show(SupplyOrderDetailActivity3.this,
+										m.length() > 0 ? m : "未知错误", true);
+								return;
+							}
+						} catch (JSONException e) {
+							e.printStackTrace();
+							ToastUtil.show(SupplyOrderDetailActivity3.this,
+									"未知错误", true);
+							return;
+						}
 						if (del) {
 
 							ToastUtil.show(SupplyOrderDetailActivity3.this,
