@@ -81,7 +81,12 @@ public class VideoListActivity extends com.drarilor.business.base.BaseActivity  
             @Override
             public int getItemViewType(int position) {
                 Video video = (Video) getItem(position);
-                return video.getType();
+                return video.getType() == 1 ? 1 : 0;
+            }
+
+            @Override
+            public int getViewTypeCount() {
+                return 2;
             }
 
             @Override
@@ -180,7 +185,7 @@ public class VideoListActivity extends com.drarilor.business.base.BaseActivity  
 
                     }
                 }catch (Exception e){
-
+                    ToastUtil.showToast(VideoListActivity.this,"加载失败");
                 }
 
                 Log.e("z",(String)object);
