@@ -146,6 +146,9 @@ public class VideoListFragment extends Fragment implements BaseQuickAdapter.OnIt
             public void onSuccess(Object object) {
                 dialog.dismiss();
                 ResponseMessage<Body<List<VideoBean>>> responseMessage = JsonUtils.deserialize(object.toString(),new TypeToken<ResponseMessage<Body<List<VideoBean>>>>(){}.getType());
+                if (responseMessage == null || responseMessage.getData() == null) {
+                    return;
+                }
                 List<VideoBean> mlist = responseMessage.getData().getBody();
                 adapter.setNewData(mlist);
             }
