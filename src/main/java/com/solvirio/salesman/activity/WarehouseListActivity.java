@@ -128,6 +128,9 @@ public class WarehouseListActivity extends com.drarilor.business.base.BaseActivi
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        refreshLayout.finishLoadmore();
+                        refreshLayout.finishRefresh();
+                        ToastUtil.show(WarehouseListActivity.this, "获取仓库列表失败");
                     }
                 }
             });
