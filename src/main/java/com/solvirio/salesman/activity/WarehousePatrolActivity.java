@@ -201,7 +201,8 @@ public class WarehousePatrolActivity extends com.drarilor.business.base.BaseActi
                 if (imgUrl == null || "".equals(imgUrl)) continue;
                 imgs.add(imgUrl);
             }
-            pictureAdapter.refreshData(imgs);
+            img_list.addAll(imgs);
+            pictureAdapter.refreshData(img_list);
         } catch (Exception e) {
         }
     }
