@@ -117,8 +117,9 @@ public class BackLogDetailActivity extends BaseActivity {
         recy_layout.setLayoutManager(new LinearLayoutManager(this));
         client = new BaseClient();
         // backImg must be non-null. Its comma-separated parts are passed to the adapter as a
-        // fixed-size list.
-        List<String> list = Arrays.asList(data.getBackImg().split(","));
+        // fixed-size list; an empty string gives no entries.
+        List<String> list = data.getBackImg().isEmpty() ? Arrays.<String>asList()
+                : Arrays.asList(data.getBackImg().split(","));
         // The adapter starts with the empty traceList and gets the server list later through
         // refreshData.
         adapter = new TraceListAdapter(BackLogDetailActivity.this, traceList, list);
@@ -223,6 +224,7 @@ public class BackLogDetailActivity extends BaseActivity {
                     Toast.makeText(BackLogDetailActivity.this, "反馈详情", Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(BackLogDetailActivity.this, "服务器异常", Toast.LENGTH_SHORT).show();
                 }
             }
         });
