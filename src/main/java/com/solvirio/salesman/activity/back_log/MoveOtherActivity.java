@@ -39,6 +39,7 @@ public class MoveOtherActivity extends BaseActivity implements ScrollerListView.
      * 1-based page index. onRefresh resets it to 1 and onLoadMore increments it.
      */
     private int curpagev = 1;
+    private int requestSeq;
     private MoveOtherAdapter cAdapter;
     private List<MonicaCrewData> all_list = new ArrayList<MonicaCrewData>();
     private BaseClient client;
@@ -119,17 +120,29 @@ public class MoveOtherActivity extends BaseActivity implements ScrollerListView.
      */
     private void initData() {
         Map<String, String> map = new HashMap<>();
+        final int seq = ++requestSeq;
         map.put("pageNum", curpagev + "");
         map.put("pageSize", "10");
         map.put("nickname", et_search_key_avr.getText().toString().trim());
         client.postHttp(this, "https://api.example/sales-center/front/feedback/getUsers", map, new Response() {
             @Override
             public void onFailure(HttpException error, String s) {
+                if (seq != requestSeq) {
+                    return;
+                }
+                if (curpagev > 1) {
+                    curpagev--;
+                }
+                slv_visiting_record.stopRefresh();
+                slv_visiting_record.stopLoadMore();
                 ToastManager.showShortText(MoveOtherActivity.this, "获取人员失败");
             }
 
             @Override
             public void onSuccess(Object arg0) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 try {
                     BaseBean<List<MonicaCrewData>> bean = JsonUtil.getS(arg0.toString(), new TypeToken<BaseBean<List<MonicaCrewData>>>() {
 
@@ -183,6 +196,9 @@ public class MoveOtherActivity extends BaseActivity implements ScrollerListView.
                     Toast.makeText(MoveOtherActivity.this, "获取移交列表失败", Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    slv_visiting_record.stopRefresh();
+                    slv_visiting_record.stopLoadMore();
+                    Toast.makeText(MoveOtherActivity.this, "获取移交列表失败", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -195,6 +211,7 @@ public class MoveOtherActivity extends BaseActivity implements ScrollerListView.
     public void onRefresh() {
         // curpagev must be reset before initData, which reads it when building the request.
         all_list.clear();
+        cAdapter.notifyDataSetChanged();
         curpagev = 1;
         initData();
     }
