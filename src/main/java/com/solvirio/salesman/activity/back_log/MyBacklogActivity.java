@@ -103,6 +103,11 @@ public class MyBacklogActivity extends BaseActivity implements ScrollerListView.
             @Override
             public void onFailure(HttpException exception, String strMsg) {
                 ToastManager.showShortText(MyBacklogActivity.this, "获取待办工单失败");
+                if (curpagev > 1) {
+                    curpagev--;
+                }
+                slv_visiting_record.stopRefresh();
+                slv_visiting_record.stopLoadMore();
             }
 
             @Override
@@ -159,6 +164,10 @@ public class MyBacklogActivity extends BaseActivity implements ScrollerListView.
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastManager.showShortText(MyBacklogActivity.this, "获取待办工单失败");
+                    if (curpagev > 1) {
+                        curpagev--;
+                    }
                 }
 
                 // Runs after the try/catch, so the refresh and load-more indicators stop even when
@@ -184,6 +193,7 @@ public class MyBacklogActivity extends BaseActivity implements ScrollerListView.
     @Override
     public void onRefresh() {
         all_list.clear();
+        cAdapter.notifyDataSetChanged();
         curpagev = 1;
         initData();
     }
