@@ -173,16 +173,22 @@ public class TraceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             //设置时间
             if (!TextUtils.isEmpty(trace.getCreatedTime())) {
                 tvAcceptTime.setText(trace.getCreatedTime());
+            } else {
+                tvAcceptTime.setText("");
             }
 
             if (!TextUtils.isEmpty(trace.getRecordContent())) {
                 tvAcceptStation.setText(trace.getRecordContent());
+            } else {
+                tvAcceptStation.setText("");
             }
 
             if (position == 0) {//第一条就是发起人
                 //人名
                 if (!TextUtils.isEmpty(trace.getCreatedUser())) {
                     tv_move_p.setText("提交人:" + trace.getCreatedUser());
+                } else {
+                    tv_move_p.setText("");
                 }
 
                 // 图片显示（仅展示在第一位）
@@ -200,9 +206,12 @@ public class TraceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             } else {
                 if (!TextUtils.isEmpty(trace.getCreatedUser())) {
                     tv_move_p.setText("处理人:" + trace.getCreatedUser());
+                } else {
+                    tv_move_p.setText("");
                 }
             }
 
+            store_score_rating.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(trace.getOperateCode())) {
                 operateCode.setVisibility(View.VISIBLE);
 
