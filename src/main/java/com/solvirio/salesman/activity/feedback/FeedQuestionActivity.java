@@ -434,6 +434,10 @@ public class FeedQuestionActivity extends BaseActivity implements
 			break;
 		case CAMERA_REQUEST_CODE:// 相机
 			try {
+				if (photoUri == null) {
+					photoUri = Uri.fromFile(new File(Environment
+							.getExternalStorageDirectory() + "/merchant/temp.jpg"));
+				}
 				Bitmap bitmap = FeedQuestionActivity.getBitmapFormUri(this,
 						photoUri);
 				if (bitmap == null) {
@@ -549,13 +553,16 @@ public class FeedQuestionActivity extends BaseActivity implements
 			String[] proj = {MediaStore.Images.Media.DATA};
 			// 查询媒体库中该图片的数据
 			Cursor cursor = managedQuery(uri, proj, null, null, null);
-			// 获得图片路径所在列的索引值
-			int column_index = cursor
-					.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			// 将光标移至开头 ，这个很重要，不小心很容易引起越界
-			cursor.moveToFirst();
-			// 根据索引值读取图片路径
-			cursor.getString(column_index);
+			if (cursor != null) {
+				// 获得图片路径所在列的索引值
+				int column_index = cursor
+						.getColumnIndex(MediaStore.Images.Media.DATA);
+				// 将光标移至开头 ，这个很重要，不小心很容易引起越界
+				if (column_index >= 0 && cursor.moveToFirst()) {
+					// 根据索引值读取图片路径
+					cursor.getString(column_index);
+				}
+			}
 		} catch (IOException e) {
 			Log.e("x", e.toString());
 		}
@@ -711,6 +718,10 @@ public class FeedQuestionActivity extends BaseActivity implements
 			ToastUtil.showToast(this, "请输入问题描述");
 			return;
 
+		}
+		if (selectQuestionType == null) {
+			ToastUtil.showToast(this, "请选择问题类型");
+			return;
 		}
 		saveDialog.show();
 		Log.e("db", "Mobile " + getModel());
