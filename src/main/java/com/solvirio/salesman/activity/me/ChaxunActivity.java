@@ -58,6 +58,7 @@ public class ChaxunActivity extends BaseActivity implements View.OnClickListener
      * The page number is 1-based. onRefresh resets it to 1, and onLoadMore advances it by one.
      */
     private int curpage;
+    private int requestSeq;
     private String search_key;
     BaseClient client = new BaseClient();
     /**
@@ -136,6 +137,7 @@ public class ChaxunActivity extends BaseActivity implements View.OnClickListener
     private void search() {
         // The key is read again on each call, so load-more uses whatever is in the box now.
         search_key = et_search_inquiry.getText().toString().trim();
+        final int seq = ++requestSeq;
         Map<String, String> map = new HashMap<>();
         map.put("pageNum", curpage + "");
         // The page size of 10 is also the threshold below that decides whether another page may
@@ -145,12 +147,23 @@ public class ChaxunActivity extends BaseActivity implements View.OnClickListener
         client.postHttp(this, "https://api.example/sales-center/front/goods/list", map, new Response() {
             @Override
             public void onFailure(HttpException exception, String strMsg) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 loadingDialog.dismiss();
+                if (curpage > 1) {
+                    curpage = curpage - 1;
+                }
+                slv_list_inquiry.stopRefresh();
+                slv_list_inquiry.stopLoadMore();
                 ToastUtil.show(ChaxunActivity.this, "获取数据失败");
             }
 
             @Override
             public void onSuccess(Object object) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 loadingDialog.dismiss();
                 try {
                     BaseBean<List<LGoodsBean>> bean = JsonUtil.getS(object.toString(), new TypeToken<BaseBean<List<LGoodsBean>>>() {
@@ -224,6 +237,7 @@ public class ChaxunActivity extends BaseActivity implements View.OnClickListener
         // Page numbering restarts and earlier results are dropped before the request goes out.
         curpage = 1;
         all_list.clear();
+        cAdapter.notifyDataSetChanged();
         search();
     }
 
