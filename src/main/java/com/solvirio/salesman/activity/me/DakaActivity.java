@@ -134,7 +134,8 @@ public class DakaActivity extends FragmentActivity {
     }
 
     private void setColorStatu() {
-        ImmersionBar.with(this).
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.
                 statusBarColor(R.color.app_color).
                 fitsSystemWindows(true).
                 statusBarDarkFont(false)
