@@ -89,6 +89,7 @@ public class DakaListActivity extends BaseActivity implements ScrollerListView.I
         // The list is cleared right away, and again when page 1 data arrives. This way a refresh
         // never keeps rows from earlier pages.
         all_list.clear();
+        cAdapter.notifyDataSetChanged();
         getData();
     }
 
@@ -109,6 +110,11 @@ public class DakaListActivity extends BaseActivity implements ScrollerListView.I
             @Override
             public void onFailure(HttpException paramHttpException, String strMsg) {
                 dialog.dismiss();
+                if (curpagev > 1) {
+                    curpagev--;
+                }
+                slv_list_data_merchant.stopRefresh();
+                slv_list_data_merchant.stopLoadMore();
                 ToastUtil.show(DakaListActivity.this, "获取数据失败");
             }
 
@@ -161,6 +167,9 @@ public class DakaListActivity extends BaseActivity implements ScrollerListView.I
                     slv_list_data_merchant.stopLoadMore();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    slv_list_data_merchant.stopRefresh();
+                    slv_list_data_merchant.stopLoadMore();
+                    ToastUtil.show(DakaListActivity.this, "获取数据失败");
                 }
 
             }
