@@ -220,6 +220,9 @@ public class GoodsDetailActivity4 extends Activity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         // Null when setStatus never ran.
         if (immersionBar != null) {
             immersionBar.destroy();
