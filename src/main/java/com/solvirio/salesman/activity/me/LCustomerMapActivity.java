@@ -376,8 +376,7 @@ public class LCustomerMapActivity extends BaseActivity implements BaiduMap.OnMap
     }
 
     private void showToast(final String s) {
-        // This runs from the marker Task's background thread, so the toast is posted to the main
-        // looper.
+        // The toast is posted to the main looper.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -435,14 +434,15 @@ public class LCustomerMapActivity extends BaseActivity implements BaiduMap.OnMap
                     BaseBean<List<LMenDianBean>> b = JsonUtil.getS(object.toString(),
                             new TypeToken<BaseBean<List<LMenDianBean>>>() {
                             });
-                    // The fetched list replaces the previous one. Marker indices are rebuilt by
-                    // the Task started below.
-                    menchant_list = b.getData();
+                    // A non-empty fetched list replaces the previous one. Marker indices are
+                    // rebuilt by the Task started below.
+                    List<LMenDianBean> data = b.getData();
 
                     // On an empty or missing result, no redraw is started.
-                    if (menchant_list == null || menchant_list.size() == 0) {
+                    if (data == null || data.size() == 0) {
                         ToastUtil.show(LCustomerMapActivity.this, "数据获取门店失败");
                     } else {
+                        menchant_list = data;
                         task = new Task();
                         task.execute();
                     }
@@ -621,10 +621,10 @@ public class LCustomerMapActivity extends BaseActivity implements BaiduMap.OnMap
                     .append("sourceApplication=").append("amap")
                     .append("&slat=").append(bd09Start[0])//起点纬度
                     .append("&slon=").append(bd09Start[1])//起点经度
-                    .append("&sname=").append(s)
+                    .append("&sname=").append(Uri.encode(s))
                     .append("&dlat=").append(bd09Dest[0])//终点纬度
                     .append("&dlon=").append(bd09Dest[1])//终点经度
-                    .append("&dname=").append(sAddre)
+                    .append("&dname=").append(Uri.encode(sAddre))
                     .append("&dev=").append(0)
                     .append("&t=").append(0);
             Uri uri = Uri.parse(stringBuffer.toString());
@@ -643,8 +643,8 @@ public class LCustomerMapActivity extends BaseActivity implements BaiduMap.OnMap
             Intent intent = new Intent();
             // Coordinates are passed unconverted with coord_type=bd09ll. Inside origin and
             // destination, "|" separates the name from latlng.
-            String url = "baidumap://map/direction?origin=name:" + s + "|latlng:" + latitude + "," + longtitude +
-                    "&destination=name:" + sAddre + "|latlng:" + lat + "," + lon +
+            String url = "baidumap://map/direction?origin=name:" + Uri.encode(s) + "|latlng:" + latitude + "," + longtitude +
+                    "&destination=name:" + Uri.encode(sAddre) + "|latlng:" + lat + "," + lon +
                     "&mode=driving&sy=3&target=1&coord_type=bd09ll&src=ExampleCo|exampleapp";
             Uri uri = Uri.parse(url);
             intent.setData(uri);
@@ -664,15 +664,17 @@ public class LCustomerMapActivity extends BaseActivity implements BaiduMap.OnMap
         if (Util.isAppInstalled(LCustomerMapActivity.this, "com.tencent.map")) {
             StringBuffer stringBuffer = new StringBuffer("qqmap://map/routeplan?")
                     .append("type=drive")
-                    .append("&from=").append(s)
+                    .append("&from=").append(Uri.encode(s))
                     .append("&fromcoord=+").append(bd09Start[0]).append(", ").append(bd09Start[1]).append("+")
-                    .append("&to=+").append(sAddre).append("+")
+                    .append("&to=+").append(Uri.encode(sAddre)).append("+")
                     .append("&tocoord=").append(bd09Dest[0]).append(",").append(bd09Dest[1]).append("+")
                     .append("&referer=YOUR_TENCENT_MAP_KEY");
             Uri uri = Uri.parse(stringBuffer.toString());
             Intent intent = new Intent();
             intent.setData(uri);
             startActivity(intent);
+
+            dialogFragment.dismiss();
         } else {//未安装
             ToastUtil.show(LCustomerMapActivity.this, "您的手机没有安装腾讯地图");
         }
@@ -712,23 +714,23 @@ public class LCustomerMapActivity extends BaseActivity implements BaiduMap.OnMap
     // 添加地图标记的异步任务
     private class Task extends AsyncTask<String, Integer, Boolean> {
 
-        /**
-         * With no type chosen, all stores are drawn with per-type icons. Otherwise only stores of
-         * manageType are drawn.
-         */
         @Override
         protected Boolean doInBackground(String... params) {
+            return null;
+        }
+
+        /**
+         * With no type chosen, all stores are drawn with per-type icons. Otherwise only stores of
+         * manageType are drawn. Drawing runs here on the main thread.
+         */
+        @Override
+        protected void onPostExecute(Boolean result) {
+            super.onPostExecute(result);
             if (TextUtils.isEmpty(manageType)) {
                 addMarker();
             } else {
                 chooseAddMarker();
             }
-            return null;
-        }
-
-        @Override
-        protected void onPostExecute(Boolean result) {
-            super.onPostExecute(result);
             // Closes the loading dialog opened in initView once the markers are drawn.
             loadDialog.dismiss();
         }
@@ -763,5 +765,6 @@ public class LCustomerMapActivity extends BaseActivity implements BaiduMap.OnMap
     protected void onDestroy() {
         super.onDestroy();
         mBaiduMap.clear();
+        map_acm.onDestroy();
     }
 }
