@@ -128,7 +128,7 @@ public class LTencentNewMapActivity extends BaseActivity implements Handler.Call
     private Dialog loadDialog;
     private Task task = new Task();
     /**
-     * After a successful load, index 0 is always the current-position entry.
+     * After a successful load with a location fix, index 0 is the current-position entry.
      */
     private List<LMenDianBean> menchant_list = new ArrayList<>();//全部数据
     private List<LMenDianBean> tenlist = new ArrayList<>();//列表显示十条
@@ -224,8 +224,8 @@ public class LTencentNewMapActivity extends BaseActivity implements Handler.Call
         mClusterManager.clearItems(); // 清除缓存点(不是清除地图)
         List<MyItem> items = new ArrayList<>();
         for (int i = 0; i < menchant_list.size(); i++) {
-            // isFinish is set in onPause. Checking it on every item stops a long list from drawing
-            // once the screen leaves the foreground, which can leave a partial set of markers.
+            // isFinish is set in onPause, so a task that completes while the screen is in the
+            // background draws no markers.
             if (isFinish){
                 return;
             }
@@ -268,7 +268,7 @@ public class LTencentNewMapActivity extends BaseActivity implements Handler.Call
                 }else {//其他状态
                     // Marker tags are indexes into menchant_list, set by addMarker. This lookup
                     // only matches while the list has not been replaced since the markers were
-                    // drawn. Index 0 is always the current-position entry.
+                    // drawn. Index 0 is the current-position entry when a fix existed.
                     LMenDianBean bean = menchant_list.get((Integer) marker.getTag());
                     menchant_list.set((Integer) marker.getTag(),bean);
                     // The current-position marker never opens the store panel.
@@ -319,6 +319,10 @@ public class LTencentNewMapActivity extends BaseActivity implements Handler.Call
                         ldaoHangRid.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
+                                if (intlocation == null) {
+                                    ToastUtil.show(LTencentNewMapActivity.this, "无法定位当前位置！");
+                                    return;
+                                }
                                 sAddre = bean.getAddress();
                                 showCircleDialog(intlocation.getAddress(),intlocation.getLongitude()+"",intlocation.getLatitude() + "");
                             }
@@ -373,6 +377,7 @@ public class LTencentNewMapActivity extends BaseActivity implements Handler.Call
                 getLocation();
             } else {
                 ToastUtil.show(this,"请打开定位权限！");
+                loadDialog.dismiss();
             }
         }
     }
@@ -399,6 +404,10 @@ public class LTencentNewMapActivity extends BaseActivity implements Handler.Call
                 getLocation();
                 break;
             case R.id.tv_see_road_acm:// 查看路线
+                if (intlocation == null) {
+                    ToastUtil.show(this, "无法定位当前位置！");
+                    break;
+                }
                 showCircleDialog(intlocation.getAddress(),intlocation.getLongitude()+"",intlocation.getLatitude() + "");
 
                 break;
@@ -406,25 +415,25 @@ public class LTencentNewMapActivity extends BaseActivity implements Handler.Call
     }
 
     /**
-     * Draws markers off the main thread and dismisses the loading dialog when done.
+     * Draws markers on the main thread once the task completes and dismisses the loading dialog.
      */
     private class Task extends AsyncTask<String, Integer, Boolean> {
 
         @Override
         protected Boolean doInBackground(String... strings) {
-            // An empty manageType draws every entry; otherwise only matching ones are drawn.
-            // doInBackground returns null, so onPostExecute only dismisses the loading dialog.
-            if (TextUtils.isEmpty(manageType)){
-                addMarker();
-            }else {
-                chooseAddMarker();
-            }
             return null;
         }
 
         @Override
         protected void onPostExecute(Boolean aBoolean) {
             super.onPostExecute(aBoolean);
+            // An empty manageType draws every entry; otherwise only matching ones are drawn.
+            // Drawing runs here on the main thread, then the loading dialog is dismissed.
+            if (TextUtils.isEmpty(manageType)){
+                addMarker();
+            }else {
+                chooseAddMarker();
+            }
             loadDialog.dismiss();
         }
     }
@@ -462,8 +471,7 @@ public class LTencentNewMapActivity extends BaseActivity implements Handler.Call
             }
         }
         mClusterManager.addItems(items);
-        // num counts drawn markers. Zero shows a toast, which goes through the main looper because
-        // this runs on the task thread.
+        // num counts drawn markers. Zero shows a toast, which goes through the main looper.
         if (num == 0){
             showToast("暂无该类型门店");
         }
@@ -534,21 +542,24 @@ public class LTencentNewMapActivity extends BaseActivity implements Handler.Call
                 loadDialog.dismiss();
                 try {
                     BaseBean<List<LMenDianBean>> bean = JsonUtil.getS(object.toString(), new TypeToken<BaseBean<List<LMenDianBean>>>() {});
-                    if (bean.getData() == null) {
+                    // Without a fix, an empty reply keeps the list the drawn markers index into.
+                    if (bean.getData() == null || intlocation == null && bean.getData().size() == 0) {
                         ToastUtil.show(LTencentNewMapActivity.this, "数据获取门店失败");
                         return;
                     }
                     menchant_list.clear();
                     // The old list is emptied and then replaced by the server's list.
                     menchant_list = bean.getData();
-                    LMenDianBean lMenDianBean = new LMenDianBean();
-                    lMenDianBean.setLat(intlocation.getLatitude());
-                    lMenDianBean.setLng(intlocation.getLongitude());
-                    lMenDianBean.setManageType("dangqian");
-                    // The current-position entry goes in at index 0 before any marker is drawn.
-                    // Marker tag 0 is therefore the user's own spot and store tags start at 1; a
-                    // list of 3 stores becomes 4 markers tagged 0 to 3.
-                    menchant_list.add(0,lMenDianBean);
+                    if (intlocation != null) {
+                        LMenDianBean lMenDianBean = new LMenDianBean();
+                        lMenDianBean.setLat(intlocation.getLatitude());
+                        lMenDianBean.setLng(intlocation.getLongitude());
+                        lMenDianBean.setManageType("dangqian");
+                        // With a fix, the current-position entry goes in at index 0 before any marker is drawn.
+                        // Marker tag 0 is therefore the user's own spot and store tags start at 1; a
+                        // list of 3 stores becomes 4 markers tagged 0 to 3.
+                        menchant_list.add(0,lMenDianBean);
+                    }
                     if (menchant_list == null || menchant_list.size() == 0) {
                         ToastUtil.show(LTencentNewMapActivity.this, "数据获取门店失败");
                     } else {
@@ -605,6 +616,7 @@ public class LTencentNewMapActivity extends BaseActivity implements Handler.Call
         super.onDestroy();
         tencentMap.clearAllOverlays();
         mClusterManager.clearItems();
+        mapview.onDestroy();
         GDLocationUtil.getInstance().stopLocation();
         if (handler != null) {
             // Removing pending messages stops a queued what 1 from starting location after
@@ -652,7 +664,13 @@ public class LTencentNewMapActivity extends BaseActivity implements Handler.Call
                                     }
                                     break;
                                 case 2:
+                                    if (intlocation == null) {
+                                        ToastUtil.show(LTencentNewMapActivity.this, "无法定位当前位置！");
+                                        break;
+                                    }
                                     sAddre = tenlist.get(position).getAddress();
+                                    lat = tenlist.get(position).getLat()+"";
+                                    lon = tenlist.get(position).getLng()+"";
                                     showCircleDialog(intlocation.getAddress(),intlocation.getLongitude()+"",intlocation.getLatitude() + "");
                                     break;
                                 case 3:
@@ -669,6 +687,7 @@ public class LTencentNewMapActivity extends BaseActivity implements Handler.Call
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.show(LTencentNewMapActivity.this, "获取数据失败");
                 }
 
             }
@@ -719,7 +738,7 @@ public class LTencentNewMapActivity extends BaseActivity implements Handler.Call
             intent.setAction("android.intent.action.VIEW");
             Uri uri;
             intent.addCategory("android.intent.category.DEFAULT");
-            String url = "androidamap://route?sourceApplication=amap" + "&slat=" + latitude + "&slon=" + longtitude + "&sname=" + s + "&dlat=" + lat + "&dlon=" + lon + "&dname=" + sAddre + "&dev=0" + "&t=0";
+            String url = "androidamap://route?sourceApplication=amap" + "&slat=" + latitude + "&slon=" + longtitude + "&sname=" + Uri.encode(s) + "&dlat=" + lat + "&dlon=" + lon + "&dname=" + Uri.encode(sAddre) + "&dev=0" + "&t=0";
             uri = Uri.parse(url);
             intent.setData(uri);
             startActivity(intent);
@@ -739,7 +758,7 @@ public class LTencentNewMapActivity extends BaseActivity implements Handler.Call
             double[] gps = GPSUtil.transformGCJ02ToBD09(Double.valueOf(lat), Double.valueOf(lon));
             Uri uri;
             Intent intent = new Intent();
-            String url = "baidumap://map/direction?origin=name:" + s + "|latlng:" + start[0] + "," + start[1] + "&destination=" + "name:" + sAddre + "|latlng:" + gps[0] + "," + gps[1] + "&mode=driving&sy=3&target=1&coord_type=bd09ll&src=YOUR_COMPANY|YOUR_APP";
+            String url = "baidumap://map/direction?origin=name:" + Uri.encode(s) + "|latlng:" + start[0] + "," + start[1] + "&destination=" + "name:" + Uri.encode(sAddre) + "|latlng:" + gps[0] + "," + gps[1] + "&mode=driving&sy=3&target=1&coord_type=bd09ll&src=YOUR_COMPANY|YOUR_APP";
             uri = Uri.parse(url);
             intent.setData(uri);
             startActivity(intent);
@@ -752,7 +771,7 @@ public class LTencentNewMapActivity extends BaseActivity implements Handler.Call
     /**腾讯地图*/
     private void tengxun(String  s,String latitude,String longtitude ){
         if (Util.isAppInstalled(this, "com.tencent.map")) {
-            Uri uri = Uri.parse("qqmap://map/routeplan?type=drive&from="+s+"&fromcoord=+"+latitude+", "+longtitude+"+&to=+"+sAddre+"+&tocoord="+lat+","+lon +"+&referer=YOUR_QQMAP_KEY");
+            Uri uri = Uri.parse("qqmap://map/routeplan?type=drive&from="+Uri.encode(s)+"&fromcoord=+"+latitude+", "+longtitude+"+&to=+"+Uri.encode(sAddre)+"+&tocoord="+lat+","+lon +"+&referer=YOUR_QQMAP_KEY");
             Intent intent = new Intent();
             intent.setData(uri);
             startActivity(intent);
@@ -780,7 +799,6 @@ public class LTencentNewMapActivity extends BaseActivity implements Handler.Call
                 callPhone(phoneNumber);
             }
         } else {    //6.0以下
-            callPhone(phoneNumber);   //打电话的操作
             if (ContextCompat.checkSelfPermission(LTencentNewMapActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {      //表示没有授权CALL_PHONE
                 //   shouldShowRequestPermissionRationale()方法
                 //（1）在允许询问时返回true
