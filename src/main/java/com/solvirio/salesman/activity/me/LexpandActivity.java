@@ -422,12 +422,13 @@ public class LexpandActivity extends BaseActivity implements BaseQuickAdapter.On
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // Removing any door photo leaves fewer than two, so the add button is shown again.
         tv_check_img.setVisibility(View.VISIBLE);
-        // Position 0 clears imageUrl1 and position 1 clears imageUrl2. The counter text shows the
-        // count left after removal.
+        // Position 0 moves imageUrl2 into imageUrl1, as the list shifts down, and position 1
+        // clears imageUrl2. The counter text shows the count left after removal.
         switch (position) {
             case 0:
-                imageUrl1 = "";
-                doorHeadTv.setText("0/2");
+                imageUrl1 = imageUrl2;
+                imageUrl2 = "";
+                doorHeadTv.setText(TextUtils.isEmpty(imageUrl1) ? "0/2" : "1/2");
                 break;
             case 1:
                 imageUrl2 = "";
@@ -455,12 +456,12 @@ public class LexpandActivity extends BaseActivity implements BaseQuickAdapter.On
                         Message msg = Message.obtain();
                         msg.obj = url;
                         msg.what = 1;
-                        uploadImageHandler.sendMessage(msg);
+                        sendUploadMessage(msg);
                     }
 
                     @Override
                     public void onfail() {
-
+                        sendUploadMessage(Message.obtain(null, 3));
                     }
                 });
             }
@@ -477,12 +478,12 @@ public class LexpandActivity extends BaseActivity implements BaseQuickAdapter.On
                         Message msg = Message.obtain();
                         msg.obj = url;
                         msg.what = 2;
-                        uploadImageHandler.sendMessage(msg);
+                        sendUploadMessage(msg);
                     }
 
                     @Override
                     public void onfail() {
-
+                        sendUploadMessage(Message.obtain(null, 3));
                     }
                 });
             }
@@ -505,9 +506,19 @@ public class LexpandActivity extends BaseActivity implements BaseQuickAdapter.On
                     ToastManager.showShortText(LexpandActivity.this, "图片上传成功");
                     yloadImageInfo("" + msg.obj);
                     break;
+                case 3:
+                    uploadDialog.dismiss();
+                    ToastManager.showShortText(LexpandActivity.this, "图片上传失败");
+                    break;
             }
         }
     };
+    private void sendUploadMessage(Message msg) {
+        Handler h = uploadImageHandler;
+        if (h != null) {
+            h.sendMessage(msg);
+        }
+    }
     private void loadImageInfo(String imgUrl) {
         List<String> list = new ArrayList<>();
         list.add(imgUrl);
@@ -786,7 +797,7 @@ public class LexpandActivity extends BaseActivity implements BaseQuickAdapter.On
                         // brandList is replaced by the parsed list. Message 6 then rebuilds
                         // brandListTest from it.
                         brandList = bean;
-                        handler.post(new Runnable() {
+                        if (handler != null) handler.post(new Runnable() {
                             @Override
                             public void run() {
                                 Message message = Message.obtain();
