@@ -291,7 +291,9 @@ public class LoginNewActivity extends BaseActivity implements SoftKeyboardStateL
                     e.printStackTrace();
                     Toast.makeText(LoginNewActivity.this, "登录失败", Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
+                    dialog.dismiss();
                     e.printStackTrace();
+                    Toast.makeText(LoginNewActivity.this, "登录失败", Toast.LENGTH_SHORT).show();
                 }
             }
         });
