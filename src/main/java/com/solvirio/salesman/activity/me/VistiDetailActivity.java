@@ -81,7 +81,6 @@ public class VistiDetailActivity extends BaseActivity {
         if (!TextUtils.isEmpty(bean.getRoleName())){
             tv_visit_time_avd.setText(bean.getRoleName());
         }
-        bean.getType().equals("1");
         // Type "1" shows the visit panel with its content text. Any other non-empty type shows the
         // daily-report panel. An empty type leaves both panels as the layout declares them.
         if (!TextUtils.isEmpty(bean.getType())){
