@@ -140,9 +140,10 @@ public class WenTiDetailActivity extends BaseActivity {
                                 timeTv.setText("反馈时间:"+beanList.getCreatedTime());
                                 dditText.setText(beanList.getContent());
                                 // The comma-separated image field becomes a fixed-size list:
-                                // "a.jpg,b.jpg" gives two entries, and an empty string gives one
-                                // empty entry. A null field throws and lands in the generic catch.
-                                list =Arrays.asList(user.getBackImg().split(","));
+                                // "a.jpg,b.jpg" gives two entries, and an empty string gives no
+                                // entries. A null field throws and lands in the generic catch.
+                                list =user.getBackImg().isEmpty() ? Arrays.<String>asList()
+                                        : Arrays.asList(user.getBackImg().split(","));
                                 adapter.setNewData(list);
                             }
                             // The listener is attached even when the reply parses to null; taps
