@@ -82,6 +82,22 @@ public class StoreSettingsTest {
         assertEquals("30 5 13700000009", m.get("deliveryBegin") + " " + m.get("deliveryScope") + " " + m.get("mobile"));
     }
 
+    /** A minimum order typed as letters is refused with a message and not sent. */
+    @Test
+    public void refusesAMinimumOrderThatIsNoAmount() {
+        Store store = TestBackend.start().store();
+        TestBackend.login("merchant01");
+        MoreActivity more = more();
+        click(more.findViewById(R.id.shop_set_price));
+        DeliveryPriceActivity price = Robolectric.buildActivity(DeliveryPriceActivity.class,
+                shadowOf(more).getNextStartedActivity()).setup().get();
+        ((EditText) price.findViewById(R.id.beginSendMoney)).setText("abc");
+        click(price.findViewById(R.id.pay_price_confirm));
+        Ui.settle();
+        assertEquals("输入有误", ShadowToast.getTextOfLatestToast());
+        assertEquals("20", store.find("merchants", "id", 201L).get("deliveryBegin"));
+    }
+
     /** Opening hours: the end hour wheel turned one up and saved. */
     @Test
     public void changesTheOpeningHours() {
