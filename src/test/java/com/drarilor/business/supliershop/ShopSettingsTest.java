@@ -75,6 +75,22 @@ public class ShopSettingsTest {
         assertEquals("N", store.find("merchants", "id", 202L).get("display"));
     }
 
+    /** On the printer screen a tap on the auto printing row switches it off, on the server too. */
+    @Test
+    public void autoPrintingIsSwitchedOnThePrinterScreen() {
+        Store store = TestBackend.start().store();
+        store.find("users", "username", "supplier01").put("merchantSource", "1");
+        store.find("users", "username", "supplier01").put("printCode", "lepos_true");
+        TestBackend.login("supplier01");
+        SuplierMainActivity home = shopTab();
+        click(fragment(home, SupplierShopFragment.class).getView().findViewById(R.id.ll_deivce));
+        SetDeviceActivity device = Robolectric.buildActivity(SetDeviceActivity.class,
+                opened(home, SetDeviceActivity.class).intent).setup().get();
+        click(device.findViewById(R.id.printset));
+        waitFor(() -> "lepos_false".equals(store.find("users", "username", "supplier01").get("printCode")));
+        assertEquals(false, PrintDeviceManager.mger.isAuto());
+    }
+
     /** The printer is set to a cloud printer by its number, and new orders' auto printing is switched off, also at the next start. */
     @Test
     public void printerIsSetAndAutoPrintingSwitched() {
