@@ -19,6 +19,9 @@ import com.solvirio.salesman.Ui;
 import com.solvirio.salesman.activity.store.SearchKeyAddressActivity;
 import com.solvirio.salesman.activity.store.SendPageInputPasswdActivity;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +37,26 @@ public class CrowdsourcingTest {
     @After
     public void settle() {
         Ui.settle();
+    }
+
+    /** Eleven delivery orders: the list shows the first ten and 查看更多 brings the eleventh. */
+    @Test
+    public void moreOrdersAreLoadedPageByPage() {
+        Store store = TestBackend.start().store();
+        for (int day = 11; day <= 20; day++) {
+            Map<String, Object> order = new HashMap<>(store.find("crowdOrders", "id", 1L));
+            order.put("id", null);
+            order.put("createTime", "2026-12-" + day + " 12:00:00");
+            store.insert("crowdOrders", "id", order);
+        }
+        TestBackend.login("merchant01");
+        MoreActivity more = StoreShopTest.open(StoreShopTest.hub(), R.id.ll_more, MoreActivity.class);
+        ShopDownOrderActivity orders = StoreShopTest.open(more, R.id.shop_set_downorder, ShopDownOrderActivity.class);
+        ListView list = orders.findViewById(R.id.lv_order_down);
+        waitFor(() -> rows(list) == 10);
+        click(list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)); // the footer, 查看更多
+        waitFor(() -> rows(list) == 11);
+        assertEquals("杭州市西湖区文二路12号3单元", text(row(list, 10), R.id.order_address));
     }
 
     /** A new delivery order: address searched, receiver typed, type chosen, fee paid with the pay password. */
