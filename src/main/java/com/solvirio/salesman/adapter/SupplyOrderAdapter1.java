@@ -145,9 +145,10 @@ public class SupplyOrderAdapter1 extends BaseGenericAdapter<SupplyOrder> {
 							@Override
 							public void onClick(View arg0) {
 								Intent intent =  new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+callPhone));
-								// Without CALL_PHONE permission the tap does nothing and no
-								// permission request is made.
+								// Without CALL_PHONE permission the tap asks for it and places
+								// no call.
 								if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE)!= PackageManager.PERMISSION_GRANTED) {
+									ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CALL_PHONE}, 1);
 									return;
 								}
 					            activity.startActivity(intent);
