@@ -94,7 +94,7 @@ public class GoodsTemplateItemActivity extends BaseActivity implements
     }
 
     void addToOldSearch() {
-        if (search_key == null || search_key.length() < 1) return;
+        if (search_key == null || search_key.length() < 1 || search_key.contains("_")) return;
         int his_search_key_len = search_keys == null ? 0 : search_keys.size();
 
         boolean has = false;
