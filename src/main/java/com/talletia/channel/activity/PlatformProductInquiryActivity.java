@@ -542,6 +542,9 @@ public class PlatformProductInquiryActivity extends BaseActivity implements View
      * 将数据显示在历史搜索页面
      */
     private void addToOldSearch() {
+        if (search_key.contains("_")) {
+            return;
+        }
         int size = search_keys == null ? 0 : search_keys.size();
         boolean isKey = false;
         //判断历史是否有搜索数据
