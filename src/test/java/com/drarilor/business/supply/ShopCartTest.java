@@ -1,6 +1,7 @@
 package com.drarilor.business.supply;
 
 import static com.solvirio.salesman.Ui.click;
+import static com.solvirio.salesman.Ui.row;
 import static com.solvirio.salesman.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,11 +17,13 @@ import com.drarilor.business.supply.newui.SupplyMainActivity;
 import com.solvirio.salesman.App;
 import com.solvirio.salesman.R;
 import com.solvirio.salesman.TestBackend;
+import com.solvirio.salesman.widget.MyPullToRefreshView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -53,6 +56,30 @@ public class ShopCartTest {
         assertEquals("共6件", ((TextView) a.findViewById(R.id.shopcart_allcount)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
         waitFor(() -> ((Map<?, ?>) ((List<?>) store.find("supplyCarts", "userId", 102L).get("items")).get(0)).get("quantity").equals(4L));
+    }
+
+    /** The cart opened empty shows its empty page; an item added from the list meanwhile shows when the user comes back. */
+    @Test
+    public void cartOpenedEmptyShowsAnItemAddedMeanwhile() {
+        TestBackend.start();
+        TestBackend.login("merchant01");
+        ShopCart.removeAll();
+        ActivityController<ShopCartActivity2> cart = Robolectric.buildActivity(ShopCartActivity2.class,
+                new Intent(App.getContext(), ShopCartActivity2.class)).setup();
+        assertEquals(View.VISIBLE, cart.get().findViewById(R.id.errorTxt).getVisibility());
+        cart.pause().stop();
+
+        SupplyActivity shop = Robolectric.buildActivity(SupplyActivity.class,
+                new Intent(App.getContext(), SupplyActivity.class).putExtra("preType", 1L)).setup().get();
+        ListView items = ((MyPullToRefreshView) shop.findViewById(R.id.supply_list)).getRefreshableView();
+        waitFor(() -> row(items, R.id.txt_itemName, "天然矿泉水550ml") >= 0);
+        click(items.getAdapter().getView(row(items, R.id.txt_itemName, "天然矿泉水550ml"), null, items).findViewById(R.id.ll_add));
+
+        cart.restart().start().resume();
+        ListView list = cart.get().findViewById(R.id.supply_cartlist);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertEquals("[杭州一号仓, 天然矿泉水550ml]", rows(list).toString());
+        assertEquals("共1件", ((TextView) cart.get().findViewById(R.id.shopcart_allcount)).getText().toString());
     }
 
     private static List<String> rows(ListView list) {
