@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.drarilor.business.supply.bean.ShopCart;
 import com.solvirio.salesman.App;
 import com.solvirio.salesman.R;
 import com.solvirio.salesman.TestBackend;
@@ -45,6 +46,22 @@ public class SupplyActivityTest {
         right.performItemClick(null, row(right, R.id.tv_title, "果汁"), 0);
         waitFor(() -> names(a).size() == 1);
         assertEquals("[橙汁1L]", names(a).toString());
+    }
+
+    /** A row's minus on an item not yet in the cart does nothing; its plus puts one in and the row shows 1. */
+    @Test
+    public void rowMinusBeforeAnyPlusThenPlusShowsTheCount() {
+        TestBackend.login("merchant01");
+        ShopCart.removeAll();
+        SupplyActivity a = Robolectric.buildActivity(SupplyActivity.class,
+                new Intent(App.getContext(), SupplyActivity.class).putExtra("preType", 1L)).setup().get();
+        ListView list = ((com.solvirio.salesman.widget.MyPullToRefreshView) a.findViewById(R.id.supply_list)).getRefreshableView();
+        waitFor(() -> row(list, R.id.txt_itemName, "天然矿泉水550ml") >= 0);
+        int at = row(list, R.id.txt_itemName, "天然矿泉水550ml");
+        click(list.getAdapter().getView(at, null, list).findViewById(R.id.ll_sub));
+        assertEquals(0, ShopCart.getCartCount());
+        click(list.getAdapter().getView(at, null, list).findViewById(R.id.ll_add));
+        assertEquals("1", ((TextView) list.getAdapter().getView(at, null, list).findViewById(R.id.tv_name)).getText().toString());
     }
 
     private static List<String> names(SupplyActivity a) {
