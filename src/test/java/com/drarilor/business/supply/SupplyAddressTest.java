@@ -75,6 +75,23 @@ public class SupplyAddressTest {
         assertEquals(null, store.find("supplyAddresses", "id", 1));
     }
 
+    /** The default address edited and saved, its default switch untouched, stays the default. */
+    @Test
+    public void editedDefaultAddressStaysDefault() {
+        Store store = TestBackend.start().store();
+        TestBackend.login("merchant01");
+        SupplyAddressManagerActivity a = Robolectric.buildActivity(SupplyAddressManagerActivity.class).setup().get();
+        ListView list = ((MyPullToRefreshView) a.findViewById(R.id.supply_list)).getRefreshableView();
+        waitFor(() -> row(list, R.id.tv_address, "杭州市西湖区文三路100号") >= 0);
+        click(list.getAdapter().getView(row(list, R.id.tv_address, "杭州市西湖区文三路100号"), null, list).findViewById(R.id.ll_edit));
+        EditAddressActivity edit = open(a);
+        ((EditText) edit.findViewById(R.id.user_remark)).setText("示例便利店二楼");
+        click(edit.findViewById(R.id.btn_commit));
+        waitFor(edit::isFinishing);
+        assertEquals("示例便利店二楼", store.find("supplyAddresses", "id", 1).get("receiverDetailAddress"));
+        assertEquals("Y", store.find("supplyAddresses", "id", 1).get("isDefault"));
+    }
+
     private static String code(Store store) {
         return String.valueOf(store.find("supplyPhoneCodes", "phone", "13900000009").get("code"));
     }
