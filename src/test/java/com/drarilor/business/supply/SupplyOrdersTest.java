@@ -25,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
+
 import server.Store;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +68,34 @@ public class SupplyOrdersTest {
                 .getView().findViewById(R.id.supply_cartlist)).getRefreshableView();
         waitFor(() -> done.getAdapter().getCount() == 4);
         assertEquals("[P202612010003, P202612110001]", "[" + payId(done, 1) + ", " + payId(done, 2) + "]");
+    }
+
+    /** Receipt asked on one delivered order and cancelled, then confirmed on another: that other one is received. */
+    @Test
+    public void receiptConfirmedOnASecondRowReceivesThatOrder() {
+        Store store = TestBackend.start().store();
+        store.update("supplyOrders", "id", 7002, Collections.singletonMap("orderState", "delivery"));
+        TestBackend.login("merchant01");
+        SupplyOrderListActivity a = Robolectric.buildActivity(SupplyOrderListActivity.class).setup().get();
+        ListView list = ((MyPullToRefreshView) fragment(a, SupplyOrderListFragment.class).getView()
+                .findViewById(R.id.supply_cartlist)).getRefreshableView();
+        waitFor(() -> list.getAdapter().getCount() == 4);
+        click(list.getAdapter().getView(at(list, 7001), null, list).findViewById(R.id.btn3));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dmb_left_btn));
+        click(list.getAdapter().getView(at(list, 7002), null, list).findViewById(R.id.btn3));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dmb_right_btn));
+        waitFor(() -> "confirm".equals(store.find("supplyOrders", "id", 7002).get("orderState")));
+        assertEquals("delivery", store.find("supplyOrders", "id", 7001).get("orderState"));
+    }
+
+    private static int at(ListView list, int orderId) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object order = list.getAdapter().getItem(i);
+            if (order instanceof SupplyOrder && ((SupplyOrder) order).getId() == orderId) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private static String payId(ListView list, int position) {
