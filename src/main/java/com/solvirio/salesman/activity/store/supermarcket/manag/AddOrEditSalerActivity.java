@@ -431,6 +431,9 @@ public class AddOrEditSalerActivity extends BaseActivity implements
                 startCrop(data.getData());
                 break;
             case CAMERA_REQUEST_CODE:
+                if (resultCode != RESULT_OK) {
+                    return;
+                }
                 File picture = new File(urlPath);
                 startCrop(Uri.fromFile(picture));
                 Log.e("拍照", Uri.fromFile(picture) + "");
