@@ -553,6 +553,9 @@ public class HomeAddOneFragment extends Fragment implements CompoundButton.OnChe
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length == 0) {
+            return;
+        }
         switch (requestCode) {
             case 1: {    //相机的申请
                 // Only the camera request uses code 1. After a grant, the photo is taken straight
