@@ -68,6 +68,23 @@ public class SupplyOrderActionsTest {
         assertEquals("橙汁1L", ShopCart.getCartItem(5002).srcItem.getName());
     }
 
+    /** Bought again while its good is out of stock: the cart stays empty and the stock dialog tells why. */
+    @Test
+    public void buyAgainOfAnOutOfStockGoodShowsTheStockDialog() {
+        TestBackend.start().store().find("supplyItems", "id", 5002L).put("stock", 0L);
+        TestBackend.login("merchant01");
+        ShopCart.removeAll();
+        SupplyOrderListActivity a = Robolectric.buildActivity(SupplyOrderListActivity.class).setup().get();
+        clickText(a.getWindow().getDecorView(), "已完成");
+        ListView done = list((SupplyOrderListFragment) a.getSupportFragmentManager().getFragments().get(1));
+        waitFor(() -> row(done, R.id.tv_state, "已完成") >= 0);
+
+        click(done.getAdapter().getView(row(done, R.id.tv_state, "已完成"), null, done).findViewById(R.id.btn3));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.public_dialog_content) != null);
+        assertEquals("该订单相关商品库存不足，无法再次购买", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.public_dialog_content));
+        assertEquals(0, ShopCart.getCartCount());
+    }
+
     /** An unpaid order counts down to its lapse in the list and the detail; cancelled there, the stand-in holds it cancelled. */
     @Test
     public void unpaidOrderCountsDownAndIsCancelled() {
