@@ -17,6 +17,7 @@ import android.widget.EditText;
 import com.solvirio.salesman.App;
 import com.solvirio.salesman.R;
 import com.solvirio.salesman.TestBackend;
+import com.solvirio.salesman.Ui;
 import com.solvirio.salesman.activity.me.HomeAddActivity;
 import com.solvirio.salesman.activity.me.LoginNewActivity;
 import com.drarilor.waimai_business.register_and_openshop.ResetLoginPasswordActivity;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -164,5 +166,17 @@ public class StartAndLoginTest {
         type(login, R.id.pwd, "newpass1");
         click(login, R.id.btn_login);
         waitFor(() -> !SpUserUtil.getInstance().getUser().getToken().isEmpty());
+    }
+
+    /** Asking for a reset code and leaving the screen before its answer: the answer comes and the app goes on. */
+    @Test
+    public void leaveTheResetScreenBeforeTheCodeIsAnswered() {
+        ActivityController<ResetLoginPasswordActivity> screen = Robolectric.buildActivity(ResetLoginPasswordActivity.class).setup();
+        type(screen.get(), R.id.reset_login_password_phone_et, "13800000002");
+        screen.get().findViewById(R.id.reset_login_password_get_check_bu).performClick();
+        screen.pause().stop().destroy();
+        Store store = TestBackend.start().store();
+        waitFor(() -> store.find("smsCodes", "phone", "13800000002") != null);
+        Ui.settle();
     }
 }
