@@ -21,6 +21,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.solvirio.salesman.R;
 import com.solvirio.salesman.TestBackend;
+import com.solvirio.salesman.Ui;
 import com.solvirio.salesman.activity.MipcaActivityCapture;
 import com.solvirio.salesman.activity.SuplierMainActivity;
 import com.solvirio.salesman.activity.sell.TvScreensTest;
@@ -177,5 +178,15 @@ public class SupplierGoodsTest {
         waitFor(add::isFinishing);
         assertEquals(12L, stocked(store, 803).get("inventory"));
         assertEquals("1.80", stocked(store, 803).get("marketPrice"));
+    }
+
+    /** The older stock-in screen with a barcode the catalogue lacks: the error shows and there is no form to save. */
+    @Test
+    public void theOlderStockInScreenOffersNoSaveForAnUnknownBarcode() {
+        CleanToAddOrEditProductsActivity add = Robolectric.buildActivity(CleanToAddOrEditProductsActivity.class, new Intent()
+                .putExtra("intoFlag", 0).putExtra("encodeId", "6909999999999").putExtra("warehouseId", "3001")).setup().get();
+        Ui.settle();
+        assertEquals(android.view.View.VISIBLE, add.findViewById(R.id.activity_add_product_tv_error).getVisibility());
+        assertEquals(android.view.View.GONE, add.findViewById(R.id.add_or_edit_product_save).getVisibility());
     }
 }
