@@ -98,4 +98,11 @@ public class OldMenuTest {
         assertEquals(1L, store.find("menus", "menuId", 12L).get("menuSort"));
         assertEquals(2L, store.find("menus", "menuId", 11L).get("menuSort"));
     }
+
+    /** 排序 opens the sorting of the categories. */
+    @Test
+    public void sortOpensTheCategorySorting() {
+        click(menu.getView().findViewById(R.id.goods_type_sort));
+        next(menu.getActivity(), SortMenuTypeActivity.class);
+    }
 }
