@@ -54,6 +54,8 @@ public class POSGetKeyBoardProcessDao {
 	 * returnCode goes first, then Keyboard, matching the order of keyList.
 	 */
 	private String processResult(int ret) {
+		keyList.clear();
+
 		valuesMap.put(ZngContacts.RETURN_CODE, ret + "");
 
 		valuesMap.put(ZngContacts.KEY_BOARD, keyBoard);
