@@ -7,6 +7,7 @@ import static com.solvirio.salesman.Ui.row;
 import static com.solvirio.salesman.Ui.settle;
 import static com.solvirio.salesman.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,6 +131,30 @@ public class WalletTest {
         assertEquals(148.0, ((Number) store.find("supplyAccounts", "userId", 102).get("balance")).doubleValue(), 0.001);
         Map<String, Object> taken = store.find("withdrawals", "state", "apply");
         assertEquals("50.00", taken.get("money"));
+    }
+
+    /** A merchant with no settlement card withdraws after the code and the pay password: asked to pick a card, nothing taken. */
+    @Test
+    public void aWithdrawalWithNoCardAsksForOne() {
+        Store store = TestBackend.start().store();
+        store.delete("bankCards", "userId", 102);
+        TestBackend.login("merchant01");
+        TransferMoneyActivity2 w = Robolectric.buildActivity(TransferMoneyActivity2.class,
+                new Intent().putExtra("money", "200.0")).setup().get();
+        waitFor(() -> "本次最多可提¥200.00".equals(text(w, R.id.day_count)));
+        ((EditText) w.findViewById(R.id.part_get_et)).setText("50");
+        click(w.findViewById(R.id.bt_send));
+        waitFor(() -> store.find("smsCodes", "phone", "13800000002") != null);
+        ((EditText) w.findViewById(R.id.et_code)).setText(String.valueOf(store.find("smsCodes", "phone", "13800000002").get("code")));
+        click(w.findViewById(R.id.bt_confirm_apply));
+        ShadowActivity.IntentForResult ask = nextForResult(w, InputPasswdActivity.class);
+        InputPasswdActivity password = Robolectric.buildActivity(InputPasswdActivity.class, ask.intent).setup().get();
+        firstEditText(password.getWindow().getDecorView()).setText("123456");
+        clickText(password.getWindow().getDecorView(), "确定");
+        waitFor(password::isFinishing);
+        shadowOf(w).receiveResult(ask.intent, 101, shadowOf(password).getResultIntent());
+        assertEquals("请选择银行卡", ShadowToast.getTextOfLatestToast());
+        assertNull(store.find("withdrawals", "state", "apply"));
     }
 
     /** A settlement card is added from the balance's card list, which then shows it; the withdrawal takes the one picked. */
