@@ -241,7 +241,7 @@ public class ShangMiGetMoneyFragment extends BaseFragment implements BaseInitDat
                 return;
             }
             money = String.valueOf(inMoney);
-            moneyf = (int) (inMoney*100);
+            moneyf = (int) Math.round(inMoney*100);
             Intent myintent = new Intent();
             myintent.putExtra("intoFlag", 100);
             myintent.putExtra("moneyf", moneyf);
