@@ -554,10 +554,10 @@ public class SupplierMapActivity extends BaseActivity implements View.OnClickLis
             String url = "androidamap://route?sourceApplication=amap&" +
                     "slat="+location_start[0]+
                     "&slon="+location_start[1]+
-                    "&sname="+s+
+                    "&sname="+Uri.encode(s)+
                     "&dlat="+location_end[0]+
                     "&dlon="+location_end[1]+
-                    "&dname="+sAddre+
+                    "&dname="+Uri.encode(sAddre)+
                     "&dev=0&t=0";
             Uri uri = Uri.parse(url);
             intent.setData(uri);
@@ -572,9 +572,9 @@ public class SupplierMapActivity extends BaseActivity implements View.OnClickLis
         if(Util.isAppInstalled(this,"com.baidu.BaiduMap")){
             Intent intent = new Intent();
             String url = "baidumap://map/direction?" +
-                    "origin=name:" + s +
+                    "origin=name:" + Uri.encode(s) +
                     "|latlng:"+latitude+","+longtitude+
-                    "&destination=name:"+sAddre+"|latlng:"+lat+","+lon+
+                    "&destination=name:"+Uri.encode(sAddre)+"|latlng:"+lat+","+lon+
                     "&mode=driving&sy=3&target=1&coord_type=bd09ll&src=ExampleCorp|exampleapp";
             Uri uri = Uri.parse(url);
             intent.setData(uri);
