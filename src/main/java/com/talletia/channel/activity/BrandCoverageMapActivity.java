@@ -392,8 +392,8 @@ public class BrandCoverageMapActivity extends BaseActivity implements BaiduMap.O
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
             intent.addCategory(Intent.CATEGORY_DEFAULT);
-            String url = "androidamap://route?sourceApplication=amap&slat=" + gpsS[0] + "&slon=" + gpsS[1] + "&sname=" + s + "&dlat=" + gps[0] + "&dlon="
-                    + gps[1] + "&dname=" + sAddre + "&dev=0&t=0";
+            String url = "androidamap://route?sourceApplication=amap&slat=" + gpsS[0] + "&slon=" + gpsS[1] + "&sname=" + Uri.encode(s) + "&dlat=" + gps[0] + "&dlon="
+                    + gps[1] + "&dname=" + Uri.encode(sAddre) + "&dev=0&t=0";
             //路线规划
             Uri uri = Uri.parse(url);
             intent.setData(uri);
@@ -411,7 +411,7 @@ public class BrandCoverageMapActivity extends BaseActivity implements BaiduMap.O
         if (Util.isAppInstalled(this, "com.baidu.BaiduMap")) {
             Intent intent = new Intent();
             //路线规划
-            String url = "baidumap://map/direction?origin=name:" + s + "|latlng:" + latitude + "," + longtitude + "&destination=name:" + sAddre
+            String url = "baidumap://map/direction?origin=name:" + Uri.encode(s) + "|latlng:" + latitude + "," + longtitude + "&destination=name:" + Uri.encode(sAddre)
                     + "|" + "latlng:" + lat + "," + lon + "&" + "mode=driving&" + "sy=3&" + "target=1&" + "coord_type=bd09ll&" + "src=SampleCo|sampleapp";
             Uri uri = Uri.parse(url);
             intent.setData(uri);
