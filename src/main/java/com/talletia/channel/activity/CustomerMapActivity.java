@@ -582,7 +582,7 @@ public class CustomerMapActivity extends BaseActivity implements BaiduMap.OnMapL
             intent1.setAction("android.intent.action.VIEW");
             intent1.addCategory("android.intent.category.DEFAULT");
             String uriString = "androidamap://route?sourceApplication=amap"   + "&slat=" +dLatLng_dest[0]
-                    +"&slon=" + dLatLng_dest[1] + "&sname=" + s + "&dlat=" + dLatLng_dest1[0] + "&dlon=" + dLatLng_dest1[1] + "&dname=" + sAddre + "&dev=0&t=0";
+                    +"&slon=" + dLatLng_dest[1] + "&sname=" + Uri.encode(s) + "&dlat=" + dLatLng_dest1[0] + "&dlon=" + dLatLng_dest1[1] + "&dname=" + Uri.encode(sAddre) + "&dev=0&t=0";
             Uri map_uri = Uri.parse(uriString);
             intent1.setData(map_uri);
             startActivity(intent1);
@@ -596,8 +596,8 @@ public class CustomerMapActivity extends BaseActivity implements BaiduMap.OnMapL
         if(Util.isAppInstalled(this,"com.baidu.BaiduMap")){
             Intent intent = new Intent();
             String uri = "baidumap://map/direction?" +
-                    "origin=name:"+s+"|latlng:"+latitude+","+longtitude +
-                    "&destination=name:"+sAddre+"|latlng:"+lat+","+lon +
+                    "origin=name:"+Uri.encode(s)+"|latlng:"+latitude+","+longtitude +
+                    "&destination=name:"+Uri.encode(sAddre)+"|latlng:"+lat+","+lon +
                     "&mode=driving&sy=3&target=1&" +
                     "coord_type=bd09ll"+
                     "&src=APP_SRC_PLACEHOLDER";
