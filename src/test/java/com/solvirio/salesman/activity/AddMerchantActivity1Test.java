@@ -20,6 +20,7 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -112,6 +113,20 @@ public class AddMerchantActivity1Test {
         assertTrue(String.valueOf(saved.get("merchantImgUrl")).startsWith("http://images.example/upload/registers/"));
         waitFor(() -> "提交成功，请等待审核".equals(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dmb_content)));
         freshFileProvider();
+    }
+
+    /** A shop group without a positioning, changed to a repair group, offers the positioning again. */
+    @Test
+    public void theRepairGroupChosenAfterAnotherOffersItsPositioning() {
+        TestBackend.login("salesman01");
+        TestBackend.start();
+        AddMerchantActivity1 a = Robolectric.buildActivity(AddMerchantActivity1.class).setup().get();
+        choose(a, R.id.tv_merchant_send, "便利店");
+        ListView groups = ShadowDialog.getLatestDialog().findViewById(R.id.lv_select_dialog);
+        click(a.findViewById(R.id.tv_merchant_send)); // the same picker again
+        int at = row(groups, R.id.fragment_second_register_popup_list_tv, "修理厂");
+        groups.performItemClick(null, at, at);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_bussiness_index_layout).getVisibility());
     }
 
     private static void type(Activity a, int id, String text) {
