@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.KeyEvent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -80,6 +81,25 @@ public class StartAndLoginTest {
             ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
             assertEquals(user[1], started(start));
         }
+    }
+
+    /** Once the saved login has opened the main screen, the splash is closed, so back does not return to it. */
+    @Test
+    public void theSplashClosesOnceTheSavedLoginOpensTheMainScreen() {
+        TestBackend.login("salesman01");
+        App.user = null;
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        waitFor(() -> App.user != null);
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(start.isFinishing());
+    }
+
+    /** A volume key on the login screen leaves the app open. */
+    @Test
+    public void aVolumeKeyOnTheLoginScreenLeavesTheAppOpen() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertFalse(login.isFinishing());
     }
 
     @Test
