@@ -81,6 +81,19 @@ public class InMoneyFragmentTest {
         assertEquals(12.5, next.intent.getDoubleExtra("money", 0), 0);
     }
 
+    /** The scanner is handed the typed amount in whole cents: 0.29 is 29 cents. */
+    @Test
+    public void theScannerGetsTheTypedAmountInCents() {
+        TestBackend.start();
+        View keypad = keypad();
+        type(keypad, "0.29");
+        waitFor(() -> {
+            click(keypad.findViewById(R.id.wx_scan_lepos));
+            return shadowOf(main).peekNextStartedActivityForResult() != null;
+        });
+        assertEquals(29, shadowOf(main).getNextStartedActivityForResult().intent.getIntExtra("moneyf", 0));
+    }
+
     /** The customer's pay code, scanned for the typed amount, makes an order; the screen shows when it is paid. */
     @Test
     public void theCustomersPayCodeIsChargedAndThePaymentShows() {
