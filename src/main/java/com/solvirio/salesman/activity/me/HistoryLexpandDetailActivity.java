@@ -199,7 +199,8 @@ public class HistoryLexpandDetailActivity extends BaseActivity implements  BaseQ
     /**
      * Upload callbacks are funnelled through this handler so adapter and view updates run on the
      * thread that created the activity. what 1, 2 and 3 match the request codes 110 (storefront
-     * photo), 111 (business licence) and 222 (ID card) handled in onActivityResult.
+     * photo), 111 (business licence) and 222 (ID card) handled in onActivityResult; what 4 is a
+     * failed upload.
      */
     private Handler uploadImageHandler = new Handler() {
         @Override
@@ -220,9 +221,19 @@ public class HistoryLexpandDetailActivity extends BaseActivity implements  BaseQ
                     ToastManager.showShortText(HistoryLexpandDetailActivity.this, "图片上传成功");
                     idloadImageInfo("" + msg.obj);
                     break;
+                case 4:
+                    uploadDialog.dismiss();
+                    ToastManager.showShortText(HistoryLexpandDetailActivity.this, "图片上传失败");
+                    break;
             }
         }
     };
+    private void sendUploadMessage(Message msg) {
+        Handler h = uploadImageHandler;
+        if (h != null) {
+            h.sendMessage(msg);
+        }
+    }
 
     @Override
     public int getContentViewId() {
@@ -938,7 +949,8 @@ public class HistoryLexpandDetailActivity extends BaseActivity implements  BaseQ
 
     /**
      * Storefront deletes land here. YWorkImageAdapter wires its delete button itself, and
-     * idadapter has its own listener. Position 0 clears imageUrl1 and position 1 clears imageUrl2.
+     * idadapter has its own listener. Position 0 moves a second photo's imageUrl2 into imageUrl1,
+     * as the list shifts down, and position 1 clears imageUrl2.
      * The add button reappears since fewer than two photos remain.
      */
     @Override
@@ -946,8 +958,9 @@ public class HistoryLexpandDetailActivity extends BaseActivity implements  BaseQ
         tv_check_img.setVisibility(View.VISIBLE);
         switch (position) {
             case 0:
-                imageUrl1 = "";
-                doorHeadTv.setText("0/2");
+                imageUrl1 = adapter.getData().size() > 1 ? imageUrl2 : "";
+                imageUrl2 = "";
+                doorHeadTv.setText(TextUtils.isEmpty(imageUrl1) ? "0/2" : "1/2");
                 break;
             case 1:
                 imageUrl2 = "";
@@ -977,12 +990,12 @@ public class HistoryLexpandDetailActivity extends BaseActivity implements  BaseQ
                             Message msg = Message.obtain();
                             msg.what = 1;
                             msg.obj = imgurl;
-                            uploadImageHandler.sendMessage(msg);
+                            sendUploadMessage(msg);
                         }
 
                         @Override
                         public void onfail() {
-
+                            sendUploadMessage(Message.obtain(null, 4));
                         }
                     });
 
@@ -1002,12 +1015,12 @@ public class HistoryLexpandDetailActivity extends BaseActivity implements  BaseQ
                             Message msg = Message.obtain();
                             msg.what = 2;
                             msg.obj = imgurl;
-                            uploadImageHandler.sendMessage(msg);
+                            sendUploadMessage(msg);
                         }
 
                         @Override
                         public void onfail() {
-
+                            sendUploadMessage(Message.obtain(null, 4));
                         }
                     });
 
@@ -1027,12 +1040,12 @@ public class HistoryLexpandDetailActivity extends BaseActivity implements  BaseQ
                             Message msg = Message.obtain();
                             msg.what = 3;
                             msg.obj = imgurl;
-                            uploadImageHandler.sendMessage(msg);
+                            sendUploadMessage(msg);
                         }
 
                         @Override
                         public void onfail() {
-
+                            sendUploadMessage(Message.obtain(null, 4));
                         }
                     });
 
@@ -1370,7 +1383,7 @@ public class HistoryLexpandDetailActivity extends BaseActivity implements  BaseQ
                         // Same pattern as store: brandList is replaced and the names are rebuilt
                         // through message 6.
                         brandList = bean;
-                        handler.post(new Runnable() {
+                        if (handler != null) handler.post(new Runnable() {
                             @Override
                             public void run() {
                                 Message message = Message.obtain();
