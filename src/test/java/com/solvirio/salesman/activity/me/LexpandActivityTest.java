@@ -13,6 +13,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -103,5 +104,29 @@ public class LexpandActivityTest {
         assertEquals("东华门街道8号", added.get(0).get("address"));
         assertEquals("北京通达轮胎", added.get(0).get("dealerName"));
         assertTrue(String.valueOf(added.get(0).get("photo2")).contains("/upload/"));
+    }
+
+    @Test
+    public void removingTheFirstOfTwoDoorPhotosLeavesOne() throws Exception {
+        TestBackend.login("salesman01");
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LexpandActivity a = Robolectric.buildActivity(LexpandActivity.class).setup().get();
+        for (int i = 1; i <= 2; i++) {
+            File photo = File.createTempFile("door", ".jpg");
+            Files.write(photo.toPath(), new byte[]{1, 2, 3});
+            tap(a, R.id.tv_check_img);
+            Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+            ArrayList<String> paths = new ArrayList<>();
+            paths.add(photo.getPath());
+            shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT, paths));
+            String count = i + "/2";
+            waitFor(() -> count.equals(((TextView) a.findViewById(R.id.doorHeadTv)).getText().toString()));
+        }
+        RecyclerView photos = a.findViewById(R.id.recy_layout);
+        photos.measure(0, 0);
+        photos.layout(0, 0, 800, 300);
+        photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_delete).performClick();
+        assertEquals("1/2", ((TextView) a.findViewById(R.id.doorHeadTv)).getText().toString());
     }
 }
