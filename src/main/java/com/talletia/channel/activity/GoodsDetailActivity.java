@@ -153,7 +153,8 @@ public class GoodsDetailActivity extends Activity implements View.OnClickListene
     private void setStatus() {
         // Content is not inset for system windows, which is why initView sizes
         // view_state_goods_detail by hand.
-        immersionBar.with(this)
+        immersionBar = ImmersionBar.with(this);
+        immersionBar
                 .transparentStatusBar()  //透明状态栏
                 .fitsSystemWindows(false)
                 .navigationBarColor(R.color.black)
@@ -231,6 +232,9 @@ public class GoodsDetailActivity extends Activity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         if (immersionBar != null) {
             immersionBar.destroy();
         }
