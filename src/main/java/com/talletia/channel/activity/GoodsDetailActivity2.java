@@ -245,6 +245,9 @@ public class GoodsDetailActivity2 extends Activity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         if (immersionBar != null) {
             immersionBar.destroy();
         }
