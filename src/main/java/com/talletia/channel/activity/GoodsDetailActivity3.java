@@ -260,6 +260,9 @@ public class GoodsDetailActivity3 extends Activity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         // ImmersionBar is released before unbind; the null check covers a failure before setStatus
         // ran.
         if (immersionBar != null)
