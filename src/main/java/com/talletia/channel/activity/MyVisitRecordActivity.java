@@ -209,7 +209,8 @@ public class MyVisitRecordActivity extends FragmentActivity implements View.OnCl
         view_height.setLayoutParams(params);
 
         // 状态栏设置
-        immersionBar.with(this)
+        immersionBar = ImmersionBar.with(this);
+        immersionBar
                 .transparentStatusBar()  //透明状态栏
                 .fitsSystemWindows(false)
                 .statusBarDarkFont(false)
