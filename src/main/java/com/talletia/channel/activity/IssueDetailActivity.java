@@ -86,7 +86,8 @@ public class IssueDetailActivity extends FragmentActivity implements View.OnClic
         view_height.setLayoutParams(params);
         // ADJUST_RESIZE shrinks the layout when the keyboard opens, and STATE_HIDDEN keeps the
         // keyboard closed on entry.
-        immersionBar.with(this)
+        immersionBar = ImmersionBar.with(this);
+        immersionBar
                 .transparentStatusBar()  //透明状态栏，不写默认透明色
                 .fitsSystemWindows(false)
                 .statusBarDarkFont(false)
