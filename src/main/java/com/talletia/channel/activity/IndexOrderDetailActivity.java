@@ -115,10 +115,11 @@ public class IndexOrderDetailActivity extends BaseActivity {
                 public void onClick(View arg0) {
                     Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"
                             + phoneString));
-                    // Without the call permission the request is silently dropped
+                    // Without the call permission it is asked for and this tap places no call
                     if (ActivityCompat.checkSelfPermission(IndexOrderDetailActivity.this,
                             Manifest.permission.CALL_PHONE)
                             != PackageManager.PERMISSION_GRANTED) {
+                        ActivityCompat.requestPermissions(IndexOrderDetailActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 1);
                         return;
                     }
                     startActivity(intent);
