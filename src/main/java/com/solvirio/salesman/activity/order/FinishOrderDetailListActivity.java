@@ -180,7 +180,7 @@ public class FinishOrderDetailListActivity extends BaseActivity implements View.
 
             @Override
             public void onFailure(HttpException exception, String strMsg) {
-
+                ToastUtil.showToast(FinishOrderDetailListActivity.this, "退款失败");
             }
         });
     }
@@ -318,7 +318,7 @@ public class FinishOrderDetailListActivity extends BaseActivity implements View.
 
             @Override
             public void onFailure(HttpException exception, String strMsg) {
-
+                ToastUtil.showToast(FinishOrderDetailListActivity.this, "获取订单详情失败");
             }
         });
 
