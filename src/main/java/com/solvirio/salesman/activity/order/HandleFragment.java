@@ -138,6 +138,7 @@ public class HandleFragment extends BaseFragment implements BaseInitData,
 									mAdapter, layout);
 						} catch (Exception e) {
 							e.printStackTrace();
+							layout.showError(listView, obj);
 						}
 					}
 
@@ -164,6 +165,7 @@ public class HandleFragment extends BaseFragment implements BaseInitData,
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ToastManager.showShortText(getActivity(), "处理失败");
 		}
 	}
 
