@@ -167,7 +167,9 @@ public class HandleOrderDetailListActivity extends BaseActivity implements View.
 
         tv_print.setOnClickListener(this);
 
-        layout_cancle.setOnClickListener(this);
+        if (!((rstate.equals("normal") || rstate.equals("norefund")) && urgent_time != 0)) {
+            layout_cancle.setOnClickListener(this);
+        }
         tv_bottom.setVisibility(View.GONE);
         tv_refuse.setVisibility(View.GONE);
 
@@ -344,11 +346,13 @@ public class HandleOrderDetailListActivity extends BaseActivity implements View.
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastManager.showShortText(HandleOrderDetailListActivity.this, "获取订单详情失败");
                 }
             }
 
             @Override
             public void onFailure(HttpException error, String msg) {
+                ToastManager.showShortText(HandleOrderDetailListActivity.this, "获取订单详情失败");
             }
         });
 
@@ -462,10 +466,14 @@ public class HandleOrderDetailListActivity extends BaseActivity implements View.
                                 //本地打印
                                 if (!PrintDeviceManager.mger.isYun()) {
                                     dialog.dismiss();
-                                    OrderPrintTask task = new OrderPrintTask();
-                                    task.inData(HandleOrderDetailListActivity.this, menuDetail, values);
+                                    if (menuDetail == null || values == null) {
+                                        ToastManager.showShortText(HandleOrderDetailListActivity.this, "无法打印小票");
+                                    } else {
+                                        OrderPrintTask task = new OrderPrintTask();
+                                        task.inData(HandleOrderDetailListActivity.this, menuDetail, values);
 
-                                    PrintDeviceManager.addPrintTask(task);
+                                        PrintDeviceManager.addPrintTask(task);
+                                    }
                                 } else { //远程打印
                                     BaseClient.NetRequestParams params = BaseClient.NetRequestParams.getNetRequestParams();
                                     params.put("orderId", getIntent().getIntExtra("orderId", -1));
@@ -525,7 +533,7 @@ public class HandleOrderDetailListActivity extends BaseActivity implements View.
 
             @Override
             public void onFailure(HttpException error, String msg) {
-
+                ToastManager.showShortText(HandleOrderDetailListActivity.this, "加急订单失败");
             }
         });
     }
