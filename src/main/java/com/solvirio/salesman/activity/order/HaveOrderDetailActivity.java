@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -275,8 +276,6 @@ public class HaveOrderDetailActivity extends BaseActivity implements
 							.equals("null"))
 						mConsignee.setText(map.get("realname").toString());
 
-					mConsigneeUsername.setText(map.get("username").toString());
-					mConsignee.setText(map.get("realname").toString());
 					mConsigneePhones.setText(map.get("user_mobile").toString());
 					mSellerName.setText(map.get("title").toString());
 					mSellerAddress.setText(map.get("merchant_address")
@@ -286,12 +285,15 @@ public class HaveOrderDetailActivity extends BaseActivity implements
 							+ "元");
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(HaveOrderDetailActivity.this, "获取订单详情失败",
+							Toast.LENGTH_SHORT).show();
 				}
 			}
 
 			@Override
 			public void onFailure(HttpException exception, String strMsg) {
-
+				Toast.makeText(HaveOrderDetailActivity.this, "获取订单详情失败",
+						Toast.LENGTH_SHORT).show();
 			}
 		});
 
