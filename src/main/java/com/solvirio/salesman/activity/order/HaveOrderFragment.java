@@ -50,7 +50,16 @@ public class HaveOrderFragment extends BaseFragment implements BaseInitData, Dea
 		mAdapter.setType(1);
 	}
 	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		mAdapter = null;
+	}
+
 	public static void undateRemoveItem(){
+		if (mAdapter == null) {
+			return;
+		}
 		items.remove(OrderListAdapter.currentSelectPosition);
 		mAdapter.notifyDataSetChanged();
 	}
@@ -117,6 +126,7 @@ public class HaveOrderFragment extends BaseFragment implements BaseInitData, Dea
 									listAdd, mAdapter, mEptyLayout);
 						} catch (Exception e) {
 							e.printStackTrace();
+							mEptyLayout.showError(mMyPullToRefreshView, obj);
 						}
 					}
 
@@ -147,6 +157,7 @@ public class HaveOrderFragment extends BaseFragment implements BaseInitData, Dea
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ToastManager.showShortText(getActivity(), "处理失败");
 		}
 	}
 	@Override
