@@ -93,6 +93,7 @@ public class CallFragment extends BaseFragment {
                     show(all, 0);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastManager.showShortText(getActivity(), "菜单加载失败");
                 }
             }
 
