@@ -99,6 +99,11 @@ public class ClientInfo extends BaseActivity {
 			ToastManager.showShortText(ClientInfo.this, "请输入地址");
 			return;
 		}
+		if(startTimeString==null||endTimeString==null){
+			Toast.makeText(ClientInfo.this, "商家营业时间获取失败", 0).show();
+			initData();
+			return;
+		}
 		//日期选择框
 		wheelViewDialog = createWheelViewDialog();
 		wheelViewDialog.show();
@@ -144,13 +149,14 @@ public class ClientInfo extends BaseActivity {
 				} catch (JSONException e) {
 					loading_dialog.dismiss();
 					e.printStackTrace();
+					Toast.makeText(ClientInfo.this, "下单结果解析失败,请勿重复下单", 1).show();
 				}
 			}
 			
 			@Override
 			public void onFailure(HttpException exception, String strMsg) {
 				loading_dialog.dismiss();
-				finish();
+				Toast.makeText(ClientInfo.this, "网络异常,下单失败", 0).show();
 			}
 		});
 	}
@@ -192,6 +198,7 @@ public class ClientInfo extends BaseActivity {
 					endTimeString = results.get("end_time").toString();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(ClientInfo.this, "商家营业时间获取失败", 0).show();
 				}
 			}
 			@Override
@@ -267,7 +274,7 @@ public class ClientInfo extends BaseActivity {
 		timeList.add("");
 		int openTime = Integer.valueOf(startTimeString.subSequence(0, 2).toString());
 		int closeTime = Integer.valueOf(endTimeString.substring(0, 2).toString());
-		if(openTime<10){
+		if(openTime<9){
 			timeList.add(startTimeString+"-0"+(openTime+1)+":00");
 		}else{
 			timeList.add(startTimeString+"-"+(openTime+1)+":00");
