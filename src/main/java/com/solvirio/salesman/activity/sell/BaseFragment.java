@@ -108,7 +108,18 @@ public class BaseFragment extends BaseActivity implements ScrollerListView.IXLis
                     lv_orderall.stopLoadMore();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    lv_orderall.stopRefresh();
+                    lv_orderall.stopLoadMore();
                 }
+            }
+
+            @Override
+            public void onFailure(Throwable error, String content) {
+                if (curpage > 1) {
+                    curpage--;
+                }
+                lv_orderall.stopRefresh();
+                lv_orderall.stopLoadMore();
             }
         });
     }
