@@ -173,6 +173,15 @@ public class CoffeeNumActivity extends BaseActivity {
 				});
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
+		doActionHandler.removeMessages(1);
+		super.onDestroy();
+	}
+
 	// 软件退出事件
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -182,8 +191,17 @@ public class CoffeeNumActivity extends BaseActivity {
 			intent.putExtra("isOutTouchExits", false);
 			intent.putExtra("cancel", true);
 			startActivityForResult(intent, 10202);
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 10202 && resultCode == RESULT_OK) {
+			finish();
+		}
 	}
 
 	@Override
