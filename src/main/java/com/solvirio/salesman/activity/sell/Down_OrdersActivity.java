@@ -222,8 +222,24 @@ public class Down_OrdersActivity extends BaseActivity{
 			intent.putExtra("isOutTouchExits", false);
 			intent.putExtra("cancel", true);
 			startActivityForResult(intent, 10202);
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 10202 && resultCode == RESULT_OK) {
+			finish();
+		}
+	}
+	
+	@Override
+	public void onDestroy() {
+		mTimer.cancel();
+		doActionHandler.removeMessages(1);
+		super.onDestroy();
 	}
 	
 	
