@@ -50,6 +50,10 @@ public class LoginActivity extends BaseActivity {
 
 	@Override
 	public void onClick(View v) {
+		if (v.getId() == R.id.btncencel) {
+			finish();
+			return;
+		}
 		login(v);
 	}
 	
@@ -94,8 +98,15 @@ public class LoginActivity extends BaseActivity {
 					dialog.dismiss();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(LoginActivity.this, "登陆失败,请重试..",Toast.LENGTH_SHORT).show();
+					dialog.dismiss();
+					return;
 				} catch (DbException e) {
 					e.printStackTrace();
+					App.user = null;
+					Toast.makeText(LoginActivity.this, "登陆失败,请重试..",Toast.LENGTH_SHORT).show();
+					dialog.dismiss();
+					return;
 				}
 				finish();
 				startActivity(new Intent(LoginActivity.this,BaseFragment.class));

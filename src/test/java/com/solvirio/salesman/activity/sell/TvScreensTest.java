@@ -5,6 +5,8 @@ import static com.solvirio.salesman.Ui.click;
 import static com.solvirio.salesman.Ui.settle;
 import static com.solvirio.salesman.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -103,6 +105,20 @@ public class TvScreensTest {
         assertEquals(BaseFragment.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals(201, App.getMerchantId());
         settle();
+    }
+
+    /** 取消 on the screens' login leaves it and logs no one in, whatever the fields hold. */
+    @Test
+    public void cancellingTheScreensLoginLogsNoOneIn() {
+        TestBackend.start();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.txtusername)).setText("merchant01");
+        ((EditText) login.findViewById(R.id.txtusernpwd)).setText("merch123");
+        click(login.findViewById(R.id.btncencel));
+        settle();
+        assertTrue(login.isFinishing());
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertNull(App.user);
     }
 
     /** The phone is on silent, so the scanner plays no beep (the host has no sound to play it with). */
