@@ -143,6 +143,8 @@ public class NotOrderPrintFragment extends Fragment implements View.OnClickListe
                         {
                             if(curpage==1)
                             {
+                                olist.clear();
+                                adapter.notifyDataSetChanged();
                                 lv_orderall.hideFoort();
                                 line_head.setVisibility(View.GONE);
                                 line_footer.setVisibility(View.GONE);
@@ -160,7 +162,7 @@ public class NotOrderPrintFragment extends Fragment implements View.OnClickListe
                             }
                             olist.addAll(tempol);
                             adapter.notifyDataSetChanged();
-                            if(tempol.size()<10) {
+                            if(tempol.size()<100) {
                                 lv_orderall.hideFoort();
                                 line_head.setVisibility(View.GONE);
                                 line_footer.setVisibility(View.GONE);
@@ -177,7 +179,23 @@ public class NotOrderPrintFragment extends Fragment implements View.OnClickListe
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    lv_orderall.stopRefresh();
+                    lv_orderall.stopLoadMore();
                 }
+            }
+
+            @Override
+            public void onFailure(Throwable error, String content) {
+                super.onFailure(error, content);
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                flage = true;
+                if (curpage > 1) {
+                    curpage--;
+                }
+                lv_orderall.stopRefresh();
+                lv_orderall.stopLoadMore();
             }
         });
     }
@@ -186,7 +204,7 @@ public class NotOrderPrintFragment extends Fragment implements View.OnClickListe
     public void onRefresh() {
         falge = true;
         if (flage) {
-
+            curpage = 1;
             initAllOrder();
             flage = false;
         }
@@ -198,7 +216,7 @@ public class NotOrderPrintFragment extends Fragment implements View.OnClickListe
         if (flage) {
             curpage++;
             initAllOrder();
-            flage = true;
+            flage = false;
         }
     }
 
