@@ -86,6 +86,16 @@ public class RestaurantMenutvActivity extends BaseActivity {
     }
   }
 
+  @Override
+  protected void onDestroy() {
+    if (mTimer != null) {
+      mTimer.cancel();
+      mTimer = null;
+    }
+    doActionHandler.removeMessages(1);
+    super.onDestroy();
+  }
+
   /**
    * 定时器代码
    */
@@ -199,15 +209,24 @@ public class RestaurantMenutvActivity extends BaseActivity {
 
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event) {
-    // Back opens a confirmation dialog with request code 10202. The key event is still passed to
-    // super afterwards.
+    // Back opens a confirmation dialog with request code 10202 and is consumed here; the screen
+    // closes when the dialog answers OK.
     if (keyCode == KeyEvent.KEYCODE_BACK) {
       Intent intent = new Intent(RestaurantMenutvActivity.this, AlertDialog.class);
       intent.putExtra("msg", "您确定要退出该账号吗？");
       intent.putExtra("isOutTouchExits", false);
       intent.putExtra("cancel", true);
       startActivityForResult(intent, 10202);
+      return true;
     }
     return super.onKeyDown(keyCode, event);
+  }
+
+  @Override
+  protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
+    if (requestCode == 10202 && resultCode == RESULT_OK) {
+      finish();
+    }
   }
 }
