@@ -118,7 +118,7 @@ public class ShopBackOrderFragment extends BaseActivity implements View.OnClickL
    * 获取退款订单数据
    */
   private void initAllOrder() {
-    // The dialog is shown before the request and dismissed only in the success path.
+    // The dialog is shown before the request and dismissed when the request finishes.
     if (falge) {
       dialog.show();
       falge = false;
@@ -140,10 +140,12 @@ public class ShopBackOrderFragment extends BaseActivity implements View.OnClickL
           String str = object.optString("list");
           List<OrderBean> list = GsonUtil.fromJson(str, new TypeToken<List<OrderBean>>() {
           }.getType());
-          // An empty page hides the load-more footer and keeps the rows already loaded, whatever
-          // the page number.
+          // An empty page hides the load-more footer. On page 1 it also clears the rows, while a
+          // later page keeps the rows already loaded.
           if (list == null || list.size() == 0) {
             if (curpage == 1) {
+              olist.clear();
+              adapter.notifyDataSetChanged();
               lv_orderall.hideFoort();
               line_head.setVisibility(View.GONE);
               line_footer.setVisibility(View.GONE);
@@ -179,6 +181,24 @@ public class ShopBackOrderFragment extends BaseActivity implements View.OnClickL
         } catch (Exception ex) {
           ex.printStackTrace();
         }
+      }
+
+      @Override
+      public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
+        // A failed load-more asks for the same page again next time.
+        if (curpage > 1) {
+          curpage--;
+        }
+      }
+
+      @Override
+      public void onFinish() {
+        super.onFinish();
+        lv_orderall.stopRefresh();
+        lv_orderall.stopLoadMore();
+        if (dialog != null)
+          dialog.dismiss();
       }
     });
 
