@@ -77,7 +77,7 @@ public class ShopCoolActivity extends BaseActivity {
       gv.setAdapter(adapter);
       gvs.setAdapter(adapters);
       // The height is measured while gvs is still empty. The later setAdapter calls in
-      // GetOrderInit do not measure it again.
+      // GetOrderInit measure it again.
       ViewUtil.setListViewHeightBasedOnChildren(gvs);
       adapterss = new Line_ShopCoolAdapter(ShopCoolActivity.this, cmblists);
       totallist = new ArrayList<TotalBean>();
@@ -129,6 +129,16 @@ public class ShopCoolActivity extends BaseActivity {
   }
 
   @Override
+  protected void onDestroy() {
+    if (mTimer != null) {
+      mTimer.cancel();
+      mTimer = null;
+    }
+    doActionHandler.removeCallbacksAndMessages(null);
+    super.onDestroy();
+  }
+
+  @Override
   public boolean onKeyDown(int keyCode, KeyEvent event) {
     if (keyCode == KeyEvent.KEYCODE_BACK) {
       Intent intent = new Intent(ShopCoolActivity.this, AlertDialog.class);
@@ -136,8 +146,17 @@ public class ShopCoolActivity extends BaseActivity {
       intent.putExtra("isOutTouchExits", false);
       intent.putExtra("cancel", true);
       startActivityForResult(intent, 10202);
+      return true;
     }
     return super.onKeyDown(keyCode, event);
+  }
+
+  @Override
+  protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
+    if (requestCode == 10202 && resultCode == RESULT_OK) {
+      finish();
+    }
   }
 
   /**
@@ -198,6 +217,7 @@ public class ShopCoolActivity extends BaseActivity {
                   });
               adapters = new Line_ShopCoolAdapter(ShopCoolActivity.this, cmblists);
               gvs.setAdapter(adapters);
+              ViewUtil.setListViewHeightBasedOnChildren(gvs);
             } catch (Exception e) {
               e.printStackTrace();
             }
