@@ -217,17 +217,35 @@ public class ShopOutActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
+		doActionHandler.removeMessages(1);
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back opens the confirm dialog with request code 10202, and the key is still passed on to
-		// super.
+		// Back opens the confirm dialog with request code 10202 and is consumed here. Other keys
+		// are passed on to super.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Intent it = new Intent(this, AlertDialog.class);
 			it.putExtra("msg", "您确定要退出该账号吗？");
 			it.putExtra("isOutTouchExits", false);
 			it.putExtra("cancel", true);
 			ShopOutActivity.this.startActivityForResult(it, 10202);
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 10202 && resultCode == RESULT_OK) {
+			finish();
+		}
 	}
 
 	/**
