@@ -160,10 +160,18 @@ public class ShopOutTvNumberActivity extends BaseActivity {
 			it.putExtra("isOutTouchExits", false);
 			it.putExtra("cancel", true);
 			ShopOutTvNumberActivity.this.startActivityForResult(it, 10202);
-
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 10202 && resultCode == RESULT_OK) {
+			finish();
+		}
 	}
 
 	/**
@@ -240,6 +248,15 @@ public class ShopOutTvNumberActivity extends BaseActivity {
 
 					}
 				});
+	}
+
+	@Override
+	public void onDestroy() {
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
+		doActionHandler.removeMessages(1);
+		super.onDestroy();
 	}
 
 	@Override
