@@ -135,8 +135,26 @@ public class ShopOutTvNumberPadActivity extends BaseActivity {
 			i.putExtra("isOutTouchExits", false);
 			i.putExtra("cancel", true);
 			startActivityForResult(i, 10202);
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 10202 && resultCode == RESULT_OK) {
+			finish();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
+		doActionHandler.removeMessages(1);
+		super.onDestroy();
 	}
 
 	private void setTimerTask() {
