@@ -63,6 +63,7 @@ public class ShopOutsActivity extends BaseActivity {
 			if (msg.what == 1) {
 				getMenuList();
 				GetOrderInit();
+				GetOrderInits();
 			}
 		}
 	};
@@ -195,8 +196,17 @@ public class ShopOutsActivity extends BaseActivity {
 			i.putExtra("isOutTouchExits", false);
 			i.putExtra("cancel", true);
 			startActivityForResult(i, 10202);
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 10202 && resultCode == RESULT_OK) {
+			finish();
+		}
 	}
 
 	private void GetOrderInit() {
@@ -333,6 +343,7 @@ public class ShopOutsActivity extends BaseActivity {
 		client.httpRequest(ShopOutsActivity.this, "http://203.0.113.10:8600/ci/dineOrderController.do?dineOrderDone", params, new Response() {
 			@Override
 			public void onFailure(HttpException error, String strMsg) {
+				Toast.makeText(ShopOutsActivity.this, "操作失败，请重试！", Toast.LENGTH_SHORT).show();
 			}
 			@Override
 			public void onSuccess(Object object) {
@@ -349,6 +360,24 @@ public class ShopOutsActivity extends BaseActivity {
 				}
 			}
 		});
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
+		doActionHandler.removeMessages(1);
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if (mTimer != null) {
+			mTimer = new Timer();
+			setTimerTask();
+		}
 	}
 
 	@Override

@@ -5,12 +5,20 @@ import static com.solvirio.salesman.Ui.click;
 import static com.solvirio.salesman.Ui.settle;
 import static com.solvirio.salesman.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.GridView;
 import android.widget.ListView;
 
 import com.solvirio.salesman.R;
 import com.solvirio.salesman.TestBackend;
+import com.solvirio.salesman.activity.AlertDialog;
+import com.solvirio.salesman.domain.Line_CoolMenuBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,6 +83,50 @@ public class KitchenScreensTest {
         TvScreensTest.stop(a);
         assertEquals("2", store.find("dineOrders", "id", 1).get("dine_type"));
         settle();
+    }
+
+    /** The kitchen's third column lists the takeaway orders not yet started; one tapped there is made. */
+    @Test
+    public void theKitchenListsTheOrdersNotYetStarted() {
+        Store store = TestBackend.start().store();
+        TestBackend.login("merchant01");
+        ShopOutsActivity a = Robolectric.buildActivity(ShopOutsActivity.class).setup().get();
+        ListView notStarted = a.findViewById(R.id.lvs);
+        waitFor(() -> notStarted.getAdapter().getCount() == 6);
+        String id = ((Line_CoolMenuBean) notStarted.getAdapter().getItem(0)).getId();
+
+        notStarted.performItemClick(null, 0, 0);
+        waitFor(() -> "制作成功！".equals(ShadowToast.getTextOfLatestToast()));
+        TvScreensTest.stop(a);
+        assertEquals("done_execution", store.find("restaurantOrders", "id", Integer.parseInt(id)).get("cook_done_code"));
+        settle();
+    }
+
+    /** Back on a kitchen screen asks first: cancelled, the screen stays; confirmed, it closes. */
+    @Test
+    public void backAsksBeforeTheKitchenScreenCloses() {
+        TestBackend.start();
+        TestBackend.login("merchant01");
+        ShopCoolActivity a = Robolectric.buildActivity(ShopCoolActivity.class).setup().get();
+        TvScreensTest.stop(a);
+
+        back(a);
+        Intent ask = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(AlertDialog.class.getName(), ask.getComponent().getClassName());
+        assertFalse(a.isFinishing());
+        shadowOf(a).receiveResult(ask, Activity.RESULT_CANCELED, null);
+        assertFalse(a.isFinishing());
+
+        back(a);
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        assertTrue(a.isFinishing());
+        settle();
+    }
+
+    /** The remote's back key, pressed and let go. */
+    private static void back(Activity a) {
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
     /** The kitchen screen lists the orders in making and what is still to make, summed by dish. */
