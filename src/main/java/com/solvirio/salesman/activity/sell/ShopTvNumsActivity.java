@@ -56,10 +56,10 @@ public class ShopTvNumsActivity extends BaseActivity {
                 super.handleMessage(msg);
                 // 1 is the only code the 3-second timer sends.
                 if (msg.what == 1) {
-                    // Each tick starts from a fresh bean. getMenuLists replaces it with the first
+                    // Each tick starts with no bean. getMenuLists sets it to the first
                     // order in progress, and getMenuListline compares against whatever bean is
                     // current when its response arrives.
-                    coolMenuBean = new CoolMenuBean();
+                    coolMenuBean = null;
                     getMenuLists();
                     getMenuListline();
                     getMenuListTotal();
@@ -108,6 +108,19 @@ public class ShopTvNumsActivity extends BaseActivity {
     @Override
     public void initView() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        if (mTimers != null) {
+            mTimers.cancel();
+        }
+        doActionHandler.removeCallbacksAndMessages(null);
+        doActionHandlers.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**********************************
@@ -233,16 +246,25 @@ public class ShopTvNumsActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back opens a confirmation dialog with request code 10202. The event is still passed to
-        // super below rather than consumed here.
+        // Back opens a confirmation dialog with request code 10202. The event is consumed here
+        // rather than passed to super.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Intent dialog = new Intent(ShopTvNumsActivity.this, AlertDialog.class);
             dialog.putExtra("msg", "您确定要退出该账号吗？");
             dialog.putExtra("isOutTouchExits", false);
             dialog.putExtra("cancel", true);
             startActivityForResult(dialog, 10202);
+            return true;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 10202 && resultCode == RESULT_OK) {
+            finish();
+        }
     }
 
     /**
