@@ -116,6 +116,7 @@ public class CancelSMSFragment extends BaseFragment implements BaseInitData{
 									sMSAdapter, layout);
 						} catch (JSONException e) {
 							e.printStackTrace();
+							layout.showError(cancelListView, obj);
 						}
 					}
 
