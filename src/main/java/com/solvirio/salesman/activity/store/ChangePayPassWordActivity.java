@@ -149,9 +149,12 @@ public class ChangePayPassWordActivity extends BaseActivity implements View.OnCl
 								codeStr=new JSONObject(object.toString()).getString("obj");
 								ToastUtil.show(ChangePayPassWordActivity.this,
 										"发送成功");
+							} else {
+								getCode.setClickable(true);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							getCode.setClickable(true);
 						}
 					}
 
@@ -160,6 +163,7 @@ public class ChangePayPassWordActivity extends BaseActivity implements View.OnCl
 							String strMsg) {
 						LogUtils.i("exception12---->>>" + exception);
 						LogUtils.i("strMsg12---->>>" + strMsg);
+						getCode.setClickable(true);
 						dialog.dismiss();
 						ToastManager.showShortText(ChangePayPassWordActivity.this, strMsg);
 					}
