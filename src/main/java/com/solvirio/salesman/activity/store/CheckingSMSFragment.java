@@ -105,6 +105,7 @@ public class CheckingSMSFragment extends BaseFragment implements BaseInitData {
                     listView.notifyDataSetChange(obj, page, adapter, layout);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    layout.showError(listView, obj);
                 }
             }
 
