@@ -129,9 +129,12 @@ public class FoundPayPassWordActivity extends BaseActivity implements View.OnCli
                         LogUtils.i("stateCode12---->>>" + stateCode);
                         codeStr = new JSONObject(object.toString()).getString("obj");
                         ToastUtil.show(FoundPayPassWordActivity.this, "发送成功");
+                    } else {
+                        getCode.setClickable(true);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    getCode.setClickable(true);
                 }
             }
 
@@ -139,6 +142,7 @@ public class FoundPayPassWordActivity extends BaseActivity implements View.OnCli
             public void onFailure(HttpException exception, String strMsg) {
                 LogUtils.i("exception12---->>>" + exception);
                 LogUtils.i("strMsg12---->>>" + strMsg);
+                getCode.setClickable(true);
             }
         });
     }
