@@ -186,6 +186,8 @@ public class GoldIngotActivity extends BaseActivity implements BaseInitData {
                         }
                         if (incomeMonth == null || incomeMonth.equals("null")) {
                             incomeMoney.setText("");
+                        } else {
+                            incomeMoney.setText("" + incomeMonth);
                         }
                         if (num_bankcard != null && !num_bankcard.equals("null")) {
                             num.setText("" + num_bankcard);
