@@ -133,7 +133,7 @@ public class PayEncoderFragment extends Fragment implements View.OnClickListener
 				os = new BufferedOutputStream(new FileOutputStream(file));
 			} else {
 				if (file == null)
-					file = new File("\\sdcard\\bh\\" + photoName + ".jpg");
+					file = new File("/sdcard/bh/" + photoName + ".jpg");
 				os = new BufferedOutputStream(new FileOutputStream(file));
 			}
 			bm.compress(Bitmap.CompressFormat.JPEG, 100, os);
