@@ -52,6 +52,7 @@ public class SearchKeyAddressActivity extends BaseActivity implements
 
 		@Override
 		public void afterTextChanged(Editable s) {
+			curpage = 1;
 			GetOrderInit();
 		}
 	}
@@ -157,9 +158,11 @@ public class SearchKeyAddressActivity extends BaseActivity implements
 											}.getType());
 
 							if (list == null || list.size() == 0) {
-								if (curpage == 1)
+								if (curpage == 1) {
+									olist.clear();
+									adpater.notifyDataSetChanged();
 									lv_search_key_address.hideFoort();
-								else
+								} else
 									lv_search_key_address.hideFoort();
 							} else {
 								if (curpage == 1) {
@@ -182,6 +185,10 @@ public class SearchKeyAddressActivity extends BaseActivity implements
 
 					@Override
 					public void onFailure(HttpException exception, String strMsg) {
+						if (curpage > 1)
+							curpage--;
+						lv_search_key_address.stopLoadMore();
+						lv_search_key_address.stopRefresh();
 					}
 
 				});
