@@ -144,7 +144,7 @@ public class ShopEncoderFragment extends Fragment implements View.OnClickListene
 				os = new BufferedOutputStream(new FileOutputStream(file));
 			} else {
 				if (file == null) {
-					file = new File("\\sdcard\\bh\\" + photoName + ".jpg");
+					file = new File("/sdcard/bh/" + photoName + ".jpg");
 				}
 				os = new BufferedOutputStream(new FileOutputStream(file));
 			}
