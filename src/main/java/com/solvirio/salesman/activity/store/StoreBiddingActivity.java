@@ -87,7 +87,12 @@ public class StoreBiddingActivity extends BaseActivity {
         }
         // The input must parse as a double. An amount equal to the balance is accepted: with a
         // balance of 50.0, 50 passes and 50.01 is rejected.
-        biddingMoney = Double.valueOf(tempStr);
+        try {
+            biddingMoney = Double.valueOf(tempStr);
+        } catch (NumberFormatException e) {
+            Toast.makeText(this,"输入金额无效",Toast.LENGTH_SHORT).show();
+            return;
+        }
         if(biddingMoney > userMoney){
             Toast.makeText(this,"输入金额无效",Toast.LENGTH_SHORT).show();
             return;

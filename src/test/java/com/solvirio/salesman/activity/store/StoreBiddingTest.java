@@ -6,6 +6,7 @@ import static com.solvirio.salesman.Screens.text;
 import static com.solvirio.salesman.Ui.click;
 import static com.solvirio.salesman.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -68,5 +69,18 @@ public class StoreBiddingTest {
         assertEquals(25.0, ((Number) store.find("biddingStores", "mer_id", 201).get("bidding_money")).doubleValue(), 0);
         assertEquals(0.0, (Double) account.get("balance"), 0); // the bid is charged
         assertEquals(25.0, App.user.getBidding_money(), 0);
+    }
+
+    /** An amount that is no number, a lone decimal point, is refused and the screen stays. */
+    @Test
+    public void aBidThatIsNoNumberIsRefused() {
+        TestBackend.start();
+        TestBackend.login("merchant01");
+        StoreBiddingActivity bid = Robolectric.buildActivity(StoreBiddingActivity.class).setup().get();
+        waitFor(() -> "200.0".equals(text(bid, R.id.tv_user_money)));
+        ((EditText) bid.findViewById(R.id.et_bidding_money)).setText(".");
+        click(bid.findViewById(R.id.button_bidding_confirm));
+        assertEquals("输入金额无效", ShadowToast.getTextOfLatestToast());
+        assertFalse(bid.isFinishing());
     }
 }
