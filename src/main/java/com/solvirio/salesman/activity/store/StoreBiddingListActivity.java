@@ -70,8 +70,8 @@ public class StoreBiddingListActivity extends BaseActivity implements BaseInitDa
     @Override
     protected void onResume() {
         super.onResume();
-        // onResume runs after onCreate, so this value replaces the intent extra set in initData. A
-        // later pull-down sets the extra text again until the next resume.
+        // onResume runs after onCreate, so this value replaces the intent extra set in initView.
+        // Later loads leave this text as it is.
         my_bidding_money.setText(String.valueOf(App.user.getBidding_money()));
     }
 
@@ -85,6 +85,7 @@ public class StoreBiddingListActivity extends BaseActivity implements BaseInitDa
     @Override
     public void initView() {
         my_bidding_money = (TextView) findViewById(R.id.my_bidding_money);
+        my_bidding_money.setText(getIntent().getStringExtra("biddingMoney"));
         listview = (MyPullToRefreshView) findViewById(R.id.bidding_listview);
         list = new ArrayList<IndexStore>();
         adapter = new BiddingListAdapter(StoreBiddingListActivity.this, list);
@@ -97,7 +98,6 @@ public class StoreBiddingListActivity extends BaseActivity implements BaseInitDa
 
     @Override
     public void initData(final Object obj) {
-        my_bidding_money.setText(getIntent().getStringExtra("biddingMoney"));
         BaseClient.NetRequestParams params = BaseClient.NetRequestParams.getNetRequestParams();
         params.put("pt", "22,22");
         // Results are requested in ascending order of geodist() from the fixed point given in pt.
@@ -108,12 +108,13 @@ public class StoreBiddingListActivity extends BaseActivity implements BaseInitDa
             @Override
             public void onSuccess(Object object) {
                 try {
-                    // If parsing fails, the exception is only printed. Neither notifyDataSetChange
-                    // nor showError runs for this response.
+                    // If parsing fails, the exception is printed and showError runs for this
+                    // response.
                     list = JsonUtil.getCustomObj(object.toString(),new TypeToken<List<IndexStore>>() {});
                     listview.notifyDataSetChange(obj, list, adapter, layout);
                 }catch (Exception e){
                     e.printStackTrace();
+                    layout.showError(listview, obj);
                 }
             }
 
