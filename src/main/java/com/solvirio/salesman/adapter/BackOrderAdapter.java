@@ -63,6 +63,8 @@ public class BackOrderAdapter extends BaseGenericAdapter<OrderBean> {
 		if (list.get(position).getOrder_num()!=null&&list.get(position).getOrder_num().length()>=8){
 			String str=list.get(position).getOrder_num().substring(8);
 			holder.txtorder_num.setText(str);
+		} else {
+			holder.txtorder_num.setText("");
 		}
 		return convertView;
 	}
