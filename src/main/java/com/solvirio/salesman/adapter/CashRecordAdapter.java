@@ -50,6 +50,8 @@ public class CashRecordAdapter extends BaseGenericAdapter<DrawalsRecords>{
 			String snum = cr.getCard_no().substring(cr.getCard_no().length() - 4, cr.getCard_no().length());
 
 			holder.card_noc.setText(cr.getBank_name()+"/尾号"+  snum);
+		} else {
+			holder.card_noc.setText("");
 		}
 
 
