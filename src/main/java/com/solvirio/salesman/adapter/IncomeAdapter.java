@@ -70,8 +70,8 @@ public class IncomeAdapter extends BaseGenericAdapter<PreOrderDetail> {
 
 		hold.tv_totalPrize.setText(item.getTotalPrize().trim());
 		// These checks run in order, so a list state of "cancel" overrides the row's pay state. A
-		// pay_state other than "unpay" or "pay" leaves tv_state as it was, so a recycled row keeps
-		// its earlier text.
+		// pay_state other than "unpay" or "pay" leaves tv_state empty.
+		hold.tv_state.setText("");
 		if(item.getPay_state().trim().equals("unpay")){
 			hold.tv_state.setText("请求中");
 		}
