@@ -75,6 +75,7 @@ public class LogisticsInfoAdapter extends RecyclerView.Adapter<RecyclerView.View
             params.width = DensityUtil.dip2px(mContext, 25);
             params.height = DensityUtil.dip2px(mContext, 25);
             holder.tvDot.setBackgroundResource(R.drawable.timelline_dot_first);
+            holder.tv_bottom_line.setVisibility(i == traceList.size() - 1 ? View.INVISIBLE : View.VISIBLE);
         } else if (getItemViewType(i) == TYPE_NORMAL) {
             // Normal rows show the line above and the image dot. The dot's drawable marks whether
             // the trace status is set.
