@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.exception.HttpException;
@@ -45,6 +46,7 @@ public class OpenMerchantAdapter extends BaseGenericAdapter<OpenHistoryBean>{
             holder.tv_message_state=(TextView) convertView.findViewById(R.id.tv_message_state);
             holder.tv_refruse_state = (TextView) convertView.findViewById(R.id.tv_refruse_state);
             holder.tv_tip_ohli = (TextView) convertView.findViewById(R.id.tv_tip_ohli);
+            holder.tip_default = holder.tv_tip_ohli.getText();
             convertView.setTag(holder);
         }else{
             holder = (ViewHolder) convertView.getTag();
@@ -54,6 +56,8 @@ public class OpenMerchantAdapter extends BaseGenericAdapter<OpenHistoryBean>{
         holder.ll_open_list_item.setOnClickListener(onclickListener);
         holder.tv_message_name.setText(ob.getMerchantName());
         holder.tv_message_time.setText(ob.getCreateTime());
+        holder.tv_tip_ohli.setText(holder.tip_default);
+        holder.tv_refruse_state.setVisibility(View.GONE);
         if (ob.getState().equals("0")){
             holder.tv_message_state.setText("未提交");
             holder.tv_message_state.setTextColor(context.getResources().getColor(R.color.app_color));
@@ -96,7 +100,6 @@ public class OpenMerchantAdapter extends BaseGenericAdapter<OpenHistoryBean>{
                 @Override
                 public void onSuccess(Object s) {
 
-                    System.err.println("sssss=" + s);
 
                     try {
                         JSONObject object = new JSONObject(s.toString());
@@ -225,13 +228,14 @@ public class OpenMerchantAdapter extends BaseGenericAdapter<OpenHistoryBean>{
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(context, "数据解析失败", Toast.LENGTH_SHORT).show();
                     }
 
                 }
 
                 @Override
                 public void onFailure(HttpException exception, String strMsg) {
-
+                    Toast.makeText(context, "网络请求失败", Toast.LENGTH_SHORT).show();
                 }
 
 
@@ -244,5 +248,6 @@ public class OpenMerchantAdapter extends BaseGenericAdapter<OpenHistoryBean>{
     public class ViewHolder{
         private LinearLayout ll_open_list_item;
         private TextView tv_message_name,tv_message_time,tv_message_state,tv_refruse_state,tv_tip_ohli;
+        private CharSequence tip_default;
     }
 }
