@@ -55,7 +55,7 @@ public class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.ViewHold
         } else {
             // The extra slot counted by getItemCount sits at index list.size(), so it is the add
             // button rather than a picture.
-            if (position == list.size()) {
+            if (list == null || position == list.size()) {
                 holder.iv_add_picture.setVisibility(View.VISIBLE);
                 holder.iv_show_picture.setVisibility(View.GONE);
                 holder.iv_del_picture.setVisibility(View.GONE);
