@@ -167,10 +167,11 @@ public class StoreMenuTypeAdapter extends BaseGenericAdapter{
 
 			}
 			
-			// A network failure also leaves the dialog open and the row in place.
+			// A network failure closes the dialog, shows the message and leaves the row in place.
 			@Override
 			public void onFailure(HttpException exception, String strMsg) {
-				
+				tipsDialog.dismiss();
+				ToastManager.makeToast(context, strMsg);
 			}
 		});
 	}
