@@ -42,8 +42,7 @@ public class StoreUntappedListAdapter extends BaseGenericAdapter<StoreTappedBean
 		// A null or empty authStatus hides the badge, the reject reason and the go button.
 		if(hm.getAuthStatus()!=null&&hm.getAuthStatus().equals("")==false){
 			holder.tv_status.setVisibility(View.VISIBLE);
-			// Any status other than REVIEW or REJECT shows the badge but keeps the text, colour
-			// and visibility left from the recycled view.
+			// Any status other than REVIEW or REJECT hides the badge, the reject reason and the go button.
 			if(hm.getAuthStatus().equals("REVIEW")){
 				holder.tv_nomsg.setVisibility(View.GONE);
 				holder.tv_go.setVisibility(View.GONE);
@@ -57,6 +56,10 @@ public class StoreUntappedListAdapter extends BaseGenericAdapter<StoreTappedBean
             	// Concatenating with "" shows a null field as the text "null" instead of throwing;
             	// the same holds for the fields below.
             	holder.tv_nomsg.setText(""+hm.getRejectMsg());
+            }else{
+            	holder.tv_status.setVisibility(View.GONE);
+            	holder.tv_nomsg.setVisibility(View.GONE);
+            	holder.tv_go.setVisibility(View.GONE);
             }
 		}else{
 			holder.tv_status.setVisibility(View.GONE);
@@ -64,11 +67,13 @@ public class StoreUntappedListAdapter extends BaseGenericAdapter<StoreTappedBean
 			holder.tv_go.setVisibility(View.GONE);
 		}
 		holder.tv_terName.setText(""+hm.getTerName());
-		// Only "passenger" and "coach" set a label. Other levels keep the recycled row's text.
+		// Only "passenger" and "coach" set a label. Other levels clear the text.
 		if("passenger".equals(hm.getLevel())){
         	holder.tv_type.setText("乘用车");
         }else if("coach".equals(hm.getLevel())){
         	holder.tv_type.setText("卡客车");
+        }else{
+        	holder.tv_type.setText("");
         }
 		holder.tv_callName.setText(""+hm.getTelMan());
 		holder.tv_call.setText(""+hm.getPhone());
