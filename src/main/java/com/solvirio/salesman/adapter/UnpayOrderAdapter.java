@@ -113,12 +113,17 @@ public class UnpayOrderAdapter extends BaseGenericAdapter<StoreOrder> {
         if (cards > 0) {
             holder.linear_card.setVisibility(View.VISIBLE);
             holder.card.setText("¥" + cards);
+        } else {
+            holder.linear_card.setVisibility(View.GONE);
         }
         if (score_moneys > 0) {
             holder.linear_score_money.setVisibility(View.VISIBLE);
             holder.score_money.setText("¥" + score_moneys);
+        } else {
+            holder.linear_score_money.setVisibility(View.GONE);
         }
 
+        holder.sendtime.setText("");
         // order_type must not be null here, because equals is called on it.
         if (tmpOrder.getOrder_type().equals("normal")) {
             // A sale_type of 1 is labelled as a delivery order. Otherwise the label depends on the
@@ -185,6 +190,8 @@ public class UnpayOrderAdapter extends BaseGenericAdapter<StoreOrder> {
         if (tmpOrder.getRemark() != null && !tmpOrder.getRemark().equals("")) {
             holder.ll_remark.setVisibility(View.VISIBLE);
             holder.tv_remark.setText(tmpOrder.getRemark());
+        } else {
+            holder.ll_remark.setVisibility(View.GONE);
         }
 
         // Listeners are recreated on every bind with the current position, so a reused row acts on
