@@ -53,7 +53,7 @@ public class WillInComeDetailListAdapter extends BaseGenericAdapter<HashMap<Stri
         holder.order_num_tv.setText("订单编号："+hm.get("pay_id").toString());
         holder.will_income_money.setText(hm.get("money").toString());
         // sale_type codes 1 to 4 map to delivery, store, flash-sale and scan orders. Any other
-        // value sets no label.
+        // value clears the label.
         String sale_type = hm.get("sale_type").toString();
         if ("1".equalsIgnoreCase(sale_type)) {
             holder.will_income_order_type.setText("外卖订单");
@@ -63,6 +63,8 @@ public class WillInComeDetailListAdapter extends BaseGenericAdapter<HashMap<Stri
             holder.will_income_order_type.setText("闪购订单");
         } else if ("4".equalsIgnoreCase(sale_type)) {
             holder.will_income_order_type.setText("扫码订单");
+        } else {
+            holder.will_income_order_type.setText("");
         }
         holder.order_finish_time.setText(hm.get("complete_time").toString());
         return view;
