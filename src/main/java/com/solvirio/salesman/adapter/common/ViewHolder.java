@@ -1,6 +1,9 @@
 package com.solvirio.salesman.adapter.common;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
  * The row views of a CommonAdapter: the inflated row and the views found in it, looked up once by id.
@@ -53,8 +57,19 @@ public class ViewHolder {
     }
 
     /** Loads url into the image view, showing defaultRes while it loads or when it fails. */
-    public ViewHolder setImageByUrl(int viewId, String url, int defaultRes, boolean round, int radius) {
-        ImageView iv = getView(viewId);
+    public ViewHolder setImageByUrl(int viewId, String url, int defaultRes, boolean round, final int radius) {
+        final ImageView iv = getView(viewId);
+        if (round && radius > 0) {
+            Glide.with(context).load(url).asBitmap().placeholder(defaultRes).error(defaultRes).into(new BitmapImageViewTarget(iv) {
+                @Override
+                protected void setResource(Bitmap resource) {
+                    RoundedBitmapDrawable rounded = RoundedBitmapDrawableFactory.create(context.getResources(), resource);
+                    rounded.setCornerRadius(radius);
+                    iv.setImageDrawable(rounded);
+                }
+            });
+            return this;
+        }
         Glide.with(context).load(url).placeholder(defaultRes).error(defaultRes).into(iv);
         return this;
     }
