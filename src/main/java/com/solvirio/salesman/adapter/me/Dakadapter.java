@@ -64,9 +64,9 @@ public class Dakadapter extends BaseGenericAdapter<LReasonBean> {
 
         }else{
             // Without a time flag, only the type decides the label.
-            if(catalog.getType().equals("N")){
+            if("N".equals(catalog.getType())){
                 holder.mTypeTV.setText("上班");
-            }else if(catalog.getType().equals("F")){
+            }else if("F".equals(catalog.getType())){
                 holder.mTypeTV.setText("下班");
             }
         }

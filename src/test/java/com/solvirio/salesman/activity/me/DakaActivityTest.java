@@ -31,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import server.AuthController;
+
 @RunWith(RobolectricTestRunner.class)
 public class DakaActivityTest {
 
@@ -72,5 +74,17 @@ public class DakaActivityTest {
         ListView rows = list.findViewById(R.id.slv_list_data_merchant);
         waitFor(() -> rows(rows) > 0);
         assertEquals(last.get("date") + "进行一次打卡", text(row(rows, 0), R.id.dakaitemTv));
+    }
+
+    /** A clock-in the backend holds without a type is listed, with no label chosen. */
+    @Test
+    public void aClockInWithoutATypeIsListed() {
+        TestBackend.login("salesman01");
+        TestBackend.start().store().insert("clocks", "id", AuthController.row("userId", 101, "date", "2026-01-05 08:55:00",
+                "location", "北京市东城区东长安街"));
+        DakaListActivity list = Robolectric.buildActivity(DakaListActivity.class).setup().get();
+        ListView rows = list.findViewById(R.id.slv_list_data_merchant);
+        waitFor(() -> rows(rows) > 0);
+        assertEquals("2026-01-05 08:55:00进行一次打卡", text(row(rows, 0), R.id.dakaitemTv));
     }
 }
