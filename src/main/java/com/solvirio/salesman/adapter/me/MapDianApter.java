@@ -126,14 +126,17 @@ public class MapDianApter extends RecyclerView.Adapter<MapDianApter.MyViewHolder
             });
 
             // The photo is loaded only when photo1 is non-empty, with defalt_image as the
-            // placeholder.
+            // placeholder; otherwise defalt_image is shown.
             if (!TextUtils.isEmpty(bean.getPhoto1())) {
                 ImageLoaders.display(context, iv_work_img, bean.getPhoto1(), R.mipmap.defalt_image);
+            } else {
+                iv_work_img.setImageResource(R.mipmap.defalt_image);
             }
             mapDianName.setText(bean.getName());
-            // The type badge is touched only when typeName is non-empty. Type "recruitment" gets
+            // The type badge is hidden when typeName is empty. Type "recruitment" gets
             // the gray background and every other type gets the normal one.
             if (!TextUtils.isEmpty(bean.getTypeName())) {
+                mapDianType.setVisibility(View.VISIBLE);
                 if (bean.getType().equals("recruitment")) {
                     mapDianType.setBackgroundResource(R.drawable.map_dian_type_gray);
                 } else {
@@ -141,6 +144,8 @@ public class MapDianApter extends RecyclerView.Adapter<MapDianApter.MyViewHolder
                 }
                 mapDianType.setText(bean.getTypeName());
 
+            } else {
+                mapDianType.setVisibility(View.INVISIBLE);
             }
             mapdizhiRid.setText(bean.getAddress());
             mapName.setText("联系人：" + bean.getTelMan());
