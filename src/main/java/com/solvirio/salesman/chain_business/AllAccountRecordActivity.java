@@ -121,6 +121,7 @@ public class AllAccountRecordActivity extends BaseActivity implements BaseInitDa
 			all_account_record_list.notifyDataSetChange(op, listAdd, aara, layout);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			layout.showError(all_account_record_list,op);
 		}
 	}
 }
