@@ -179,6 +179,7 @@ public class BranchShopsBalanceTransIntoActivity extends BaseActivity  implement
 			all_orther_shop_balance_trans_into_list.notifyDataSetChange(op, listAdd, aosbtia, layout);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			layout.showError(all_orther_shop_balance_trans_into_list,op);
 		}
 	}
 }
