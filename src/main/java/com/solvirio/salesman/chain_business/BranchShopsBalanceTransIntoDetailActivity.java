@@ -83,6 +83,7 @@ public class BranchShopsBalanceTransIntoDetailActivity extends BaseActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtil.show(BranchShopsBalanceTransIntoDetailActivity.this, "转入结果未知，请刷新后查看");
                         }
                     }
 
