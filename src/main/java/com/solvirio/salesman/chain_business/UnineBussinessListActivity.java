@@ -79,6 +79,7 @@ public class UnineBussinessListActivity extends BaseActivity {
                             adapter.notifyDataSetChanged();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtil.show(UnineBussinessListActivity.this, "店铺列表加载失败");
                         }
                     }
 
