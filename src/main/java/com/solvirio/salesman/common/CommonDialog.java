@@ -131,8 +131,8 @@ public class CommonDialog extends Dialog {
 
 		/**
 		 * The context must be an Activity, because the window size is read through its
-		 * WindowManager. Empty texts get defaults here, and those defaults are written back into
-		 * the builder's fields.
+		 * WindowManager. Empty message and button texts get defaults here, and those defaults are
+		 * written back into the builder's fields.
 		 */
 		public CommonDialog create() {
 			final CommonDialog dialog;
@@ -159,7 +159,7 @@ public class CommonDialog extends Dialog {
 			// With no title the title view is hidden, so the message and buttons carry the whole
 			// dialog.
 			if (isNull(Title)) {
-				Title = "提示";
+				titleText.setText("提示");
 				titleText.setVisibility(View.GONE);
 			} else {
 				titleText.setVisibility(View.VISIBLE);
