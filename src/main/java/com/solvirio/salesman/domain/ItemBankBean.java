@@ -103,8 +103,8 @@ public class ItemBankBean implements Serializable {
 
     /**
      * The parsed bounds are cached after the first isValid call, so later changes to
-     * startReachTime or endReachTime are not seen. pass starts true and is only ever set to false,
-     * so after one failing call every later call returns false.
+     * startReachTime or endReachTime are not seen. pass is set back to true on every call before
+     * the window is checked.
      */
     boolean timeCheck = false;
     boolean pass = true;
@@ -145,6 +145,7 @@ public class ItemBankBean implements Serializable {
             }
 
         }
+        pass = true;
         if (s_hour != 0) {
             if (hour < s_hour || (hour == s_hour && minute < s_minute)) {
                 pass = false;
