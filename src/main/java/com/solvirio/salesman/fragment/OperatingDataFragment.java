@@ -180,7 +180,7 @@ public class OperatingDataFragment extends BaseFragment implements Handler.Callb
             indicatorViewID.setVisibility(View.GONE);
         }
 
-        AuctionWaitingFragmentAdapter auctionWaitingFragmentAdapter = new AuctionWaitingFragmentAdapter(getFragmentManager(), fragmentst);
+        AuctionWaitingFragmentAdapter auctionWaitingFragmentAdapter = new AuctionWaitingFragmentAdapter(getChildFragmentManager(), fragmentst);
         viewPagerLayoutID.setAdapter(auctionWaitingFragmentAdapter);
         // Set up after setAdapter so the indicator reads the new page count.
         indicatorViewID.setUpWithViewPager(viewPagerLayoutID);
@@ -214,6 +214,9 @@ public class OperatingDataFragment extends BaseFragment implements Handler.Callb
             public void onFailure(HttpException error, String msg) {
                 if (msg != null && msg.equals("")) {
 
+                }
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), TextUtils.isEmpty(msg) ? "加载失败" : msg, Toast.LENGTH_SHORT).show();
                 }
             }
 
