@@ -263,6 +263,10 @@ public class PointDataFragment extends BaseFragment implements OnRefreshLoadmore
             client.postHttp(getActivity(), "https://api.example/sales-center/front/integral/list", map, new Response() {
                 @Override
                 public void onFailure(HttpException exception, String strMsg) {
+                    // A failed load more asks for the same page again next time.
+                    if (page > 1) {
+                        page = page - 1;
+                    }
                     // Both finish calls are made so that whichever spinner is running stops, pull
                     // or load more.
                     refreshLayout.finishLoadmore();
@@ -293,12 +297,20 @@ public class PointDataFragment extends BaseFragment implements OnRefreshLoadmore
                             if (page == 1) {
                                 rl_no_data_list.setVisibility(View.VISIBLE);
                                 rcv_data_list.setVisibility(View.GONE);
+                            } else {
+                                refreshLayout.finishLoadmoreWithNoMoreData();
                             }
                         }
                         refreshLayout.finishLoadmore();
                         refreshLayout.finishRefresh();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (page > 1) {
+                            page = page - 1;
+                        }
+                        refreshLayout.finishLoadmore();
+                        refreshLayout.finishRefresh();
+                        ToastUtil.show(getActivity(), "获取数据失败");
                     }
                 }
             });
