@@ -97,7 +97,7 @@ public class StoreExamineFragment extends BaseFragment implements ScrollerListVi
                 // Only editor actions that carry a key event start a search. An action with a null
                 // event returns false and is left to default handling.
                 if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    if (event != null) {
+                    if (event != null && event.getAction() == KeyEvent.ACTION_DOWN) {
                         // A new search restarts at page 0 and empties the list, so results for the
                         // old and new terms never mix.
                         num = 0;
@@ -132,6 +132,11 @@ public class StoreExamineFragment extends BaseFragment implements ScrollerListVi
                             msg = "服务器异常";
                         }
                         Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+                        if (num > 0) {
+                            num--;
+                        }
+                        mlv.stopLoadMore();
+                        mlv.stopRefresh();
                     }
 
                     @Override
@@ -158,6 +163,9 @@ public class StoreExamineFragment extends BaseFragment implements ScrollerListVi
                             Toast.makeText(getActivity(), "获取列表失败", Toast.LENGTH_SHORT).show();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            mlv.stopLoadMore();
+                            mlv.stopRefresh();
+                            Toast.makeText(getActivity(), "获取列表失败", Toast.LENGTH_SHORT).show();
                         }
 
                     }
