@@ -92,7 +92,7 @@ public class StoreUntappedFragment extends BaseFragment implements ScrollerListV
                         // search runs only when a KeyEvent comes with them; returning false lets
                         // the editor handle the action itself.
                         if (actionId == 0 || actionId == 3) {
-                            if (event != null) {
+                            if (event != null && event.getAction() == KeyEvent.ACTION_DOWN) {
                                 // Paging is reset and old rows cleared before fetching, so results
                                 // start at page 0 instead of being appended to the previous list.
                                 num = 0;
@@ -124,6 +124,12 @@ public class StoreUntappedFragment extends BaseFragment implements ScrollerListV
                 if (msg == null || msg.equals("")) {
                     msg = "服务器异常";
                 }
+                loadingDialog.dismiss();
+                mlv.stopLoadMore();
+                mlv.stopRefresh();
+                if (num > 0) {
+                    num--;
+                }
                 Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
             }
 
@@ -152,6 +158,9 @@ public class StoreUntappedFragment extends BaseFragment implements ScrollerListV
                     Toast.makeText(getActivity(), "获取列表失败", Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mlv.stopLoadMore();
+                    mlv.stopRefresh();
+                    Toast.makeText(getActivity(), "获取列表失败", Toast.LENGTH_SHORT).show();
                 }
             }
         });
