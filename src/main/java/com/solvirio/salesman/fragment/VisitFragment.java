@@ -107,6 +107,11 @@ public class VisitFragment extends BaseFragment implements ScrollerListView.IXLi
             public void onFailure(HttpException exception, String strMsg) {
                 dialog.dismiss();
                 ToastUtil.show(getActivity(), "获取数据失败");
+                if (curpagev > 1) {
+                    curpagev--;
+                }
+                slv_list_data_client.stopRefresh();
+                slv_list_data_client.stopLoadMore();
             }
 
             @Override
