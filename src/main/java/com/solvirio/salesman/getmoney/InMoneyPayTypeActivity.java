@@ -194,7 +194,7 @@ public class InMoneyPayTypeActivity extends BaseActivity {
                         List<ItemBankBean> beans = g.fromJson(chanelResultJson.optString("obj"), new TypeToken<List<ItemBankBean>>() {
                         }.getType());
                         itemList.clear();
-                        for (int i = 0; i < beans.size(); i++) {
+                        for (int i = 0; beans != null && i < beans.size(); i++) {
                             ItemBankBean ibb=beans.get(i);
                             if(ibb.getChannelType()==5)
                             {
@@ -244,7 +244,7 @@ public class InMoneyPayTypeActivity extends BaseActivity {
                         yunDunCheckJson = json.optJSONObject("obj");
                         boolean youDun = "youdun".equals(yunDunCheckJson.optString("channel"));
                         if (youDun) {
-                            if ("".equals(App.getData("youDun").toString())) {
+                            if ("".equals(App.getData("yd_bool").toString())) {
                                 if (oneDialog == null) {
                                     oneDialog = DialogUtil.createTiDialog(InMoneyPayTypeActivity.this, "温馨提示", "首次使用请你完成安全认证", new View.OnClickListener() {
                                         @Override
@@ -319,7 +319,7 @@ public class InMoneyPayTypeActivity extends BaseActivity {
         if (bankBean != null){
             payTypeStr = bankBean.getPayType();
         }
-        Double payMoney = money * 100;
+        Double payMoney = (double) Math.round(money * 100);
         nrp.put("merchantId",App.getMerchantId());
 
         nrp.put("payMoney",payMoney.intValue() + "");
@@ -594,6 +594,7 @@ public class InMoneyPayTypeActivity extends BaseActivity {
 
             @Override
             public void onFailure(HttpException exception, String strMsg) {
+                dialog.dismiss();
             }
         });
     }
@@ -602,7 +603,7 @@ public class InMoneyPayTypeActivity extends BaseActivity {
      * 发起cmbc_fastpay_union支付请求
      */
     public void getUnionPayRequest(String sessionKey, String payType, final double payMoney){
-        Double d = Double.parseDouble(payMoney * 100 + "");
+        Double d = (double) Math.round(payMoney * 100);
 
         BaseClient.NetRequestParams nrp = BaseClient.NetRequestParams.getNetRequestParams();
         nrp.put("dynamic", "");
