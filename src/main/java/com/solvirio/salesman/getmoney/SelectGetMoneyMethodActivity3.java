@@ -162,6 +162,7 @@ public class SelectGetMoneyMethodActivity3 extends BaseActivity {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			showPayResult(null, false);
 		}
 	}
     
