@@ -3,6 +3,7 @@ package com.solvirio.salesman.getmoney;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
@@ -290,7 +291,11 @@ public class SelectGetMoneyMethodCodeActivity extends BaseActivity implements Ru
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     return true;
                 }
 
@@ -322,7 +327,7 @@ public class SelectGetMoneyMethodCodeActivity extends BaseActivity implements Ru
         }
         Double payMoney= money*100;
         nrp.put("merchantId", App.getMerchantId());
-        nrp.put("payMoney", payMoney.intValue()+"");
+        nrp.put("payMoney", Math.round(payMoney)+"");
         nrp.put("payType", payTypeStr);
 
         baseClient.httpRequest(this, HttpRequest.HttpMethod.POST, "http://203.0.113.10:8600" + payUrl, nrp, new Response() {
@@ -451,7 +456,8 @@ public class SelectGetMoneyMethodCodeActivity extends BaseActivity implements Ru
 
             @Override
             public void onFailure(HttpException exception, String strMsg) {
-
+                if(isFinish) return;
+                handler.postDelayed(SelectGetMoneyMethodCodeActivity.this, 5000);
             }
         });
 
@@ -465,6 +471,14 @@ public class SelectGetMoneyMethodCodeActivity extends BaseActivity implements Ru
         if(handler!=null)
             handler.removeCallbacks(this);
         super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        isFinish = true;
+        if(handler!=null)
+            handler.removeCallbacks(this);
+        super.onDestroy();
     }
 
     @Override

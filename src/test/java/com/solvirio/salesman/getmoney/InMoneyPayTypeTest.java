@@ -98,6 +98,22 @@ public class InMoneyPayTypeTest {
         assertTrue(a.isFinishing());
     }
 
+    /** An amount with cents is charged in full, not a cent short: on a pay channel and on the older quick pay. */
+    @Test
+    public void anAmountWithCentsIsChargedInFull() {
+        Store store = TestBackend.start().store();
+        InMoneyPayTypeActivity a = payType(1.13);
+        tap(channels(a), "微信收款");
+        waitFor(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
+        String orderId = shadowOf(a).getNextStartedActivityForResult().intent.getStringExtra("orderId");
+        assertEquals(1.13, ((Number) store.find("payOrders", "orderId", orderId).get("money")).doubleValue(), 0);
+
+        Robolectric.buildActivity(SelectGetMoneyMethodCodeActivity.class,
+                new Intent().putExtra("money", 1.13).putExtra("remark", "").putExtra("paytype", 2)).setup();
+        waitFor(() -> store.find("payOrders", "payType", "juhe_dfastpay") != null);
+        assertEquals(1.13, ((Number) store.find("payOrders", "payType", "juhe_dfastpay").get("money")).doubleValue(), 0);
+    }
+
     /** An amount under the channel's least is refused; a credit card pays with a card of the list, or with one added there. */
     @Test
     public void creditCardsAndTheChannelsLimits() {
