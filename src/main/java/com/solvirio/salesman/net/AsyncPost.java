@@ -44,28 +44,41 @@ public class AsyncPost {
             public void run() {
                 String result = null;
                 String failure;
+                HttpURLConnection conn = null;
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) new URL(Backend.url(url)).openConnection();
+                    conn = (HttpURLConnection) new URL(Backend.url(url)).openConnection();
                     conn.setConnectTimeout(15000);
                     conn.setReadTimeout(30000);
                     conn.setRequestMethod("POST");
                     conn.setDoOutput(true);
                     conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
                     OutputStream out = conn.getOutputStream();
-                    out.write(body.getBytes(StandardCharsets.UTF_8));
-                    out.close();
+                    try {
+                        out.write(body.getBytes(StandardCharsets.UTF_8));
+                    } finally {
+                        out.close();
+                    }
                     int status = conn.getResponseCode();
                     InputStream in = status / 100 == 2 ? conn.getInputStream() : conn.getErrorStream();
                     ByteArrayOutputStream text = new ByteArrayOutputStream();
                     byte[] buf = new byte[4096];
-                    for (int n; in != null && (n = in.read(buf)) > 0; ) {
-                        text.write(buf, 0, n);
+                    try {
+                        for (int n; in != null && (n = in.read(buf)) > 0; ) {
+                            text.write(buf, 0, n);
+                        }
+                    } finally {
+                        if (in != null) {
+                            in.close();
+                        }
                     }
-                    conn.disconnect();
                     failure = status / 100 == 2 ? null : "HTTP " + status;
                     result = text.toString("UTF-8");
                 } catch (Exception e) {
                     failure = String.valueOf(e.getMessage());
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
                 final String reply = result;
                 final String why = failure;
