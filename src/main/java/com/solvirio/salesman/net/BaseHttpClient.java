@@ -55,6 +55,8 @@ public class BaseHttpClient {
 			return getresponse(response);
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return null;
 	}
@@ -64,9 +66,10 @@ public class BaseHttpClient {
 			return null;
 		}
 		HttpEntity httpEntity = response.getEntity();
+		BufferedReader reader = null;
 		try {
 			InputStream inputStream = httpEntity.getContent();
-			BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
+			reader = new BufferedReader(new InputStreamReader(inputStream));
 			String result = "";
 			String line = "";
 			while ((line = reader.readLine()) != null) {
@@ -75,9 +78,17 @@ public class BaseHttpClient {
 			return result;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
-		return "";
+		return null;
 	}
 	public static void get(Context mContext, String url, RequestParams params, AsyncHttpResponseHandler responseHandler) {
 		if (mContext != null && !NetUtils.isNetworkConnected(mContext)) {
