@@ -3,6 +3,7 @@ package com.solvirio.salesman.service;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
+import android.util.Log;
 
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -78,6 +79,7 @@ public class GetSessionKeyService extends Service {
 
 			@Override
 			public void onFailure(HttpException exception, String strMsg) {
+				Log.e(TAG, "getSessionKey failed: " + strMsg, exception);
 			}
 		});
 	}
