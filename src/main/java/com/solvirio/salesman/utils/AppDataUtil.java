@@ -28,7 +28,7 @@ public class AppDataUtil {
 		return gson.fromJson(str, t);
 	}
 	public static <T> T getList(String str, Class<T> t) {
-        return gson.fromJson(str,	new TypeToken<List<T>>() {}.getType());
+        return gson.fromJson(str,	TypeToken.getParameterized(List.class, t).getType());
     }
 
 }
