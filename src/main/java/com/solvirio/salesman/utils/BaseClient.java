@@ -149,18 +149,21 @@ public class BaseClient extends HttpUtils {
 
                                 @Override
                                 public void onFailure(HttpException exception, String strMsg) {
-                                    Log.e("aaa", strMsg);
+                                    response.onFailure(exception, strMsg);
                                 }
                             });
+                        }else{
+                            onFailure(null, "请求超时..");
                         }
                     }
                 } catch (JSONException e) {
                     Log.e("BaseClient", e.getMessage());
+                    onFailure(null,"接口数据解释异常");
                 }
             }
         });
     }
-    public HttpHandler<String> httpRequest(final Context mContext, HttpRequest.HttpMethod requestMethod, final String url, final NetRequestParams params, final Response response) {
+    public HttpHandler<String> httpRequest(final Context mContext, final HttpRequest.HttpMethod requestMethod, final String url, final NetRequestParams params, final Response response) {
         params.putSessionKey();
         if (!NetUtils.isNetworkConnected(mContext)) {
             ToastManager.makeToast(mContext, "请检查您的网络.....");
@@ -196,14 +199,16 @@ public class BaseClient extends HttpUtils {
                                 public void onSuccess(Object object) {
                                     COUNT++;
                                     params.addBodyParameter("sessionkey", App.getSessionKey());
-                                    httpRequest(mContext,url,params,response);
+                                    httpRequest(mContext,requestMethod,url,params,response);
                                 }
 
                                 @Override
                                 public void onFailure(HttpException exception, String strMsg) {
-                                    Log.e("aaa", strMsg);
+                                    response.onFailure(exception, strMsg);
                                 }
                             });
+                        }else{
+                            onFailure(null, "请求超时..");
                         }
                     }
                 } catch (JSONException e) {
@@ -255,12 +260,13 @@ public class BaseClient extends HttpUtils {
                                 public void onSuccess(Object object) {
                                     COUNT++;
                                     params.addBodyParameter("sessionkey", App.getSessionKey());
-                                    httpRequest(mContext,url,params,response);
+                                    httpRequest(mContext,url,params,response,dialog);
                                 }
 
                                 @Override
                                 public void onFailure(HttpException exception, String strMsg) {
-                                    Log.e("aaa", strMsg);
+                                    response.onFailure(exception, strMsg);
+                                    dialog.dismiss();
                                 }
                             });
                         }else{
@@ -270,7 +276,7 @@ public class BaseClient extends HttpUtils {
                     }
                 } catch (JSONException e) {
                     Log.e("BaseClient", e.getMessage());
-
+                    onFailure(null,"接口数据解释异常");
                 }
 
             }
@@ -292,6 +298,7 @@ public class BaseClient extends HttpUtils {
                     Log.e("jwx", "http url = " + "getSessionKey" + "\nhttp result onFailure = "
                             + (strMsg != null ? strMsg : (exception != null ? exception.toString() : "错误，但没有异常")));
                 }
+                response.onFailure(exception, strMsg);
             }
             @Override
             public void onSuccess(ResponseInfo<String> object) {
@@ -359,6 +366,7 @@ public class BaseClient extends HttpUtils {
 
 
     public void postHttp(final Context mContext, final String url, Map<String,String> map, final Response response){
+        final RequestParams params = new RequestParams();
         if (!NetUtils.isNetworkConnected(mContext)) {
             ToastManager.makeToast(mContext, "请检查您的网络.....");
             return;
@@ -405,13 +413,14 @@ public class BaseClient extends HttpUtils {
                     }
                 } catch (JSONException e) {
                     Log.e("BaseClient", e.getMessage());
-
+                    onFailure(null,"接口数据解释异常");
                 }
             }
         });
     }
 
     public void postHttpT(final Context mContext, final String url, Map<String,Object> map, final Response response){
+        final RequestParams params = new RequestParams();
         if (!NetUtils.isNetworkConnected(mContext)) {
             ToastManager.makeToast(mContext, "请检查您的网络.....");
             return;
@@ -458,7 +467,7 @@ public class BaseClient extends HttpUtils {
                     }
                 } catch (JSONException e) {
                     Log.e("BaseClient", e.getMessage());
-
+                    onFailure(null,"接口数据解释异常");
                 }
             }
         });
