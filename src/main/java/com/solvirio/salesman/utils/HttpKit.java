@@ -113,7 +113,7 @@ public class HttpKit {
             }
             return;
         }
-        hu.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<Object>() {
+        hu.send(HttpRequest.HttpMethod.GET, url, rp, new RequestCallBack<Object>() {
             @Override
             public void onSuccess(ResponseInfo<Object> objectResponseInfo) {
                 // In get(), a missing callback throws on success but is silently skipped on
@@ -148,7 +148,7 @@ public class HttpKit {
             }
             return;
         }
-        hu.send(HttpRequest.HttpMethod.POST, url, new RequestCallBack<Object>() {
+        hu.send(HttpRequest.HttpMethod.POST, url, rp, new RequestCallBack<Object>() {
             @Override
             public void onSuccess(ResponseInfo<Object> objectResponseInfo) {
                 if (hcb == null) {
