@@ -93,8 +93,8 @@ public class ImageUitl {
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
         intent.putExtra("crop", "true");
-        intent.putExtra("aspectX", 1);
-        intent.putExtra("aspectY", 1.585);
+        intent.putExtra("aspectX", 1000);
+        intent.putExtra("aspectY", 1585);
         intent.putExtra("outputX", 850);
         intent.putExtra("outputY", 1200);
         intent.putExtra("scale", true);
@@ -136,7 +136,7 @@ public class ImageUitl {
        if(getSdCardState()){
            view.buildDrawingCache();
            Bitmap captureView = view.getDrawingCache();
-           Bitmap bitmap = Bitmap.createBitmap(captureView);
+           Bitmap bitmap = captureView == null ? null : Bitmap.createBitmap(captureView);
            if (bitmap != null) {
                try {
                    ContentResolver cr = conext.getContentResolver();
