@@ -179,7 +179,7 @@ public class ShareDialogUtil {
                     ShareAction sa = new ShareAction(context)
                             .withMedia(image)
                             .setPlatform(shareList.get(position).getPlatform());
-                    sa.setListenerList(umShareListener);
+                    sa.setCallback(umShareListener);
                     sa.share();
                 }
             }
