@@ -13,12 +13,12 @@ public class StringMacher {
         // 3-8:3-8任意数字
         // \\d{9}:\d任意数字 {9}：个数为九个
         // 加号：一次或者多次。如\d+表示一次或多次数字
-        String regEx = "^[1][3-8]+\\d{9}";
-        // No end anchor and find(): a 1, one or more digits 3-8, then nine digits. "13812345678"
-        // matches, and so does any longer string that starts that way.
+        String regEx = "^[1][3-8]\\d{9}";
+        // matches() checks the whole string: a 1, one digit 3-8, then nine digits. "13812345678"
+        // matches; a longer string or one with trailing characters does not.
         Pattern pat = Pattern.compile(regEx);
         Matcher mat = pat.matcher(phone);
-        boolean rs = mat.find();
+        boolean rs = mat.matches();
         return rs;
     }
 
