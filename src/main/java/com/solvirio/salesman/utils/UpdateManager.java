@@ -134,6 +134,7 @@ public class UpdateManager {
                     } else {
                         if (version.getCurrent_version() > ver) {
                             if (version.getForceupdate() == 1) {
+                                App.isUpdate = true;
                                 showForceDialog();
                             } else {
                                 App.isUpdate = true;
