@@ -86,7 +86,10 @@ public class BottomListMapPopup extends PopupWindow implements MapDianApter.OnIt
     }
 
     public void setList(List<LMenDianBean> list) {
-        this.list = list;
+        if (this.list != list) {
+            this.list.clear();
+            this.list.addAll(list);
+        }
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
