@@ -86,6 +86,7 @@ public class BottomListPopup extends PopupWindow {
     public void setList(List<LReasonBean> list) {
         this.list = list;
         if (adapter != null) {
+            adapter.titles = list;
             adapter.notifyDataSetChanged();
         }
     }
