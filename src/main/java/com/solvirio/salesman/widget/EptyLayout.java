@@ -109,12 +109,12 @@ public class EptyLayout {
 
     private void setParent() {
         ViewGroup parent = (ViewGroup) myPullToRefreshView.getParent();
-        int index = myPullToRefreshView.getId();
+        int index = parent.indexOfChild(myPullToRefreshView);
 
         // A view cannot have two parents, so it is removed before going into the wrapper. The
-        // wrapper is appended as the parent's last child.
+        // wrapper takes the list's former position among the parent's children.
         parent.removeView(myPullToRefreshView);
-        parent.addView(layout);
+        parent.addView(layout, index);
         // Added last, so the list sits above the overlays. That is why each overlay state also
         // hides the list.
         layout.addView(myPullToRefreshView);
@@ -178,8 +178,7 @@ public class EptyLayout {
     }
 
     /**
-     * Leaves the list's visibility unchanged, and replaces the error button's default retry with
-     * the caller's listener.
+     * Hides the list, and replaces the error button's default retry with the caller's listener.
      */
     public void showError(String str,String buttonStr,View.OnClickListener listener) {
 
@@ -191,6 +190,7 @@ public class EptyLayout {
         Button button  = (Button) mErrorView.findViewById(R.id.buttonError);
         button.setText(buttonStr);
         button.setOnClickListener(listener);
+        myPullToRefreshView.setVisibility(View.GONE);
         mLoadingView.clearAnimation();
     }
 
