@@ -44,11 +44,11 @@ public class StayScrollView extends ScrollView {
         @Override
         public void handleMessage(Message msg) {
             int scrollY;
-            // The position is this view's own top edge in top mode and its bottom edge otherwise.
+            // The position is the scrolled top of the visible area in top mode and its bottom otherwise.
             if (isTop)
-            scrollY = StayScrollView.this.getTop();
+            scrollY = StayScrollView.this.getScrollY();
             else
-            scrollY = StayScrollView.this.getBottom();
+            scrollY = StayScrollView.this.getScrollY() + StayScrollView.this.getHeight();
 
             if (lastScrollY != scrollY) {
                 lastScrollY = scrollY;
@@ -84,10 +84,10 @@ public class StayScrollView extends ScrollView {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         if (onScrollListener != null) {
-            lastScrollY = isTop?getTop():getBottom();
+            lastScrollY = isTop?getScrollY():getScrollY() + getHeight();
             onScrollListener.onScroll(lastScrollY);
         } else {
-            lastScrollY = isTop?getTop():getBottom();
+            lastScrollY = isTop?getScrollY():getScrollY() + getHeight();
             showView(lastScrollY);
         }
 
@@ -155,6 +155,13 @@ public class StayScrollView extends ScrollView {
             mWindowManager.removeView(suspendView);
             suspendView = null;
         }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mHandler.removeCallbacksAndMessages(null);
+        removeSuspend();
+        super.onDetachedFromWindow();
     }
 
 
