@@ -86,7 +86,7 @@ public class TopTabView extends LinearLayout {
 
         tabLayout = new LinearLayout(context);
         tabLayout.setOrientation(LinearLayout.HORIZONTAL);
-        tabLayout.setLayoutParams(new LinearLayout.LayoutParams(720,
+        tabLayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 tabHeight));
 
         setGravity(Gravity.CENTER);
@@ -195,6 +195,9 @@ public class TopTabView extends LinearLayout {
         // Tab count follows the adapter, so strings, and leftImgStrings when not empty, need at
         // least that many entries.
         int count = mAdapter.getCount();
+        tabLayout.removeAllViews();
+        itemViews.clear();
+        tipTextViews.clear();
         //设置tab上的View
         for (int i = 0; i < count; i++) {
             final TabItemView itemView = new TabItemView(
@@ -309,6 +312,8 @@ public class TopTabView extends LinearLayout {
 
     public void setTabHeight(int height) {
         this.tabHeight = height;
+        tabLayout.getLayoutParams().height = height;
+        tabLayout.requestLayout();
     }
 
     /**
