@@ -93,9 +93,12 @@ public class YaoyiyaoActivity extends Activity{
 	public static final int SET_IMG_SUC = 104;
 	
 	private ShakeListener mShakeListener = null;
+	// True from a shake until startJumpAnimation re-arms the screen for the next try.
+	private boolean mResultPending = false;
 	ShakeListener.OnShakeListenerCallBack shakeListener = new ShakeListener.OnShakeListenerCallBack() {
 		@Override
 		public void onShake() {
+			mResultPending = true;
 			startShakeAnimation();
 			// Stops detection so extra shakes during the two-second reveal are ignored; only the
 			// dialog buttons or shake_bt re-arm it.
@@ -110,6 +113,7 @@ public class YaoyiyaoActivity extends Activity{
 	 */
 	public void startJumpAnimation() {
 		clearnAnimation();
+		mResultPending = false;
 		
 		// Drops the box from 150 px above its place with a bounce; REVERSE plus INFINITE lifts it
 		// back and repeats, 1000 ms each way.
@@ -292,7 +296,8 @@ public class YaoyiyaoActivity extends Activity{
 	public void onResume() {
 		super.onResume();
 		// Detection runs only while resumed; onPause and onStop both stop it.
-		mShakeListener.start();
+		if (!mResultPending)
+			mShakeListener.start();
 	}
 	@Override
 	public void onPause() {
@@ -305,6 +310,11 @@ public class YaoyiyaoActivity extends Activity{
 	public void onStop() {
 		mShakeListener.stop();
 		super.onStop();
+	}
+	@Override
+	protected void onDestroy() {
+		mhHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 	private MyDialog myDialog;
 }
