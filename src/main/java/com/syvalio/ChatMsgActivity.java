@@ -199,6 +199,7 @@ public class ChatMsgActivity extends BaseActivity implements View.OnClickListene
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    reGetToken();
                 }
             }
         });
@@ -324,6 +325,9 @@ public class ChatMsgActivity extends BaseActivity implements View.OnClickListene
                 .setCallback(new RequestCallbackWrapper<List<IMMessage>>() {
                     @Override
                     public void onResult(int code, List<IMMessage> result, Throwable exception) {
+                        if (result == null) {
+                            return;
+                        }
                         for (IMMessage imMessage : result) {
                             adapter.addChat(imMessage);
                             rcv_content_chat.scrollToPosition(adapter.getItemCount() - 1);
@@ -402,10 +406,6 @@ public class ChatMsgActivity extends BaseActivity implements View.OnClickListene
     private void sendImage(String path) {
         File file = new File(path);
         IMMessage message = MessageBuilder.createImageMessage(receiverid, SessionTypeEnum.P2P, file, null);
-        message.setContent(path);
-        ImageAttachment imageAttachment = new ImageAttachment();
-        imageAttachment.setUrl(path);
-        message.setAttachment(imageAttachment);
         NIMClient.getService(MsgService.class).sendMessage(message, false);
         adapter.addChat(message);
         rcv_content_chat.scrollToPosition(adapter.getItemCount() - 1);
@@ -423,11 +423,17 @@ public class ChatMsgActivity extends BaseActivity implements View.OnClickListene
                     Uri selectedImage = data.getData();
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-                    cursor.moveToFirst();
+                    if (cursor == null) {
+                        return;
+                    }
+                    String picturePath = null;
                     int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    String picturePath = cursor.getString(columnIndex);
+                    if (cursor.moveToFirst() && columnIndex >= 0) {
+                        picturePath = cursor.getString(columnIndex);
+                    }
                     cursor.close();
-                    sendImage(picturePath);
+                    if (picturePath != null)
+                        sendImage(picturePath);
                     break;
                 case 2000:
                     String path = getExternalCacheDir() + "/" + img_path + ".png";
@@ -459,7 +465,8 @@ public class ChatMsgActivity extends BaseActivity implements View.OnClickListene
                 } else if (event.getAction() == MotionEvent.ACTION_CANCEL
                         || event.getAction() == MotionEvent.ACTION_UP) {
                     touched = false;
-                    onEndAudioRecord(isCancelled(v, event));
+                    if (audioMessageHelper != null)
+                        onEndAudioRecord(isCancelled(v, event));
                 } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
                     touched = true;
                     cancelAudioRecord(isCancelled(v, event));

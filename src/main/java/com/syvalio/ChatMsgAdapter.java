@@ -107,7 +107,7 @@ public class ChatMsgAdapter extends RecyclerView.Adapter<ChatMsgAdapter.ViewHold
                 holder.iv_img_send_chat.setVisibility(View.VISIBLE);
                 holder.ll_audio_send_chat.setVisibility(View.GONE);
                 ImageAttachment attach = (ImageAttachment) msg.getAttachment();
-                String url = attach.getUrl();
+                String url = attach.getUrl() != null ? attach.getUrl() : attach.getPath();
                 Glide.with(context).load(url).error(R.drawable.umeng_socialize_oauth_check_off).into(holder.iv_img_send_chat);
 
             } else if (enums == MsgTypeEnum.audio) {

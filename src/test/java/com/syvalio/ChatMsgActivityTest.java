@@ -1,5 +1,6 @@
 package com.syvalio;
 
+import static android.Manifest.permission.RECORD_AUDIO;
 import static com.solvirio.salesman.Ui.click;
 import static com.solvirio.salesman.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -24,6 +26,7 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.solvirio.salesman.App;
 import com.solvirio.salesman.R;
 import com.solvirio.salesman.TestBackend;
+import com.solvirio.salesman.Ui;
 import com.solvirio.salesman.activity.me.InformationActivity;
 
 import org.junit.Test;
@@ -73,6 +76,19 @@ public class ChatMsgActivityTest {
         assertEquals(2, answer.getSpanStart(faces[0]));
         // the IM token was issued once and kept
         assertEquals(1, TestBackend.start().store().where("im_tokens", "accid", "101").size());
+    }
+
+    @Test
+    public void recordButtonReleasedBeforeTheMicrophoneIsAllowedAsksForIt() {
+        TestBackend.login("salesman01");
+        Intent open = new Intent(App.getContext(), ChatMsgActivity.class).putExtra("receiverid", "9001");
+        ChatMsgActivity chat = Robolectric.buildActivity(ChatMsgActivity.class, open).setup().get();
+        click(chat.findViewById(R.id.iv_voice_message_chat));
+        TextView record = chat.findViewById(R.id.tv_text_message_chat);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertEquals(RECORD_AUDIO, shadowOf(chat).getLastRequestedPermission().requestedPermissions[0]);
+        Ui.settle();
     }
 
     /** The shown row of the list whose view id reads text, or null. */
