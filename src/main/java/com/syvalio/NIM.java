@@ -65,6 +65,7 @@ public class NIM {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    reGetToken();
                 }
             }
         });
