@@ -325,6 +325,7 @@ public class AddEngineWarrantyActivity extends BaseActivity implements View.OnCl
                 catch (JSONException e)
                 {
                     e.printStackTrace();
+                    ToastUtil.show(AddEngineWarrantyActivity.this, "添加失败", true);
                 }
             }
 
@@ -424,9 +425,12 @@ public class AddEngineWarrantyActivity extends BaseActivity implements View.OnCl
             bm = MediaStore.Images.Media.getBitmap(resolver, originalUri);
             String[] proj = {MediaStore.Images.Media.DATA};
             Cursor cursor = managedQuery(originalUri, proj, null, null, null);
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            cursor.getString(column_index);
+            if (cursor != null && cursor.moveToFirst()) {
+                int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (column_index >= 0) {
+                    cursor.getString(column_index);
+                }
+            }
         } catch (IOException e) {
             Log.e("x", e.toString());
         }
@@ -891,6 +895,7 @@ public class AddEngineWarrantyActivity extends BaseActivity implements View.OnCl
     }
 
     private void showProvincePopupWindow() {
+        if (popupWindow != null) popupWindow.dismiss();
         contentView = LayoutInflater.from(this).inflate(R.layout.my_number_keyboard_view, null);
         popupWindow = new PopupWindow(contentView,
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -981,6 +986,7 @@ public class AddEngineWarrantyActivity extends BaseActivity implements View.OnCl
     }
 
     private void showNumberPopupWindow() {
+        if (popupWindow != null) popupWindow.dismiss();
         contentView = LayoutInflater.from(this).inflate(R.layout.my_keyboard_view, null);
         popupWindow = new PopupWindow(contentView,
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -1123,7 +1129,9 @@ public class AddEngineWarrantyActivity extends BaseActivity implements View.OnCl
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 license_edit.setFocusable(true);
                 hideSoftInputMethod();
-                showProvincePopupWindow();
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+                    showProvincePopupWindow();
+                }
                 return false;
             }
         });
@@ -1358,10 +1366,12 @@ public class AddEngineWarrantyActivity extends BaseActivity implements View.OnCl
 
                         if (code.equals("mileage_rl_img")) {
                             mileage_rl_img_bitmap = photo;
+                            mileage_rl_img_url = null;
                             mileage_rl_img.setImageBitmap(photo);
                         }
                         if (code.equals("new_engine_code_rl_img")) {
                             new_engine_code_rl_img_bitmap = photo;
+                            new_engine_code_rl_img_url = null;
                             new_engine_code_rl_img.setImageBitmap(photo);
                         }
 
@@ -1372,7 +1382,7 @@ public class AddEngineWarrantyActivity extends BaseActivity implements View.OnCl
 
             }
         }
-        if (requestCode == CAMERA_REQUEST_CODE) {
+        if (requestCode == CAMERA_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             if (code.equals("gride_view")) {
                 try {
                     Bitmap bitmap = AddEngineWarrantyActivity.getBitmapFormUri(AddEngineWarrantyActivity.this, photoUri);
