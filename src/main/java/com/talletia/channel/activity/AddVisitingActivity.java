@@ -95,8 +95,8 @@ public class AddVisitingActivity extends BaseActivity {
     @Bind(R.id.iv_img3_aav)
     ImageView iv_img3_aav;
     /**
-     * Slot (1–3) that the next photo fills. It is set before the camera opens and read again when
-     * the upload result arrives, so the URL lands in whatever slot this holds at that moment.
+     * Slot (1–3) that the next photo fills. It is set before the camera opens and carried with the
+     * upload result, so the URL lands in the slot chosen for that photo.
      */
     private int img_num=0;
     /**
@@ -447,12 +447,19 @@ public class AddVisitingActivity extends BaseActivity {
         ButterKnife.unbind(this);
     }
 
+    private boolean locationRequested = false;
+
     @Override
     protected void onResume() {
         super.onResume();
         // Runs on every resume, so the address refreshes after returning from the camera, settings
-        // or client screens.
-        checkPermi();
+        // or client screens. Permission is only requested on the first resume.
+        if (!locationRequested) {
+            locationRequested = true;
+            checkPermi();
+        } else if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            getLocation();
+        }
     }
 
     private void checkPermi(){
@@ -525,6 +532,7 @@ public class AddVisitingActivity extends BaseActivity {
             return;
         }
 
+        final int slot = img_num;
         // ignoreBy(100) leaves files under 100 KB uncompressed, and setFocusAlpha(false) drops the
         // alpha channel for JPEG output.
         Luban.with(this)
@@ -546,6 +554,7 @@ public class AddVisitingActivity extends BaseActivity {
                                 Message msg = Message.obtain();
                                 msg.what = 1;
                                 msg.obj = url;
+                                msg.arg1 = slot;
                                 uploadImageHandler.sendMessage(msg);
                             }
                             @Override
@@ -581,12 +590,12 @@ public class AddVisitingActivity extends BaseActivity {
             switch (msg.what) {
                 case 1:
                     ToastManager.showShortText(AddVisitingActivity.this, "图片上传成功");
-                    // The URL goes to the slot chosen by img_num when the message is handled.
-                    if(img_num==1){
+                    // The URL goes to the slot in arg1, chosen when the photo was taken.
+                    if(msg.arg1==1){
                         imgUrl1=msg.obj+"";
-                    }else if(img_num==2){
+                    }else if(msg.arg1==2){
                         imgUrl2=msg.obj+"";
-                    }else if(img_num==3){
+                    }else if(msg.arg1==3){
                         imgUrl3=msg.obj+"";
 
                     }
@@ -605,6 +614,7 @@ public class AddVisitingActivity extends BaseActivity {
     public void uploadImage(Bitmap bm) {
         if (bm != null) {
             uploadDialog.show();
+            final int slot = img_num;
             try {
                 ImageUploadUtil.doUploadRegisters(bm, new SaveCallback() {
                     @Override
@@ -625,6 +635,7 @@ public class AddVisitingActivity extends BaseActivity {
                         Message msg = Message.obtain();
                         msg.what = 1;
                         msg.obj = key;
+                        msg.arg1 = slot;
                         uploadImageHandler.sendMessage(msg);
                     }
                 });
