@@ -617,6 +617,7 @@ public class CarDirectorySupplyActivity1 extends BaseActivity implements View.On
     public void onRefresh() {
         curpage = 1;
         all_list.clear();
+        cAdapter.notifyDataSetChanged();
         getData();
     }
 
@@ -658,6 +659,10 @@ public class CarDirectorySupplyActivity1 extends BaseActivity implements View.On
             @Override
             public void onFailure(HttpException exception, String strMsg) {
                 loadingDialog.dismiss();
+                if (curpage > 1)
+                    curpage--;
+                slv_goods_list_acds.stopRefresh();
+                slv_goods_list_acds.stopLoadMore();
                 // Retries the category load, which is a no-op once types have loaded.
                 inItemTypes();
                 ll_system_message_not.setVisibility(View.VISIBLE);
@@ -712,6 +717,9 @@ public class CarDirectorySupplyActivity1 extends BaseActivity implements View.On
                     slv_goods_list_acds.stopRefresh();
                     slv_goods_list_acds.stopLoadMore();
                 } catch (Exception e1) {
+                    cAdapter.notifyDataSetChanged();
+                    slv_goods_list_acds.stopRefresh();
+                    slv_goods_list_acds.stopLoadMore();
                     ToastUtil.show(CarDirectorySupplyActivity1.this, "获取数据失败");
                 }
             }
