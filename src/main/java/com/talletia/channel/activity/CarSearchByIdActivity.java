@@ -15,6 +15,7 @@ import com.talletia.channel.bean.CarBrandBean;
 import com.google.gson.reflect.TypeToken;
 import com.drarilor.business.base.BaseActivity;
 import com.solvirio.salesman.R;
+import com.solvirio.salesman.common.ToastUtil;
 import com.solvirio.salesman.net.AsyncPost;
 import com.solvirio.salesman.utils.DialogUtil;
 import com.solvirio.salesman.utils.JsonUtil;
@@ -62,6 +63,7 @@ public class CarSearchByIdActivity extends BaseActivity {
         }
         // A missing or zero carId, or a blank name, closes the screen before any request is made.
         if (carId == 0 || carName == null || "".equals(carName)) {
+            dialog.dismiss();
             finish();
             return;
         }
@@ -148,9 +150,9 @@ public class CarSearchByIdActivity extends BaseActivity {
 
             @Override
             public void onDataReceivedFailed(String failMsg) {
-                // The dialog is also dismissed on failure, but no rows are added and no message is
-                // shown.
+                // The dialog is also dismissed on failure, no rows are added and a toast is shown.
                 dialog.dismiss();
+                ToastUtil.show(CarSearchByIdActivity.this, "网络异常，请稍后重试");
             }
         });
     }
