@@ -90,6 +90,7 @@ public class CarSearchByIdActivity1 extends BaseActivity {
             @Override
             public void onFailure(HttpException e, String s) {
                 dialog.dismiss();
+                ToastUtil.show(CarSearchByIdActivity1.this, "网络异常，请稍后重试");
             }
 
             @Override
@@ -179,8 +180,9 @@ public class CarSearchByIdActivity1 extends BaseActivity {
         baseClient.postHttpRequest("http://203.0.113.1:8605/intelligentDirectory/getCarsModels.do", requestParams, new Response() {
             @Override
             public void onFailure(HttpException e, String s) {
-                // On failure the dialog is closed, but no rows are added and no toast is shown.
+                // On failure the dialog is closed, no rows are added and a toast is shown.
                 dialog.dismiss();
+                ToastUtil.show(CarSearchByIdActivity1.this, "网络异常，请稍后重试");
             }
 
             @Override
