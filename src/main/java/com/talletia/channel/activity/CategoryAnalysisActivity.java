@@ -107,6 +107,11 @@ public class CategoryAnalysisActivity extends BaseActivity implements OnRefreshL
                 @Override
                 public void onFailure(HttpException exception, String strMsg) {
                     ToastUtil.show(CategoryAnalysisActivity.this, "获取品牌数据失败");
+                    if (page > 1) {
+                        page--;
+                    }
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadmore();
                 }
                 @Override
                 public void onSuccess(Object object) {
