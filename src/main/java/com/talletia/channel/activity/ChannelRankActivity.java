@@ -36,10 +36,7 @@ import org.json.JSONObject;
 public class ChannelRankActivity extends BaseActivity implements  BaseInitData {
 
     MyPullToRefreshView channel_rank_lv;
-    /**
-     * Static, so it is shared by every instance of this activity and reachable without one.
-     */
-    public static ChannelRankAdapter adapter;
+    public ChannelRankAdapter adapter;
     @Bind(R.id.view_empty_ll)
     LinearLayout view_empty_ll;
     @Bind(R.id.sumWarehouse_num_tv)
@@ -106,8 +103,8 @@ public class ChannelRankActivity extends BaseActivity implements  BaseInitData {
                     JSONObject jsonObj=new JSONObject(object.toString());
 
                     Log.e(TAG,"jsonObj:"+ object.toString());
-                    // Only state code "00" updates the list. Any other code leaves the view as it
-                    // was.
+                    // Only state code "00" updates the list. Any other code is shown as an error,
+                    // the same way a failed request is.
                     if(JsonUtil.getStateCode((String) object).equals("00")){
                         JSONObject objJson= jsonObj.getJSONObject("obj");
                         if (objJson != null) {
@@ -124,6 +121,8 @@ public class ChannelRankActivity extends BaseActivity implements  BaseInitData {
                             channelRankChildrenBeanList.size();
                             channel_rank_lv.notifyDataSetChange(obj,(List) channelRankChildrenBeanList,adapter,layout);
                         }
+                    }else{
+                        layout.showError(channel_rank_lv,obj);
                     }
                 }catch (Exception e){
                     e.printStackTrace();
