@@ -144,8 +144,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
         fromAppAccount = "" + App.getUserId();
         setLeftBack();
         setCenterTxt("客服");
-        // getServiceID answers asynchronously and sets toAppAccount only in its callback, so
-        // getHistory below runs with whatever value is held at this point.
+        // getServiceID answers asynchronously and sets toAppAccount only in its callback, which
+        // then loads the history itself.
         toAppAccount = PreferencesUtil.getInstance().getStringValue("service_id", "");
         if (toAppAccount == null || "".equals(toAppAccount)) {
             getServiceID();
@@ -155,7 +155,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
         // reach this screen.
         UserManager.getInstance().setHandleMIMCMsgListener(this);
         loginMIMC();
-        getHistory();
+        if (toAppAccount != null && !"".equals(toAppAccount)) {
+            getHistory();
+        }
         et_content_chat.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -554,10 +556,26 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
                     Cursor cursor =
                         getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-                    cursor.moveToFirst();
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    final String picturePath = cursor.getString(columnIndex);
-                    cursor.close();
+                    if (cursor == null) {
+                        handler.sendEmptyMessage(0);
+                        return;
+                    }
+                    String pathValue = null;
+                    try {
+                        if (cursor.moveToFirst()) {
+                            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                            if (columnIndex >= 0) {
+                                pathValue = cursor.getString(columnIndex);
+                            }
+                        }
+                    } finally {
+                        cursor.close();
+                    }
+                    if (pathValue == null) {
+                        handler.sendEmptyMessage(0);
+                        return;
+                    }
+                    final String picturePath = pathValue;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -629,6 +647,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
                             toAppAccount = user;
                             PreferencesUtil mPreferencesUtil = PreferencesUtil.getInstance();
                             mPreferencesUtil.setStringValueAndCommit("service_id", user);
+                            getHistory();
                         }
                     }
                 } catch (JSONException e) {
@@ -675,7 +694,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
 
     private void compBitmap(String path) {
         // Files under 100 KB are passed through without compressing, per ignoreBy. A compression
-        // error is only logged and nothing is uploaded.
+        // error is reported as a failed send and nothing is uploaded.
         Luban.with(this).load(path)                     //传人要压缩的图片
             .putGear(0)                     //设定压缩档次
             .ignoreBy(100)                  //不压缩的阈值，单位为K
@@ -701,7 +720,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
                 @Override
                 public void onError(Throwable e) {
                     Log.e("onError", "onError");
-
+                    handler.sendEmptyMessage(0);
                 }
             }).launch();    //启动压缩
     }

@@ -43,6 +43,13 @@ public class ChatActivityTest {
         assertTrue(shown(again, R.id.tv_msg_send_chat_layout, "有人在吗"));
     }
 
+    @Test
+    public void firstVisitShowsTheHistoryOnceTheServiceIsFound() {
+        TestBackend.login("salesman01");
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class).setup().get();
+        waitFor(() -> shown(chat, R.id.tv_msg_received_chat_layout, "您好，今天下午发出。"));
+    }
+
     private static boolean shown(ChatActivity chat, int id, String text) {
         RecyclerView list = chat.findViewById(R.id.rcv_content_chat);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
