@@ -44,6 +44,7 @@ public class CustomerServiceSearchActivity extends BaseActivity implements View.
     private List<ServiceCustomerNewsBean> serviceCustomerNewsBeans = new ArrayList<>();
     private Dialog dialog;
     private String title = "";
+    private int searchSeq = 0;
     @Bind(R.id.tv_item_customer_search_hot)
     TextView tv_item_customer_search_hot;
     @Bind(R.id.et_item_customer_search)
@@ -99,11 +100,12 @@ public class CustomerServiceSearchActivity extends BaseActivity implements View.
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // The emptiness check below uses the untrimmed text, so whitespace-only input
-                // still sends a search with an empty cname.
+                // The emptiness check below uses the trimmed text, so whitespace-only input
+                // restores the hot list.
                 title = s.toString().trim();
                 // Clearing the box restores the hot list locally, without a request.
-                if (s.length() == 0) {
+                if (title.length() == 0) {
+                    searchSeq++;
                     tv_item_customer_search_hot.setVisibility(View.VISIBLE);
                     serviceCustomerNewsBeans = getHotList(serviceCustomerNewsTypeBeans);
                     customer_problem_search_lv.notifyDataSetChange("down", serviceCustomerNewsBeans, adapter, layout);
@@ -159,27 +161,34 @@ public class CustomerServiceSearchActivity extends BaseActivity implements View.
         // Fifteen rows per page, and the page number sent is one more than getStart's value.
         params.put("row", 15);
         params.put("cname", title);
+        final int seq = ++searchSeq;
         BaseClient baseClient = new BaseClient();
         baseClient.otherHttpRequest("http://203.0.113.10:8604/problemController/queryProblem.do", params, new Response() {
 
             @Override
             public void onSuccess(Object object) {
+                if (seq != searchSeq) {
+                    return;
+                }
                 JSONObject json = null;
                 try {
                     json = new JSONObject(object.toString());
-                    // A JSONException is only logged, so the list and the layout stay as they
-                    // were.
+                    // A JSONException shows the error view, as a failed request does.
                     serviceCustomerNewsBeans = JsonUtil.getRootBodyList(json.optString("response"), new TypeToken<List<ServiceCustomerNewsBean>>() {
                     });
                     customer_problem_search_lv.notifyDataSetChange(obj,
                             serviceCustomerNewsBeans, adapter, layout);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    layout.showError(customer_problem_search_lv, obj);
                 }
             }
 
             @Override
             public void onFailure(HttpException error, String msg) {
+                if (seq != searchSeq) {
+                    return;
+                }
                 layout.showError(customer_problem_search_lv, obj);
             }
 
