@@ -125,6 +125,7 @@ public class CustomerServiceTypeActivity extends BaseActivity implements View.On
                     customer_problem_lv.notifyDataSetChange(obj, serviceCustomerNewsBeans, adapter, layout);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    layout.showError(customer_problem_lv,obj);
                 }
 
 
