@@ -115,9 +115,9 @@ public class CustomerServiceTypeActivity1 extends BaseActivity implements View.O
                     customer_problem_lv.setNum(serviceCustomerNewsBeans.size());
                     customer_problem_lv.notifyDataSetChange(obj, serviceCustomerNewsBeans, adapter, layout);
                 } catch (JSONException e) {
-                    // Malformed JSON is only logged; the list and loading view are left as they
-                    // were.
+                    // Malformed JSON is logged and shown as an error, as for a failed request.
                     e.printStackTrace();
+                    layout.showError(customer_problem_lv,obj);
                 }
 
 
