@@ -188,9 +188,10 @@ public class EmployeeDailyActivity extends BaseActivity implements OnTabSelectLi
      */
     private void showSoftInput() {
         // Waits 500 ms, giving the search field time to lay out before the keyboard is requested.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
+                timer.cancel();
                 InputMethodManager inputManager = (InputMethodManager) et_search_key_avr.getContext()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(et_search_key_avr, 0);
