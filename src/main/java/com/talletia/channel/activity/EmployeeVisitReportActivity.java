@@ -383,6 +383,9 @@ public class EmployeeVisitReportActivity extends BaseActivity implements View.On
         }
         curpagev = 1;
         all_list.clear();
+        if (cAdapter != null) {
+            cAdapter.notifyDataSetChanged();
+        }
         getData();
     }
 
@@ -406,6 +409,11 @@ public class EmployeeVisitReportActivity extends BaseActivity implements View.On
                     @Override
                     public void onFailure(HttpException exception, String strMsg) {
                         dialog.dismiss();
+                        slv_list_employee.stopRefresh();
+                        slv_list_employee.stopLoadMore();
+                        if (curpagev > 1) {
+                            curpagev = curpagev - 1;
+                        }
                         ToastUtil.show(EmployeeVisitReportActivity.this, "获取数据失败");
                     }
 
@@ -547,9 +555,9 @@ public class EmployeeVisitReportActivity extends BaseActivity implements View.On
         //调到当前的位置
         TopSmoothScroller mScroller = new TopSmoothScroller(this);
         cale = Calendar.getInstance();
-        // Calendar.MONTH is zero-based, so in March the strip scrolls to position 2. The same
-        // position is used in day mode.
-        int position = cale.get(Calendar.MONTH);
+        // The strip scrolls to position t - 1, so in March month mode it scrolls to position 2,
+        // and in day mode it scrolls to the current day.
+        int position = t - 1;
         mScroller.setTargetPosition(position);
         layoutManager.startSmoothScroll(mScroller);
     }
