@@ -108,6 +108,7 @@ public class ExtractBalanceActivity extends BaseActivity implements View.OnClick
             @Override
             public void onFailure(HttpException exception, String strMsg) {
                 dialog.dismiss();
+                ToastUtil.show(ExtractBalanceActivity.this, "提现申请失败，请稍后重试");
             }
 
             @Override
@@ -119,7 +120,8 @@ public class ExtractBalanceActivity extends BaseActivity implements View.OnClick
                         App.user.setMoney(Double.parseDouble(App.getUserMoney()) - Double.parseDouble(edit_input_money.getText()+"".trim()) + "");
                         dialog.dismiss();
                         tostDialog.show();
-                        onResume();
+                        double dx = Arith.del(parseData(App.getUserMoney()), parseData(channelBalanceStr));
+                        tv_balance_str.setText("当前可提现金额为"+ (dx<=0?"0":dx)+"元，请自行输入整数位提现金额");
                     }else{
                         ToastUtil.show(ExtractBalanceActivity.this, obj.getString("msg"));
                         dialog.dismiss();
@@ -127,6 +129,8 @@ public class ExtractBalanceActivity extends BaseActivity implements View.OnClick
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dialog.dismiss();
+                    ToastUtil.show(ExtractBalanceActivity.this, "提现申请失败，请稍后重试");
                 }
             }
         });
