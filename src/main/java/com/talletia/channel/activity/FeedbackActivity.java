@@ -197,7 +197,7 @@ public class FeedbackActivity extends BaseActivity implements
 					tv_img_count_feedback.setText((itemList.size()-1)+"/4");
 
 				}else{
-					tv_img_count_feedback.setText(itemList.size()+"/4");
+					tv_img_count_feedback.setText((itemList.get(itemList.size()-1).isImg() ? itemList.size() : itemList.size()-1)+"/4");
 					App.getImageLoader().displayImage(item.getUrl(), icon_iv);
 					delete_iv.setVisibility(View.VISIBLE);
 					delete_iv.setOnClickListener(new View.OnClickListener() {
@@ -429,7 +429,7 @@ public class FeedbackActivity extends BaseActivity implements
 			cursor.moveToFirst();
 			cursor.getString(column_index);
 
-		} catch (IOException e) {
+		} catch (Exception e) {
 			Log.e("x", e.toString());
 		}
 		return bm;
@@ -595,6 +595,7 @@ public class FeedbackActivity extends BaseActivity implements
 		if(imgUrl.indexOf("\"null\"")!= -1){
 			imgUrl = imgUrl.replace("\"null\"", "");
 		}
+		imgUrl = imgUrl.replace(",\"\"", "").replace("\"\"", "");
 
         params.put("content", info);
 		params.put("img", imgUrl);
@@ -606,6 +607,7 @@ public class FeedbackActivity extends BaseActivity implements
 			@Override
 			public void onFailure(HttpException e, String strMsg) {
 				saveDialog.dismiss();
+				ToastUtil.showToast(FeedbackActivity.this, "提交失败,请检查网络后重试");
 			}
 
 			@Override
