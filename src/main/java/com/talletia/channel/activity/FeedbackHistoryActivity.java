@@ -84,6 +84,11 @@ public class FeedbackHistoryActivity extends BaseActivity implements ScrollerLis
             @Override
             public void onFailure(HttpException error, String msg) {
                 dialog.dismiss();
+                if (curpagev > 1) {
+                    curpagev--;
+                }
+                feedback_lv.stopRefresh();
+                feedback_lv.stopLoadMore();
                 ToastUtil.show(FeedbackHistoryActivity.this, "获取数据失败");
             }
 
@@ -132,12 +137,14 @@ public class FeedbackHistoryActivity extends BaseActivity implements ScrollerLis
                         }
 
                     }
-                    // Stops whichever indicator started this request. An exception thrown before
-                    // this point skips both calls.
+                    // Stops whichever indicator started this request.
                     feedback_lv.stopRefresh();
                     feedback_lv.stopLoadMore();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    feedback_lv.stopRefresh();
+                    feedback_lv.stopLoadMore();
+                    ToastUtil.show(FeedbackHistoryActivity.this, "获取数据失败");
                 }
             }
         });
@@ -151,6 +158,7 @@ public class FeedbackHistoryActivity extends BaseActivity implements ScrollerLis
         if (resultCode==RESULT_OK&&requestCode==18){
             curpagev = 1;
             feedbackRecodeList.clear();
+            adapter.notifyDataSetChanged();
             getData();
         }
     }
@@ -159,6 +167,7 @@ public class FeedbackHistoryActivity extends BaseActivity implements ScrollerLis
     public void onRefresh() {
         curpagev = 1;
         feedbackRecodeList.clear();
+        adapter.notifyDataSetChanged();
         getData();
     }
 
