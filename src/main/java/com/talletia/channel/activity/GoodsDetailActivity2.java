@@ -228,6 +228,7 @@ public class GoodsDetailActivity2 extends Activity implements View.OnClickListen
                     // Fields set before the exception keep their new text; later fields keep their
                     // layout defaults.
                     e.printStackTrace();
+                    ToastUtil.show(GoodsDetailActivity2.this, "数据异常", false);
                 }
             }
 
@@ -291,6 +292,7 @@ public class GoodsDetailActivity2 extends Activity implements View.OnClickListen
                 ll_fit_goods_detail.setVisibility(View.VISIBLE);
                 iv_fit_flag_goods_detail.setImageResource(R.mipmap.pack_down_icon);
                 tv_fit_goods_detail.setTypeface(Typeface.DEFAULT);
+                tv_fit_goods_detail.setTextSize(14f);
                 view.setVisibility(View.GONE);
                 isShow = false;
                 ysv_scroll_goods_detail.fullScroll(View.FOCUS_UP); // 滚动到顶部
@@ -332,6 +334,9 @@ public class GoodsDetailActivity2 extends Activity implements View.OnClickListen
 
             @Override
             public void onSuccess(Object object) {
+                if (ll_fit_goods_detail == null) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(object.toString());
                     if (jsonObject.getBoolean("success")) {//有匹配车型
@@ -361,6 +366,7 @@ public class GoodsDetailActivity2 extends Activity implements View.OnClickListen
     private void parseData() {
         // An empty or missing list leaves the adapter unchanged and returns early.
         if (fit_car_list == null || fit_car_list.size() == 0) {
+            dialog.dismiss();
             return;
         }
         // Car types are grouped per brand. The output order follows HashMap iteration, not the

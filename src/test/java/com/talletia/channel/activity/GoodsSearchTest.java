@@ -4,19 +4,29 @@ import static com.solvirio.salesman.Screens.text;
 import static com.solvirio.salesman.Ui.click;
 import static com.solvirio.salesman.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.solvirio.salesman.R;
 import com.solvirio.salesman.TestBackend;
+import com.solvirio.salesman.Ui;
 import com.solvirio.salesman.widget.MyPullToRefreshView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+
+import server.AuthController;
 
 /** Goods search: goods whose name holds the typed word are listed, and one opens its detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,5 +66,33 @@ public class GoodsSearchTest {
                 new android.content.Intent().putExtra("goodsId", "9001")).setup().get();
         waitFor(() -> text(detail, R.id.tv_itemName).equals("卡罗拉机油滤清器"));
         assertEquals("JF-OF-101", text(detail, R.id.tv_item_price));
+    }
+
+    /** Goods that fit no model: opening their fit-car list ends its loading, so the screen can be used again. */
+    @Test
+    public void fitCarsOfGoodsThatFitNoModelEndTheirLoading() {
+        TestBackend.login("salesman01");
+        Object fits = TestBackend.start().store().find("parts", "goodsId", 9004).get("fits");
+        TestBackend.start().store().update("parts", "goodsId", 9004, AuthController.row("fits", new ArrayList<>()));
+        GoodsDetailActivity2 detail = Robolectric.buildActivity(GoodsDetailActivity2.class,
+                new Intent().putExtra("goodsId", "9004").putExtra("warehouseId", "W2")).setup().get();
+        waitFor(() -> text(detail, R.id.tv_jfcode_agd).equals("JF-OF-201"));
+        click(detail.findViewById(R.id.ll_fit_cat_goods_detail));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        waitFor(() -> !loading.isShowing());
+        TestBackend.start().store().update("parts", "goodsId", 9004, AuthController.row("fits", fits));
+    }
+
+    /** Leaving the goods while their fit-car list still loads: the late reply is no crash. */
+    @Test
+    public void leavingTheGoodsWhileTheirFitCarsLoad() {
+        TestBackend.login("salesman01");
+        ActivityController<GoodsDetailActivity2> screen = Robolectric.buildActivity(GoodsDetailActivity2.class,
+                new Intent().putExtra("goodsId", "9002").putExtra("warehouseId", "W1")).setup();
+        waitFor(() -> text(screen.get(), R.id.tv_jfcode_agd).equals("JF-AF-101"));
+        click(screen.get().findViewById(R.id.ll_fit_cat_goods_detail));
+        screen.pause().stop().destroy();
+        Ui.settle();
     }
 }
