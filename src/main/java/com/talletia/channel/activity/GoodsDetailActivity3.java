@@ -281,6 +281,7 @@ public class GoodsDetailActivity3 extends Activity implements View.OnClickListen
                 ll_fit_goods_detail.setVisibility(View.VISIBLE);
                 iv_fit_flag_goods_detail.setImageResource(R.mipmap.pack_down_icon);
                 tv_fit_goods_detail.setTypeface(Typeface.DEFAULT);
+                tv_fit_goods_detail.setTextSize(14);
                 view.setVisibility(View.GONE);//收起适配车型列表
                 isShow = false;
                 // Besides collapsing, this jumps back to the top, so the pinned header hides again
@@ -340,6 +341,9 @@ public class GoodsDetailActivity3 extends Activity implements View.OnClickListen
         client.otherHttpRequest(url, params, new Response() {
             @Override
             public void onSuccess(Object object) {
+                if (ll_fit_goods_detail == null) {
+                    return;
+                }
                 try {
                     JSONObject resp = new JSONObject(object.toString());
                     boolean flag = resp.getBoolean("success");
@@ -378,6 +382,7 @@ public class GoodsDetailActivity3 extends Activity implements View.OnClickListen
      */
     private void parseData() {
         if (fit_car_list == null || fit_car_list.size() == 0) {
+            dialog.dismiss();
             return;
         }
         //根据品牌将车型进行分组
