@@ -85,8 +85,10 @@ public class HtmlTextActivity extends BaseActivity {
                         }
                         try {
                             String html2 = URLDecoder.decode(html, "utf-8");
-                            web_html.loadData(replace(html2), "text/html; charset=UTF-8", null);
+                            web_html.loadDataWithBaseURL(null, replace(html2), "text/html", "utf-8", null);
                         } catch (Exception e) {
+                            e.printStackTrace();
+                            ToastUtil.show(HtmlTextActivity.this, "获取服务中心失败，请联系检查网络后客服");
                         }
                     }
 

@@ -44,8 +44,8 @@ public class HelpCentreTest {
         clickText(questions, "提现多久到账？");
         HtmlTextActivity answer = Robolectric.buildActivity(HtmlTextActivity.class, shadowOf(help).getNextStartedActivity()).setup().get();
         WebView page = answer.findViewById(R.id.web_html);
-        waitFor(() -> shadowOf(page).getLastLoadData() != null);
-        assertTrue(shadowOf(page).getLastLoadData().data.contains("工作日提交，一般两个工作日内到账"));
+        waitFor(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("工作日提交，一般两个工作日内到账"));
     }
 
     @Test
