@@ -140,9 +140,9 @@ public class IndexOrderDetailActivity extends BaseActivity {
                 Log.e("cqjf", "getIndexOrderDetailBeanByOrderId result=" + result);
                 try {
                     JSONObject jsonObject = new JSONObject(result.toString());
-                    JSONObject channelOrderDetailJson = jsonObject.getJSONObject("channelOrderDetail");
                     boolean success = jsonObject.getBoolean("success");
                     if (success) {
+                        JSONObject channelOrderDetailJson = jsonObject.getJSONObject("channelOrderDetail");
                         payId = channelOrderDetailJson.getString("payid");
                         phoneString = channelOrderDetailJson.getString("mobile");
                         tv_name.setText(channelOrderDetailJson.getString("name"));
@@ -177,6 +177,9 @@ public class IndexOrderDetailActivity extends BaseActivity {
                     errorTxt.setText("没有该订单数据");
                 } catch (Exception e1) {
                     e1.printStackTrace();
+                    ToastUtil.showToast(IndexOrderDetailActivity.this, "获取订单详情失败!");
+                    errorTxt.setVisibility(View.VISIBLE);
+                    errorTxt.setText("没有该订单数据");
                 }
             }
 
