@@ -126,7 +126,7 @@ public class IndexServiceMyGoodsTypeSaleActivity extends BaseActivity {
     }
 
     /** Sales by type of the period and level: the sum into sumView, else the types into the analysis list. */
-    private void load(String date, int level, final TextView sumView, final boolean shares) {
+    private void load(final String date, final int level, final TextView sumView, final boolean shares) {
         BaseClient.NetRequestParams params = new BaseClient.NetRequestParams();
         params.put("userId", App.user.getUserId());
         params.put("date", date);
@@ -145,7 +145,8 @@ public class IndexServiceMyGoodsTypeSaleActivity extends BaseActivity {
                             });
                     if (sumView != null) {
                         sumView.setText(json.getString("sum"));
-                    } else {
+                    } else if (date.equals(IndexServiceMyGoodsTypeSaleActivity.this.date)
+                            && level == IndexServiceMyGoodsTypeSaleActivity.this.level) {
                         typeAdapter.refreshView(types);
                     }
                     if (shares) {
