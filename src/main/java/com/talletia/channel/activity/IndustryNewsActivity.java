@@ -59,11 +59,15 @@ public class IndustryNewsActivity extends BaseActivity implements View.OnClickLi
         // Timestamp parameter keeps the page from being served from cache
         String addUrl = "currentTime=" + System.currentTimeMillis();
         // The separator depends on whether the URL already carries a query string.
+        int hash = url.indexOf('#');
+        String fragment = hash >= 0 ? url.substring(hash) : "";
+        url = hash >= 0 ? url.substring(0, hash) : url;
         if (url.contains("?")) {
             url = url + "&" + addUrl;
         } else {
             url = url + "?" + addUrl;
         }
+        url = url + fragment;
         public_webview.loadUrl(Backend.url(url));
     }
 
@@ -71,9 +75,9 @@ public class IndustryNewsActivity extends BaseActivity implements View.OnClickLi
     void setWebView() {
         WebSettings ws = public_webview.getSettings();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // 0 is MIXED_CONTENT_ALWAYS_ALLOW, so an https page may load http resources. The
+            // An https page may load http pictures and media, but no http scripts or frames. The
             // setting exists only from Lollipop on.
-            ws.setMixedContentMode(0);
+            ws.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // The WebView cache is never read, so each load goes to the network.
         ws.setCacheMode(WebSettings.LOAD_NO_CACHE);
