@@ -57,11 +57,7 @@ public class MerchantRankActivity extends BaseActivity implements
     TextView tv_direct_maerchant;
     private ChannelRankBean channelRankData;
     private EptyLayout layout;
-    /**
-     * Static, so each initView replaces it and anything holding this field sees the newest
-     * adapter.
-     */
-    public static MerchantRankAdapter adapter;
+    public MerchantRankAdapter adapter;
     MyPullToRefreshView merchant_rank_lv;
     private List<MerchantRankBean> MerchantRankBeanList = new ArrayList<>();
     //商户类别 1 获取直属商户，2 获取非直属商户
@@ -166,17 +162,18 @@ public class MerchantRankActivity extends BaseActivity implements
                             }
 
                         } catch (Exception e) {
-                            // A missing merchantCount or an unparsable body ends here, with no
-                            // list or layout update.
+                            // A missing merchantCount or an unparsable body ends here and shows
+                            // the error layout.
                             e.printStackTrace();
+                            layout.showError(merchant_rank_lv, obj);
                         }
 
                     }
                     @Override
                     public void onFailure(HttpException exception, String strMsg) {
                         Log.e(TAG, "jsonObj:" + strMsg.toString());
-                        // Only network failures switch to the error layout; parse failures above
-                        // do not.
+                        // Network failures switch to the error layout, as parse failures above
+                        // do.
                         layout.showError(merchant_rank_lv, obj);
                     }
                 });
