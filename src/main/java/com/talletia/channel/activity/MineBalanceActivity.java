@@ -168,6 +168,7 @@ public class MineBalanceActivity extends BaseActivity implements View.OnClickLis
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.showToast(MineBalanceActivity.this,"数据异常");
                 }
                 loadingDialog.dismiss();
             }
