@@ -250,7 +250,7 @@ public class ModelActivity extends BaseActivity implements View.OnClickListener,
                 intent.putExtra("carName", ((CarSortModel) adapterGvCity.getItem(position)).getName());
                 intent.setClass(ModelActivity.this, CarSearchByIdActivity.class);
                 startActivity(intent);
-                Log.e("ModelActivity", "点击了： position= " + position + ((CarSortModel) adapter.getItem(position)).getName() + "   id=" + ((CarSortModel) adapter.getItem(position)).getId());
+                Log.e("ModelActivity", "点击了： position= " + position + ((CarSortModel) adapterGvCity.getItem(position)).getName() + "   id=" + ((CarSortModel) adapterGvCity.getItem(position)).getId());
             }
         });
         return headView;
@@ -274,6 +274,9 @@ public class ModelActivity extends BaseActivity implements View.OnClickListener,
         sortListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position < 1) {
+                    return;
+                }
                 Intent intent = new Intent();
                 // One is subtracted because the header occupies list position 0. Tapping list
                 // position 1 opens adapter item 0.
