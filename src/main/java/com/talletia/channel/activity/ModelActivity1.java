@@ -178,6 +178,7 @@ public class ModelActivity1 extends BaseActivity implements View.OnClickListener
                     setAdapter();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.show(ModelActivity1.this, "获取车辆品牌列表失败");
                 }
             }
 
@@ -217,6 +218,9 @@ public class ModelActivity1 extends BaseActivity implements View.OnClickListener
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
+                if (position < 1) {
+                    return;
+                }
                 Intent intent = new Intent();
                 intent.putExtra("type", 1);
                 // Subtract one to undo the header offset; the hot grid handles clicks inside the
@@ -313,7 +317,7 @@ public class ModelActivity1 extends BaseActivity implements View.OnClickListener
         Collections.sort(mSortList, new PinyinComparator());
     }
 
-    private void search(String s) {
+    private void search(final String s) {
         BaseClient.NetRequestParams params = BaseClient.NetRequestParams.getNetRequestParams();
         // The untrimmed text is sent as the "brand" parameter.
         params.put("brand", s);
@@ -328,6 +332,9 @@ public class ModelActivity1 extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onSuccess(Object object) {
+                if (!searchType.equals("car_name_tv") || !s.equals(et_search_model.getText().toString())) {
+                    return;
+                }
                 try {
                     List<BrandListBean> list = JsonUtil.getRootList(object.toString(), "brandList", new TypeToken<List<BrandListBean>>() {
                     });

@@ -89,6 +89,17 @@ public class CatalogueTest {
         assertEquals("卡罗拉机油滤清器", text(goods, R.id.tv_goods_name_agd));
     }
 
+    /** A tap on the brand list's header row, outside the hot brands' grid, opens nothing. */
+    @Test
+    public void tapOnTheHeaderRowOfTheBrandsOpensNothing() {
+        TestBackend.login("salesman01");
+        ModelActivity1 brands = Robolectric.buildActivity(ModelActivity1.class).setup().get();
+        ListView list = brands.findViewById(R.id.country_lvcountry);
+        waitFor(() -> rows(list) == 5);
+        list.performItemClick(null, 0, 0);
+        assertNull(shadowOf(brands).getNextStartedActivity());
+    }
+
     @Test
     public void scannerReadsNothingSoTheVinTypedByHandFindsTheCar() {
         TestBackend.login("salesman01");
