@@ -120,7 +120,7 @@ public class MsgWebActivity extends BaseActivity implements
 		// setMixedContentMode exists only from API 21, so older devices skip it.
 		if (Build.VERSION.SDK_INT >= 21) {
 			webSettings
-					.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+					.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 		wv_main.setWebChromeClient(new WebChromeClient() {
 			@Override
