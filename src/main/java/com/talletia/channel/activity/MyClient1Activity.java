@@ -50,6 +50,7 @@ public class MyClient1Activity extends BaseActivity implements
 	private Dialog loadingDialog;
 	private BaseClient client;
 	private List<LMenDianBean> all_list = new ArrayList<LMenDianBean>();
+	private int requestSeq = 0;
 	private ClientTypeAdapter cAdapter;
 
 	@Override
@@ -109,8 +110,8 @@ public class MyClient1Activity extends BaseActivity implements
 				
 				@Override
 				public void afterTextChanged(Editable s) {
-					// Every text change restarts from page 1. Replies to overlapping requests are
-					// not ordered against each other.
+					// Every text change restarts from page 1. Only the reply to the latest request
+					// is applied.
 					onRefresh();
 				}
 			});
@@ -127,6 +128,7 @@ public class MyClient1Activity extends BaseActivity implements
 		curpagev = 1;
 		// Clearing before the request leaves the list empty until the reply arrives.
 		all_list.clear();
+		cAdapter.notifyDataSetChanged();
 		getData();
 	}
 
@@ -137,6 +139,7 @@ public class MyClient1Activity extends BaseActivity implements
 	}
 
 	private void getData() {
+		final int seq = ++requestSeq;
 		Map<String, String> map = new HashMap<>();
 		map.put("pageNum", curpagev + "");
 		map.put("pageSize", "10");
@@ -145,6 +148,7 @@ public class MyClient1Activity extends BaseActivity implements
 				new Response() {
 					@Override
 					public void onSuccess(Object object) {
+						if (seq != requestSeq) return;
 						loadingDialog.dismiss();
 						try {
 							BaseBean<List<LMenDianBean>> bean = JsonUtil.getS(object.toString(),
@@ -169,7 +173,7 @@ public class MyClient1Activity extends BaseActivity implements
 								}
 								all_list.addAll(bean.getData());
 								cAdapter.notifyDataSetChanged();
-								if (bean.getData().size() < 20) {
+								if (bean.getData().size() < 10) {
 									slv_client_list_amc.hideFoort();
 								} else {
 									slv_client_list_amc.showFoort();
@@ -181,6 +185,8 @@ public class MyClient1Activity extends BaseActivity implements
 							slv_client_list_amc.stopLoadMore();
 						} catch (JSONException e) {
 							e.printStackTrace();
+							slv_client_list_amc.stopRefresh();
+							slv_client_list_amc.stopLoadMore();
 							ToastManager.showShortText(
 									MyClient1Activity.this,
 									"数据获取失败");
@@ -190,8 +196,12 @@ public class MyClient1Activity extends BaseActivity implements
 					@Override
 					public void onFailure(HttpException exception,
 							String strMsg) {
-						// On failure the list keeps its rows and curpagev is not stepped back.
+						// On failure the list keeps its rows and curpagev steps back to the failed page.
+						if (seq != requestSeq) return;
 						loadingDialog.dismiss();
+						if (curpagev > 1) curpagev--;
+						slv_client_list_amc.stopRefresh();
+						slv_client_list_amc.stopLoadMore();
 						ToastManager.showShortText(
 								MyClient1Activity.this,
 								"数据获取失败");
