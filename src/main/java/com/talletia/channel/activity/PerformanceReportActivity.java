@@ -183,6 +183,7 @@ public class PerformanceReportActivity extends BaseActivity {
                 }
             });
         } catch (Exception e) {
+            dialog.dismiss();
         }
     }
     /**
