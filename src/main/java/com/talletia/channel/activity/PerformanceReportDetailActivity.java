@@ -152,6 +152,7 @@ public class PerformanceReportDetailActivity extends BaseActivity implements Vie
         try {
             ll_fild_result_layout.removeAllViews();
             for (int j = 0; j < fildResultBeanList.size(); j++) {
+                try {
 
                 View convertView = mInflater.inflate(R.layout.item_performance_report_layout, ll_fild_result_layout, false);
 
@@ -190,6 +191,9 @@ public class PerformanceReportDetailActivity extends BaseActivity implements Vie
                 chart1.setData(ydatas, xlist1);
 
                 ll_fild_result_layout.addView(convertView);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
 
         } catch (Exception e) {
@@ -274,6 +278,7 @@ public class PerformanceReportDetailActivity extends BaseActivity implements Vie
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtil.show(PerformanceReportDetailActivity.this, "获取数据失败");
                     }
 
                 }
