@@ -254,8 +254,6 @@ public class PlatformProductInquiryActivity extends BaseActivity implements View
             if (permission != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(permissions, 321);
             }
-            while (ContextCompat.checkSelfPermission(this, permissions[0]) != PackageManager.PERMISSION_GRANTED) {
-            }
         }
         mHanderThread = new HandlerThread("process_thread");
         mHanderThread.start();
@@ -363,7 +361,9 @@ public class PlatformProductInquiryActivity extends BaseActivity implements View
             case R.id.tv_ok_inquiry:
                 flag_filter = flag_f;
                 drawer_right_inquiry.closeDrawer(Gravity.END);
-                if (flag_filter == -1) {
+                if (flag_filter < 0 || flag_filter >= filter_list.size()) {
+                    flag_filter = -1;
+                    flag_f = -1;
                     brand_id = 0;
                 } else {
                     brand_id = filter_list.get(flag_filter).getBrandId();
@@ -451,6 +451,11 @@ public class PlatformProductInquiryActivity extends BaseActivity implements View
             public void onFailure(HttpException exception, String strMsg) {
                 loadingDialog.dismiss();
                 ToastUtil.show(PlatformProductInquiryActivity.this, "获取数据失败");
+                slv_list_inquiry.stopRefresh();
+                slv_list_inquiry.stopLoadMore();
+                if (curpage > 1) {
+                    curpage--;
+                }
             }
 
             @Override
@@ -488,7 +493,7 @@ public class PlatformProductInquiryActivity extends BaseActivity implements View
                             ll_system_message_not.setVisibility(View.GONE);
                             all_list.addAll(mlist);
                             cAdapter.notifyDataSetChanged();
-                            if (mlist.size() < 10) {
+                            if (mlist.size() < 20) {
                                 slv_list_inquiry.hideFoort();
                                 line_head.setVisibility(View.GONE);
                                 line_footer.setVisibility(View.GONE);
@@ -613,6 +618,7 @@ public class PlatformProductInquiryActivity extends BaseActivity implements View
     public void onRefresh() {
         curpage = 1;
         all_list.clear();
+        cAdapter.notifyDataSetChanged();
         search();
     }
 
@@ -630,6 +636,27 @@ public class PlatformProductInquiryActivity extends BaseActivity implements View
     protected void onStart() {
         super.onStart();
         doInit();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 321 && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            NativeNui.GetInstance().release();
+            if (mAudioRecorder != null) {
+                mAudioRecorder.release();
+            }
+            doInit();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mHanderThread != null) {
+            mHanderThread.quit();
+        }
     }
     private void startDialog() {
         mHandler.post(new Runnable() {
@@ -740,15 +767,25 @@ public class PlatformProductInquiryActivity extends BaseActivity implements View
         } else if (nuiEvent == Constants.NuiEvent.EVENT_ASR_PARTIAL_RESULT) {
             parseSpeekResult1(asrResult.asrResult);
         } else if (nuiEvent == Constants.NuiEvent.EVENT_ASR_ERROR) {
-            ToastUtil.show(this, "语音识别错误");
-            if (popwindow != null) {
-                popwindow.dissmiss();
-            }
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ToastUtil.show(PlatformProductInquiryActivity.this, "语音识别错误");
+                    if (popwindow != null) {
+                        popwindow.dissmiss();
+                    }
+                }
+            });
         } else if (nuiEvent == Constants.NuiEvent.EVENT_MIC_ERROR) {
-            ToastUtil.show(this, "录音错误");
-            if (popwindow != null) {
-                popwindow.dissmiss();
-            }
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ToastUtil.show(PlatformProductInquiryActivity.this, "录音错误");
+                    if (popwindow != null) {
+                        popwindow.dissmiss();
+                    }
+                }
+            });
         }
     }
 
@@ -789,6 +826,7 @@ public class PlatformProductInquiryActivity extends BaseActivity implements View
     }
 
     private void parseSpeekResult(String result) {
+        parseSpeekResult1(result);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

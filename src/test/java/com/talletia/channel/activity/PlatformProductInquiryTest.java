@@ -10,10 +10,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -37,9 +39,9 @@ import org.robolectric.shadows.ShadowToast;
 public class PlatformProductInquiryTest {
 
     /**
-     * The user before the system's permission question, while the inquiry screen waits for the microphone: the
+     * The user before the system's permission question, once the inquiry screen asks for the microphone: the
      * system asks (and the user allows) only what the manifest declares; an undeclared permission is refused
-     * unasked, and the test then lets the wait go so that it can fail rather than hang.
+     * unasked.
      */
     private static void user(Activity screen, boolean[] asked) {
         try {
@@ -57,7 +59,7 @@ public class PlatformProductInquiryTest {
     }
 
     @Test
-    public void goodsOfASettledMerchantOpenTheirStock() {
+    public void goodsOfASettledMerchantOpenTheirStock() throws InterruptedException {
         TestBackend.login("salesman01");
         SettledMerchantsActivity merchants = Robolectric.buildActivity(SettledMerchantsActivity.class).setup().get();
         RecyclerView list = merchants.findViewById(R.id.rcv_data_list);
@@ -66,8 +68,10 @@ public class PlatformProductInquiryTest {
         ActivityController<PlatformProductInquiryActivity> opening = Robolectric.buildActivity(PlatformProductInquiryActivity.class,
                 shadowOf(merchants).getNextStartedActivity());
         boolean[] userAsked = {false};
-        new Thread(() -> user(opening.get(), userAsked)).start();
+        Thread asking = new Thread(() -> user(opening.get(), userAsked));
+        asking.start();
         PlatformProductInquiryActivity inquiry = opening.setup().get();
+        asking.join(10000);
         assertTrue(userAsked[0]);
         EditText keyword = inquiry.findViewById(R.id.et_search_inquiry);
         keyword.setText("");
@@ -92,5 +96,31 @@ public class PlatformProductInquiryTest {
         ((EditText) all.findViewById(R.id.et_search_inquiry)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ListView allGoods = all.findViewById(R.id.slv_list_inquiry);
         waitFor(() -> rows(allGoods) == 3);
+    }
+
+    /** A brand picked for one keyword is beyond the shorter brand list of the next keyword: confirming the filter again shows every brand. */
+    @Test
+    public void brandPickedForAnEarlierKeywordIsDroppedWhenTheListShrinks() {
+        TestBackend.login("salesman01");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        PlatformProductInquiryActivity inquiry = Robolectric.buildActivity(PlatformProductInquiryActivity.class).setup().get();
+        ListView goods = inquiry.findViewById(R.id.slv_list_inquiry);
+        RecyclerView brands = inquiry.findViewById(R.id.rcv_filter_data_inquiry);
+        EditText keyword = inquiry.findViewById(R.id.et_search_inquiry);
+        waitFor(() -> rows(goods) == 1);
+        keyword.setText("滤清器");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> rows(goods) == 2 && brands.getChildCount() == 2);
+        View second = brands.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("曼牌", text(second, R.id.tv_name_ifsl));
+        click(second.findViewById(R.id.ll_root_parent_ifsl));
+        click(inquiry.findViewById(R.id.tv_ok_inquiry));
+        waitFor(() -> rows(goods) == 1);
+        keyword.setText("机油");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> brands.getAdapter().getItemCount() == 1 && brands.getChildCount() == 1);
+        click(inquiry.findViewById(R.id.tv_ok_inquiry));
+        waitFor(() -> rows(goods) == 1);
+        assertEquals("商品编码:JF-OF-101", text(row(goods, 0), R.id.bianma));
     }
 }
