@@ -315,6 +315,7 @@ public class ProductBrandCoverageActivity extends BaseActivity implements View.O
             public void onFailure(HttpException exception, String strMsg) {
                 dialog.dismiss();
                 ToastUtil.show(ProductBrandCoverageActivity.this, "获取数据失败");
+                resetAfterFailedLoad();
             }
 
             @Override
@@ -374,12 +375,23 @@ public class ProductBrandCoverageActivity extends BaseActivity implements View.O
                         slv_list_product.stopLoadMore();
                     } else {
                         ToastUtil.show(ProductBrandCoverageActivity.this, jsonObject.getString("msg"));
+                        resetAfterFailedLoad();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.show(ProductBrandCoverageActivity.this, "获取数据失败");
+                    resetAfterFailedLoad();
                 }
             }
         });
+    }
+
+    private void resetAfterFailedLoad() {
+        slv_list_product.stopRefresh();
+        slv_list_product.stopLoadMore();
+        if (curpagev > 1) {
+            curpagev--;
+        }
     }
 
     @Override
@@ -393,6 +405,7 @@ public class ProductBrandCoverageActivity extends BaseActivity implements View.O
     public void onRefresh() {
         curpagev = 1;
         all_list.clear();
+        cAdapter.notifyDataSetChanged();
         getData();
     }
 
