@@ -279,6 +279,11 @@ public class SalesmanActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onFailure(HttpException exception, String strMsg) {
                 dialog.dismiss();
+                if (curpagev > 1) {
+                    curpagev--;
+                }
+                slv_list_salesman.stopRefresh();
+                slv_list_salesman.stopLoadMore();
                 ToastUtil.show(SalesmanActivity.this, "获取数据失败");
             }
 
@@ -334,6 +339,8 @@ public class SalesmanActivity extends BaseActivity implements View.OnClickListen
                         slv_list_salesman.stopRefresh();
                         slv_list_salesman.stopLoadMore();
                     } else {
+                        slv_list_salesman.stopRefresh();
+                        slv_list_salesman.stopLoadMore();
                         ToastUtil.show(SalesmanActivity.this, jsonObject.getString("msg"));
                     }
                 } catch (JSONException e) {
@@ -350,6 +357,9 @@ public class SalesmanActivity extends BaseActivity implements View.OnClickListen
         }
         curpagev = 1;
         all_list.clear();
+        if (cAdapter != null) {
+            cAdapter.notifyDataSetChanged();
+        }
         getData();
     }
 
