@@ -140,6 +140,8 @@ public class SettledMerchantsActivity extends BaseActivity implements OnRefreshL
                         refreshLayout.finishRefresh();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        refreshLayout.finishLoadmore();
+                        refreshLayout.finishRefresh();
                     }
                 }
             });
