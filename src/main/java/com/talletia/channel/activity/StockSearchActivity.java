@@ -172,6 +172,7 @@ public class StockSearchActivity extends BaseActivity implements View.OnClickLis
 					lv_date_stock.notifyDataSetChange(obj, stock_list, adapter, layout);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					layout.showError(lv_date_stock, obj);
 				}
 			}
 		});
