@@ -411,12 +411,12 @@ public class SubmitIssueActivity extends BaseActivity implements View.OnClickLis
             sb.append("\",");
         }
         if (img2_url != null && !"".equals(img2_url)) {
-            sb.append("\"");
+            if (sb.length() > 2) sb.append("\"");
             sb.append(img2_url);
             sb.append("\",");
         }
         if (img3_url != null && !"".equals(img3_url)) {
-            sb.append("\"");
+            if (sb.length() > 2) sb.append("\"");
             sb.append(img3_url);
             sb.append("\",");
         }
