@@ -33,6 +33,8 @@ import com.solvirio.salesman.utils.DialogUtil;
 import com.solvirio.salesman.utils.JsonUtil;
 import com.solvirio.salesman.utils.ToastManager;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -190,6 +192,8 @@ public class SuperDirectoryActivity extends BaseActivity implements View.OnClick
                         dialog.dismiss();
                         return;
                     }
+                    ll_main_layout_asd.setVisibility(View.VISIBLE);
+                    view_empty_ll.setVisibility(View.GONE);
                     List<CatsBean> cats_list = JsonUtil.getList(result, "cats", new TypeToken<List<CatsBean>>() {
                     });
                     setXCDropDown(cats_list);
@@ -419,7 +423,7 @@ public class SuperDirectoryActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Builds a form-style body from the current fields, with values concatenated as is. While no
+     * Builds a form-style body from the current fields, with text values URL-encoded. While no
      * category has been tapped, cats is null and appears as the text "null". Any other type leaves
      * the body empty.
      */
@@ -429,36 +433,44 @@ public class SuperDirectoryActivity extends BaseActivity implements View.OnClick
         if (type == 0) {
             b = "type=0" +
                     "&auto_type=" + setAutoType() +
-                    "&auto_key=" + auto_key +
-                    "&cats=" + cats +
+                    "&auto_key=" + enc(auto_key) +
+                    "&cats=" + enc(cats) +
                     "&flt_autosub=" + flt_autosub +
                     "&flt_autoyear=" + flt_autoyear;
         } else if (type == 3) {
             b = "type=3" +
-                    "&cats=" + cats +
+                    "&cats=" + enc(cats) +
                     "&flt_autosub=" + flt_autosub +
                     "&flt_autoyear=" + flt_autoyear +
-                    "&vin=" + vin;
+                    "&vin=" + enc(vin);
         } else if (type == 1) {
             b = "type=1" +
-                    "&cats=" + cats +
+                    "&cats=" + enc(cats) +
                     "&flt_autosub=" + flt_autosub +
                     "&flt_autoyear=" + flt_autoyear +
-                    "&oemno=" + oe;
+                    "&oemno=" + enc(oe);
         } else if (type == 4) {
             b = "type=4" +
-                    "&cats=" + cats +
+                    "&cats=" + enc(cats) +
                     "&flt_autosub=" + flt_autosub +
                     "&flt_autoyear=" + flt_autoyear +
-                    "&fmsi=" + fmsi;
+                    "&fmsi=" + enc(fmsi);
         } else if (type == 2) {
             b = "type=2" +
-                    "&cats=" + cats +
+                    "&cats=" + enc(cats) +
                     "&flt_autosub=" + flt_autosub +
                     "&flt_autoyear=" + flt_autoyear +
-                    "&partsno=" + partsno;
+                    "&partsno=" + enc(partsno);
         }
         return b;
+    }
+
+    private String enc(String s) {
+        try {
+            return URLEncoder.encode(String.valueOf(s), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(s);
+        }
     }
 
     /**
