@@ -327,6 +327,10 @@ public class SupplierCoverageActivity extends BaseActivity implements View.OnCli
             @Override
             public void onFailure(HttpException exception, String strMsg) {
                 dialog.dismiss();
+                if (curpagev > 1)
+                    curpagev -= 1;
+                slv_list_supplier.stopRefresh();
+                slv_list_supplier.stopLoadMore();
                 ToastUtil.show(SupplierCoverageActivity.this, "获取数据失败");
             }
 
@@ -384,6 +388,10 @@ public class SupplierCoverageActivity extends BaseActivity implements View.OnCli
                         slv_list_supplier.stopRefresh();
                         slv_list_supplier.stopLoadMore();
                     } else {
+                        if (curpagev > 1)
+                            curpagev -= 1;
+                        slv_list_supplier.stopRefresh();
+                        slv_list_supplier.stopLoadMore();
                         ToastUtil.show(SupplierCoverageActivity.this, jsonObject.getString("msg"));
                     }
                 } catch (JSONException e) {
@@ -403,6 +411,7 @@ public class SupplierCoverageActivity extends BaseActivity implements View.OnCli
     public void onRefresh() {
         curpagev = 1;
         all_list.clear();
+        cAdapter.notifyDataSetChanged();
         getData();
     }
 
