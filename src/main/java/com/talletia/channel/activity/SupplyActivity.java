@@ -301,7 +301,7 @@ public class SupplyActivity extends BaseActivity implements View.OnClickListener
                 // Tapping the entry already selected does nothing. Any other brand becomes the
                 // filter and reloads from page 1. Id 0 is the added 全部品牌 entry.
                 if (bean.getId() != adapter_filter.getFlag()) {
-                    adapter_filter.setFlag(position);
+                    adapter_filter.setFlag(bean.getId());
                     brand_id = bean.getId();
                     loadingDialog.show();
                     onRefresh();
@@ -382,7 +382,7 @@ public class SupplyActivity extends BaseActivity implements View.OnClickListener
                 carKey = carKey_f;
 
                 if (moreModelAdapter != null) {
-                    moreModelAdapter.setFlag(carBrandKey);
+                    moreModelAdapter.setFlag(more_model);
                 }
                 if (productionYearAdapter != null) {
                     productionYearAdapter.setFlag(production_year);
@@ -528,6 +528,8 @@ public class SupplyActivity extends BaseActivity implements View.OnClickListener
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    loadingDialog.dismiss();
+                    ToastUtil.show(SupplyActivity.this, "获取数据失败");
                 }
             }
         });
@@ -554,6 +556,7 @@ public class SupplyActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onFailure(HttpException e, String s) {
                 loadingDialog.dismiss();
+                onDataFailure();
                 ToastUtil.show(SupplyActivity.this, "获取数据失败");
             }
 
@@ -604,6 +607,8 @@ public class SupplyActivity extends BaseActivity implements View.OnClickListener
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    loadingDialog.dismiss();
+                    ToastUtil.show(SupplyActivity.this, "获取数据失败");
                 }
             }
         });
@@ -624,6 +629,7 @@ public class SupplyActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onFailure(HttpException e, String s) {
                 loadingDialog.dismiss();
+                onDataFailure();
                 ToastUtil.show(SupplyActivity.this, "获取数据失败");
             }
 
@@ -674,6 +680,8 @@ public class SupplyActivity extends BaseActivity implements View.OnClickListener
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    loadingDialog.dismiss();
+                    ToastUtil.show(SupplyActivity.this, "获取数据失败");
                 }
             }
         });
@@ -694,6 +702,7 @@ public class SupplyActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onFailure(HttpException e, String s) {
                 loadingDialog.dismiss();
+                onDataFailure();
                 ToastUtil.show(SupplyActivity.this, "获取数据失败");
             }
 
@@ -745,6 +754,8 @@ public class SupplyActivity extends BaseActivity implements View.OnClickListener
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    loadingDialog.dismiss();
+                    ToastUtil.show(SupplyActivity.this, "获取数据失败");
                 }
             }
         });
@@ -765,6 +776,7 @@ public class SupplyActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onFailure(HttpException e, String s) {
                 loadingDialog.dismiss();
+                onDataFailure();
                 ToastUtil.show(SupplyActivity.this, "获取数据失败");
             }
 
@@ -815,6 +827,8 @@ public class SupplyActivity extends BaseActivity implements View.OnClickListener
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    loadingDialog.dismiss();
+                    ToastUtil.show(SupplyActivity.this, "获取数据失败");
                 }
             }
         });
@@ -835,6 +849,7 @@ public class SupplyActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onFailure(HttpException e, String s) {
                 loadingDialog.dismiss();
+                onDataFailure();
                 ToastUtil.show(SupplyActivity.this, "获取数据失败");
             }
 
@@ -861,7 +876,7 @@ public class SupplyActivity extends BaseActivity implements View.OnClickListener
             bean.setName("全部品牌");
             filter_list.add(bean);
             // Any exception in this method, including a missing brand array, ends in the catch
-            // below, which shows only a toast.
+            // below, which shows a toast, redraws the list and ends the pull and load-more states.
             filter_list.addAll(list);
 
             setAdapterFilter();
@@ -928,6 +943,9 @@ public class SupplyActivity extends BaseActivity implements View.OnClickListener
             slv_supply_list_s2.stopLoadMore();
         } catch (Exception e) {
             ToastUtil.show(SupplyActivity.this, "获取数据失败");
+            cAdapter.notifyDataSetChanged();
+            slv_supply_list_s2.stopRefresh();
+            slv_supply_list_s2.stopLoadMore();
         }
     }
 
@@ -1016,6 +1034,14 @@ public class SupplyActivity extends BaseActivity implements View.OnClickListener
         } else if (type == 6) {
             getData6();
         }
+    }
+
+    private void onDataFailure() {
+        if (curpage > 1) {
+            curpage--;
+        }
+        slv_supply_list_s2.stopRefresh();
+        slv_supply_list_s2.stopLoadMore();
     }
 
     @Override
