@@ -90,7 +90,12 @@ public class TrainingDetailActivity extends BaseActivity implements View.OnClick
         client.otherHttpRequest(url, param, new Response() {
             @Override
             public void onFailure(HttpException exception, String strMsg) {
-
+                if (page > 1 && curpage == page) {
+                    curpage = page - 1;
+                }
+                my_comment.stopRefresh();
+                my_comment.stopLoadMore();
+                ToastUtil.show(TrainingDetailActivity.this, strMsg);
             }
             @Override
             public void onSuccess(Object object) {
@@ -109,6 +114,7 @@ public class TrainingDetailActivity extends BaseActivity implements View.OnClick
                                 my_comment.hideFoort();
                                 all_list.clear();
                                 cAdapter.notifyDataSetChanged();
+                                ll_system_message_not.setVisibility(View.VISIBLE);
                                 line_head.setVisibility(View.GONE);
                                 line_footer.setVisibility(View.GONE);
                             } else {
