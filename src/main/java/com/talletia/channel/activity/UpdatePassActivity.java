@@ -129,7 +129,9 @@ public class UpdatePassActivity extends BaseActivity implements View.OnClickList
                     e.printStackTrace();
                     Toast.makeText(UpdatePassActivity.this, "修改失败", Toast.LENGTH_SHORT).show();
                 }catch (Exception e){
+                    dialog.dismiss();
                     e.printStackTrace();
+                    Toast.makeText(UpdatePassActivity.this, "修改失败", Toast.LENGTH_SHORT).show();
                 }
             }
         });
