@@ -87,6 +87,7 @@ public class UseMoneyListActivity extends BaseActivity implements ScrollerListVi
         use_money_list.setPullLoadEnable(true);
         use_money_list.setXListViewListener(this);
         ll_choose_month_amb.setOnClickListener(this);
+        buttonEmpty.setOnClickListener(this);
         setCenterTxt("余额明细");
         setLeftBack();
     }
@@ -113,6 +114,11 @@ public class UseMoneyListActivity extends BaseActivity implements ScrollerListVi
             @Override
             public void onFailure(HttpException exception, String strMsg) {
                 ToastUtil.show(UseMoneyListActivity.this, "联系客服" + strMsg);
+                use_money_list.stopRefresh();
+                use_money_list.stopLoadMore();
+                if (page > 1) {
+                    UseMoneyListActivity.this.page = page - 1;
+                }
             }
 
             @Override
@@ -156,6 +162,12 @@ public class UseMoneyListActivity extends BaseActivity implements ScrollerListVi
                     use_money_list.stopLoadMore();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    use_money_list.stopRefresh();
+                    use_money_list.stopLoadMore();
+                    if (page > 1) {
+                        UseMoneyListActivity.this.page = page - 1;
+                    }
+                    ToastUtil.show(UseMoneyListActivity.this, "数据解析失败");
                 }
             }
         });
@@ -173,6 +185,7 @@ public class UseMoneyListActivity extends BaseActivity implements ScrollerListVi
         isFirst = true;
         page = 1;
         all_list.clear();
+        cAdapter.notifyDataSetChanged();
         getIncome(1, page_size);
     }
 

@@ -13,6 +13,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -66,6 +67,19 @@ public class WalletTest {
         waitFor(() -> rows(list) == 1);
         assertEquals("本月提现", text(row(list, 0), R.id.money_type));
         assertEquals("-88.80", text(row(list, 0), R.id.money_money));
+    }
+
+    /** 余额明细 of a month without records shows the empty view; its 重新加载 loads the month again. */
+    @Test
+    public void emptyBalanceRecordsLoadAgainOnRetry() {
+        TestBackend.login("salesman01");
+        UseMoneyListActivity screen = Robolectric.buildActivity(UseMoneyListActivity.class).setup().get();
+        ListView list = screen.findViewById(R.id.use_money_list);
+        waitFor(() -> screen.findViewById(R.id.view_empty_ll).getVisibility() == View.VISIBLE);
+        flow("wallet_flows", "createTime", LocalDate.now() + " 08:00:00", "total", "本月提现");
+        click(screen.findViewById(R.id.buttonEmpty));
+        waitFor(() -> rows(list) == 1);
+        assertEquals("本月提现", text(row(list, 0), R.id.money_type));
     }
 
     /** 白条余额 shows the stored credit balance and limit, and opens on this month: its label and records, not last month's. */
