@@ -97,6 +97,17 @@ public class VisitRecordActivity extends FragmentActivity implements View.OnClic
          */
         initView();
 
+        if (savedInstanceState != null) {
+            Fragment restoredAll = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_content_pager_avr + ":0");
+            Fragment restoredComment = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_content_pager_avr + ":1");
+            if (restoredAll instanceof AllVisitFragment) {
+                all = (AllVisitFragment) restoredAll;
+            }
+            if (restoredComment instanceof CommentVisitFragment) {
+                comment = (CommentVisitFragment) restoredComment;
+            }
+        }
+
         mFragments.add(all);
         mFragments.add(comment);
 
@@ -235,13 +246,14 @@ public class VisitRecordActivity extends FragmentActivity implements View.OnClic
      * 延时弹出输入法
      */
     private void showSoftInput() {
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 //弹出输入法
                 InputMethodManager inputManager = (InputMethodManager) et_search_key_avr.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(et_search_key_avr, 0);
+                timer.cancel();
             }
         }, 500);
     }

@@ -82,6 +82,21 @@ public class VisitRecordTest {
         assertEquals("拜访人：刘业务", text(d, R.id.tv_visit_name_avd));
     }
 
+    /** The boss's screen recreated (the phone turned): a search then filters the list it shows. */
+    @Test
+    public void searchAfterTheScreenIsRecreatedFiltersTheListShown() {
+        TestBackend.login("salesman01");
+        ActivityController<VisitRecordActivity> screen = Robolectric.buildActivity(VisitRecordActivity.class).setup();
+        ListView first = fragment(screen.get(), AllVisitFragment.class).getView().findViewById(R.id.slv_visit_list_lvf);
+        waitFor(() -> row(first, R.id.tv_visit_content_iavl, "门店陈列检查") > 0);
+        VisitRecordActivity a = screen.recreate().get();
+        ListView open = fragment(a, AllVisitFragment.class).getView().findViewById(R.id.slv_visit_list_lvf);
+        waitFor(() -> row(open, R.id.tv_visit_content_iavl, "检查门店库存，补充16寸轮胎") > 0);
+        ((EditText) a.findViewById(R.id.et_search_key_avr)).setText("门店陈列");
+        waitFor(() -> row(open, R.id.tv_visit_content_iavl, "门店陈列检查") > 0);
+        assertEquals(-1, row(open, R.id.tv_visit_content_iavl, "检查门店库存，补充16寸轮胎"));
+    }
+
     @Test
     public void salesmanAddsAVisitThatHisListThenShows() throws Exception {
         TestBackend.login("salesman01");
