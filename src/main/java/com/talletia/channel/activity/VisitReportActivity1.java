@@ -380,6 +380,7 @@ public class VisitReportActivity1 extends BaseActivity implements View.OnClickLi
     public void onRefresh() {
         curpagev = 1;
         all_list.clear();
+        cAdapter.update(year);
         getData();
     }
 
@@ -420,6 +421,11 @@ public class VisitReportActivity1 extends BaseActivity implements View.OnClickLi
                 // The dialog is dismissed and rows already loaded are kept.
                 dialog.dismiss();
                 ToastUtil.show(VisitReportActivity1.this, "获取数据失败");
+                if (curpagev > 1) {
+                    curpagev--;
+                }
+                slv_list_report.stopRefresh();
+                slv_list_report.stopLoadMore();
 
 
 
@@ -482,6 +488,9 @@ public class VisitReportActivity1 extends BaseActivity implements View.OnClickLi
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    slv_list_report.stopRefresh();
+                    slv_list_report.stopLoadMore();
+                    ToastUtil.show(VisitReportActivity1.this, "获取数据失败");
                 }
 
             }
