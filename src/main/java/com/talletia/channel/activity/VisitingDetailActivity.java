@@ -69,11 +69,11 @@ public class VisitingDetailActivity extends BaseActivity {
         // The image field is a comma-separated list. Backslashes, "(null)" markers and newlines
         // are stripped before splitting.
         String str=bean.getImg().replace("\\", "").replace("(null)", "").replace("\n", "");
-        // An empty string splits into one empty element and takes the one-image branch. Trailing
+        // An empty string hides the image row. Trailing
         // commas are dropped, so "a,b," gives two entries. Beyond three entries, e.g. four, only
         // the first three are shown.
         String[] srr =str.split(",");
-        if(srr==null||srr.length==0){
+        if(srr==null||srr.length==0||str.isEmpty()){
             ll_img_layout_avd.setVisibility(View.GONE);
         }else if(srr.length==1){
             Glide.with(this)
@@ -114,7 +114,7 @@ public class VisitingDetailActivity extends BaseActivity {
                     .into(iv_visiting_img3_avd);
         }
         //头像
-        String ustr=bean.getUrl().replace("\\", "").replace("(null)", "").replace("\n", "");
+        String ustr=bean.getUrl()==null?null:bean.getUrl().replace("\\", "").replace("(null)", "").replace("\n", "");
         // Only the first comma-separated entry is loaded as the avatar.
         if(ustr!=null){
             String[] usrr =ustr.split(",");
