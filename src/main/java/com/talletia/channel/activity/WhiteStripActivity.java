@@ -105,6 +105,7 @@ public class WhiteStripActivity extends BaseActivity implements View.OnClickList
 
     private boolean isFirst = true;
     private boolean isLoadMore = true;
+    private int requestSeq = 0;
 
 
     //    滑动悬浮标签
@@ -265,7 +266,9 @@ public class WhiteStripActivity extends BaseActivity implements View.OnClickList
     private void onRefresh() {
         isFirst = true;
         this.page = 1;
+        requestSeq++;
         all_list.clear();
+        uAdapter.notifyDataSetChanged();
         getIncome(page, page_size);
     }
 
@@ -281,10 +284,13 @@ public class WhiteStripActivity extends BaseActivity implements View.OnClickList
         params.put("page", page + "");
         params.put("row", page_size + "");
         params.put("v", mon);
+        final int seq = requestSeq;
 
         new BaseClient().otherHttpRequest("http://203.0.113.1:8604/iousController.do?baitiaoFlow", params, new Response() {
             @Override
             public void onFailure(HttpException error, String msg) {
+                if (seq != requestSeq) return;
+                if (page > 1) WhiteStripActivity.this.page = page - 1;
                 ToastUtil.show(WhiteStripActivity.this, "联系客服" + msg);
                 isLoadMore = true;
                 loadingDialog.dismiss();
@@ -293,6 +299,7 @@ public class WhiteStripActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onSuccess(Object object) {
                 loadingDialog.dismiss();
+                if (seq != requestSeq) return;
                 try {
                     Log.e("收支记录:", object.toString());
                     JSONObject json = new JSONObject(object.toString());
@@ -325,6 +332,9 @@ public class WhiteStripActivity extends BaseActivity implements View.OnClickList
                     isFirst = false;
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (page > 1) WhiteStripActivity.this.page = page - 1;
+                    if (isFirst) showEmpty();
+                    ToastManager.showShortText(WhiteStripActivity.this, "数据获取失败");
                 }
                 isLoadMore = true;
             }
