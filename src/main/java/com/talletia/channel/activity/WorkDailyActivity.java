@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.content.ContextCompat;
@@ -400,7 +401,7 @@ public class WorkDailyActivity extends BaseActivity implements BaseQuickAdapter.
         protected void convert(BaseViewHolder helper, String item) {
             ImageView iv_work_img = helper.getView(R.id.iv_work_img);
             helper.addOnClickListener(R.id.iv_delete);
-            Glide.with(WorkDailyActivity.this).load(item).error(0xfff0f0f0).into(iv_work_img);
+            Glide.with(WorkDailyActivity.this).load(item).error(new ColorDrawable(0xfff0f0f0)).into(iv_work_img);
         }
     }
 
