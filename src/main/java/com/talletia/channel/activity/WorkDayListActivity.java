@@ -101,6 +101,11 @@ public class WorkDayListActivity extends BaseActivity implements ScrollerListVie
                 @Override
                 public void onFailure(HttpException exception, String strMsg) {
                     dialog.dismiss();
+                    if (curpagev > 1) {
+                        curpagev--;
+                    }
+                    slv_visiting_record.stopRefresh();
+                    slv_visiting_record.stopLoadMore();
                     ToastManager.showShortText(WorkDayListActivity.this, "获取工作日报失败");
                 }
 
@@ -197,6 +202,7 @@ public class WorkDayListActivity extends BaseActivity implements ScrollerListVie
     @Override
     public void onRefresh() {
         all_list.clear();
+        cAdapter.notifyDataSetChanged();
         curpagev = 1;
         initData();
     }
