@@ -84,7 +84,7 @@ public class AllVisitAdapter extends BaseGenericAdapter<VisitBean> {
             // example, "a.jpg,\nb.jpg" gives ["a.jpg", "b.jpg"]. A value made only of commas, such
             // as ",,", splits to zero entries and the whole image row is hidden.
             img = url.replace("\\", "").replace("(null)", "").replace("\n", "").split(",");
-            if (img != null && img.length != 0) {
+            if (img != null && img.length != 0 && !(img.length == 1 && "".equals(img[0]))) {
                 // Unused slots become INVISIBLE rather than GONE, so the filled slots keep their
                 // positions.
                 if (img.length == 1) {
