@@ -49,7 +49,7 @@ public class CategoryAnalysisAdapter extends RecyclerView.Adapter<CategoryAnalys
         // example "1.003322E+6" is shown as "1003322". All other strings are shown unchanged.
         if (price.indexOf(".") > 0 && price.indexOf("E") > 0) {
             BigDecimal bd = new BigDecimal(price);
-            holder.service_goods_money.setText(bd.toString());
+            holder.service_goods_money.setText(bd.toPlainString());
         } else {
             holder.service_goods_money.setText(price);
         }
