@@ -39,6 +39,8 @@ public class FitCarAdapter extends RecyclerView.Adapter<FitCarAdapter.ViewHolder
         FitCarBean bean = list.get(position);
         if (position == 0) {
             holder.view_ifcl.setVisibility(View.VISIBLE);
+        } else {
+            holder.view_ifcl.setVisibility(View.GONE);
         }
         holder.tv_brand_name_ifcl.setText(bean.getBrand());
         // Every "null;" piece is removed, e.g. "null;SUV;" becomes "SUV;". getCar_type must not
