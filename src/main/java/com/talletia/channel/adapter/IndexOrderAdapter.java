@@ -64,6 +64,8 @@ public class IndexOrderAdapter extends BaseGenericAdapter<IndexOrderBean> {
 			holder.order_state_tv.setText("配送中");
 		} else if ("accept".equals(hm.getState()) || "pay".equals(hm.getState())) {
 			holder.order_state_tv.setText("待发货");
+		} else {
+			holder.order_state_tv.setText("");
 		}
 		return convertView;
 	}
