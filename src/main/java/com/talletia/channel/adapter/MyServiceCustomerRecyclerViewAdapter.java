@@ -92,7 +92,11 @@ public class MyServiceCustomerRecyclerViewAdapter extends RecyclerView.Adapter<M
 
 
         // Only the first two body entries are shown, in title1 and title2; later entries are
-        // ignored. A null body leaves both title views untouched.
+        // ignored. A null body leaves both title views empty.
+        holder.tv_item_customer_title1.setText("");
+        holder.tv_item_customer_title1.setOnClickListener(null);
+        holder.tv_item_customer_title2.setText("");
+        holder.tv_item_customer_title2.setOnClickListener(null);
         if(list.get(position).getBody()!=null) {
             for (int i = 0; i < list.get(position).getBody().size(); i++) {
                 if(i==0) {
