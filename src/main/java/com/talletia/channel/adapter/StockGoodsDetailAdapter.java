@@ -103,7 +103,7 @@ public class StockGoodsDetailAdapter extends BaseGenericAdapter<StockGoodsDetail
         void refreshItemViews() {
             List<StockGoodsDetail.DetailListItem> items = sOrder.getDetailList();
             // Total quantity across all items; quantities 2 and 3 give "共5件". If the detail list
-            // is null, the loops are skipped and the sum stays 0.
+            // is null, the sum stays 0 and every goods row is hidden.
             int sum = 0;
             if (items != null) {
                 for (int i = 0; i < items.size(); i++) {
@@ -137,11 +137,11 @@ public class StockGoodsDetailAdapter extends BaseGenericAdapter<StockGoodsDetail
                     // earlier, shorter order.
                     v.setVisibility(View.VISIBLE);
                 }
+            }
 
-                for (int i = items.size(); i < items_view.getChildCount(); i++) {
-                    View v = items_view.getChildAt(i);
-                    v.setVisibility(View.GONE);
-                }
+            for (int i = items == null ? 0 : items.size(); i < items_view.getChildCount(); i++) {
+                View v = items_view.getChildAt(i);
+                v.setVisibility(View.GONE);
             }
 
             tv_price.setText("共" + sum + "件商品  合计 ¥" + sOrder.getOrigin() + " (运费:¥" + sOrder.getDeliveryFee() + ")");
