@@ -42,6 +42,7 @@ public class SubmitIssueAdapter extends RecyclerView.Adapter<SubmitIssueAdapter.
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         SubmitIssueBean bean = list.get(position);
+        holder.et_content_submit_issue.removeTextChangedListener(holder.textSwitcher);
         holder.tv_name_submit_issue.setText(bean.getName());
         if(isEnabled) {
             holder.et_content_submit_issue.setHint(bean.getHint());
@@ -49,19 +50,20 @@ public class SubmitIssueAdapter extends RecyclerView.Adapter<SubmitIssueAdapter.
             // The maximum length comes from each bean, so every row can have its own limit.
             holder.et_content_submit_issue.setFilters(new InputFilter[]{new InputFilter.LengthFilter(bean.getLength())});
             holder.et_content_submit_issue.setEnabled(true);
+            holder.et_content_submit_issue.setText(bean.getContent());
             if (bean.isRequired()) {
                 holder.iv_red_star_submit_issue.setVisibility(View.VISIBLE);
             } else {
                 holder.iv_red_star_submit_issue.setVisibility(View.GONE);
             }
         }else {
-            // Only this branch writes bean content into the field. In edit mode the hint, input
+            // This branch writes bean content into a disabled field. In edit mode the hint, input
             // type and filter come from the bean.
             holder.et_content_submit_issue.setEnabled(false);
             holder.et_content_submit_issue.setText(bean.getContent());
             holder.iv_red_star_submit_issue.setVisibility(View.GONE);
         }
-        holder.et_content_submit_issue.addTextChangedListener(new TextSwitcher(holder));
+        holder.et_content_submit_issue.addTextChangedListener(holder.textSwitcher);
         // The watcher reads this tag when the text changes, not when it is added, so it reports
         // the position this view was most recently bound to.
         holder.et_content_submit_issue.setTag(position);
@@ -77,8 +79,10 @@ public class SubmitIssueAdapter extends RecyclerView.Adapter<SubmitIssueAdapter.
         TextView tv_name_submit_issue;
         EditText et_content_submit_issue;
         ImageView iv_red_star_submit_issue;
+        TextSwitcher textSwitcher;
         public ViewHolder(View itemView) {
             super(itemView);
+            textSwitcher = new TextSwitcher(this);
             tv_name_submit_issue = itemView.findViewById(R.id.tv_name_submit_issue);
             et_content_submit_issue = itemView.findViewById(R.id.et_content_submit_issue);
             iv_red_star_submit_issue = itemView.findViewById(R.id.iv_red_star_submit_issue);
