@@ -80,6 +80,7 @@ public class SuperDirectoryItemAdapter extends RecyclerView.Adapter<SuperDirecto
         }
 
         List<SuperDirectoryBean.ItemsBean.AutoParamsBean> autoParamsBeanList = bean.getAuto_params();
+        holder.ll_auto_params_isdi.removeAllViews();
         if (autoParamsBeanList == null || autoParamsBeanList.size() == 0) {
         } else {
             for (int i = 0; i < autoParamsBeanList.size(); i++) {
@@ -97,6 +98,7 @@ public class SuperDirectoryItemAdapter extends RecyclerView.Adapter<SuperDirecto
 
         List<String> img_list = bean.getImages();
         if (img_list == null || img_list.size() == 0) {
+            holder.iv_pic_isdi.setImageDrawable(null);
 
         } else {
             ImageLoaders.display(context, holder.iv_pic_isdi, "http:" + img_list.get(0));
