@@ -42,6 +42,7 @@ public class WarrantyAdapter extends BaseGenericAdapter<WarrantyBean> {
         }
         WarrantyBean warrantyBean=list.get(position);
         holder.warranty_number_id.setText(warrantyBean.getRepairNumber());
+        holder.warranty_type.setText("");
         // Switching on a String throws NullPointerException when getState() returns null.
         switch(warrantyBean.getState()){
             case "1":
