@@ -81,6 +81,7 @@ public class BenYueRenWuFragment extends Fragment implements ScrollerListView.IX
     @Override
     public void onRefresh() {
         all_list.clear();
+        cAdapter.notifyDataSetChanged();
         curpage = 1;
         getData();
     }
@@ -108,6 +109,11 @@ public class BenYueRenWuFragment extends Fragment implements ScrollerListView.IX
             @Override
             public void onFailure(HttpException error, String strMsg) {
                 loadingDialog.dismiss();
+                if (curpage > 1) {
+                    curpage--;
+                }
+                slv_visit_list_lvf.stopRefresh();
+                slv_visit_list_lvf.stopLoadMore();
                 ToastUtil.show(getActivity(), "获取数据失败");
             }
 
@@ -156,6 +162,8 @@ public class BenYueRenWuFragment extends Fragment implements ScrollerListView.IX
                     slv_visit_list_lvf.stopLoadMore();
 
                 } catch (Exception e) {
+                    slv_visit_list_lvf.stopRefresh();
+                    slv_visit_list_lvf.stopLoadMore();
                     ToastUtil.show(getActivity(), "获取数据失败");
                 }
             }
