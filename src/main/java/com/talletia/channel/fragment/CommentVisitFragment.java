@@ -69,6 +69,7 @@ public class CommentVisitFragment extends Fragment implements ScrollerListView.I
     @Override
     public void onRefresh() {
         all_list.clear();
+        cAdapter.notifyDataSetChanged();
         curpage=1;
         getData();
     }
@@ -91,6 +92,9 @@ public class CommentVisitFragment extends Fragment implements ScrollerListView.I
             public void onFailure(HttpException error, String strMsg) {
                 loadingDialog.dismiss();
                 ToastUtil.show(getActivity(),"获取数据失败");
+                slv_visit_list_lvf.stopRefresh();
+                slv_visit_list_lvf.stopLoadMore();
+                if (curpage > 1) curpage--;
             }
 
             @Override
@@ -131,6 +135,9 @@ public class CommentVisitFragment extends Fragment implements ScrollerListView.I
                     slv_visit_list_lvf.stopLoadMore();
                 }catch (Exception e){
                     ToastUtil.show(getActivity(),"获取数据失败");
+                    slv_visit_list_lvf.stopRefresh();
+                    slv_visit_list_lvf.stopLoadMore();
+                    if (curpage > 1) curpage--;
                 }
             }
         });
