@@ -69,6 +69,7 @@ public class CommentVisitFragment1 extends Fragment implements ScrollerListView.
     @Override
     public void onRefresh() {
         all_list.clear();
+        cAdapter.notifyDataSetChanged();
         curpage=1;
         getData();
     }
@@ -90,6 +91,11 @@ public class CommentVisitFragment1 extends Fragment implements ScrollerListView.
             @Override
             public void onFailure(HttpException error, String strMsg) {
                 loadingDialog.dismiss();
+                if (curpage > 1) {
+                    curpage--;
+                }
+                slv_visit_list_lvf.stopRefresh();
+                slv_visit_list_lvf.stopLoadMore();
                 ToastUtil.show(getActivity(),"获取数据失败");
             }
 
@@ -131,6 +137,9 @@ public class CommentVisitFragment1 extends Fragment implements ScrollerListView.
                     slv_visit_list_lvf.stopLoadMore();
                 }catch (Exception e){
                     ToastUtil.show(getActivity(),"获取数据失败");
+                    slv_visit_list_lvf.stopRefresh();
+                    slv_visit_list_lvf.stopLoadMore();
+                    if (curpage > 1) curpage--;
                 }
             }
         });
