@@ -105,14 +105,28 @@ public class CommentedFragment extends Fragment implements ScrollerListView.IXLi
             @Override
             public void onFailure(HttpException error, String strMsg) {
                 loadingDialog.dismiss();
+                if (curpage > 1) {
+                    curpage--;
+                }
+                slv_visit_list_lvf.stopRefresh();
+                slv_visit_list_lvf.stopLoadMore();
                 ToastManager.showShortText(getActivity(), "获取员工日报失败");
             }
 
             @Override
             public void onSuccess(Object object) {
                 loadingDialog.dismiss();
-                ResponseMessage<Body<List<BodyComment>>> responseMessage = JsonUtils.deserialize(object.toString(), new TypeToken<ResponseMessage<Body<List<BodyComment>>>>() {
-                }.getType());
+                ResponseMessage<Body<List<BodyComment>>> responseMessage = null;
+                try {
+                    responseMessage = JsonUtils.deserialize(object.toString(), new TypeToken<ResponseMessage<Body<List<BodyComment>>>>() {
+                    }.getType());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (responseMessage == null || responseMessage.getData() == null) {
+                    onFailure(null, null);
+                    return;
+                }
                 List<BodyComment> mlist = responseMessage.getData().getBody();
                 if (mlist == null || mlist.size() == 0) {
                     if (all_list.size() == 0) {
@@ -155,6 +169,7 @@ public class CommentedFragment extends Fragment implements ScrollerListView.IXLi
     public void onRefresh() {
         curpage = 1;
         all_list.clear();
+        cAdapter.notifyDataSetChanged();
         getData();
     }
 
