@@ -91,6 +91,7 @@ public class ConversationFragment extends Fragment {
         StatusCode statusCode = NIMClient.getStatus();
         Log.e("ww",statusCode.getValue() + " ");
         if (statusCode != StatusCode.LOGINED) {//判断云信是否已经登录
+            count = 1;
             getToken();
         } else {
             getRecentContact();
@@ -121,7 +122,7 @@ public class ConversationFragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    dialog.dismiss();
+                    reGetToken();
                 }
             }
         });
