@@ -489,13 +489,13 @@ public class BrandCoverageMapActivity extends BaseActivity implements BaiduMap.O
 
         @Override
         protected Boolean doInBackground(String... strings) {
-            addMarker();
             return null;
         }
 
         @Override
         protected void onPostExecute(Boolean aBoolean) {
             super.onPostExecute(aBoolean);
+            addMarker();
             dialog.dismiss();
         }
     }
