@@ -248,6 +248,7 @@ public class CustomerMapActivity extends BaseActivity implements BaiduMap.OnMapL
                         task = new Task();
                         task.execute();
                     } else {
+                        loadDialog.dismiss();
                         ToastUtil.show(CustomerMapActivity.this, "\u6682\u65e0\u5546\u5bb6\u4fe1\u606f");
                     }
 
@@ -467,17 +468,17 @@ public class CustomerMapActivity extends BaseActivity implements BaiduMap.OnMapL
 
         @Override
         protected Boolean doInBackground(String... params) {
-            if (groupId == -1) {
-                addMarker();
-            } else {
-                chooseAddMarker();
-            }
             return null;
         }
 
         @Override
         protected void onPostExecute(Boolean aBoolean) {
             super.onPostExecute(aBoolean);
+            if (groupId == -1) {
+                addMarker();
+            } else {
+                chooseAddMarker();
+            }
             loadDialog.dismiss();
         }
     }

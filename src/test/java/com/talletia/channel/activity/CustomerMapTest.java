@@ -4,6 +4,7 @@ import static com.solvirio.salesman.Screens.text;
 import static com.solvirio.salesman.Ui.click;
 import static com.solvirio.salesman.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The customer map: the shops of the manager's channels are marked; a tapped one shows its detail and hands the route to a map app. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +66,14 @@ public class CustomerMapTest {
         Intent navigation = shadowOf(customers).getNextStartedActivity();
         assertTrue(navigation.getDataString(), navigation.getDataString().startsWith("baidumap://map/direction?"));
         assertTrue(navigation.getDataString(), navigation.getDataString().contains("latlng:39.93,116.45"));
+    }
+
+    @Test
+    public void noShopsToShowClosesTheLoadingDialog() {
+        TestBackend.login("courier11");
+        Robolectric.buildActivity(CustomerMapActivity.class).setup();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static ListView findList(View v) {
