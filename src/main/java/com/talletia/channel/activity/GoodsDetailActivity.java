@@ -324,7 +324,7 @@ public class GoodsDetailActivity extends Activity implements View.OnClickListene
                                 new TypeToken<List<FitCarBean>>() {
                                 });
                         // The dialog stays open here; setAdapterFitCar dismisses it once the list
-                        // is bound.
+                        // is bound, parseData when the list is empty.
                         ll_fit_goods_detail.setVisibility(View.INVISIBLE);
                         iv_fit_flag_goods_detail.setImageResource(R.mipmap.pack_up_icon);
                         tv_fit_goods_detail.setTypeface(Typeface.DEFAULT_BOLD);
@@ -348,6 +348,7 @@ public class GoodsDetailActivity extends Activity implements View.OnClickListene
     //解析接口返回的数据，按品牌合并车型
     private void parseData() {
         if (fit_car_list == null || fit_car_list.size() == 0) {
+            dialog.dismiss();
             return;
         }
         // Groups rows by brand, joining car types with ";". Rows come out in HashMap order, not
