@@ -220,6 +220,7 @@ public class SupplierMapActivity extends BaseActivity implements View.OnClickLis
                 base_drawer_supplier_map.openDrawer(Gravity.END);
                 break;
             case R.id.tv_cancel_drawer_terminal:// 侧滑条件筛选 取消
+                temporary_choice_index = determine_choice_index;
                 base_drawer_supplier_map.closeDrawer(Gravity.END);
                 break;
             case R.id.tv_ok_drawer_terminal:// 侧滑条件筛选 确定
@@ -349,6 +350,7 @@ public class SupplierMapActivity extends BaseActivity implements View.OnClickLis
                 } catch (JSONException e) {
                     e.printStackTrace();
                     dialog.dismiss();
+                    ToastUtil.show(SupplierMapActivity.this, "数据获取失败");
                 }
             }
         });
@@ -394,6 +396,7 @@ public class SupplierMapActivity extends BaseActivity implements View.OnClickLis
 
     private void showSearchData(List<ChannelBean> list){
         nsv_search_layout.setVisibility(View.VISIBLE);
+        ll_search_layout.removeAllViews();
         for(int i = 0;i < list.size();i++){
             View view = mInflater.inflate(R.layout.item_select_car_brand_item,ll_search_layout,false);
             final ChannelBean bean = list.get(i);
@@ -635,13 +638,13 @@ public class SupplierMapActivity extends BaseActivity implements View.OnClickLis
     private class Task extends AsyncTask<String,Integer,Boolean> {
         @Override
         protected Boolean doInBackground(String... strings) {
-            addMarker();
             return null;
         }
 
         @Override
         protected void onPostExecute(Boolean aBoolean) {
             super.onPostExecute(aBoolean);
+            addMarker();
             dialog.dismiss();
         }
     }
