@@ -116,6 +116,16 @@ public class MyVisitRecordActivity extends FragmentActivity implements View.OnCl
         // initView runs before the fragments are added. Nothing in it searches until the text
         // changes.
         initView();
+        if (savedInstanceState != null) {
+            Fragment restoredAll = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_content_pager_avr + ":0");
+            Fragment restoredComment = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_content_pager_avr + ":1");
+            if (restoredAll instanceof AllVisitFragment1) {
+                all = (AllVisitFragment1) restoredAll;
+            }
+            if (restoredComment instanceof CommentVisitFragment1) {
+                comment = (CommentVisitFragment1) restoredComment;
+            }
+        }
         mFragments.add(all);
         mFragments.add(comment);
         // viewPager设置
@@ -283,13 +293,14 @@ public class MyVisitRecordActivity extends FragmentActivity implements View.OnCl
     private void showSoftInput() {
         // The keyboard is requested 500 ms later rather than at once, giving the search layout
         // just made visible time to show. The task runs on the Timer's own thread, and each call
-        // creates a new Timer.
-        Timer timer = new Timer();
+        // creates a new Timer, which the task cancels once it has run.
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) et_search_key_avr.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(et_search_key_avr, 0);
+                timer.cancel();
             }
 
         }, 500);
