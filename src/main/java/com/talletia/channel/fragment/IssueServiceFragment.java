@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.content.ContextCompat;
@@ -439,7 +440,7 @@ public class IssueServiceFragment extends BaseFragment
             // Delete-icon clicks go to onItemChildClick, and taps on the item itself go to
             // onItemClick.
             helper.addOnClickListener(R.id.iv_delete);
-            Glide.with(getActivity()).load(item).error(0xfff0f0f0).into(iv_work_img);
+            Glide.with(getActivity()).load(item).error(new ColorDrawable(0xfff0f0f0)).into(iv_work_img);
         }
     }
 }
