@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -519,7 +520,7 @@ public class HomeAddTwoFragment extends Fragment implements BaseQuickAdapter.OnI
             // A tap on the delete icon goes to onItemChildClick; a tap on the rest of the item
             // goes to onItemClick for the preview.
             helper.addOnClickListener(R.id.iv_delete);
-            Glide.with(getActivity()).load(item).error(0xfff0f0f0).into(iv_work_img);
+            Glide.with(getActivity()).load(item).error(new ColorDrawable(0xfff0f0f0)).into(iv_work_img);
         }
     }
 }
