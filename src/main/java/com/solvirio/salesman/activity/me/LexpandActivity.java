@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.ActivityCompat;
@@ -973,7 +974,7 @@ public class LexpandActivity extends BaseActivity implements BaseQuickAdapter.On
             helper.addOnClickListener(R.id.iv_delete);
             Glide.with(LexpandActivity.this)
                     .load(item)
-                    .error(0xfff0f0f0)
+                    .error(new ColorDrawable(0xfff0f0f0))
                     .into(iv_work_img);
         }
     }
@@ -1001,7 +1002,7 @@ public class LexpandActivity extends BaseActivity implements BaseQuickAdapter.On
             });
             Glide.with(LexpandActivity.this)
                     .load(item)
-                    .error(0xfff0f0f0)
+                    .error(new ColorDrawable(0xfff0f0f0))
                     .into(iv_work_img);
         }
     }
