@@ -83,6 +83,7 @@ public class YuQiRenWuFragment extends Fragment implements ScrollerListView.IXLi
         // A refresh empties the list and resets to page 1 before requesting, so the new results
         // replace the old rows.
         all_list.clear();
+        cAdapter.notifyDataSetChanged();
         curpage = 1;
         getData();
 
@@ -110,6 +111,11 @@ public class YuQiRenWuFragment extends Fragment implements ScrollerListView.IXLi
             public void onFailure(HttpException e, String s) {
                 // The loading dialog is dismissed on both failure and success.
                 loadingDialog.dismiss();
+                if (curpage > 1) {
+                    curpage--;
+                }
+                slv_visit_list_lvf.stopRefresh();
+                slv_visit_list_lvf.stopLoadMore();
                 ToastUtil.show(getActivity(), "获取数据失败");
 
             }
@@ -162,6 +168,8 @@ public class YuQiRenWuFragment extends Fragment implements ScrollerListView.IXLi
                     slv_visit_list_lvf.stopRefresh();
                     slv_visit_list_lvf.stopLoadMore();
                 } catch (Exception e) {
+                    slv_visit_list_lvf.stopRefresh();
+                    slv_visit_list_lvf.stopLoadMore();
                     ToastUtil.show(getActivity(), "获取数据失败");
                 }
             }
