@@ -132,6 +132,9 @@ public class AllVisitFragment1 extends Fragment implements ScrollerListView.IXLi
             public void onFailure(HttpException error, String strMsg) {
                 loadingDialog.dismiss();
                 ToastUtil.show(getActivity(), "获取数据失败");
+                slv_visit_list_lvf.stopRefresh();
+                slv_visit_list_lvf.stopLoadMore();
+                if (curpage > 1) curpage--;
             }
 
             @Override
@@ -183,6 +186,9 @@ public class AllVisitFragment1 extends Fragment implements ScrollerListView.IXLi
 
                 } catch (Exception e) {
                     ToastUtil.show(getActivity(), "获取数据失败");
+                    slv_visit_list_lvf.stopRefresh();
+                    slv_visit_list_lvf.stopLoadMore();
+                    if (curpage > 1) curpage--;
                 }
             }
         });
@@ -326,12 +332,13 @@ public class AllVisitFragment1 extends Fragment implements ScrollerListView.IXLi
     @Override
     public void onRefresh() {
         all_list.clear();
+        cAdapter.notifyDataSetChanged();
         curpage = 1;
         getData();
     }
 
     /**
-     * The page is advanced before the request. A failed load still leaves curpage incremented.
+     * The page is advanced before the request; a failed load steps it back.
      */
     @Override
     public void onLoadMore() {
