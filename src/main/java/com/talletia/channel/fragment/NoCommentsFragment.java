@@ -114,6 +114,11 @@ public class NoCommentsFragment extends Fragment implements ScrollerListView.IXL
 			@Override
 			public void onFailure(HttpException exception, String strMsg) {
 				loadingDialog.dismiss();
+				if(curpage>1){
+					curpage--;
+				}
+				slv_visit_list_lvf.stopRefresh();
+				slv_visit_list_lvf.stopLoadMore();
 				ToastManager.showShortText(getActivity(),"获取员工日报失败");
 			}
 
@@ -172,6 +177,7 @@ public class NoCommentsFragment extends Fragment implements ScrollerListView.IXL
 	public void onRefresh() {
 		curpage=1;
 		all_list.clear();
+		cAdapter.notifyDataSetChanged();
 		getData();
 	}
 	@Override
