@@ -67,7 +67,7 @@ public class CustomerDebtAdapter extends BaseGenericAdapter<CustomerDebtBean> {
 		String paied = d.getPaied();
 		if(paied.indexOf(".")>0 && paied.indexOf("E")>0){
 			BigDecimal bd = new BigDecimal(paied);
-			viewHolder.tv_debt_money.setText(bd.toString());
+			viewHolder.tv_debt_money.setText(bd.toPlainString());
 		}else{
 			viewHolder.tv_debt_money.setText(paied);
 		}
