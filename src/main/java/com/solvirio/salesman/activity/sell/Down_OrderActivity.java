@@ -245,8 +245,17 @@ public class Down_OrderActivity extends BaseActivity {
 				intent.putExtra("isOutTouchExits", false);
 				intent.putExtra("cancel", true);
 				startActivityForResult(intent, 10202);
+				return true;
 			}
 			return super.onKeyDown(keyCode, event);
+		}
+
+		@Override
+		protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+			super.onActivityResult(requestCode, resultCode, data);
+			if (requestCode == 10202 && resultCode == RESULT_OK) {
+				finish();
+			}
 		}
 		
 		@Override
