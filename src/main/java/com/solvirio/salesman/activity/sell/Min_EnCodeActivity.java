@@ -236,6 +236,15 @@ public class Min_EnCodeActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        doActionHandler.removeMessages(1);
+        super.onDestroy();
+    }
+
     //获取点餐终端用户
     private void GetUser() {
 
