@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -328,12 +329,16 @@ public class DetailHaveOrderActivity extends BaseActivity implements
 							mVegetableSumMoney.setText((map.get("totalMoney")).toString()+"元");
 						} catch (JSONException | RuntimeException e) {
 							e.printStackTrace();
+							Toast.makeText(DetailHaveOrderActivity.this, "获取订单详情失败",
+									Toast.LENGTH_SHORT).show();
 						}
 					}
 
 					@Override
 					public void onFailure(HttpException dbException,
 							String strMsg) {
+						Toast.makeText(DetailHaveOrderActivity.this, "获取订单详情失败",
+								Toast.LENGTH_SHORT).show();
 							}
 				});
 		
