@@ -309,7 +309,7 @@ public class ShangMiGetMoneyFragment extends BaseFragment implements BaseInitDat
      * @param doubleNum
      */
     private double getTwoDouble(double doubleNum) {
-        BigDecimal bd = new BigDecimal(doubleNum);
+        BigDecimal bd = BigDecimal.valueOf(doubleNum);
         bd=bd.setScale(2,4);
         return bd.doubleValue();
     }
@@ -369,7 +369,7 @@ public class ShangMiGetMoneyFragment extends BaseFragment implements BaseInitDat
                                 new TypeToken<List<ItemBankBean>>() {
                                 }.getType());
                         itemList.clear();
-                        for (int i = 0; i < beans.size(); i++) {
+                        for (int i = 0; beans != null && i < beans.size(); i++) {
                             ItemBankBean ibb = beans.get(i);
                             if(ibb.getChannelType() != 5)
                                 itemList.add(ibb);
