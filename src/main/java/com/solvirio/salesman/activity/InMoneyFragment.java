@@ -406,7 +406,7 @@ public class InMoneyFragment extends BaseFragment implements View.OnClickListene
                                 }.getType());
 
                         itemList.clear();
-                        for (int i = 0; i < beans.size(); i++) {
+                        for (int i = 0; beans != null && i < beans.size(); i++) {
                             ItemBankBean ibb = beans.get(i);
                             if (ibb.getChannelType() == 5) {
                                 boolean wx = ibb.getPayType().indexOf("weixin") != -1;
