@@ -34,7 +34,7 @@ public class ImageUtil {
 	                bos = new BufferedOutputStream(new FileOutputStream(file));
 	            }else {
 	                if (file == null)
-	                    file = new File("\\sdcard\\bh\\" + photoName + ".jpg");
+	                    file = new File("/sdcard/bh/" + photoName + ".jpg");
 	                bos = new BufferedOutputStream(new FileOutputStream(file));
 	            }
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
