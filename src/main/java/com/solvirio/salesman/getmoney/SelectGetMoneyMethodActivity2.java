@@ -117,6 +117,7 @@ public class SelectGetMoneyMethodActivity2 extends BaseActivity implements Runna
     }
 
     Handler handler;
+    boolean isFinish;
 
 
     @Override
@@ -129,6 +130,7 @@ public class SelectGetMoneyMethodActivity2 extends BaseActivity implements Runna
         baseClient.httpRequest(this, HttpRequest.HttpMethod.POST, "http://203.0.113.10:8600" + payUrl, nrp, new Response() {
             @Override
             public void onSuccess(Object object) {
+                if (isFinish) return;
                 try {
                     Log.e("z", (String) object);
                     JSONObject jsonObject = new JSONObject((String) object);
@@ -150,15 +152,25 @@ public class SelectGetMoneyMethodActivity2 extends BaseActivity implements Runna
 
             @Override
             public void onFailure(HttpException exception, String strMsg) {
-
+                if (isFinish) return;
+                handler.postDelayed(SelectGetMoneyMethodActivity2.this, 5000);
             }
         });
     }
 
     @Override
     public void finish() {
+        isFinish = true;
         if (handler != null)
             handler.removeCallbacks(this);
         super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        isFinish = true;
+        if (handler != null)
+            handler.removeCallbacks(this);
+        super.onDestroy();
     }
 }
