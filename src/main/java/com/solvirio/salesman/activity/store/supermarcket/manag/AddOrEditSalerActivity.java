@@ -282,6 +282,7 @@ public class AddOrEditSalerActivity extends BaseActivity implements
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtil.show(mContext, "新增或编辑营业员失败", true);
                         }
                     }
 
@@ -303,8 +304,18 @@ public class AddOrEditSalerActivity extends BaseActivity implements
 
                     @Override
                     public void onSuccess(Object object) {
-                        ToastUtil.show(mContext, "删除营业员成功", true);
-                        finish();
+                        try {
+                            JSONObject json = new JSONObject(object.toString());
+                            if (json.optBoolean("success", false)) {
+                                ToastUtil.show(mContext, "删除营业员成功", true);
+                                finish();
+                            } else {
+                                ToastUtil.show(mContext, json.optString("msg", "删除营业员失败"), true);
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                            ToastUtil.show(mContext, "删除营业员失败", true);
+                        }
                     }
 
                     @Override
@@ -353,6 +364,16 @@ public class AddOrEditSalerActivity extends BaseActivity implements
                     dialog.dismiss();
                     break;
                 case R.id.takepictures: //拍照
+                    if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(
+                            AddOrEditSalerActivity.this, Manifest.permission.CAMERA)
+                            != PackageManager.PERMISSION_GRANTED) {
+                        ActivityCompat.requestPermissions(
+                                AddOrEditSalerActivity.this,
+                                new String[]{Manifest.permission.CAMERA},
+                                CAMERA_STORAGE_REQUEST_CODE);
+                        ToastUtil.show(AddOrEditSalerActivity.this, "请先开启摄像头权限");
+                        return;
+                    }
                     intent = new Intent(
                             MediaStore.ACTION_IMAGE_CAPTURE);
                     intent.putExtra(MediaStore.EXTRA_OUTPUT,
@@ -456,6 +477,7 @@ public class AddOrEditSalerActivity extends BaseActivity implements
                         add_or_edit_saler_iv.setImageBitmap(photo);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.show(mContext, "头像上传失败", true);
                     }
                 }
                 break;
