@@ -81,6 +81,7 @@ public class TraceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             params.width = DensityUtil.dip2px(mContext, 25);
             params.height = DensityUtil.dip2px(mContext, 25);
             itemHolder.tvDot.setBackgroundResource(R.drawable.timelline_dot_first);
+            itemHolder.tv_bottom_line.setVisibility(position == traceList.size() - 1 ? View.INVISIBLE : View.VISIBLE);
         } else if (getItemViewType(position) == TYPE_NORMAL) {
             itemHolder.tvTopLine.setVisibility(View.VISIBLE);
             itemHolder.tvAcceptTime.setTextColor(0xff555555);
@@ -91,8 +92,7 @@ public class TraceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             params.height = DensityUtil.dip2px(mContext, 15);
             itemHolder.tvDot.setBackgroundResource(R.drawable.timelline_dot_normal);
 
-            // The last row hides its bottom line so the timeline ends there. With a single row,
-            // position 0 takes the top branch and this check is never reached.
+            // The last row hides its bottom line so the timeline ends there.
             if (position == traceList.size() - 1) {
                 itemHolder.tv_bottom_line.setVisibility(View.INVISIBLE);
             } else {
