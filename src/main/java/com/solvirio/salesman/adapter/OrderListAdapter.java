@@ -495,6 +495,7 @@ public class OrderListAdapter extends BaseGenericAdapter<StoreOrder> {
         }
 
         // 按订单类型显示
+        holder.sendtime.setText("");
         if (data.getOrder_type().equals("normal")) {
             if (data.getSale_type() == 1) {// 1 表示外卖订单
                 holder.orderType.setText("外卖订单");
@@ -653,10 +654,14 @@ public class OrderListAdapter extends BaseGenericAdapter<StoreOrder> {
         if (cards > 0) {
             holder.linear_card.setVisibility(View.VISIBLE);
             holder.card.setText("\u00a5" + cards);
+        } else {
+            holder.linear_card.setVisibility(View.GONE);
         }
         if (score_moneys > 0) {
             holder.linear_score_money.setVisibility(View.VISIBLE);
             holder.score_money.setText("\u00a5" + score_moneys);
+        } else {
+            holder.linear_score_money.setVisibility(View.GONE);
         }
 
         if (data.getRemark() == null || data.getRemark().equals("")) {

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
 
 import com.solvirio.salesman.R;
@@ -32,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import server.AuthController;
 import server.Store;
 
 /** The merchant's order lists, the states of MainActivity's order tab; the tests of handling an order show each list in a plain screen. */
@@ -131,5 +133,21 @@ public class OrderListsTest {
         waitFor(() -> "订单已加急".equals(text(detail, R.id.tv_refuse)));
         assertEquals(1L, store.find("restaurantOrders", "id", 9001).get("urgent_time"));
         settle();
+    }
+
+    /** A row that showed an order paid partly by voucher, used again for an order without one, shows no voucher amount. */
+    @Test
+    public void aRowUsedAgainShowsNoVoucherOfTheOrderBefore() {
+        TestBackend.start().store().update("restaurantOrders", "id", 9006, AuthController.row("card", 5));
+        TestBackend.login("merchant01");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ListView list = show(host, new HaveOrderFragment());
+        waitFor(() -> rows(list) == 2);
+        settle(); // every load the list makes as it opens has answered
+        View first = row(list, 0);
+        assertEquals("\u00a55.0", text(first, R.id.card));
+        View again = list.getAdapter().getView(list.getHeaderViewsCount() + 1, first, list);
+        assertEquals("105", text(again, R.id.number));
+        assertEquals(View.GONE, again.findViewById(R.id.linear_card).getVisibility());
     }
 }
