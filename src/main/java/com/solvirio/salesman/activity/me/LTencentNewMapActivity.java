@@ -283,17 +283,22 @@ public class LTencentNewMapActivity extends BaseActivity implements Handler.Call
                         /**图片*/
                         if (!TextUtils.isEmpty(bean.getPhoto1())){//图片
                             ImageLoaders.display(LTencentNewMapActivity.this,iv_work_img,bean.getPhoto1(),R.mipmap.defalt_image);
+                        }else {
+                            iv_work_img.setImageResource(R.mipmap.defalt_image);
                         }
                         /**标题*/
                         mapDianName.setText(bean.getName());
                         /**类型*/
                         if (!TextUtils.isEmpty(bean.getTypeName())){
+                            mapDianType.setVisibility(View.VISIBLE);
                             if (bean.getType().equals("recruitment")){//招商门店
                                 mapDianType.setBackgroundResource(R.drawable.map_dian_type_gray);
                             }else {
                                 mapDianType.setBackgroundResource(R.drawable.map_dian_type);
                             }
                             mapDianType.setText(bean.getTypeName());
+                        }else {
+                            mapDianType.setVisibility(View.INVISIBLE);
                         }
                         /**地址*/
                         mapdizhiRid.setText(bean.getAddress());
