@@ -89,6 +89,7 @@ public class UpdateVersionManager {
                         showForceDialog();
                     } else {
                         if (version.getCurrent_version() > ver) {
+                            App.isUpdate = true;
                             showForceDialog();
                         } else {
                             App.isUpdate = false;
