@@ -83,6 +83,7 @@ public class HomeBaiFangFragment extends Fragment implements
     @Override
     public void onRefresh() {
         all_list.clear();
+        cAdapter.notifyDataSetChanged();
         // Pages are numbered from 1.
         curpage = 1;
         getData();
@@ -90,7 +91,7 @@ public class HomeBaiFangFragment extends Fragment implements
 
     @Override
     public void onLoadMore() {
-        // curpage moves forward before the request and stays there even if the request fails.
+        // curpage moves forward before the request and moves back if the request fails.
         curpage = curpage + 1;
         getData();
     }
@@ -105,6 +106,11 @@ public class HomeBaiFangFragment extends Fragment implements
             @Override
             public void onFailure(HttpException error, String msg) {
                 loadingDialog.dismiss();
+                if (curpage > 1) {
+                    curpage = curpage - 1;
+                }
+                slv_visit_list_lvf.stopRefresh();
+                slv_visit_list_lvf.stopLoadMore();
                 ToastUtil.show(getActivity(), "获取数据失败");
             }
 
@@ -123,8 +129,8 @@ public class HomeBaiFangFragment extends Fragment implements
                         }
                         if (curpage == 1) {
                             slv_visit_list_lvf.hideFoort();
-                            // onRefresh emptied the list without notifying the adapter, so the old
-                            // rows disappear here.
+                            // onRefresh already emptied the list and notified the adapter; this
+                            // keeps the adapter in step.
                             all_list.clear();
                             cAdapter.notifyDataSetChanged();
                             line_head.setVisibility(View.GONE);
