@@ -81,6 +81,7 @@ public class HomeGuanZhuFragment extends Fragment implements ScrollerListView.IX
     @Override
     public void onRefresh() {
         all_list.clear();
+        cAdapter.notifyDataSetChanged();
         // Pages are numbered from 1.
         curpage = 1;
         getData();
@@ -88,7 +89,7 @@ public class HomeGuanZhuFragment extends Fragment implements ScrollerListView.IX
 
     @Override
     public void onLoadMore() {
-        // curpage moves forward before the request and stays there even if the request fails.
+        // curpage moves forward before the request and moves back if the request fails.
         curpage = curpage + 1;
         getData();
     }
@@ -108,6 +109,11 @@ public class HomeGuanZhuFragment extends Fragment implements ScrollerListView.IX
                     @Override
                     public void onFailure(HttpException error, String msg) {
                         loadingDialog.dismiss();
+                        if (curpage > 1) {
+                            curpage = curpage - 1;
+                        }
+                        slv_visit_list_lvf.stopRefresh();
+                        slv_visit_list_lvf.stopLoadMore();
                         ToastUtil.show(getActivity(), "获取数据失败");
                     }
 
@@ -129,8 +135,8 @@ public class HomeGuanZhuFragment extends Fragment implements ScrollerListView.IX
                                 }
                                 if (curpage == 1) {
                                     slv_visit_list_lvf.hideFoort();
-                                    // onRefresh emptied the list without notifying the adapter, so
-                                    // the old rows disappear here.
+                                    // onRefresh already emptied the list; it is cleared again and
+                                    // the adapter notified here.
                                     all_list.clear();
                                     cAdapter.notifyDataSetChanged();
                                     line_head.setVisibility(View.GONE);
