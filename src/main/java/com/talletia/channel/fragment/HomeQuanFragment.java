@@ -83,6 +83,7 @@ public class HomeQuanFragment extends Fragment implements
     @Override
     public void onRefresh() {
         all_list.clear();
+        cAdapter.notifyDataSetChanged();
         // Pages are numbered from 1.
         curpage = 1;
         getData();
@@ -90,7 +91,7 @@ public class HomeQuanFragment extends Fragment implements
 
     @Override
     public void onLoadMore() {
-        // curpage moves forward before the request and stays there even if the request fails.
+        // curpage moves forward before the request and steps back if the request fails.
         curpage = curpage + 1;
         getData();
     }
@@ -105,6 +106,11 @@ public class HomeQuanFragment extends Fragment implements
             @Override
             public void onFailure(HttpException error, String msg) {
                 loadingDialog.dismiss();
+                if (curpage > 1) {
+                    curpage = curpage - 1;
+                }
+                slv_visit_list_lvf.stopRefresh();
+                slv_visit_list_lvf.stopLoadMore();
                 ToastUtil.show(getActivity(), "获取数据失败");
             }
 
@@ -123,8 +129,7 @@ public class HomeQuanFragment extends Fragment implements
                         }
                         if (curpage == 1) {
                             slv_visit_list_lvf.hideFoort();
-                            // onRefresh emptied the list without notifying the adapter, so the old
-                            // rows disappear here.
+                            // Clears any rows an overlapping reply may have added.
                             all_list.clear();
                             cAdapter.notifyDataSetChanged();
                             line_head.setVisibility(View.GONE);
@@ -136,6 +141,9 @@ public class HomeQuanFragment extends Fragment implements
                         }
                     } else {
                         ll_system_message_not.setVisibility(View.GONE);
+                        if (curpage == 1) {
+                            all_list.clear();
+                        }
                         all_list.addAll(bean.getData());
                         cAdapter.notifyDataSetChanged();
                         if (bean.getData().size() < 10) {
@@ -152,6 +160,11 @@ public class HomeQuanFragment extends Fragment implements
                     slv_visit_list_lvf.stopRefresh();
                     slv_visit_list_lvf.stopLoadMore();
                 } catch (Exception e) {
+                    if (curpage > 1) {
+                        curpage = curpage - 1;
+                    }
+                    slv_visit_list_lvf.stopRefresh();
+                    slv_visit_list_lvf.stopLoadMore();
                     ToastUtil.show(getActivity(), "获取数据失败");
                 }
             }
