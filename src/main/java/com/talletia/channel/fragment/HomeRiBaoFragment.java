@@ -83,6 +83,7 @@ public class HomeRiBaoFragment extends Fragment implements
     @Override
     public void onRefresh() {
         all_list.clear();
+        cAdapter.notifyDataSetChanged();
         // Pages are numbered from 1.
         curpage = 1;
         getData();
@@ -90,7 +91,7 @@ public class HomeRiBaoFragment extends Fragment implements
 
     @Override
     public void onLoadMore() {
-        // curpage moves forward before the request and stays there even if the request fails.
+        // curpage moves forward before the request and moves back if the request fails.
         curpage = curpage + 1;
         getData();
     }
@@ -105,6 +106,11 @@ public class HomeRiBaoFragment extends Fragment implements
             @Override
             public void onFailure(HttpException error, String msg) {
                 loadingDialog.dismiss();
+                if (curpage > 1) {
+                    curpage = curpage - 1;
+                }
+                slv_visit_list_lvf.stopRefresh();
+                slv_visit_list_lvf.stopLoadMore();
                 ToastUtil.show(getActivity(), "获取数据失败");
             }
 
@@ -123,8 +129,8 @@ public class HomeRiBaoFragment extends Fragment implements
                         }
                         if (curpage == 1) {
                             slv_visit_list_lvf.hideFoort();
-                            // onRefresh emptied the list without notifying the adapter, so the old
-                            // rows disappear here.
+                            // onRefresh already emptied the list; this keeps the adapter in step
+                            // with any rows added since.
                             all_list.clear();
                             cAdapter.notifyDataSetChanged();
                             line_head.setVisibility(View.GONE);
@@ -136,6 +142,9 @@ public class HomeRiBaoFragment extends Fragment implements
                         }
                     } else {
                         ll_system_message_not.setVisibility(View.GONE);
+                        if (curpage == 1) {
+                            all_list.clear();
+                        }
                         all_list.addAll(bean.getData());
                         cAdapter.notifyDataSetChanged();
                         if (bean.getData().size() < 10) {
@@ -152,6 +161,11 @@ public class HomeRiBaoFragment extends Fragment implements
                     slv_visit_list_lvf.stopRefresh();
                     slv_visit_list_lvf.stopLoadMore();
                 } catch (Exception e) {
+                    if (curpage > 1) {
+                        curpage = curpage - 1;
+                    }
+                    slv_visit_list_lvf.stopRefresh();
+                    slv_visit_list_lvf.stopLoadMore();
                     ToastUtil.show(getActivity(), "获取数据失败");
                 }
             }
