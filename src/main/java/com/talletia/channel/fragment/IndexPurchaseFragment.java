@@ -100,6 +100,7 @@ public class IndexPurchaseFragment extends BaseFragment implements AdapterView.O
                     }
                 }
             };
+            handler.sendEmptyMessageDelayed(0, 1000 * 60);
         }
     }
 
@@ -107,6 +108,17 @@ public class IndexPurchaseFragment extends BaseFragment implements AdapterView.O
     protected void onInvisible() {
         super.onInvisible();
         isGetNews = false;
+        if (handler != null) {
+            handler.removeMessages(0);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (handler != null) {
+            handler.removeMessages(0);
+        }
     }
 
     @Override
