@@ -110,6 +110,7 @@ public class IndexSaleFragment extends BaseFragment implements AdapterView.OnIte
                     }
                 }
             };
+            handler.sendMessageDelayed(handler.obtainMessage(0), 60 * 1000);
         }
 
     }
@@ -118,6 +119,17 @@ public class IndexSaleFragment extends BaseFragment implements AdapterView.OnIte
     protected void onInvisible() {
         super.onInvisible();
         isGetNews = false;
+        if (handler != null) {
+            handler.removeMessages(0);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (handler != null) {
+            handler.removeMessages(0);
+        }
     }
 
     /**

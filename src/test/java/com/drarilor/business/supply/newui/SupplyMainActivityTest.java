@@ -10,6 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.Date;
 
@@ -81,6 +83,20 @@ public class SupplyMainActivityTest {
         clickText(a.getWindow().getDecorView(), "采购");
         View purchase = fragment(a, IndexPurchaseFragment.class).getView();
         waitFor(() -> text(purchase, R.id.today_num_tv).equals("7.6"));
+    }
+
+    /** A store opened while the home tab shows is in the news line a minute later. */
+    @Test
+    public void newsLineShowsAStoreOpenedAMinuteAgo() {
+        Store store = TestBackend.start().store();
+        TestBackend.login("merchant01");
+        SupplyMainActivity a = Robolectric.buildActivity(SupplyMainActivity.class).setup().get();
+        View sale = fragment(a, IndexSaleFragment.class).getView();
+        waitFor(() -> text(sale, R.id.news_marqueeTxt3).equals("暂无新开门店"));
+        store.insert("terminals", "id", AuthController.row("userId", 102, "authStatus", "PASS", "createdUser", "赵业务",
+                "createdTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        waitFor(() -> text(sale, R.id.news_marqueeTxt3).startsWith("业务员赵业务"));
     }
 
     /**
