@@ -126,6 +126,7 @@ public class IndexStockFragment extends BaseFragment implements AdapterView.OnIt
                     }
                 }
             };
+            handler.sendEmptyMessageDelayed(0, 60 * 1000);
         }
 
     }
@@ -134,6 +135,17 @@ public class IndexStockFragment extends BaseFragment implements AdapterView.OnIt
     protected void onInvisible() {
         super.onInvisible();
         isGetNews = false;
+        if (handler != null) {
+            handler.removeMessages(0);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (handler != null) {
+            handler.removeMessages(0);
+        }
     }
 
     @Override
