@@ -91,6 +91,7 @@ public class LduiHuaFragment extends Fragment implements ScrollerListView.IXList
     public void onRefresh() {
         // The list is cleared before the request, so it stays empty until page 1 arrives.
         all_list.clear();
+        cAdapter.notifyDataSetChanged();
         curpage = 1;
         getData();
     }
@@ -115,6 +116,11 @@ public class LduiHuaFragment extends Fragment implements ScrollerListView.IXList
             @Override
             public void onFailure(HttpException error, String msg) {
                 loadingDialog.dismiss();
+                if (curpage > 1) {
+                    --curpage;
+                }
+                slv_visit_list_lvf.stopRefresh();
+                slv_visit_list_lvf.stopLoadMore();
                 ToastUtil.show(getActivity(), "获取数据失败");
             }
             @Override
@@ -158,6 +164,11 @@ public class LduiHuaFragment extends Fragment implements ScrollerListView.IXList
                     slv_visit_list_lvf.stopRefresh();
                     slv_visit_list_lvf.stopLoadMore();
                 }catch (Exception e){
+                    if (curpage > 1) {
+                        --curpage;
+                    }
+                    slv_visit_list_lvf.stopRefresh();
+                    slv_visit_list_lvf.stopLoadMore();
                     ToastUtil.show(getActivity(), "获取数据失败");
                 }
             }
@@ -193,9 +204,12 @@ public class LduiHuaFragment extends Fragment implements ScrollerListView.IXList
                     // The response body is not read; success alone marks the item read locally,
                     // after the "xiaoxi" event is posted.
                     xiaoxiBean.setIsRead(1);
-                    // position must still point at the same item in all_list. A refresh between
-                    // the tap and the response would shift it.
-                    all_list.set(position,xiaoxiBean);
+                    // position may no longer point at the same item in all_list after a refresh
+                    // between the tap and the response, so it is only replaced when the id matches.
+                    if (position < all_list.size()
+                            && ("" + all_list.get(position).getId()).equals("" + xiaoxiBean.getId())) {
+                        all_list.set(position,xiaoxiBean);
+                    }
                     cAdapter.notifyDataSetChanged();
                     Intent intent = new Intent(getActivity(), XiaoxiDetailActivity.class);
                     intent.putExtra("bean",xiaoxiBean);
