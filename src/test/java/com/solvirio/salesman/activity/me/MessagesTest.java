@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.solvirio.salesman.R;
 import com.solvirio.salesman.TestBackend;
 import com.talletia.channel.fragment.LduiHuaFragment;
+import com.talletia.channel.fragment.LxiTongFragment;
 
 import java.util.Map;
 
@@ -44,5 +45,22 @@ public class MessagesTest {
         XiaoxiDetailActivity detail = Robolectric.buildActivity(XiaoxiDetailActivity.class, intent).setup().get();
         assertEquals("西湖轮胎店请于本周完成对账。", ((TextView) detail.findViewById(R.id.tv_body_xiaoxi_detail)).getText().toString());
         waitFor(() -> "对话".equals(pager.getAdapter().getPageTitle(0)));
+    }
+
+    @Test
+    public void messageTappedThenRefreshedStillOpens() throws InterruptedException {
+        TestBackend.login("salesman01");
+        Map<String, Object> message = TestBackend.start().store().find("messages", "id", 2);
+        XiaoxiActivity centre = Robolectric.buildActivity(XiaoxiActivity.class).setup().get();
+        LxiTongFragment system = fragment(centre, LxiTongFragment.class);
+        ListView list = system.getView().findViewById(R.id.slv_visit_list_lvf);
+        waitFor(() -> row(list, R.id.biaotiTv, "系统升级通知") > 0);
+        click(list.getAdapter().getView(row(list, R.id.biaotiTv, "系统升级通知"), null, list).findViewById(R.id.xiaoxiLRid));
+        while (!"1".equals(String.valueOf(message.get("isRead")))) {
+            Thread.sleep(10); // the detail is answered but not yet shown when the list is pulled to refresh
+        }
+        system.onRefresh();
+        waitFor(() -> shadowOf(centre).peekNextStartedActivity() != null);
+        waitFor(() -> row(list, R.id.biaotiTv, "系统升级通知") > 0);
     }
 }
