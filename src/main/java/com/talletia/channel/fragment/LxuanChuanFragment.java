@@ -89,6 +89,7 @@ public class LxuanChuanFragment extends Fragment implements ScrollerListView.IXL
     public void onRefresh() {
         // Loaded items are dropped before the request is sent, and paging restarts at 1.
         all_list.clear();
+        cAdapter.notifyDataSetChanged();
         curpage = 1;
         getData();
     }
@@ -112,6 +113,9 @@ public class LxuanChuanFragment extends Fragment implements ScrollerListView.IXL
             @Override
             public void onFailure(HttpException e, String result) {
                 loadingDialog.dismiss();
+                if (curpage > 1) curpage--;
+                slv_visit_list_lvf.stopRefresh();
+                slv_visit_list_lvf.stopLoadMore();
                 ToastUtil.show(getActivity(), "获取数据失败");
             }
 
@@ -201,8 +205,11 @@ public class LxuanChuanFragment extends Fragment implements ScrollerListView.IXL
                 bean.setIsRead(1);
                 // position must still index all_list. The same bean, now marked read, is stored
                 // back.
-                all_list.set(position, bean);
-                cAdapter.notifyDataSetChanged();
+                if (position < all_list.size() && all_list.get(position) == bean) {
+                    all_list.set(position, bean);
+                    cAdapter.notifyDataSetChanged();
+                }
+                if (getActivity() == null) return;
                 Intent intent = new Intent(getActivity(), XiaoxiDetailActivity.class);
                 // putExtra accepts the bean only because LXiaoxiBean is Serializable or
                 // Parcelable.
