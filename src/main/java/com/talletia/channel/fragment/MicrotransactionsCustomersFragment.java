@@ -86,6 +86,7 @@ public class MicrotransactionsCustomersFragment extends Fragment implements Scro
         // The list is emptied before the request, and a successful first page clears it again
         // before adding rows.
         all_list.clear();
+        cAdapter.notifyDataSetChanged();
         getData();
     }
 
@@ -111,6 +112,11 @@ public class MicrotransactionsCustomersFragment extends Fragment implements Scro
             @Override
             public void onFailure(HttpException exception, String strMsg) {
                 dialog.dismiss();
+                if (curpagev > 1) {
+                    curpagev--;
+                }
+                slv_list_fmc.stopRefresh();
+                slv_list_fmc.stopLoadMore();
                 ToastUtil.show(getActivity(), "获取数据失败");
             }
 
@@ -164,9 +170,14 @@ public class MicrotransactionsCustomersFragment extends Fragment implements Scro
                         slv_list_fmc.stopRefresh();
                         slv_list_fmc.stopLoadMore();
                     } else {
+                        slv_list_fmc.stopRefresh();
+                        slv_list_fmc.stopLoadMore();
                         ToastUtil.show(getActivity(), jsonObject.getString("msg"));
                     }
                 } catch (Exception e) {
+                    slv_list_fmc.stopRefresh();
+                    slv_list_fmc.stopLoadMore();
+                    ToastUtil.show(getActivity(), "获取数据失败");
 
                 }
             }
