@@ -89,6 +89,7 @@ public class MyClientFragment extends Fragment implements ScrollerListView.IXLis
         curpagev = 1;
         // The list is emptied before the request, and a successful first page clears it again.
         all_list.clear();
+        cAdapter.notifyDataSetChanged();
         getData();
     }
 
@@ -110,6 +111,11 @@ public class MyClientFragment extends Fragment implements ScrollerListView.IXLis
             @Override
             public void onFailure(HttpException exception, String strMsg) {
                 dialog.dismiss();
+                if (curpagev > 1) {
+                    curpagev--;
+                }
+                slv_list_client.stopRefresh();
+                slv_list_client.stopLoadMore();
                 ToastUtil.show(getActivity(), "获取数据失败");
             }
 
@@ -165,10 +171,15 @@ public class MyClientFragment extends Fragment implements ScrollerListView.IXLis
                         slv_list_client.stopRefresh();
                         slv_list_client.stopLoadMore();
                     } else {
+                        slv_list_client.stopRefresh();
+                        slv_list_client.stopLoadMore();
                         ToastUtil.show(getActivity(), jsonObject.getString("msg"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    slv_list_client.stopRefresh();
+                    slv_list_client.stopLoadMore();
+                    ToastUtil.show(getActivity(), "获取数据失败");
                 }
             }
 
