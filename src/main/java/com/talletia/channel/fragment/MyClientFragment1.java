@@ -90,6 +90,7 @@ public class MyClientFragment1 extends Fragment implements ScrollerListView.IXLi
 	public void onRefresh() {
 		curpagev = 1;
 		all_list.clear();
+		cAdapter.notifyDataSetChanged();
 		getData();
 	}
 
@@ -168,6 +169,8 @@ public class MyClientFragment1 extends Fragment implements ScrollerListView.IXLi
 						slv_list_client.stopRefresh();
 						slv_list_client.stopLoadMore();
 					} else {
+						slv_list_client.stopRefresh();
+						slv_list_client.stopLoadMore();
 						ToastUtil.show(getActivity(), jsonObject.getString("msg"));
 					}
 				} catch (JSONException e) {
@@ -179,6 +182,12 @@ public class MyClientFragment1 extends Fragment implements ScrollerListView.IXLi
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				dialog.dismiss();
+				// A failed load-more leaves the page number where it was, so the page is requested again.
+				if (curpagev > 1) {
+					curpagev--;
+				}
+				slv_list_client.stopRefresh();
+				slv_list_client.stopLoadMore();
 				ToastUtil.show(getActivity(), "获取数据失败");
 			}
 
