@@ -338,26 +338,32 @@ public class NewIndexMyFragment extends BaseFragment {
                 try {
                     // The cropped image is read back from uritempFile, which cropPhoto set. Here
                     // data only signals that the crop returned.
-                    Bitmap head = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(uritempFile));
+                    InputStream in = getActivity().getContentResolver().openInputStream(uritempFile);
+                    Bitmap head = BitmapFactory.decodeStream(in);
+                    in.close();
                     userinfo_img.setImageBitmap(head);
                     uploadImages(uritempFile);
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
                 break;
             // These literals must equal PHOTOGRAPH and PHOTORESOULT, which photograph and
             // startPhotoZoom pass as request codes.
             case 12:
-                huidao();
+                if (resultCode == Activity.RESULT_OK) {
+                    huidao();
+                }
                 break;
             case 13:
                 try {
                     // The crop result is read from the file chosen by getPath in huidao, not from
                     // the returned Intent.
-                    Bitmap head = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(getUri(path)));
+                    InputStream in = getActivity().getContentResolver().openInputStream(getUri(path));
+                    Bitmap head = BitmapFactory.decodeStream(in);
+                    in.close();
                     userinfo_img.setImageBitmap(head);
                     uploadImages(getUri(path));
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
                 break;
@@ -482,7 +488,10 @@ public class NewIndexMyFragment extends BaseFragment {
 
                         @Override
                         public void onfail() {
-
+                            uploadImageHandler.post(() -> {
+                                uploadDialog.dismiss();
+                                ToastUtil.getInstance()._short(getActivity(), "头像上传失败");
+                            });
                         }
                     });
 

@@ -7,6 +7,7 @@ import static com.solvirio.salesman.Ui.settle;
 import static com.solvirio.salesman.Ui.fragment;
 import static com.solvirio.salesman.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -127,6 +128,18 @@ public class MyTabTest {
         shadowOf(main).receiveResult(crop, Activity.RESULT_OK, new Intent());
         waitFor(() -> String.valueOf(user.get("headImgUrl")).contains("/upload/"));
         settle(); // the upload's answer is shown before the next test
+    }
+
+    /** Cancelling the camera leaves the avatar alone: no crop screen opens. */
+    @Test
+    public void cancelledCameraOpensNoCrop() {
+        View my = myTab();
+        click(my.findViewById(R.id.img_userpic2));
+        DialogFragment choice = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("circleDialog");
+        find(choice.getDialog().getWindow().getDecorView()).performItemClick(null, 1, 1);
+        Intent camera = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(camera, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(main).getNextStartedActivityForResult());
     }
 
     private static ListView find(View v) {
