@@ -78,6 +78,7 @@ public class OfflineCustomersFragment extends Fragment implements ScrollerListVi
 	public void onRefresh() {
 		curpagev=1;
 		all_list.clear();
+		cAdapter.notifyDataSetChanged();
 		getData();
 	}
 
@@ -137,16 +138,26 @@ public class OfflineCustomersFragment extends Fragment implements ScrollerListVi
 						slv_list_foc.stopRefresh();
 						slv_list_foc.stopLoadMore();
 					}else{
+						slv_list_foc.stopRefresh();
+						slv_list_foc.stopLoadMore();
 						ToastUtil.show(getActivity(), jsonObject.getString("msg"));
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					slv_list_foc.stopRefresh();
+					slv_list_foc.stopLoadMore();
+					ToastUtil.show(getActivity(), "获取数据失败");
 				}
 			}
 
 			@Override
 			public void onFailure(HttpException exception, String strMsg) {
 				dialog.dismiss();
+				if (curpagev>1) {
+					curpagev-=1;
+				}
+				slv_list_foc.stopRefresh();
+				slv_list_foc.stopLoadMore();
 				ToastUtil.show(getActivity(), "获取数据失败");
 			}
 		});
