@@ -99,6 +99,7 @@ public class SubordinateMerchantFragment extends Fragment implements ScrollerLis
         // Pages start at 1; refresh drops every loaded row before asking again.
         curpagev = 1;
         all_list.clear();
+        cAdapter.notifyDataSetChanged();
         getData();
 
     }
@@ -121,6 +122,11 @@ public class SubordinateMerchantFragment extends Fragment implements ScrollerLis
             @Override
             public void onFailure(HttpException error, String msg) {
                 dialog.dismiss();
+                if (curpagev > 1) {
+                    curpagev--;
+                }
+                slv_list_data_merchant.stopRefresh();
+                slv_list_data_merchant.stopLoadMore();
                 ToastUtil.show(getActivity(), "获取数据失败");
             }
 
@@ -175,6 +181,8 @@ public class SubordinateMerchantFragment extends Fragment implements ScrollerLis
                         slv_list_data_merchant.stopRefresh();
                         slv_list_data_merchant.stopLoadMore();
                     } else {
+                        slv_list_data_merchant.stopRefresh();
+                        slv_list_data_merchant.stopLoadMore();
                         ToastUtil.show(getActivity(), object.getString("msg"));
                     }
                 } catch (JSONException e) {
