@@ -14,7 +14,6 @@ import butterknife.Bind;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.drarilor.business.base.BaseFragment;
 import com.solvirio.salesman.R;
-import com.solvirio.salesman.activity.MainActivity;
 
 import java.util.ArrayList;
 
@@ -80,9 +79,8 @@ public class WorkFragment extends BaseFragment {
     }
 
     private void inint(int item) {
-        // The host activity must be MainActivity, or this cast throws ClassCastException; the
-        // pages go into that activity's fragment manager.
-        mAdapter = new MyPagerAdapter(((MainActivity) getActivity()).getSupportFragmentManager());
+        // The pages go into this fragment's child fragment manager.
+        mAdapter = new MyPagerAdapter(getChildFragmentManager());
         vp_content_pager_avr.setAdapter(mAdapter);
         stl_tab_bar_avr.setViewPager(vp_content_pager_avr);
         stl_tab_bar_avr.setTextBold(1);

@@ -31,7 +31,8 @@ public class WorkFeedTest {
         TestBackend.login("salesman01");
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent().putExtra("flag", 3)).setup().get();
-        ListView list = fragment(main, HomeRiBaoFragment.class).getView().findViewById(R.id.slv_visit_list_lvf);
+        ListView list = fragment(main, WorkFragment.class).getChildFragmentManager().getFragments().stream()
+                .filter(HomeRiBaoFragment.class::isInstance).findFirst().get().getView().findViewById(R.id.slv_visit_list_lvf);
         waitFor(() -> row(list, R.id.finishedWork, "今日完成：拜访两家门店") > 0);
         click(list.getAdapter().getView(row(list, R.id.finishedWork, "今日完成：拜访两家门店"), null, list)
                 .findViewById(R.id.ll_root_icvl));

@@ -22,6 +22,7 @@ import com.solvirio.salesman.TestBackend;
 import com.solvirio.salesman.activity.MainActivity;
 import com.talletia.channel.fragment.HomeAddTwoFragment;
 import com.talletia.channel.fragment.HomeRiBaoFragment;
+import com.talletia.channel.fragment.WorkFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -70,7 +71,8 @@ public class HomeAddTest {
         Intent work = shadowOf(add).getNextStartedActivity();
         assertEquals(3, work.getIntExtra("flag", 0));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, work).setup().get();
-        ListView list = fragment(main, HomeRiBaoFragment.class).getView().findViewById(R.id.slv_visit_list_lvf);
+        ListView list = fragment(main, WorkFragment.class).getChildFragmentManager().getFragments().stream()
+                .filter(HomeRiBaoFragment.class::isInstance).findFirst().get().getView().findViewById(R.id.slv_visit_list_lvf);
         waitFor(() -> row(list, R.id.finishedWork, "今日完成：回访三家门店") > 0);
         TestBackend.start().store().delete("visits", "finishedWork", "回访三家门店");
     }

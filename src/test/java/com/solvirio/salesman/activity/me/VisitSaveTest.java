@@ -25,6 +25,7 @@ import com.solvirio.salesman.activity.MainActivity;
 import com.talletia.channel.activity.VisitRecordTest;
 import com.talletia.channel.fragment.HomeAddOneFragment;
 import com.talletia.channel.fragment.HomeQuanFragment;
+import com.talletia.channel.fragment.WorkFragment;
 
 import java.util.List;
 import java.util.Map;
@@ -98,7 +99,8 @@ public class VisitSaveTest {
         Intent work = shadowOf(add).getNextStartedActivity();
         assertEquals(3, work.getIntExtra("flag", 0));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, work).setup().get();
-        ListView visits = fragment(main, HomeQuanFragment.class).getView().findViewById(R.id.slv_visit_list_lvf);
+        ListView visits = fragment(main, WorkFragment.class).getChildFragmentManager().getFragments().stream()
+                .filter(HomeQuanFragment.class::isInstance).findFirst().get().getView().findViewById(R.id.slv_visit_list_lvf);
         waitFor(() -> row(visits, R.id.tv_comment_boss_icvl, "拜访内容：补货并介绍联保") > 0);
         freshFileProvider();
     }
