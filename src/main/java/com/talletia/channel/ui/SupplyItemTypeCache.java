@@ -83,6 +83,10 @@ public class SupplyItemTypeCache {
 									}
 								}
 								// 遍历数据返回集合
+								// Cached only while the last request asked for this same industry.
+								if (old_preType == preType) {
+									types = newaleftTypes;
+								}
 								callback.itemTypeLoadedCall(newaleftTypes);
 
 							} catch (Exception e) {
