@@ -57,7 +57,7 @@ public class MyProgressBarView extends View {
         paint.setColor(Color.LTGRAY);
         paint.setAntiAlias(true);
         canvas.drawText("画圆角矩形:", 10, 260, paint);
-        RectF oval3 = new RectF(getLeft(), getTop(), getRight(), getBottom());// 设置个新的长方形
+        RectF oval3 = new RectF(0, 0, getWidth(), getHeight());// 设置个新的长方形
         canvas.drawRoundRect(oval3, 15, 15, paint);// 第二个参数是x半径，第三个参数是y半径
 
     }
