@@ -66,7 +66,8 @@ public class SideBar extends View {
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         int index = letters.isEmpty() ? -1 : (int) (event.getY() / getHeight() * letters.size());
-        if (event.getAction() == MotionEvent.ACTION_UP || index < 0 || index >= letters.size()) {
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL
+                || index < 0 || index >= letters.size()) {
             if (textDialog != null) {
                 textDialog.setVisibility(View.INVISIBLE);
             }

@@ -17,6 +17,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -98,6 +99,19 @@ public class CatalogueTest {
         waitFor(() -> rows(list) == 5);
         list.performItemClick(null, 0, 0);
         assertNull(shadowOf(brands).getNextStartedActivity());
+    }
+
+    /** The letter touched on the brands' index shows over the list until the touch ends, also when it is cancelled. */
+    @Test
+    public void indexLetterHidesWhenTheTouchIsCancelled() {
+        TestBackend.login("salesman01");
+        ModelActivity1 brands = Robolectric.buildActivity(ModelActivity1.class).setup().get();
+        waitFor(() -> rows(brands.findViewById(R.id.country_lvcountry)) == 5);
+        View index = brands.findViewById(R.id.sidrbar);
+        index.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, index.getHeight() / 2f, 0));
+        assertEquals(View.VISIBLE, brands.findViewById(R.id.dialog).getVisibility());
+        index.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 5, index.getHeight() / 2f, 0));
+        assertEquals(View.INVISIBLE, brands.findViewById(R.id.dialog).getVisibility());
     }
 
     @Test
