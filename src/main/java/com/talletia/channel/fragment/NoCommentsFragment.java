@@ -165,9 +165,15 @@ public class NoCommentsFragment extends Fragment implements ScrollerListView.IXL
 						slv_visit_list_lvf.stopLoadMore();
 					}else{
 						ToastUtil.show(getActivity(),jsonObject.getString("msg"));
+						if(curpage>1){
+							curpage--;
+						}
+						slv_visit_list_lvf.stopRefresh();
+						slv_visit_list_lvf.stopLoadMore();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					onFailure(null, null);
 				}
 			}
 		});
