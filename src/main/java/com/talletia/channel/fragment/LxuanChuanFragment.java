@@ -163,6 +163,8 @@ public class LxuanChuanFragment extends Fragment implements ScrollerListView.IXL
                     slv_visit_list_lvf.stopRefresh();
                     slv_visit_list_lvf.stopLoadMore();
                 } catch (Exception e) {
+                    slv_visit_list_lvf.stopRefresh();
+                    slv_visit_list_lvf.stopLoadMore();
                     ToastUtil.show(getActivity(), "获取数据失败");
                 }
             }
