@@ -85,6 +85,10 @@ public class SupplyItemTypeCache {
                             newaleftTypes.add(aleftTypes.get(i));
                         }
                     }
+                    // Cached only while the last request asked for this same preType.
+                    if(old_preType == preType){
+                        types = newaleftTypes;
+                    }
                     callback.itemTypeLoadedCall(newaleftTypes);
                 } catch (Exception ex) {
                     ex.printStackTrace();
