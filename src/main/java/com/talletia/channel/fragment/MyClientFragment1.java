@@ -175,6 +175,9 @@ public class MyClientFragment1 extends Fragment implements ScrollerListView.IXLi
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					slv_list_client.stopRefresh();
+					slv_list_client.stopLoadMore();
+					ToastUtil.show(getActivity(), "获取数据失败");
 				}
 			}
 
