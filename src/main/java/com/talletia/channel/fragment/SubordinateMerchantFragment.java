@@ -187,6 +187,9 @@ public class SubordinateMerchantFragment extends Fragment implements ScrollerLis
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    slv_list_data_merchant.stopRefresh();
+                    slv_list_data_merchant.stopLoadMore();
+                    ToastUtil.show(getActivity(), "获取数据失败");
                 }
             }
         });
