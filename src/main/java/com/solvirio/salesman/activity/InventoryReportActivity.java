@@ -190,6 +190,7 @@ public class InventoryReportActivity extends BaseActivity implements View.OnClic
     public void onRefresh() {
         curpagev = 1;
         all_list.clear();
+        cAdapter.notifyDataSetChanged();
         getData();
     }
 
