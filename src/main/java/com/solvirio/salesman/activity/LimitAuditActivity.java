@@ -107,6 +107,11 @@ public class LimitAuditActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onFailure(HttpException exception, String strMsg) {
                 loadingDialog.dismiss();
+                if (curpage > 1) {
+                    curpage--;
+                }
+                slv_visit_list_lvf.stopRefresh();
+                slv_visit_list_lvf.stopLoadMore();
                 ToastUtil.show(LimitAuditActivity.this,"获取数据失败");
             }
 
@@ -153,6 +158,8 @@ public class LimitAuditActivity extends BaseActivity implements View.OnClickList
                     slv_visit_list_lvf.stopRefresh();
                     slv_visit_list_lvf.stopLoadMore();
                 } catch (Exception e) {
+                    slv_visit_list_lvf.stopRefresh();
+                    slv_visit_list_lvf.stopLoadMore();
                     ToastUtil.show(LimitAuditActivity.this,"获取数据失败");
                 }
             }
@@ -177,6 +184,7 @@ public class LimitAuditActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onRefresh() {
         all_list.clear();
+        cAdapter.notifyDataSetChanged();
         curpage =1;
         getData();
     }
