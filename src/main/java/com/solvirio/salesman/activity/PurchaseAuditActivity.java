@@ -86,8 +86,8 @@ public class PurchaseAuditActivity extends com.drarilor.business.base.BaseActivi
     @Override
     public void onRefresh() {
         curpagev = 1;
-        // all_list is emptied at once, but the adapter is only notified when a response arrives.
         all_list.clear();
+        cAdapter.notifyDataSetChanged();
         getData();
     }
 
@@ -110,6 +110,8 @@ public class PurchaseAuditActivity extends com.drarilor.business.base.BaseActivi
 
             public void onFailure(HttpException exception, String strMsg) {
                 dialog.dismiss();
+                slv_list_data_merchant.stopRefresh();
+                slv_list_data_merchant.stopLoadMore();
                 ToastUtil.show(PurchaseAuditActivity.this, "获取数据失败");
             }
 
@@ -118,8 +120,7 @@ public class PurchaseAuditActivity extends com.drarilor.business.base.BaseActivi
                 dialog.dismiss();
                 try {
                     // Parsed up front only to read "msg" on a non-success status. Malformed JSON
-                    // throws here, leaving the list unchanged and the refresh and load-more
-                    // indicators still running.
+                    // throws here, leaving the list unchanged.
                     JSONObject jsonObject = new JSONObject(object.toString());
                     //解析数据成集合
                     ResponseMessage<Body<List<PurchaseAuditData>>> responseMessage = JsonUtils.deserialize
@@ -172,12 +173,17 @@ public class PurchaseAuditActivity extends com.drarilor.business.base.BaseActivi
                         slv_list_data_merchant.stopLoadMore();
 
                     } else {
+                        slv_list_data_merchant.stopRefresh();
+                        slv_list_data_merchant.stopLoadMore();
                         // getString throws if "msg" is missing, which lands in the catch below.
                         ToastUtil.show(PurchaseAuditActivity.this, jsonObject.getString("msg"));
 
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    slv_list_data_merchant.stopRefresh();
+                    slv_list_data_merchant.stopLoadMore();
+                    ToastUtil.show(PurchaseAuditActivity.this, "获取数据失败");
                 }
 
             }
