@@ -102,6 +102,7 @@ public class StoreExamineFragment extends BaseFragment implements ScrollerListVi
                         // old and new terms never mix.
                         num = 0;
                         mlist.clear();
+                        adapter.notifyDataSetChanged();
                         key = v.getText().toString();
                         getdata();
                         return true;
@@ -160,6 +161,8 @@ public class StoreExamineFragment extends BaseFragment implements ScrollerListVi
                             mlv.stopRefresh();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mlv.stopLoadMore();
+                            mlv.stopRefresh();
                             Toast.makeText(getActivity(), "获取列表失败", Toast.LENGTH_SHORT).show();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -176,6 +179,7 @@ public class StoreExamineFragment extends BaseFragment implements ScrollerListVi
     public void onRefresh() {
         num = 0;
         mlist.clear();
+        adapter.notifyDataSetChanged();
         getdata();
     }
 
