@@ -98,6 +98,7 @@ public class StoreTappedFragment extends BaseFragment implements ScrollerListVie
                                 // start at page 0 instead of being appended to the previous list.
                                 num = 0;
                                 mlist.clear();
+                                adapter.notifyDataSetChanged();
                                 key = v.getText().toString();
                                 getdata();
                                 return true;
@@ -156,6 +157,8 @@ public class StoreTappedFragment extends BaseFragment implements ScrollerListVie
                     mlv.stopRefresh();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mlv.stopLoadMore();
+                    mlv.stopRefresh();
                     Toast.makeText(getActivity(), "获取列表失败", Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -172,6 +175,7 @@ public class StoreTappedFragment extends BaseFragment implements ScrollerListVie
         // Clearing before the fetch makes page 0 replace the list rather than extend it.
         num = 0;
         mlist.clear();
+        adapter.notifyDataSetChanged();
         getdata();
     }
 
