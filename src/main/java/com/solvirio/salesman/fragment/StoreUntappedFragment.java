@@ -97,6 +97,7 @@ public class StoreUntappedFragment extends BaseFragment implements ScrollerListV
                                 // start at page 0 instead of being appended to the previous list.
                                 num = 0;
                                 mlist.clear();
+                                adapter.notifyDataSetChanged();
                                 key=v.getText().toString();
                                 getdata();
                                 return true;
@@ -155,6 +156,8 @@ public class StoreUntappedFragment extends BaseFragment implements ScrollerListV
                     mlv.stopRefresh();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mlv.stopLoadMore();
+                    mlv.stopRefresh();
                     Toast.makeText(getActivity(), "获取列表失败", Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -171,6 +174,7 @@ public class StoreUntappedFragment extends BaseFragment implements ScrollerListV
         // Clearing before the fetch makes page 0 replace the list rather than extend it.
         num = 0;
         mlist.clear();
+        adapter.notifyDataSetChanged();
         getdata();
     }
 
