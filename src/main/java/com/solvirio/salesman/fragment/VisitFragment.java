@@ -85,6 +85,7 @@ public class VisitFragment extends BaseFragment implements ScrollerListView.IXLi
         // Resetting to page 1 and clearing first makes the reload replace the list.
         curpagev = 1;
         all_list.clear();
+        cAdapter.notifyDataSetChanged();
         getData();
     }
 
@@ -159,6 +160,8 @@ public class VisitFragment extends BaseFragment implements ScrollerListView.IXLi
                     slv_list_data_client.stopRefresh();
                     slv_list_data_client.stopLoadMore();
                 } catch (Exception e) {
+                    slv_list_data_client.stopRefresh();
+                    slv_list_data_client.stopLoadMore();
                     ToastUtil.show(getActivity(), "获取数据失败");
                 }
             }
