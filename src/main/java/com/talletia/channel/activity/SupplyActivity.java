@@ -924,8 +924,8 @@ public class SupplyActivity extends BaseActivity implements View.OnClickListener
                 if (curpage == 1) {
                     slv_supply_list_s2.hideFoort();
 
-                    // onRefresh cleared all_list without notifying the adapter. This clear and
-                    // notify remove rows still on screen from the previous query.
+                    // onRefresh already emptied all_list and notified the adapter; this keeps the
+                    // adapter in step.
                     all_list.clear();
                     cAdapter.notifyDataSetChanged();
 
@@ -1005,6 +1005,7 @@ public class SupplyActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onRefresh() {
         all_list.clear();
+        cAdapter.notifyDataSetChanged();
         curpage = 1;
         if (type == 1) {
             getData1();
