@@ -110,6 +110,8 @@ public class VisitRecordFragment1 extends Fragment implements ScrollerListView.I
             @Override
             public void onFailure(HttpException error, String msg) {
                 dialog.dismiss();
+                slv_list_salesman.stopRefresh();
+                slv_list_salesman.stopLoadMore();
                 ToastUtil.show(getActivity(), "获取数据失败");
             }
 
@@ -125,10 +127,15 @@ public class VisitRecordFragment1 extends Fragment implements ScrollerListView.I
                         });
                         setAdapter(list);
                     } else {
+                        slv_list_salesman.stopRefresh();
+                        slv_list_salesman.stopLoadMore();
                         ToastUtil.show(getActivity(), object.getString("msg"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    slv_list_salesman.stopRefresh();
+                    slv_list_salesman.stopLoadMore();
+                    ToastUtil.show(getActivity(), "获取数据失败");
                 }
             }
         });
@@ -156,9 +163,8 @@ public class VisitRecordFragment1 extends Fragment implements ScrollerListView.I
                 // Tapping the month that is already selected does nothing, so it does not reload.
                 if(adapter.getMonth() != mon) {
                     adapter.setMonth(position+1);
-                    // The old rows are dropped right away, but the adapter is notified only when
-                    // the response arrives.
                     all_list.clear();
+                    cAdapter.notifyDataSetChanged();
                     dialog.show();
                     getCourier(mon);
                 }
@@ -180,6 +186,8 @@ public class VisitRecordFragment1 extends Fragment implements ScrollerListView.I
             @Override
             public void onFailure(HttpException error, String msg) {
                 dialog.dismiss();
+                slv_list_salesman.stopRefresh();
+                slv_list_salesman.stopLoadMore();
                 ToastUtil.show(getActivity(), "获取数据失败");
             }
 
@@ -233,10 +241,15 @@ public class VisitRecordFragment1 extends Fragment implements ScrollerListView.I
                         slv_list_salesman.stopRefresh();
                         slv_list_salesman.stopLoadMore();
                     } else {
+                        slv_list_salesman.stopRefresh();
+                        slv_list_salesman.stopLoadMore();
                         ToastUtil.show(getActivity(), object.getString("msg"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    slv_list_salesman.stopRefresh();
+                    slv_list_salesman.stopLoadMore();
+                    ToastUtil.show(getActivity(), "获取数据失败");
                 }
             }
         });
@@ -255,6 +268,7 @@ public class VisitRecordFragment1 extends Fragment implements ScrollerListView.I
     public void onRefresh() {
         curpagev = 1;
         all_list.clear();
+        cAdapter.notifyDataSetChanged();
         getData();
     }
 
