@@ -142,6 +142,9 @@ public class HomeBaiFangFragment extends Fragment implements
                         }
                     } else {
                         ll_system_message_not.setVisibility(View.GONE);
+                        if (curpage == 1) {
+                            all_list.clear();
+                        }
                         all_list.addAll(bean.getData());
                         cAdapter.notifyDataSetChanged();
                         if (bean.getData().size() < 10) {
@@ -158,6 +161,11 @@ public class HomeBaiFangFragment extends Fragment implements
                     slv_visit_list_lvf.stopRefresh();
                     slv_visit_list_lvf.stopLoadMore();
                 } catch (Exception e) {
+                    if (curpage > 1) {
+                        curpage = curpage - 1;
+                    }
+                    slv_visit_list_lvf.stopRefresh();
+                    slv_visit_list_lvf.stopLoadMore();
                     ToastUtil.show(getActivity(), "获取数据失败");
                 }
             }
