@@ -164,6 +164,11 @@ public class HomeGuanZhuFragment extends Fragment implements ScrollerListView.IX
                             slv_visit_list_lvf.stopRefresh();
                             slv_visit_list_lvf.stopLoadMore();
                         } catch (Exception e) {
+                            if (curpage > 1) {
+                                curpage = curpage - 1;
+                            }
+                            slv_visit_list_lvf.stopRefresh();
+                            slv_visit_list_lvf.stopLoadMore();
                             ToastUtil.show(getActivity(), "获取数据失败");
                         }
                     }
