@@ -446,6 +446,7 @@ public class PlatformProductInquiryActivity extends BaseActivity implements View
             params.put("brandId", brand_id);
         }
         params.put("keyword", search_key);
+        final String asked = search_key;
         client.postHttpRequest("http://203.0.113.10:8604/sellerMerchant/getSettledGoodsByKeyword.do", params, new Response() {
             @Override
             public void onFailure(HttpException exception, String strMsg) {
@@ -460,6 +461,9 @@ public class PlatformProductInquiryActivity extends BaseActivity implements View
 
             @Override
             public void onSuccess(Object object) {
+                if (!asked.equals(search_key)) {
+                    return; // an earlier keyword's reply
+                }
                 loadingDialog.dismiss();
                 try {
                     JSONObject jsonObject = new JSONObject(object.toString());
