@@ -50,6 +50,7 @@ public class AllVisitFragment1 extends Fragment implements ScrollerListView.IXLi
     private LinearLayout ll_system_message_not;
     private AllVisitAdapter cAdapter;
     private int curpage;
+    private int requests; // getData's latest; the reply to an earlier one is dropped
     private LinearLayout line_footer;
     private LinearLayout line_head;
     private Dialog loadingDialog;
@@ -126,6 +127,7 @@ public class AllVisitFragment1 extends Fragment implements ScrollerListView.IXLi
         param.put("pageSize", 10);
         param.put("commentType", 0);
         param.put("userName", searchKey());
+        final int request = ++requests;
         client.postHttpRequest(visitsUrl(), param, new Response() {
 
             @Override
@@ -139,6 +141,9 @@ public class AllVisitFragment1 extends Fragment implements ScrollerListView.IXLi
 
             @Override
             public void onSuccess(Object object) {
+                if (request != requests) {
+                    return;
+                }
                 loadingDialog.dismiss();
                 try {
                     List<VisitBean> mlist = JsonUtil.getList(object.toString(), "obj", new TypeToken<List<VisitBean>>() {

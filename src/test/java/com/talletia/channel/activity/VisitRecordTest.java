@@ -3,6 +3,7 @@ package com.talletia.channel.activity;
 import static android.Manifest.permission.ACCESS_COARSE_LOCATION;
 import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 import static android.Manifest.permission.CAMERA;
+import static com.solvirio.salesman.Screens.rows;
 import static com.solvirio.salesman.Screens.text;
 import static com.solvirio.salesman.Ui.click;
 import static com.solvirio.salesman.Ui.clickText;
@@ -92,6 +93,8 @@ public class VisitRecordTest {
         VisitRecordActivity a = screen.recreate().get();
         ListView open = fragment(a, AllVisitFragment.class).getView().findViewById(R.id.slv_visit_list_lvf);
         waitFor(() -> row(open, R.id.tv_visit_content_iavl, "检查门店库存，补充16寸轮胎") > 0);
+        Ui.settle(); // the list, asked for twice on recreation, shows each visit once
+        assertEquals(2, rows(open));
         ((EditText) a.findViewById(R.id.et_search_key_avr)).setText("门店陈列");
         waitFor(() -> row(open, R.id.tv_visit_content_iavl, "门店陈列检查") > 0);
         assertEquals(-1, row(open, R.id.tv_visit_content_iavl, "检查门店库存，补充16寸轮胎"));
