@@ -77,7 +77,7 @@ public class GoodsSearchTest {
         GoodsDetailActivity2 detail = Robolectric.buildActivity(GoodsDetailActivity2.class,
                 new Intent().putExtra("goodsId", "9004").putExtra("warehouseId", "W2")).setup().get();
         waitFor(() -> text(detail, R.id.tv_jfcode_agd).equals("JF-OF-201"));
-        click(detail.findViewById(R.id.ll_fit_cat_goods_detail));
+        detail.findViewById(R.id.ll_fit_cat_goods_detail).performClick(); // no idle: the reply may not land before the check
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
         waitFor(() -> !loading.isShowing());
