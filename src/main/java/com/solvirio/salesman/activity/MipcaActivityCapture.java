@@ -13,6 +13,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Vibrator;
+import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentActivity;
 import android.util.Log;
@@ -180,7 +181,7 @@ public class MipcaActivityCapture extends FragmentActivity implements SurfaceHol
         this.decodeFormats = null;
         this.characterSet = null;
         this.playBeep = true;
-        AudioManager audioService = (AudioManager) getSystemService("audio");
+        AudioManager audioService = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         if (audioService.getRingerMode() != 2) {
             this.playBeep = false;
         }
@@ -503,7 +504,7 @@ public class MipcaActivityCapture extends FragmentActivity implements SurfaceHol
             this.mediaPlayer.start();
         }
         if (this.vibrate) {
-            ((Vibrator) getSystemService("vibrator")).vibrate(200);
+            ((Vibrator) getSystemService(Context.VIBRATOR_SERVICE)).vibrate(200);
         }
     }
 
@@ -548,7 +549,7 @@ public class MipcaActivityCapture extends FragmentActivity implements SurfaceHol
             PublicDialogUitl.showDialog(this.context, "温馨提示", "该功能需要相机权限,请您手动为本程序授权", "取消", "确定", new PublicDialogUitl.PublicDialogListener() {
                 public void DialogOption(boolean option) {
                     if (option) {
-                        Intent intent = new Intent("android.settings.MANAGE_APPLICATIONS_SETTINGS");
+                        Intent intent = new Intent(Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS);
                         startActivity(intent);
                         return;
                     }
