@@ -114,7 +114,7 @@ public class MipcaActivityCapture extends FragmentActivity implements SurfaceHol
 
                 @Override
                 public void onClick(View v) {
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
                 }
             });
@@ -354,7 +354,7 @@ public class MipcaActivityCapture extends FragmentActivity implements SurfaceHol
         else if (intoFlag == 5) {
             Intent intent = new Intent();
             intent.putExtra("cleanCode", contents);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         }
         else if (intoFlag == 100) {
@@ -562,7 +562,7 @@ public class MipcaActivityCapture extends FragmentActivity implements SurfaceHol
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if ((resultCode == -1) && (requestCode == 119))
+        if ((resultCode == RESULT_OK) && (requestCode == 119))
             finish();
     }
 
