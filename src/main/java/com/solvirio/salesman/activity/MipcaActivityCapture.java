@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.graphics.Bitmap;
 import android.media.AudioManager;
@@ -176,13 +177,13 @@ public class MipcaActivityCapture extends FragmentActivity implements SurfaceHol
             initCamera(surfaceHolder);
         } else {
             surfaceHolder.addCallback(this);
-            surfaceHolder.setType(3);
+            surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         }
         this.decodeFormats = null;
         this.characterSet = null;
         this.playBeep = true;
         AudioManager audioService = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        if (audioService.getRingerMode() != 2) {
+        if (audioService.getRingerMode() != AudioManager.RINGER_MODE_NORMAL) {
             this.playBeep = false;
         }
         initBeepSound();
@@ -444,7 +445,7 @@ public class MipcaActivityCapture extends FragmentActivity implements SurfaceHol
 
     private void initCamera(SurfaceHolder surfaceHolder) {
         try {
-            surfaceHolder.setType(3);
+            surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
             CameraManager.get().openDriver(surfaceHolder);
         } catch (IOException e) {
             return;
@@ -483,9 +484,9 @@ public class MipcaActivityCapture extends FragmentActivity implements SurfaceHol
 
     private void initBeepSound() {
         if ((this.playBeep) && (this.mediaPlayer == null)) {
-            setVolumeControlStream(3);
+            setVolumeControlStream(AudioManager.STREAM_MUSIC);
             this.mediaPlayer = new MediaPlayer();
-            this.mediaPlayer.setAudioStreamType(3);
+            this.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             this.mediaPlayer.setOnCompletionListener(this.beepListener);
             AssetFileDescriptor file = getResources().openRawResourceFd(R.raw.beep);
             try {
@@ -532,7 +533,7 @@ public class MipcaActivityCapture extends FragmentActivity implements SurfaceHol
 
     @TargetApi(23)
     private boolean addPermission(ArrayList<String> permissionsList, String permission) {
-        if (checkSelfPermission(permission) != 0) {
+        if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
             permissionsList.add(permission);
             if (shouldShowRequestPermissionRationale(permission))
                 return true;
@@ -545,7 +546,7 @@ public class MipcaActivityCapture extends FragmentActivity implements SurfaceHol
         if (grantResults.length == 0) {
             return;
         }
-        if ((!permissions[0].equals(Manifest.permission.CAMERA)) || (grantResults[0] != 0)) {
+        if ((!permissions[0].equals(Manifest.permission.CAMERA)) || (grantResults[0] != PackageManager.PERMISSION_GRANTED)) {
             PublicDialogUitl.showDialog(this.context, "温馨提示", "该功能需要相机权限,请您手动为本程序授权", "取消", "确定", new PublicDialogUitl.PublicDialogListener() {
                 public void DialogOption(boolean option) {
                     if (option) {
