@@ -492,7 +492,7 @@ public class MipcaActivityCapture extends FragmentActivity implements SurfaceHol
             try {
                 this.mediaPlayer.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
                 file.close();
-                this.mediaPlayer.setVolume(0.1F, 0.1F);
+                this.mediaPlayer.setVolume(BEEP_VOLUME, BEEP_VOLUME);
                 this.mediaPlayer.prepare();
             } catch (IOException e) {
                 this.mediaPlayer = null;
@@ -505,7 +505,7 @@ public class MipcaActivityCapture extends FragmentActivity implements SurfaceHol
             this.mediaPlayer.start();
         }
         if (this.vibrate) {
-            ((Vibrator) getSystemService(Context.VIBRATOR_SERVICE)).vibrate(200);
+            ((Vibrator) getSystemService(Context.VIBRATOR_SERVICE)).vibrate(VIBRATE_DURATION);
         }
     }
 
@@ -527,7 +527,7 @@ public class MipcaActivityCapture extends FragmentActivity implements SurfaceHol
             if (addPermission(permissions, Manifest.permission.CAMERA))
                 this.permissionInfo = (this.permissionInfo + "Manifest.permission.CAMERA Deny \n");
             if (permissions.size() > 0)
-                requestPermissions(permissions.toArray(new String[permissions.size()]), 127);
+                requestPermissions(permissions.toArray(new String[permissions.size()]), SDK_PERMISSION_REQUEST);
         }
     }
 
