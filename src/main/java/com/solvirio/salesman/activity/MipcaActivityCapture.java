@@ -208,7 +208,6 @@ public class MipcaActivityCapture extends FragmentActivity implements SurfaceHol
             this.mediaPlayer = null;
         }
         super.onDestroy();
-        ImmersionBar immersionBar = this.immersionBar;
     }
 
     void showLoadingDialog(){
