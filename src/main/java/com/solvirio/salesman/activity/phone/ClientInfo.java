@@ -100,7 +100,7 @@ public class ClientInfo extends BaseActivity {
 			return;
 		}
 		if(startTimeString==null||endTimeString==null){
-			Toast.makeText(ClientInfo.this, "商家营业时间获取失败", 0).show();
+			Toast.makeText(ClientInfo.this, "商家营业时间获取失败", Toast.LENGTH_SHORT).show();
 			initData();
 			return;
 		}
@@ -136,7 +136,7 @@ public class ClientInfo extends BaseActivity {
 					Long.parseLong(maps.get("orderId").toString());
 					maps.get("username").toString();
 					new JSONObject(object.toString()).get("msg").toString();
-					Toast.makeText(ClientInfo.this, "下单成功", 1).show();
+					Toast.makeText(ClientInfo.this, "下单成功", Toast.LENGTH_LONG).show();
 					Intent intent=new Intent(ClientInfo.this, PayDoneActivity.class);
 					intent.putExtra("phone", phone);
 					intent.putExtra("name", name);
@@ -149,14 +149,14 @@ public class ClientInfo extends BaseActivity {
 				} catch (JSONException e) {
 					loading_dialog.dismiss();
 					e.printStackTrace();
-					Toast.makeText(ClientInfo.this, "下单结果解析失败,请勿重复下单", 1).show();
+					Toast.makeText(ClientInfo.this, "下单结果解析失败,请勿重复下单", Toast.LENGTH_LONG).show();
 				}
 			}
 			
 			@Override
 			public void onFailure(HttpException exception, String strMsg) {
 				loading_dialog.dismiss();
-				Toast.makeText(ClientInfo.this, "网络异常,下单失败", 0).show();
+				Toast.makeText(ClientInfo.this, "网络异常,下单失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -198,13 +198,13 @@ public class ClientInfo extends BaseActivity {
 					endTimeString = results.get("end_time").toString();
 				} catch (JSONException e) {
 					e.printStackTrace();
-					Toast.makeText(ClientInfo.this, "商家营业时间获取失败", 0).show();
+					Toast.makeText(ClientInfo.this, "商家营业时间获取失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 			@Override
 			public void onFailure(HttpException exception, String strMsg) {
 				loading_dialog.dismiss();
-				Toast.makeText(ClientInfo.this, "商家营业时间获取失败", 0).show();
+				Toast.makeText(ClientInfo.this, "商家营业时间获取失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
