@@ -107,7 +107,7 @@ public class VideoListFragment extends Fragment implements BaseQuickAdapter.OnIt
                 //打开浏览器
                 if (NetUtils.isBrowserExists(context)){
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     Uri content_url = Uri.parse(Backend.url(message.getUrl()));
                     intent.setData(content_url);
                     if (intent.resolveActivity(context.getPackageManager()) != null) {

@@ -740,9 +740,9 @@ public class LTencentNewMapActivity extends BaseActivity implements Handler.Call
         // toast otherwise.
         if (Util.isAppInstalled(this, "com.autonavi.minimap")) {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             Uri uri;
-            intent.addCategory("android.intent.category.DEFAULT");
+            intent.addCategory(Intent.CATEGORY_DEFAULT);
             String url = "androidamap://route?sourceApplication=amap" + "&slat=" + latitude + "&slon=" + longtitude + "&sname=" + Uri.encode(s) + "&dlat=" + lat + "&dlon=" + lon + "&dname=" + Uri.encode(sAddre) + "&dev=0" + "&t=0";
             uri = Uri.parse(url);
             intent.setData(uri);
