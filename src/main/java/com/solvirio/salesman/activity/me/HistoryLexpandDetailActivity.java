@@ -711,7 +711,7 @@ public class HistoryLexpandDetailActivity extends BaseActivity implements  BaseQ
                 if (zhizao.size() < 1) {
                     // 0 is PackageManager.PERMISSION_GRANTED. Without both permissions the app
                     // settings screen opens instead of a permission request.
-                    if (ContextCompat.checkSelfPermission(HistoryLexpandDetailActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0 && ContextCompat.checkSelfPermission(HistoryLexpandDetailActivity.this, Manifest.permission.CAMERA) == 0) {
+                    if (ContextCompat.checkSelfPermission(HistoryLexpandDetailActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(HistoryLexpandDetailActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                         Intent intent = new Intent(HistoryLexpandDetailActivity.this, MultiImageSelectorActivity.class);
                         // 是否显示调用相机拍照
                         intent.putExtra(MultiImageSelectorActivity.EXTRA_SHOW_CAMERA, true);
@@ -737,7 +737,7 @@ public class HistoryLexpandDetailActivity extends BaseActivity implements  BaseQ
                 // the ID upload.
                 List<String> idlist = idadapter.getData();
                 if (idlist.size() < 2) {
-                    if (ContextCompat.checkSelfPermission(HistoryLexpandDetailActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0 && ContextCompat.checkSelfPermission(HistoryLexpandDetailActivity.this, Manifest.permission.CAMERA) == 0) {
+                    if (ContextCompat.checkSelfPermission(HistoryLexpandDetailActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(HistoryLexpandDetailActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                         Intent intent = new Intent(HistoryLexpandDetailActivity.this, MultiImageSelectorActivity.class);
                         // 是否显示调用相机拍照
                         intent.putExtra(MultiImageSelectorActivity.EXTRA_SHOW_CAMERA, true);
@@ -763,7 +763,7 @@ public class HistoryLexpandDetailActivity extends BaseActivity implements  BaseQ
                 // storefront upload.
                 List<String> list = adapter.getData();
                 if (list.size() < 2) {
-                    if (ContextCompat.checkSelfPermission(HistoryLexpandDetailActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0 && ContextCompat.checkSelfPermission(HistoryLexpandDetailActivity.this, Manifest.permission.CAMERA) == 0) {
+                    if (ContextCompat.checkSelfPermission(HistoryLexpandDetailActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(HistoryLexpandDetailActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                         Intent intent = new Intent(HistoryLexpandDetailActivity.this, MultiImageSelectorActivity.class);
                         // 是否显示调用相机拍照
                         intent.putExtra(MultiImageSelectorActivity.EXTRA_SHOW_CAMERA, true);
