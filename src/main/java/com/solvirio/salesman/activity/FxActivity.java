@@ -177,8 +177,8 @@ public class FxActivity extends BaseActivity implements View.OnClickListener{
         if (codeImg == null){
             codeImg = CreateQRImage.createQRImage(fxData.getShareQrcode(),
                     // 宽 高
-                    (int) ViewUtil.dip2px(this,300),
-                    (int) ViewUtil.dip2px(this,300)
+                    ViewUtil.dip2px(this,300),
+                    ViewUtil.dip2px(this,300)
             );
         }
         if (codeImg != null){
