@@ -62,11 +62,9 @@ public class BackLogAdapter extends BaseGenericAdapter<LWenTiFListBean> {
      * built per call, so callers on different threads never share one.
      */
     public static String stampToDate(long lt) {
-        String res;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = new Date(lt);
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
 
 }

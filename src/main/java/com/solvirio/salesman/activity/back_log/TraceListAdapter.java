@@ -122,11 +122,9 @@ public class TraceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * 时间戳转换成时间
      */
     public static String stampToDate(long lt) {
-        String res;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = new Date(lt);
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
