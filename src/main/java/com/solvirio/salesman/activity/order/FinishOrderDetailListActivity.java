@@ -297,17 +297,13 @@ public class FinishOrderDetailListActivity extends BaseActivity implements View.
                     }
 
                     //送到
-                    String s = values.get("user_address").toString();
-                    tv_useraddress.setText(s);
+                    tv_useraddress.setText(values.get("user_address").toString());
                     tv_username.setText(values.get("username").toString());
                     //联系人
-                    String s1 = values.get("realname").toString();
-                    tv_userrealname.setText(s1);
+                    tv_userrealname.setText(values.get("realname").toString());
                     tv_userphones.setText(values.get("user_mobile").toString());
-                    String sssd = values.get("title").toString();
-                    merchant_name.setText(sssd);
-                    String mmm = values.get("merchant_address").toString();
-                    merchant_address.setText(mmm);
+                    merchant_name.setText(values.get("title").toString());
+                    merchant_address.setText(values.get("merchant_address").toString());
                     merchant_mobile.setText(values.get("merchant_mobile").toString());
 
                     tv_origin.setText(values.get("totalMoney").toString()+"元");
