@@ -372,7 +372,7 @@ public class PointDataFragment extends BaseFragment implements OnRefreshLoadmore
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            Toast.makeText(getActivity(), "获取门店积分失败", 0).show();
+                            Toast.makeText(getActivity(), "获取门店积分失败", Toast.LENGTH_SHORT).show();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

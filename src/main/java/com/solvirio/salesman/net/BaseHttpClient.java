@@ -130,7 +130,7 @@ public class BaseHttpClient {
 	 */
 	public static void get(Context mContext, String url, RequestParams params, BaseHttpResponseHandler responseHandler) {
 		if (mContext != null && !NetUtils.isNetworkConnected(mContext)) {
-			Toast.makeText(mContext, "请检查网络", 0).show();
+			Toast.makeText(mContext, "请检查网络", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		url = Backend.url("http://api.shop-service.example/" + url);
@@ -151,7 +151,7 @@ public class BaseHttpClient {
 	 */
 	public static void get(Context mContext, String url, RequestParams rps, JsonHttpResponseHandler jsonHttpResponseHandler) {
 		if (mContext != null && !NetUtils.isNetworkConnected(mContext)) {
-			Toast.makeText(mContext, "请检查网络", 0).show();
+			Toast.makeText(mContext, "请检查网络", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		url = Backend.url("http://api.shop-service.example/" + url);
@@ -182,7 +182,7 @@ public class BaseHttpClient {
 	 */
 	public static void post(Context mContext, String url, RequestParams params, AsyncHttpResponseHandler responseHandler) {
 		if (mContext != null && !NetUtils.isNetworkConnected(mContext)) {
-			Toast.makeText(mContext, "亲暂无网络", 0).show();
+			Toast.makeText(mContext, "亲暂无网络", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		url = Backend.url("http://203.0.113.10:8600" + url);
