@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -92,7 +93,7 @@ public class StoreTappedFragment extends BaseFragment implements ScrollerListVie
                         // Action ids 0 and 3 are EditorInfo's unspecified and search actions. The
                         // search runs only when a KeyEvent comes with them; returning false lets
                         // the editor handle the action itself.
-                        if (actionId == 0 || actionId == 3) {
+                        if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH) {
                             if (event != null && event.getAction() == KeyEvent.ACTION_DOWN) {
                                 // Paging is reset and old rows cleared before fetching, so results
                                 // start at page 0 instead of being appended to the previous list.
