@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -50,7 +51,7 @@ public class EntryView extends LinearLayout {
 	}
 
 	public void setInfoTvSize(int info) {
-		info_tv.setTextSize(0, this.getResources().getDimensionPixelSize(info));
+		info_tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimensionPixelSize(info));
 	}
 
 	public void setHint(String hint) {
