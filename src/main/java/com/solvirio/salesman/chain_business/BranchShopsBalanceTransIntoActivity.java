@@ -38,7 +38,7 @@ public class BranchShopsBalanceTransIntoActivity extends BaseActivity  implement
 	private MyPullToRefreshView all_orther_shop_balance_trans_into_list;
 	private Button all_orther_shop_balance_trans_into_next;// 下一步
 	private EptyLayout layout;
-	private BranchShopsBalanceTransIntoAdapter aosbtia;
+	private BranchShopsBalanceTransIntoAdapter adapter;
 	private BaseClient shopListBc = new BaseClient();
 	private ArrayList<UnineBussinessBean> shopList = new ArrayList<UnineBussinessBean>();
 
@@ -58,7 +58,7 @@ public class BranchShopsBalanceTransIntoActivity extends BaseActivity  implement
 					"店铺名称"+i);
 			testList.add(bean);
 		}
-		all_orther_shop_balance_trans_into_list.notifyDataSetChange("down",testList,aosbtia,layout);
+		all_orther_shop_balance_trans_into_list.notifyDataSetChange("down",testList,adapter,layout);
 	}
 
 	private void setListener() {
@@ -74,11 +74,11 @@ public class BranchShopsBalanceTransIntoActivity extends BaseActivity  implement
 	}
 
 	private void changeAllSelectState(boolean selectState){
-		ArrayList<UnineBussinessBean> oldList= (ArrayList<UnineBussinessBean>) aosbtia.getList();
+		ArrayList<UnineBussinessBean> oldList= (ArrayList<UnineBussinessBean>) adapter.getList();
 		for(int i=0;i<oldList.size();i++){
 			oldList.get(i).setSelectState(selectState);
 		}
-		aosbtia.notifyDataSetChanged();
+		adapter.notifyDataSetChanged();
 	}
 	
 	@Override
@@ -91,7 +91,7 @@ public class BranchShopsBalanceTransIntoActivity extends BaseActivity  implement
 	}
 
 	private void nextStap() {
-		ArrayList<UnineBussinessBean> AllList = (ArrayList<UnineBussinessBean>) aosbtia.getList();
+		ArrayList<UnineBussinessBean> AllList = (ArrayList<UnineBussinessBean>) adapter.getList();
 		ArrayList<UnineBussinessBean> transList = new ArrayList<UnineBussinessBean>();
 		for (int i = 0; i < AllList.size(); i++) {
 			UnineBussinessBean ubb = AllList.get(i);
@@ -125,9 +125,9 @@ public class BranchShopsBalanceTransIntoActivity extends BaseActivity  implement
 		
 		all_orther_shop_balance_trans_into_list = (MyPullToRefreshView) findViewById(R.id.all_orther_shop_balance_trans_into_list);
 		ArrayList<UnineBussinessBean> list = new ArrayList<UnineBussinessBean>();
-		aosbtia = new BranchShopsBalanceTransIntoAdapter(this, list);
+		adapter = new BranchShopsBalanceTransIntoAdapter(this, list);
 		layout = new EptyLayout(this, all_orther_shop_balance_trans_into_list,this);
-		all_orther_shop_balance_trans_into_list.setAdapter(aosbtia);
+		all_orther_shop_balance_trans_into_list.setAdapter(adapter);
 		all_orther_shop_balance_trans_into_list.addFooter();
 		
 		all_orther_shop_balance_trans_into_list.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>(){
@@ -176,7 +176,7 @@ public class BranchShopsBalanceTransIntoActivity extends BaseActivity  implement
 		try {
 			List<UnineBussinessBean> listAdd = JsonUtil.getRootList((String)object, new TypeToken<List<UnineBussinessBean>>() {
 			});
-			all_orther_shop_balance_trans_into_list.notifyDataSetChange(op, listAdd, aosbtia, layout);
+			all_orther_shop_balance_trans_into_list.notifyDataSetChange(op, listAdd, adapter, layout);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			layout.showError(all_orther_shop_balance_trans_into_list,op);
