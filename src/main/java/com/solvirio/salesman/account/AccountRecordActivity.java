@@ -27,7 +27,7 @@ import org.json.JSONObject;
 public class AccountRecordActivity extends BaseActivity implements BaseInitData{
 	
 	private MyPullToRefreshView account_record_mptrv;
-	private AccountRecordListAdapter arla;
+	private AccountRecordListAdapter adapter;
 	private EptyLayout layout;
 	private BaseClient bc;
 	
@@ -50,11 +50,11 @@ public class AccountRecordActivity extends BaseActivity implements BaseInitData{
 		setLeftBtn("");
 		setCenterBtn("到账记录");
 		ArrayList<HashMap<String,Object>> list = new ArrayList<HashMap<String,Object>>() ;
-		arla = new AccountRecordListAdapter(this, list);
+		adapter = new AccountRecordListAdapter(this, list);
 		
 		account_record_mptrv = (MyPullToRefreshView) findViewById(R.id.account_record_mptrv);
 		layout = new EptyLayout(this, account_record_mptrv, this);
-		account_record_mptrv.setAdapter(arla);
+		account_record_mptrv.setAdapter(adapter);
 		account_record_mptrv.addFooter();
 		account_record_mptrv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 			
@@ -90,7 +90,7 @@ public class AccountRecordActivity extends BaseActivity implements BaseInitData{
 				hm.put("timeId", hmObj.get("timeId"));
 				listAdd.add(hm);
 			}
-			account_record_mptrv.notifyDataSetChange(op, listAdd, arla, layout);
+			account_record_mptrv.notifyDataSetChange(op, listAdd, adapter, layout);
 			
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -30,7 +30,7 @@ public class AccountRecordDetailActivity extends BaseActivity implements BaseIni
 	private TextView account_record_detail_money_tv;
 	private TextView account_record_detail_order_num;
 	private MyPullToRefreshView account_record_detail_mptrv;
-	private AccountRecordDetailListAdapter  ardla;
+	private AccountRecordDetailListAdapter  adapter;
 	private TextView today_will_income_tv;
 	private EptyLayout layout;
 	private BaseClient bc;
@@ -70,10 +70,10 @@ public class AccountRecordDetailActivity extends BaseActivity implements BaseIni
 		account_record_detail_money_tv.setText(sumMoney);
 		account_record_detail_order_num.setText("共"+sumOrder+"单");
 		ArrayList<HashMap<String,Object>> list = new ArrayList<HashMap<String,Object>>();
-		ardla = new AccountRecordDetailListAdapter(this, list);
+		adapter = new AccountRecordDetailListAdapter(this, list);
 		account_record_detail_mptrv = (MyPullToRefreshView) findViewById(R.id.account_record_detail_mptrv);
 		layout = new EptyLayout(this, account_record_detail_mptrv, this);
-		account_record_detail_mptrv.setAdapter(ardla);
+		account_record_detail_mptrv.setAdapter(adapter);
 		account_record_detail_mptrv.addFooter();
 		account_record_detail_mptrv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 			
@@ -115,7 +115,7 @@ public class AccountRecordDetailActivity extends BaseActivity implements BaseIni
 				hm.put("pay_time", hmObj.get("pay_time"));
 				listAdd.add(hm);
 			}
-			account_record_detail_mptrv.notifyDataSetChange(op, listAdd, ardla, layout);
+			account_record_detail_mptrv.notifyDataSetChange(op, listAdd, adapter, layout);
 			
 		} catch (JSONException e) {
 			e.printStackTrace();

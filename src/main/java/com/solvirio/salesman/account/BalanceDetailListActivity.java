@@ -57,7 +57,7 @@ public class BalanceDetailListActivity extends BaseActivity implements
 	private PopupWindow sharePop;
 
 	private List<ItemTypeModel> list = new ArrayList<ItemTypeModel>();
-	private BalanceDetailListAdapter bdla;
+	private BalanceDetailListAdapter adapter;
 	private PopupWindow selectPw;
 
 	private SelectItemClickListener sicl;
@@ -103,8 +103,8 @@ public class BalanceDetailListActivity extends BaseActivity implements
 
 		emptyLayout = new EptyLayout(this, balance_detail_list_mptv, this);
 
-		bdla = new BalanceDetailListAdapter(this, list);
-		balance_detail_list_mptv.setAdapter(bdla);
+		adapter = new BalanceDetailListAdapter(this, list);
+		balance_detail_list_mptv.setAdapter(adapter);
 		balance_detail_list_mptv.addFooter();
 		balance_detail_list_mptv
 				.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
@@ -192,7 +192,7 @@ public class BalanceDetailListActivity extends BaseActivity implements
 					public void onFailure(HttpException exception,
 										  String strMsg) {
 						balance_detail_list_mptv.notifyDataSetChange(op,
-								null, bdla, emptyLayout);
+								null, adapter, emptyLayout);
 					}
 				});
 
@@ -224,13 +224,13 @@ public class BalanceDetailListActivity extends BaseActivity implements
 					}
 				}
 
-				balance_detail_list_mptv.notifyDataSetChange(op, listAdd, bdla,
+				balance_detail_list_mptv.notifyDataSetChange(op, listAdd, adapter,
 						emptyLayout);
 				return;
 			}
 		} catch (Exception e) {
 		}
-		balance_detail_list_mptv.notifyDataSetChange(op, null, bdla, emptyLayout);
+		balance_detail_list_mptv.notifyDataSetChange(op, null, adapter, emptyLayout);
 	}
 
 	private void getSelectData() {

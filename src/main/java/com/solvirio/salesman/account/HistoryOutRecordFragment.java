@@ -32,14 +32,14 @@ public class HistoryOutRecordFragment extends BaseFragment implements
 		BaseInitData, Deal {
 	private BaseClient client = new BaseClient();
 	private EptyLayout layout;
-	private TodayOutRecordListAdapter torla;
+	private TodayOutRecordListAdapter adapter;
 	private MyPullToRefreshView out_record_mptrv;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ArrayList<HashMap<String, Object>> list = new ArrayList<HashMap<String, Object>>();
-		torla = new TodayOutRecordListAdapter(getActivity(), list, 1);
+		adapter = new TodayOutRecordListAdapter(getActivity(), list, 1);
 	}
 
 	@Override
@@ -49,7 +49,7 @@ public class HistoryOutRecordFragment extends BaseFragment implements
 				R.layout.fragment_today_or_old_out_record_layout, null, false);
 		out_record_mptrv = (MyPullToRefreshView) view
 				.findViewById(R.id.out_record_mptrv);
-		out_record_mptrv.setAdapter(torla);
+		out_record_mptrv.setAdapter(adapter);
 		out_record_mptrv
 				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -153,7 +153,7 @@ public class HistoryOutRecordFragment extends BaseFragment implements
 				listAdd.add(hm);
 			}
 			out_record_mptrv
-					.notifyDataSetChange(op, listAdd, torla, layout);
+					.notifyDataSetChange(op, listAdd, adapter, layout);
 
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -36,7 +36,7 @@ public class TodayWillInComeActivity extends BaseActivity implements
 	
 	private MyPullToRefreshView today_will_income_mptrv;
 	private TextView today_will_income_tv,yet_income_tv;
-	private TodayWillInComeListAdapter twicla;
+	private TodayWillInComeListAdapter adapter;
 	private EptyLayout layout;
 	private double todayOrderIncome,allOrderIncome;
 	private BaseClient bc;
@@ -105,7 +105,7 @@ public class TodayWillInComeActivity extends BaseActivity implements
 				list.add(hm);
 				
 			}
-			today_will_income_mptrv.notifyDataSetChange(op, list, twicla,layout);
+			today_will_income_mptrv.notifyDataSetChange(op, list, adapter,layout);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			layout.showError(today_will_income_mptrv,op);
@@ -132,8 +132,8 @@ public class TodayWillInComeActivity extends BaseActivity implements
 		yet_income_tv=(TextView) findViewById(R.id.yet_income_tv);
 		today_will_income_mptrv=(MyPullToRefreshView) findViewById(R.id.today_will_income_mptrv);
 		ArrayList<HashMap<String, Object>> list=new ArrayList<HashMap<String,Object>>();
-		twicla = new TodayWillInComeListAdapter(TodayWillInComeActivity.this, list);
-		today_will_income_mptrv.setAdapter(twicla);
+		adapter = new TodayWillInComeListAdapter(TodayWillInComeActivity.this, list);
+		today_will_income_mptrv.setAdapter(adapter);
 		today_will_income_mptrv.addFooter();
 		this.today_will_income_mptrv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 			@Override
@@ -161,7 +161,7 @@ public class TodayWillInComeActivity extends BaseActivity implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		startActivity(new Intent(TodayWillInComeActivity.this, WillInComeDetailActivity.class)
-		.putExtra("date", ((HashMap) twicla.getList().get(position)).get("date").toString()));
+		.putExtra("date", ((HashMap) adapter.getList().get(position)).get("date").toString()));
 	}
 
 }

@@ -32,7 +32,7 @@ import org.json.JSONObject;
 public class WillInComeDetailActivity extends BaseActivity implements 
 	BaseInitData{
 
-	private WillInComeDetailListAdapter wcdla;
+	private WillInComeDetailListAdapter adapter;
 	private MyPullToRefreshView will_income_detail_mptrv;
 	private TextView some_day_will_in_come_tv;
 	private EptyLayout emptyLayout;
@@ -67,8 +67,8 @@ public class WillInComeDetailActivity extends BaseActivity implements
 		some_day_will_in_come_tv=(TextView) findViewById(R.id.some_day_will_in_come_tv);
 		some_day_will_in_come_tv.setText(order_money);
 		ArrayList<HashMap<String, Object>> list=new ArrayList<HashMap<String,Object>>();
-		wcdla=new WillInComeDetailListAdapter(WillInComeDetailActivity.this, list);
-		will_income_detail_mptrv.setAdapter(wcdla);
+		adapter=new WillInComeDetailListAdapter(WillInComeDetailActivity.this, list);
+		will_income_detail_mptrv.setAdapter(adapter);
 		will_income_detail_mptrv.addFooter();
 		this.will_income_detail_mptrv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 			@Override
@@ -113,7 +113,7 @@ public class WillInComeDetailActivity extends BaseActivity implements
 				hm.put("complete_time", obj.get("complete_time"));
 				listAdd.add(hm);
 			}
-			will_income_detail_mptrv.notifyDataSetChange(op, listAdd, wcdla, emptyLayout);
+			will_income_detail_mptrv.notifyDataSetChange(op, listAdd, adapter, emptyLayout);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			emptyLayout.showError(will_income_detail_mptrv,op);

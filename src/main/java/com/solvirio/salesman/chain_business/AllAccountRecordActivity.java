@@ -36,7 +36,7 @@ public class AllAccountRecordActivity extends BaseActivity implements BaseInitDa
 	private EptyLayout layout;
 	private MyPullToRefreshView all_account_record_list;
 	private BaseClient shopListBc = new BaseClient();
-	private AllAccountRecodeAdapter aara;
+	private AllAccountRecodeAdapter adapter;
 	private ArrayList<UnineBussinessBean> shopList = new ArrayList<UnineBussinessBean>();
 
 	@Override
@@ -67,9 +67,9 @@ public class AllAccountRecordActivity extends BaseActivity implements BaseInitDa
 
 		all_account_record_list = (MyPullToRefreshView) findViewById(R.id.all_account_record_list);
 		ArrayList<UnineBussinessBean> list = new ArrayList<UnineBussinessBean>();
-		aara = new AllAccountRecodeAdapter(this, list);
+		adapter = new AllAccountRecodeAdapter(this, list);
 		layout = new EptyLayout(this, all_account_record_list,this);
-		all_account_record_list.setAdapter(aara);
+		all_account_record_list.setAdapter(adapter);
 		all_account_record_list.addFooter();
 		
 		all_account_record_list.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>(){
@@ -118,7 +118,7 @@ public class AllAccountRecordActivity extends BaseActivity implements BaseInitDa
 		try {
 			List<UnineBussinessBean> listAdd = JsonUtil.getRootList((String)object, new TypeToken<List<UnineBussinessBean>>() {
 			});
-			all_account_record_list.notifyDataSetChange(op, listAdd, aara, layout);
+			all_account_record_list.notifyDataSetChange(op, listAdd, adapter, layout);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			layout.showError(all_account_record_list,op);

@@ -35,8 +35,8 @@ public class CleanGoodsResultDialogUtil {
         pop.showAtLocation(parentViewId, Gravity.CENTER, 0, 0);
         TextView add_new_goods = popView.findViewById(R.id.add_new_goods);
         ListView pop_clean_goods_lv = popView.findViewById(R.id.pop_clean_goods_lv);
-        CleanGoodsResultAdapter cgra = new CleanGoodsResultAdapter(mContext, list, pop);
-        pop_clean_goods_lv.setAdapter(cgra);
+        CleanGoodsResultAdapter adapter = new CleanGoodsResultAdapter(mContext, list, pop);
+        pop_clean_goods_lv.setAdapter(adapter);
         add_new_goods.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
