@@ -60,7 +60,7 @@ public class BalanceDetailListActivity extends BaseActivity implements
 	private BalanceDetailListAdapter adapter;
 	private PopupWindow selectPw;
 
-	private SelectItemClickListener sicl;
+	private SelectItemClickListener selectItemClickListener;
 	private ArrayList<BalanceDetailSelectBean> data1 = new ArrayList<BalanceDetailSelectBean>();
 	private ArrayList<BalanceDetailSelectBean> data2 = new ArrayList<BalanceDetailSelectBean>();
 
@@ -84,7 +84,7 @@ public class BalanceDetailListActivity extends BaseActivity implements
 	@Override
 	public void initView() {
 		mContext = this;
-		sicl = new SelectItemClickListener();
+		selectItemClickListener = new SelectItemClickListener();
 		setLeftBack();
 		setCenterTxt("余额明细");
 		setCenterRightImg(R.drawable.image_down);
@@ -299,7 +299,7 @@ public class BalanceDetailListActivity extends BaseActivity implements
 				}
 				buttonList.add(bnt1);
 				bnt1.setTag(items.get(i).getKey());
-				bnt1.setOnClickListener(sicl);
+				bnt1.setOnClickListener(selectItemClickListener);
 				if (i == items.size() - 1) {
 					pop_balance_detail_select_add_ll.addView(view);
 				}
@@ -308,7 +308,7 @@ public class BalanceDetailListActivity extends BaseActivity implements
 				bnt2.setText(items.get(i).getValue());
 				buttonList.add(bnt2);
 				bnt2.setTag(items.get(i).getKey());
-				bnt2.setOnClickListener(sicl);
+				bnt2.setOnClickListener(selectItemClickListener);
 				if (i == items.size() - 1) {
 					pop_balance_detail_select_add_ll.addView(view);
 				}
@@ -316,7 +316,7 @@ public class BalanceDetailListActivity extends BaseActivity implements
 				Button bnt3 = (Button) view.findViewById(R.id.third);
 				bnt3.setText(items.get(i).getValue());
 				buttonList.add(bnt3);
-				bnt3.setOnClickListener(sicl);
+				bnt3.setOnClickListener(selectItemClickListener);
 				bnt3.setTag(items.get(i).getKey());
 				pop_balance_detail_select_add_ll.addView(view);
 			}
