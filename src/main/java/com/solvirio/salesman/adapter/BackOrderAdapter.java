@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.solvirio.salesman.R;
 import com.solvirio.salesman.domain.OrderBean;
-import com.solvirio.salesman.domain.OrderMenuDetail;
 
 import java.util.List;
 
@@ -54,8 +53,8 @@ public class BackOrderAdapter extends BaseGenericAdapter<OrderBean> {
 		// and separated by wide spaces.
 		StringBuffer sb=new StringBuffer();
 		for (int i=0;i<list.get(position).getMenus().size();i++){
-			sb.append(((OrderMenuDetail) list.get(position).getMenus().get(i)).getMenu_name()+"   ¥"
-					+((OrderMenuDetail) list.get(position).getMenus().get(i)).getPrice()+"x"+((OrderMenuDetail) list.get(position).getMenus().get(i)).getQuantity()+"        ");
+			sb.append(list.get(position).getMenus().get(i).getMenu_name()+"   ¥"
+					+list.get(position).getMenus().get(i).getPrice()+"x"+list.get(position).getMenus().get(i).getQuantity()+"        ");
 		}
 		holder.txt_productname.setText(sb.toString());
 		// Shows the order number without its first 8 characters. A number of exactly 8 characters

@@ -37,7 +37,7 @@ public class MerchantFromAdapter extends BaseGenericAdapter<MerchantFromBean> {
             holder = (ViewHolder) convertView.getTag();
         }
         // 对文本控件赋值
-        MerchantFromBean serverBean = (MerchantFromBean) list.get(position);
+        MerchantFromBean serverBean = list.get(position);
         // showName is read on every bind, so changing it only affects rows drawn or redrawn
         // afterwards.
         if (showName){

@@ -205,10 +205,10 @@ public class ChartUtils {
         // keeping its styling. Both notify calls are needed so the data bounds and the chart
         // refresh. Otherwise the styled set is created once.
         if (mLineChar.getData() != null &&
-                ((LineData) mLineChar.getData()).getDataSetCount() > 0) {
-            LineDataSet set1 = (LineDataSet) ((LineData) mLineChar.getData()).getDataSetByIndex(0);
+                mLineChar.getData().getDataSetCount() > 0) {
+            LineDataSet set1 = (LineDataSet) mLineChar.getData().getDataSetByIndex(0);
             set1.setValues(values);
-            ((LineData) mLineChar.getData()).notifyDataChanged();
+            mLineChar.getData().notifyDataChanged();
             mLineChar.notifyDataSetChanged();
         } else {
             // create a dataset and give it a type

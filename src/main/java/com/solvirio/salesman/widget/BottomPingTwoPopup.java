@@ -74,7 +74,7 @@ public class BottomPingTwoPopup extends PopupWindow {
             public void onDismiss() {
                 // Alpha 1 also clears FLAG_DIM_BEHIND, so every way of dismissing undoes the
                 // dimming done in show().
-                setBackgroundAlpha(activity, (float) 1);
+                setBackgroundAlpha(activity, 1f);
             }
         });
 
@@ -145,7 +145,7 @@ public class BottomPingTwoPopup extends PopupWindow {
         // dismiss listener.
         if (!isShowing()) {
             // 在底部显示popupwindow
-            setBackgroundAlpha(activity, (float) 0.5);
+            setBackgroundAlpha(activity, 0.5f);
             showAtLocation(view, Gravity.BOTTOM, 0, 0);
         } else {
             dismiss();

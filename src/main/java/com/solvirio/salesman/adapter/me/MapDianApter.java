@@ -48,8 +48,7 @@ public class MapDianApter extends RecyclerView.Adapter<MapDianApter.MyViewHolder
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, @SuppressLint("RecyclerView") int position) {
-        MyViewHolder headHolder = (MyViewHolder) holder;
-        headHolder.setListData(list.get(position), position);
+        holder.setListData(list.get(position), position);
     }
 
 
