@@ -35,8 +35,7 @@ public class InspectionRecordAdapter extends RecyclerView.Adapter<InspectionReco
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_inspection_record_layout, parent, false);
 
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -157,7 +157,6 @@ public class LogisticsInfoAdapter extends RecyclerView.Adapter<RecyclerView.View
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM-dd");
         SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("HH:mm");
         Date date = new Date(lt);
-        String res = simpleDateFormat.format(date) + "\n" + simpleDateFormat1.format(date);
-        return res;
+        return simpleDateFormat.format(date) + "\n" + simpleDateFormat1.format(date);
     }
 }

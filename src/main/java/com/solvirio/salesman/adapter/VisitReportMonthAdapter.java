@@ -34,8 +34,7 @@ public class VisitReportMonthAdapter extends RecyclerView.Adapter<VisitReportMon
     public VisitReportMonthAdapter.ViewHolder onCreateViewHolder(ViewGroup parent,
                                                                  int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_visit_report_month_layout, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -29,8 +29,7 @@ public class WarehouseListAdapter extends RecyclerView.Adapter<WarehouseListAdap
     public WarehouseListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent,
                                                               int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_warehouse_list_layout, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

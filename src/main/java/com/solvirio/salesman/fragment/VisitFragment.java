@@ -76,8 +76,7 @@ public class VisitFragment extends BaseFragment implements ScrollerListView.IXLi
      * Sets no arguments, so id stays "" for fragments created this way.
      */
     public static VisitFragment newInstance() {
-        VisitFragment newFragment = new VisitFragment();
-        return newFragment;
+        return new VisitFragment();
     }
 
     @Override

@@ -318,8 +318,7 @@ public class BaseClient extends HttpUtils {
         private StringBuilder sb = new StringBuilder();
 
         public static NetRequestParams getNetRequestParams() {
-            NetRequestParams params = new NetRequestParams();
-            return params;
+            return new NetRequestParams();
         }
 
         public String toUrlParam() {

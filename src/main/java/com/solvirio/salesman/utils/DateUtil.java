@@ -14,15 +14,13 @@ public class DateUtil {
     public static SimpleDateFormat dfhm = new SimpleDateFormat("HHmm");
 
     public static String getNowData() {
-        String nowDate = df.format(new Date());
-        return nowDate;
+        return df.format(new Date());
     }
     /**
      * Hours and minutes only, e.g. 9:05 gives "0905".
      */
     public static String getDKData() {
-        String nowDate = dfhm.format(new Date());
-        return nowDate;
+        return dfhm.format(new Date());
     }
     /**
      * The string must be decimal epoch milliseconds; anything else throws NumberFormatException.
@@ -39,7 +37,6 @@ public class DateUtil {
 
     public static String getSysFromDateFormat(SimpleDateFormat simple){
         Date curDate = new Date(System.currentTimeMillis());
-        String str = simple.format(curDate);
-        return  str;
+        return simple.format(curDate);
     }
 }

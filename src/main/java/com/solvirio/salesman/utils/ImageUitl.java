@@ -159,8 +159,7 @@ public class ImageUitl {
      */
     public static Bitmap createViewBitmap(View v) {
         Bitmap captureView = v.getDrawingCache();
-        Bitmap bitmap = Bitmap.createBitmap(captureView);
-        return bitmap;
+        return Bitmap.createBitmap(captureView);
     }
 
     /**

@@ -66,8 +66,7 @@ public class JsonUtil {
 	public static String getStateCode(String json) throws JSONException {
 		// toString makes any JSON type acceptable, so a numeric stateCode such as 200 comes back
 		// as "200". An absent key throws JSONException.
-		String stateCode = getRootValueByAction(json, "stateCode").toString();
-		return stateCode;
+		return getRootValueByAction(json, "stateCode").toString();
 	}
 
 	/**
@@ -78,8 +77,7 @@ public class JsonUtil {
 	 * @throws JSONException
 	 */
 	public static String getCode(String json) throws JSONException {
-		String stateCode = getRootValueByAction(json, "code").toString();
-		return stateCode;
+		return getRootValueByAction(json, "code").toString();
 	}
 
 	/**
@@ -115,8 +113,7 @@ public class JsonUtil {
 	public static boolean isSuccess(String json) throws JSONException {
 		// The cast only works when "success" is a JSON boolean. A string such as "true" raises
 		// ClassCastException.
-		boolean success = (boolean) getRootValueByAction(json, "success");
-		return success;
+		return (boolean) getRootValueByAction(json, "success");
 	}
 
 	/**
@@ -505,8 +502,7 @@ public class JsonUtil {
 	public static String getStrings(String jsonObject) throws JSONException {
 
 		JSONObject jason = new JSONObject(jsonObject);
-		String str = jason.getString("datas");
-		return str;
+		return jason.getString("datas");
 	}
 
 	/**

@@ -18,8 +18,7 @@ public class StringMacher {
         // matches; a longer string or one with trailing characters does not.
         Pattern pat = Pattern.compile(regEx);
         Matcher mat = pat.matcher(phone);
-        boolean rs = mat.matches();
-        return rs;
+        return mat.matches();
     }
 
     /*
