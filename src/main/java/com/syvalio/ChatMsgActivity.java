@@ -305,7 +305,7 @@ public class ChatMsgActivity extends BaseActivity implements View.OnClickListene
             e.printStackTrace();
         }
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(this, "com.cqjfsy.channel.fileprovider", outImage);
         } else {
             uri = Uri.fromFile(outImage);
