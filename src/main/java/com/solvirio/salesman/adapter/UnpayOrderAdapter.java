@@ -304,7 +304,7 @@ public class UnpayOrderAdapter extends BaseGenericAdapter<StoreOrder> {
                         // ACTION_CALL places the call directly, which requires the CALL_PHONE
                         // permission. The number is read from the list again when the user
                         // confirms.
-                        Intent phoneIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:"
+                        Intent phoneIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"
                                 + list.get(pos).getMobile()));
                         mContext.startActivity(phoneIntent);
                     }
