@@ -112,7 +112,7 @@ public class OpenMerchantAdapter extends BaseGenericAdapter<OpenHistoryBean>{
                             return;
                         }
 
-                        SharedPreferences sp = context.getSharedPreferences("Merchant", 0);
+                        SharedPreferences sp = context.getSharedPreferences("Merchant", Context.MODE_PRIVATE);
                         SharedPreferences.Editor se = sp.edit();
                         se.putString("id", mb.getId()+"");
                         se.putString("groupName", mb.getGroupName());
@@ -182,7 +182,7 @@ public class OpenMerchantAdapter extends BaseGenericAdapter<OpenHistoryBean>{
                         }
                         se.commit();
                         boolean is ;
-                        SharedPreferences  sp_state = context.getSharedPreferences("MerchantRegisterState", 0);
+                        SharedPreferences  sp_state = context.getSharedPreferences("MerchantRegisterState", Context.MODE_PRIVATE);
                         SharedPreferences.Editor state_ed = sp_state.edit();
                         if ("2".equals(ob.getState())||"1".equals(ob.getState())){
                             is =true;
