@@ -310,7 +310,7 @@ public class ShangMiGetMoneyFragment extends BaseFragment implements BaseInitDat
      */
     private double getTwoDouble(double doubleNum) {
         BigDecimal bd = BigDecimal.valueOf(doubleNum);
-        bd=bd.setScale(2,4);
+        bd=bd.setScale(2,BigDecimal.ROUND_HALF_UP);
         return bd.doubleValue();
     }
 
