@@ -1,6 +1,7 @@
 package com.solvirio.salesman.account;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -159,7 +160,7 @@ public class BalanceDetailListActivity extends BaseActivity implements
 		addView("类型", data2);
 
 		// 设置弹出窗体的背景
-		selectPw.setBackgroundDrawable(new ColorDrawable(0));
+		selectPw.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 	}
 
