@@ -580,8 +580,8 @@ public class CustomerMapActivity extends BaseActivity implements BaiduMap.OnMapL
             double[] dLatLng_dest = GPSUtil.bd09_To_Gcj02(Double.valueOf(latitude), Double.valueOf(longtitude));
             double[] dLatLng_dest1 = GPSUtil.bd09_To_Gcj02(Double.valueOf(lat), Double.valueOf(lon));
             Intent intent1 = new Intent();
-            intent1.setAction("android.intent.action.VIEW");
-            intent1.addCategory("android.intent.category.DEFAULT");
+            intent1.setAction(Intent.ACTION_VIEW);
+            intent1.addCategory(Intent.CATEGORY_DEFAULT);
             String uriString = "androidamap://route?sourceApplication=amap"   + "&slat=" +dLatLng_dest[0]
                     +"&slon=" + dLatLng_dest[1] + "&sname=" + Uri.encode(s) + "&dlat=" + dLatLng_dest1[0] + "&dlon=" + dLatLng_dest1[1] + "&dname=" + Uri.encode(sAddre) + "&dev=0&t=0";
             Uri map_uri = Uri.parse(uriString);

@@ -247,7 +247,7 @@ public class FeedbackActivity extends BaseActivity implements
 			@Override
 			public void selectMethodId(int i) {
 				if(i == 0){
-					final Intent intent = new Intent("android.intent.action.PICK",null);
+					final Intent intent = new Intent(Intent.ACTION_PICK,null);
 					intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,"image/*");
 					startActivityForResult(intent,ALBUM_REQUEST_CODE);
 				}else if(i==1){
