@@ -312,9 +312,8 @@ public class SubmitIssueActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, so a cancelled pick uploads nothing. Only request code 110 is
-        // handled here.
-        if (resultCode == -1 && data != null) {
+        // A cancelled pick uploads nothing. Only request code 110 is handled here.
+        if (resultCode == RESULT_OK && data != null) {
             if (requestCode == 110) {
                 Uri selectedImage = data.getData();
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
