@@ -459,7 +459,7 @@ public class SupplierMapActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if(keyCode == 4){
+        if(keyCode == KeyEvent.KEYCODE_BACK){
             if(isShowDrawer){
                 base_drawer_supplier_map.closeDrawer(Gravity.END);
             }else{
