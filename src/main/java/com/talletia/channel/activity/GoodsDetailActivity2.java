@@ -33,6 +33,7 @@ import com.solvirio.salesman.utils.DialogUtil;
 import com.solvirio.salesman.utils.JsonUtil;
 import com.solvirio.salesman.utils.Response;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -429,7 +430,7 @@ public class GoodsDetailActivity2 extends Activity implements View.OnClickListen
         if(img2 != null && !"".equals(img2)){
             img_list.add(img2);
         }
-        banner_goods_detail.setIndicatorGravity(6); // 指示器位置
+        banner_goods_detail.setIndicatorGravity(BannerConfig.CENTER); // 指示器位置
         banner_goods_detail.setImages(img_list).setImageLoader(new GlideImageLoader()).start();
     }
 

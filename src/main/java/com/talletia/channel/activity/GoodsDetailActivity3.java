@@ -39,6 +39,7 @@ import com.solvirio.salesman.utils.JsonUtil;
 import com.solvirio.salesman.utils.JsonUtils;
 import com.solvirio.salesman.utils.Response;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -440,7 +441,7 @@ public class GoodsDetailActivity3 extends Activity implements View.OnClickListen
         if (img2 != null && !"".equals(img2))
             img_list.add(img2);
         //指示器居中
-        banner_goods_detail.setIndicatorGravity(6);
+        banner_goods_detail.setIndicatorGravity(BannerConfig.CENTER);
         banner_goods_detail.setImages(img_list)
                 .setImageLoader(new GlideImageLoader())
                 .start();
