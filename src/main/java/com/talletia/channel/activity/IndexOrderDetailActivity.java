@@ -217,8 +217,7 @@ public class IndexOrderDetailActivity extends BaseActivity {
             data = new Date(time * 1000);
         }
         SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm");
-        String date = sdf.format(data);
-        return date;
+        return sdf.format(data);
     }
 
     void refreshItemViews(List<IndexOrderDetailItemBean> items) throws Exception {

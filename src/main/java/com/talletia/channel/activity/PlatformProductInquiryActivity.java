@@ -799,8 +799,7 @@ public class PlatformProductInquiryActivity extends BaseActivity implements View
             Log.e("TAG", "audio recorder not init");
             return -1;
         }
-        int audioData = mAudioRecorder.read(bytes, 0, len);
-        return audioData;
+        return mAudioRecorder.read(bytes, 0, len);
     }
 
     @Override
