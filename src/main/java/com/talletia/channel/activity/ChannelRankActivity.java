@@ -116,10 +116,10 @@ public class ChannelRankActivity extends BaseActivity implements  BaseInitData {
 
                             Log.e(TAG,"channelRankChildrenBeanList"+ channelRankChildrenBeanList.size());
 
-                            channel_rank_lv.notifyDataSetChange(obj,(List) channelRankChildrenBeanList,adapter,layout);
+                            channel_rank_lv.notifyDataSetChange(obj,channelRankChildrenBeanList,adapter,layout);
                         }else{
                             channelRankChildrenBeanList.size();
-                            channel_rank_lv.notifyDataSetChange(obj,(List) channelRankChildrenBeanList,adapter,layout);
+                            channel_rank_lv.notifyDataSetChange(obj,channelRankChildrenBeanList,adapter,layout);
                         }
                     }else{
                         layout.showError(channel_rank_lv,obj);

@@ -146,7 +146,7 @@ public class TrainVideoTypeActivity extends BaseActivity implements YScrollView.
     public void onScrollChanged(YScrollView scrollView, int x, int y, int oldx, int oldy) {
         if (y > oldy) { //向下滑动
             // 获取Scrollview控件的子View
-            View view = (View) scrollView.getChildAt(0);
+            View view = scrollView.getChildAt(0);
             // 距离底部1000像素以内时加载下一页
             if (scrollView.getScrollY() + scrollView.getHeight()-scrollView.getPaddingTop()-scrollView.getPaddingBottom() >= view.getHeight() - 1000) {
                 if (isLoadMore && adapter != null) {
