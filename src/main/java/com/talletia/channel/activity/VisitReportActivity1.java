@@ -74,9 +74,9 @@ public class VisitReportActivity1 extends BaseActivity implements View.OnClickLi
     // 抽屉是否开启
     private boolean isOpen = false;
     //visit_type => 1:拜访报表   2:电话拜访
-    private int visit_type = 1;
+    private int visit_type = VISITING_DOOR;
     //customer_type => 1:渠道客户  2:零售终端
-    private int customer_type = 2;
+    private int customer_type = STORE_CUSTOMER;
     /**
      * 1-based page index sent as pageNum. onRefresh resets it to 1 and onLoadMore increments it.
      */
