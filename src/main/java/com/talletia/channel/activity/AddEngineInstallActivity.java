@@ -441,7 +441,7 @@ public class AddEngineInstallActivity extends BaseActivity implements View.OnCli
             switch (v.getId()) {
                 // 从相册选取照片
                 case R.id.camera:
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (ContextCompat.checkSelfPermission(AddEngineInstallActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                             ActivityCompat.requestPermissions(AddEngineInstallActivity.this, new String[]{Manifest.permission.CAMERA}, CAMERA_STORAGE_REQUEST_CODE);
                             ToastUtil.show(AddEngineInstallActivity.this, "请先开启摄像头权限");
@@ -459,7 +459,7 @@ public class AddEngineInstallActivity extends BaseActivity implements View.OnCli
                     break;
                 // 相机拍照
                 case R.id.takepictures:
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (ContextCompat.checkSelfPermission(AddEngineInstallActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                             ActivityCompat.requestPermissions(AddEngineInstallActivity.this, new String[]{Manifest.permission.CAMERA}, CAMERA_STORAGE_REQUEST_CODE);
                             ToastUtil.show(AddEngineInstallActivity.this, "请先开启摄像头权限");
@@ -1046,10 +1046,10 @@ public class AddEngineInstallActivity extends BaseActivity implements View.OnCli
         //按系统版本选择屏蔽弹出键盘的方法
         int currentVersion = android.os.Build.VERSION.SDK_INT;
         String methodName = null;
-        if (currentVersion >= 16) {
+        if (currentVersion >= Build.VERSION_CODES.JELLY_BEAN) {
         // 4.1
         methodName = "setShowSoftInputOnFocus";
-        } else if (currentVersion >= 14) {
+        } else if (currentVersion >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             // 4.0
             methodName = "setSoftInputShownOnFocus";
         }

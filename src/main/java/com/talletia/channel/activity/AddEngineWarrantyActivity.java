@@ -1087,10 +1087,10 @@ public class AddEngineWarrantyActivity extends BaseActivity implements View.OnCl
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         int currentVersion = android.os.Build.VERSION.SDK_INT;
         String methodName = null;
-        if (currentVersion >= 16) {
+        if (currentVersion >= Build.VERSION_CODES.JELLY_BEAN) {
             // 4.1
             methodName = "setShowSoftInputOnFocus";
-        } else if (currentVersion >= 14) {
+        } else if (currentVersion >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             // 4.0
             methodName = "setSoftInputShownOnFocus";
         }
@@ -1272,7 +1272,7 @@ public class AddEngineWarrantyActivity extends BaseActivity implements View.OnCl
             Intent intent = new Intent();
             switch (v.getId()) {
                 case R.id.takepictures:
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (ContextCompat.checkSelfPermission(AddEngineWarrantyActivity.this, Manifest.permission.CAMERA) !=
                                 PackageManager.PERMISSION_GRANTED) {//用户未授权
                             ActivityCompat.requestPermissions(AddEngineWarrantyActivity.this, new String[]{Manifest.permission.CAMERA},
@@ -1294,7 +1294,7 @@ public class AddEngineWarrantyActivity extends BaseActivity implements View.OnCl
                     dialog.dismiss();
                     break;
                 case R.id.camera:
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (ContextCompat.checkSelfPermission(AddEngineWarrantyActivity.this, Manifest.permission.CAMERA) !=
                                 PackageManager.PERMISSION_GRANTED) {//用户未授权
                             ActivityCompat.requestPermissions(AddEngineWarrantyActivity.this, new String[]{Manifest.permission.CAMERA},

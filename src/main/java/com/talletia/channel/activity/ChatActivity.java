@@ -346,7 +346,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
     private void takePhoto() {
         // On API 23+ CAMERA is a runtime permission. When it is missing the request is made and
         // the camera is not launched on this tap.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this,
@@ -376,7 +376,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
             e.printStackTrace();
         }
         Uri  imageUri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             imageUri =
                 FileProvider.getUriForFile(this, "com.solvirio.salesman.fileprovider", outImage);
         } else {

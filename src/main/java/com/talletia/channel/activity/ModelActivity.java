@@ -420,7 +420,7 @@ public class ModelActivity extends BaseActivity implements View.OnClickListener,
             case R.id.ll_scan_model:
                 // On API 23 and above, camera access is a runtime permission and must be granted
                 // before scanning.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     getPermission();
                 } else {
                     Intent intent = new Intent();

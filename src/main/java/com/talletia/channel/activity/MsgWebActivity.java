@@ -118,7 +118,7 @@ public class MsgWebActivity extends BaseActivity implements
 		webSettings.setBuiltInZoomControls(true);
 
 		// setMixedContentMode exists only from API 21, so older devices skip it.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			webSettings
 					.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}

@@ -249,7 +249,7 @@ public class PlatformProductInquiryActivity extends BaseActivity implements View
             Log.i("TAG", "copy assets data done");
         }
         // 申请动态权限
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int permission = ContextCompat.checkSelfPermission(this, permissions[0]);
             if (permission != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(permissions, 321);
