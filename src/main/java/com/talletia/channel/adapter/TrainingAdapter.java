@@ -111,7 +111,7 @@ public class TrainingAdapter extends BaseGenericAdapter<TrainingBean> {
                     // would throw ActivityNotFoundException.
                     if (NetUtils.isBrowserExists(context)) {
                         Intent intent = new Intent();
-                        intent.setAction("android.intent.action.VIEW");
+                        intent.setAction(Intent.ACTION_VIEW);
                         Uri content_url = Uri
                                 .parse(message.getUrl());
                         intent.setData(content_url);
