@@ -594,14 +594,14 @@ public class NewIndexMyFragment extends BaseFragment {
         // 判断内存卡是否可用，可用的话就进行存储
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 //7.0以上要通过FileProvider将File转化为Uri
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getActivity(), "com.solvirio.salesman.fileprovider", new File(Environment.getExternalStorageDirectory(), imageName)));
             } else {
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), imageName)));
             }
         } else {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 //7.0以上要通过FileProvider将File转化为Uri
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getActivity(), "com.solvirio.salesman.fileprovider", new File(getActivity().getFilesDir(), imageName)));
             } else {
@@ -638,7 +638,7 @@ public class NewIndexMyFragment extends BaseFragment {
         if (!TextUtils.isEmpty(path)) {
             Uri imageUri = getUri(path);
             //再此路径切割图片.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 //7.0以上要通过FileProvider将File转化为Uri
                 Uri uri = FileProvider.getUriForFile(getActivity(), "com.solvirio.salesman.fileprovider", picture);
                 startPhotoZoom(uri, imageUri);
