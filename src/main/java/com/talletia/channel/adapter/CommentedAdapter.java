@@ -119,8 +119,7 @@ public class CommentedAdapter extends BaseGenericAdapter<BodyComment> {
     public static String stampToDate(long lt) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = new Date(lt);
-        String res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
 
     public class ViewHolder {

@@ -120,8 +120,7 @@ public class FeedbackAdapter extends BaseGenericAdapter<LWenTiFListBean> {
 	public String getdataString(long time){
 		Date data = new Date(time);
 		@SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd  HH:mm:ss");
-		String fat = sdf.format(data);
-		return fat;
+		return sdf.format(data);
 	}
 
 	public interface OnItemFClickListener{	/**定义点击事件，并在实例化的时候获取**/

@@ -165,8 +165,7 @@ public class PkListAdapter extends RecyclerView.Adapter<PkListAdapter.ViewHolder
         Calendar a = Calendar.getInstance();
         a.set(Calendar.DATE, 1);
         a.roll(Calendar.DATE, -1);
-        int maxDate = a.get(Calendar.DATE);
-        return maxDate;
+        return a.get(Calendar.DATE);
     }
 
     /**

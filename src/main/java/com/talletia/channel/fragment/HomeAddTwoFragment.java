@@ -173,8 +173,7 @@ public class HomeAddTwoFragment extends Fragment implements BaseQuickAdapter.OnI
     private String getLoadAliyImage() {
         List<String> data = adapter.getData();
         Gson gson = new Gson ();
-        String s = gson.toJson(data);
-        return s;
+        return gson.toJson(data);
     }
 
     /*提交创建日报请求*/

@@ -42,7 +42,6 @@ public class ThinkmoreActivity extends BaseActivity {
         rl.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // The tree is built from the fixed list in initNodeTree each time initView runs.
         listView = new TreeListView(this, initNodeTree());
-        List<Node> mNodeList = listView.mNodeList;
 
         relativeLayout.addView(listView);
         Button button = new Button(this);
