@@ -154,7 +154,7 @@ public class CommentedAdapter extends BaseGenericAdapter<BodyComment> {
     private List<String> getPicture(String picture){
         List<String> newList = null;
         if(picture != null && !picture.isEmpty()){
-            newList = (List<String>) JsonUtils.deserialize(picture,//用于解析的json数据
+            newList = JsonUtils.deserialize(picture,//用于解析的json数据
                     new TypeToken<List<String>>() {}.getType());//声明元数据类型
             if (newList == null){
                 newList = new ArrayList<>();

@@ -33,7 +33,7 @@ public class MonthAdapter extends BaseGenericAdapter<MonthBean> {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		final MonthBean hm = (MonthBean) list.get(position);
+		final MonthBean hm = list.get(position);
 
 		holder.fragment_second_register_popup_list_tv.setText(hm.getTitle());
 
