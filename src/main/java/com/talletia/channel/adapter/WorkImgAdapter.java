@@ -1,7 +1,6 @@
 package com.talletia.channel.adapter;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -23,7 +22,6 @@ public  class WorkImgAdapter extends BaseQuickAdapter<String,BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, String item) {
-        final ImageView iv_img = helper.getView(R.id.iv_work_img);
         // The delete icon is hidden because these strips only display images.
         helper.setVisible(R.id.iv_delete,false);
         final RoundedImageView iv = (RoundedImageView) helper.getView(R.id.iv_work_img);

@@ -185,8 +185,6 @@ public class IndexSaleFragment extends BaseFragment implements AdapterView.OnIte
                         // only once. That happens after the first layout, when width and height
                         // are measured.
                         rv_sales.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-                        int height = rv_sales.getHeight();
-                        int width = rv_sales.getWidth();
                         mAdapter.setWidthHeight(rv_sales.getWidth(), rv_sales.getHeight());
                     }
                 }

@@ -173,8 +173,6 @@ public class IndexStockFragment extends BaseFragment implements AdapterView.OnIt
                 //将监听器移除，以免重复调用。
                 rv_stock.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 
-                int height = rv_stock.getHeight();
-                int width = rv_stock.getWidth();
                 mAdapter.setWidthHeight(rv_stock.getWidth(), rv_stock.getHeight());
             }
         });
