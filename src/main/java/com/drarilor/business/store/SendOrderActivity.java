@@ -106,7 +106,7 @@ public class SendOrderActivity extends BaseActivity implements View.OnClickListe
 				intent.putExtras(bundle);
 				startActivityForResult(intent, 100);
 			} else {
-				Toast.makeText(this, "余额不足!", 0).show();
+				Toast.makeText(this, "余额不足!", Toast.LENGTH_SHORT).show();
 			}
 			break;
 
@@ -231,7 +231,7 @@ public class SendOrderActivity extends BaseActivity implements View.OnClickListe
 							dialog.dismiss();
 							JSONObject json = new JSONObject(object.toString());
 							Toast.makeText(SendOrderActivity.this,
-									json.optString("msg"), 0).show();
+									json.optString("msg"), Toast.LENGTH_SHORT).show();
 							if (json.optBoolean("success")) {
 								SendOrderActivity.this.setResult(RESULT_OK);
 								SendOrderActivity.this.finish();

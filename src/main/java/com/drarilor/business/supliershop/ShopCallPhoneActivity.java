@@ -60,7 +60,7 @@ public class ShopCallPhoneActivity extends BaseActivity implements View.OnClickL
 	}
 	public void setStorePhone(String storePhone){
 		if (! StringUtil.isNumeric(storePhone)) {
-			Toast.makeText(this, "请输入正确的手机格式", 0).show();
+			Toast.makeText(this, "请输入正确的手机格式", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		BaseClient.NetRequestParams params =new BaseClient.NetRequestParams();
@@ -71,7 +71,7 @@ public class ShopCallPhoneActivity extends BaseActivity implements View.OnClickL
 			public void onSuccess(Object object) {
 				try {  
 					JSONObject jsonObject = new JSONObject(object.toString());
-					Toast.makeText(ShopCallPhoneActivity.this, jsonObject.optString("msg"), 0).show();
+					Toast.makeText(ShopCallPhoneActivity.this, jsonObject.optString("msg"), Toast.LENGTH_SHORT).show();
 					if(jsonObject.optBoolean("success")){
 						setResult(0);
 						finish();
@@ -83,7 +83,7 @@ public class ShopCallPhoneActivity extends BaseActivity implements View.OnClickL
   
 			@Override
 			public void onFailure(HttpException exception, String strMsg) {
-				Toast.makeText(ShopCallPhoneActivity.this, "保存失败，请检查网络", 0).show();
+				Toast.makeText(ShopCallPhoneActivity.this, "保存失败，请检查网络", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

@@ -73,7 +73,7 @@ public class ShopSendDistanceActivity extends BaseActivity implements View.OnCli
 			public void onSuccess(Object object) {
 				try {  
 					JSONObject json = new JSONObject(object.toString());
-					Toast.makeText(ShopSendDistanceActivity.this,json.optString("msg"),0).show();
+					Toast.makeText(ShopSendDistanceActivity.this,json.optString("msg"),Toast.LENGTH_SHORT).show();
 					if (json.optBoolean("success")){
 						setResult(0);
 						finish();
