@@ -124,7 +124,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 		Log.e("cqjf", "requestCode="+requestCode+", resultCode="+resultCode);
 		// -1 is Activity.RESULT_OK; cancelled or data-less returns leave the bean and hints
 		// unchanged.
-		if (data == null||resultCode!=-1) {
+		if (data == null||resultCode!=RESULT_OK) {
 			return;
 		}
 		switch (requestCode) {

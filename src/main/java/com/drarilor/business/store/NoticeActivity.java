@@ -84,7 +84,7 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
 						Intent intent = new Intent();
 						intent.putExtra("notice", str_announce);
 						// -1 is RESULT_OK; the saved text goes back to the caller under "notice".
-						NoticeActivity.this.setResult(-1, intent);
+						NoticeActivity.this.setResult(RESULT_OK, intent);
 						NoticeActivity.this.finish();
 					}
 

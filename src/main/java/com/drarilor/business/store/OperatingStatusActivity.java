@@ -130,7 +130,7 @@ public class OperatingStatusActivity extends BaseActivity implements View.OnClic
 						handler.sendMessage(Message.obtain(msg));
 						Intent intent = new Intent();
 						intent.putExtra("display", display);
-						OperatingStatusActivity.this.setResult(-1, intent);
+						OperatingStatusActivity.this.setResult(RESULT_OK, intent);
 						OperatingStatusActivity.this.finish();
 						return;
 					}
