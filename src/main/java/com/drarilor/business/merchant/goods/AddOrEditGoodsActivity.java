@@ -334,7 +334,7 @@ public class AddOrEditGoodsActivity extends BaseActivity implements View.OnClick
                         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, IMAGE_UNSPECIFIED);
                         startActivityForResult(intent, ALBUM_REQUEST_CODE);
                     } else if (select == 1) {
-                        intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                        intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         // The camera writes the full image to this file, so urlPath must name the
                         // same file.
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "temp.jpg")));
