@@ -159,7 +159,7 @@ public class SubmitOrderActivity2 extends BaseActivity implements View.OnClickLi
         btn_commit.setVisibility(View.GONE);
         loadingView = View.inflate(this, R.layout.view_loading, null);
         content_p.addView(loadingView);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.CENTER;
         loadingView.setLayoutParams(params);
 

@@ -118,7 +118,7 @@ public class BannerView extends RelativeLayout implements Runnable {
         // The pager, adapter and page listener are built once, and later calls reuse them.
         if (mViewPager == null) {
             mViewPager = new ViewPager(getContext());
-            RelativeLayout.LayoutParams lp = new LayoutParams(-1, bannerHeight);
+            RelativeLayout.LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, bannerHeight);
             mViewPager.setLayoutParams(lp);
             addView(mViewPager);
             
@@ -189,7 +189,7 @@ public class BannerView extends RelativeLayout implements Runnable {
     
     private ImageView createImageView(Context context, String url) {
         ImageView imageView = new ImageView(context);
-        AbsListView.LayoutParams params = new AbsListView.LayoutParams(-1, -2);
+        AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
         params.height = bannerHeight;
         imageView.setLayoutParams(params);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
