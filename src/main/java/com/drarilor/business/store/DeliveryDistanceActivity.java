@@ -27,7 +27,7 @@ public class DeliveryDistanceActivity extends BaseActivity implements View.OnCli
     @Override
     public void onClick(View v) {
         if (v == distance_confirm) {
-            String distance = (String) et_distance.getText().toString().trim();
+            String distance = et_distance.getText().toString().trim();
             if (distance.equals("")) {
                 ToastManager.makeToast(DeliveryDistanceActivity.this, "请输入配送距离!!!");
                 return;

@@ -153,7 +153,7 @@ public class SupplyItemSearchActivity extends BaseActivity implements BaseInitDa
         TagsLayout imageViewGroup = (TagsLayout) findViewById(R.id.image_layout);
         ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        int padding = (int) ViewUtil.dip2px(this, 10);
+        int padding = ViewUtil.dip2px(this, 10);
         for (int i = 0; i < tvs.length; i++) {
             TextView textView = new TextView(this);
             textView.setText("");

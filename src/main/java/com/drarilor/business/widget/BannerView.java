@@ -199,7 +199,7 @@ public class BannerView extends RelativeLayout implements Runnable {
     
     private ImageView createPoint(Context context, int i) {
         ImageView iv = new ImageView(context);
-        int v = (int) ViewUtil.dip2px(context, 10);
+        int v = ViewUtil.dip2px(context, 10);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(v, v);
         // Dots are 10 dp squares spaced 10 dp apart. The first dot has no left margin.
         if (i != 0) {

@@ -41,7 +41,7 @@ public class GoodsTypeAdapter extends BaseGenericAdapter {
 	public View getView(final int position, View convertView, ViewGroup viewGroup) {
 		ViewHolder holder;
 		if (null == convertView) {
-			convertView = (View) mInflater.inflate(R.layout.layout_lv_store_menu_type_item, null);
+			convertView = mInflater.inflate(R.layout.layout_lv_store_menu_type_item, null);
 			holder = new ViewHolder();
 			holder.tv_storeMenuName=(TextView) convertView.findViewById(R.id.tv_storeMenuName);
 			holder.tv_storeMenuCount = (TextView) convertView.findViewById(R.id.tv_storeMenuCount);

@@ -303,7 +303,7 @@ public class CMoneyActivity2 extends BaseActivity implements View.OnClickListene
         }
         selectRule = null;
         try {
-            c_money.setText("" + (int) Integer.parseInt(money));
+            c_money.setText("" + Integer.parseInt(money));
         } catch (Exception el) {
             el.printStackTrace();
         }
@@ -384,7 +384,7 @@ public class CMoneyActivity2 extends BaseActivity implements View.OnClickListene
         cmAdapter.notifyDataSetChanged();
         double money = Double.parseDouble(selectCmb.getMoney());
         try {
-            c_money.setText("" + (int) Integer.parseInt(selectCmb.getMoney()));
+            c_money.setText("" + Integer.parseInt(selectCmb.getMoney()));
         } catch (Exception el) {
             el.printStackTrace();
         }

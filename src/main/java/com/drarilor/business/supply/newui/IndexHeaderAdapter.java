@@ -281,7 +281,7 @@ public class IndexHeaderAdapter extends BaseGenericAdapter<IndexHeaderButton> {
                 Intent intent = new Intent(context, SupplyActivity.class);
                 intent.putExtra("preType", 0)
                         .putExtra("firstItemTypeId", 0)
-                        .putExtra("secondItemTypeId", (long) button.getId());
+                        .putExtra("secondItemTypeId", button.getId());
                 context.startActivity(intent);
                 MobclickAgent.onEvent(context, "supply_icon", button.getName() + "(" + button.getId() + ")");
             } else {

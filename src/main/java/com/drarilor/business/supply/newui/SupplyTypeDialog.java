@@ -66,7 +66,7 @@ public class SupplyTypeDialog extends Dialog {
         window.setWindowAnimations(R.style.rightDialogAni);
         //获得对话框的布局参数
         WindowManager.LayoutParams lp = window.getAttributes();
-        lp.width =(int) ViewUtil.dip2px(context,180);
+        lp.width =ViewUtil.dip2px(context,180);
         lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
         lp.gravity = Gravity.RIGHT;
         window.setAttributes(lp);
