@@ -221,8 +221,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
         try {
             PackageManager manager = getActivity().getPackageManager();
             PackageInfo info = manager.getPackageInfo(getActivity().getPackageName(), 0);
-            String version = info.versionName;
-            return "当前版本" + version;
+            return "当前版本" + info.versionName;
         } catch (Exception e) {
             e.printStackTrace();
             return "";

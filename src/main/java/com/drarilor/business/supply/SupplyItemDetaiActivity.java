@@ -236,8 +236,7 @@ public class SupplyItemDetaiActivity extends BaseActivity implements View.OnClic
         if (adView2 == null) {
             DisplayMetrics dm = getResources().getDisplayMetrics();
             int pw = dm.widthPixels;
-            int ph = pw;
-            adView2 = new IndexAdView2(this, pw, ph);
+            adView2 = new IndexAdView2(this, pw, pw);
             one_img.setVisibility(View.GONE);
             item_imgs.setVisibility(View.VISIBLE);
             item_imgs.addView(adView2.getRootView());

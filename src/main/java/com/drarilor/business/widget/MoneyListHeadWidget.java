@@ -406,7 +406,6 @@ public class MoneyListHeadWidget implements View.OnClickListener {
     public static int getCurrentMonthDay(Calendar calendar) {
         calendar.set(Calendar.DATE, 1);// 把日期设置为当月第一天
         calendar.roll(Calendar.DATE, -1);// 日期回滚一天，也就是最后一天
-        int maxDate = calendar.get(Calendar.DATE);
-        return maxDate;
+        return calendar.get(Calendar.DATE);
     }
 }
