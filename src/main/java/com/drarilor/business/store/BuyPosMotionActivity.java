@@ -48,7 +48,7 @@ public class BuyPosMotionActivity extends BaseActivity implements View.OnClickLi
     @Bind(R.id.buy_pos_gv)
     GridView              buy_pos_gv;
     private Context mContext;
-    private BuyPosGridViewAdapter bpgva;
+    private BuyPosGridViewAdapter adapter;
 
     private ArrayList<BuyPosMotionBean> buyList;
     private BuyPosMotionBean            selectBpmb;
@@ -169,8 +169,8 @@ public class BuyPosMotionActivity extends BaseActivity implements View.OnClickLi
                         bpmb.setTopic("");
                         bpmb.setUnit("");
                         buyList.add(bpmb);
-                        bpgva = new BuyPosGridViewAdapter();
-                        buy_pos_gv.setAdapter(bpgva);
+                        adapter = new BuyPosGridViewAdapter();
+                        buy_pos_gv.setAdapter(adapter);
                         setListener();
                     }
                 } catch (JSONException e) {
@@ -195,7 +195,7 @@ public class BuyPosMotionActivity extends BaseActivity implements View.OnClickLi
             buyList.get(i).setSelected(false);
         }
         buyList.get(itemId).setSelected(true);
-        bpgva.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
     }
 
     class BuyPosGridViewAdapter extends BaseAdapter {

@@ -35,7 +35,7 @@ public class BuyPosRepaymentAccount extends BaseActivity {
 
     private Dialog loadingDialog;
     private ArrayList<RepaymentAccountBean> list;
-    private RepaymentAccountAdapter raa;
+    private RepaymentAccountAdapter adapter;
     private SimpleDateFormat df1 = new SimpleDateFormat("yyyy年MM月");
     private SimpleDateFormat df2 = new SimpleDateFormat("MM-dd HH:mm:ss");
 
@@ -69,8 +69,8 @@ public class BuyPosRepaymentAccount extends BaseActivity {
                     list = JsonUtil.getRootList(object.toString(), new TypeToken<ArrayList<RepaymentAccountBean>>() {
                     });
                     if (null != list) {
-                        raa = new RepaymentAccountAdapter();
-                        buy_pos_repayment_lv.setAdapter(raa);
+                        adapter = new RepaymentAccountAdapter();
+                        buy_pos_repayment_lv.setAdapter(adapter);
                     } else {
                         Toast.makeText(BuyPosRepaymentAccount.this, "加载失败", Toast.LENGTH_SHORT).show();
                     }
