@@ -176,8 +176,8 @@ public class OpenOnLineOutSaleActivity extends BaseActivity implements View.OnCl
 	 * 初始化PopupWindow
 	 */
 	private void initPopup() {
-		parent = (View) findViewById(R.id.parent);
-		root = (View) LayoutInflater.from(this).inflate(R.layout.pop_city_select, null);
+		parent = findViewById(R.id.parent);
+		root = LayoutInflater.from(this).inflate(R.layout.pop_city_select, null);
 		popup = new PopupWindow(root, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		// A non-null background lets an outside touch dismiss the popup.
