@@ -295,8 +295,7 @@ public class OrderListTask implements PrintTask {
         ReceiptPrintDataManager pbu = new ReceiptPrintDataManager(infolist);
         // 180 is the threshold handed to binarization. Changing it changes which gray pixels of
         // the rendered text end up printed.
-        byte[] datas = JoinImage.binarization(pbu.getBitmap(), 180);
-        return datas;
+        return JoinImage.binarization(pbu.getBitmap(), 180);
     }
 
     @Override

@@ -274,8 +274,7 @@ public class OrderPrintTask implements PrintTask {
         data.add(style);
         ReceiptPrintDataManager pbu = new ReceiptPrintDataManager(data);
         // The bitmap is reduced to bytes with a threshold of 180.
-        byte[] datas = JoinImage.binarization(pbu.getBitmap(), 180);
-        return datas;
+        return JoinImage.binarization(pbu.getBitmap(), 180);
     }
 
     @Override
