@@ -13,8 +13,7 @@ public class IkeyPowerOnAndOff {
 	 * @return 0 -- 下电   1 -- 上电
 	 */
 	public int getPowerStatus(){
-		int flag = mZNGL1860Power.SmartcardGetPower() ;
-		return flag;
+		return mZNGL1860Power.SmartcardGetPower();
 	}
 	
 	/**

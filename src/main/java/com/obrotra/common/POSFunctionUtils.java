@@ -52,8 +52,7 @@ public class POSFunctionUtils {
 	 * @return
 	 */
 	public int Init() {
-		int ret = mSmartCardJni.Init(1) ;
-		return ret ;
+		return mSmartCardJni.Init(1);
 	}
 	
 	/**
@@ -333,8 +332,7 @@ public class POSFunctionUtils {
 		keyList.add("Track2Data");
 		keyList.add("Track3Data");
 
-		String jsonInfo = ReturnDataProcessUtils.onlineProcessData(valuesMap , keyList);
-		return jsonInfo;
+		return ReturnDataProcessUtils.onlineProcessData(valuesMap , keyList);
 	}
 	/**
 	 * 返回复合卡卡号信息
@@ -356,9 +354,7 @@ public class POSFunctionUtils {
 		valuesMap.put("CardType", "5");
 		keyList.add("CardType");
 
-		String jsonInfo = ReturnDataProcessUtils.onlineProcessData(valuesMap , keyList);
-
-		return jsonInfo;
+		return ReturnDataProcessUtils.onlineProcessData(valuesMap , keyList);
 
 	}
 }

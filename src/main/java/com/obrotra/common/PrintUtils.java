@@ -134,8 +134,7 @@ public class PrintUtils {
   	 * @param iPrintLen
   	 */
   	public int printerBMPRudeData(byte[] signByte,int iPrintLen){
-  		int ret = mExtendFunction.native_PrinterBMPRudeData(signByte, iPrintLen);
-  		return ret ;
+  		return mExtendFunction.native_PrinterBMPRudeData(signByte, iPrintLen);
   	}
   	
   	/**

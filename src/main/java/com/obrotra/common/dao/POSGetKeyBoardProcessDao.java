@@ -64,8 +64,7 @@ public class POSGetKeyBoardProcessDao {
 
 		keyList.add(ZngContacts.KEY_BOARD);
 
-		String jsonInfo = ReturnDataProcessUtils.onlineProcessData(valuesMap, keyList);
-		return jsonInfo;
+		return ReturnDataProcessUtils.onlineProcessData(valuesMap, keyList);
 	}
 
 }

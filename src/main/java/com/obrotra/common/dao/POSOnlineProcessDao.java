@@ -80,8 +80,7 @@ public class POSOnlineProcessDao {
 		
 		keyList.add(ZngContacts.FILED_55);
 		
-		String jsonInfo = ReturnDataProcessUtils.onlineProcessData(valuesMap, keyList);
-		return jsonInfo;
+		return ReturnDataProcessUtils.onlineProcessData(valuesMap, keyList);
 	}
 
 	private String processSuccess() {
@@ -89,8 +88,7 @@ public class POSOnlineProcessDao {
 		
 		keyList.add(ZngContacts.FILED_55);
 		
-		String jsonInfo = ReturnDataProcessUtils.onlineProcessData(valuesMap, keyList);
-		return jsonInfo;
+		return ReturnDataProcessUtils.onlineProcessData(valuesMap, keyList);
 	}
 	
 	private String processFailed(int errorCode) {
@@ -102,8 +100,7 @@ public class POSOnlineProcessDao {
 		
 		keyList.add(ZngContacts.ERROR_CODE);
 		
-		String jsonInfo = ReturnDataProcessUtils.onlineProcessData(valuesMap, keyList);
-		return jsonInfo;
+		return ReturnDataProcessUtils.onlineProcessData(valuesMap, keyList);
 	}
 
 }

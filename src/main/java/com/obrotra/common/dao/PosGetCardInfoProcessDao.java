@@ -175,8 +175,7 @@ public class PosGetCardInfoProcessDao {
 		
 		keyList.add(ZngContacts.FILED55);
 		
-		String jsonInfo = ReturnDataProcessUtils.onlineProcessData(valuesMap, keyList);
-		return jsonInfo;
+		return ReturnDataProcessUtils.onlineProcessData(valuesMap, keyList);
 	}
 	
 	/**
@@ -285,8 +284,7 @@ public class PosGetCardInfoProcessDao {
 		
 		keyList.add(ZngContacts.TRACK3_DATA);
 		
-		String jsonInfo = ReturnDataProcessUtils.onlineProcessData(valuesMap, keyList);
-		return jsonInfo;
+		return ReturnDataProcessUtils.onlineProcessData(valuesMap, keyList);
 	}
 	
 	
@@ -308,8 +306,7 @@ public class PosGetCardInfoProcessDao {
 		
 		keyList.add(ZngContacts.CARD_TYPE);
 		
-		String jsonInfo = ReturnDataProcessUtils.onlineProcessData(valuesMap, keyList);
-		return jsonInfo;
+		return ReturnDataProcessUtils.onlineProcessData(valuesMap, keyList);
 	}
 	
 }

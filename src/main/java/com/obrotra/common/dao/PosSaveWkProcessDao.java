@@ -68,8 +68,7 @@ public class PosSaveWkProcessDao {
 		// The length passed is the string's char count, while getBytes() uses the platform default
 		// charset. The two agree only for single-byte text such as hex digits. A null strwk throws
 		// NullPointerException before the native call.
-		int ret = mSmartCardJni.ISetMainKey(strwk.getBytes(), strwk.length());
-		return ret;
+		return mSmartCardJni.ISetMainKey(strwk.getBytes(), strwk.length());
 	}
 
 	/**
@@ -81,8 +80,7 @@ public class PosSaveWkProcessDao {
 	private int mSaveMainKeyAir(String strwk) {
 		// Mode 1 means SM4 in the low 16 bits and single key in the high 16 bits, per the
 		// ISetMainKeyAir doc. The key length argument is fixed at 0.
-		int ret = mSmartCardJni.ISetMainKeyAir(1, 0, strwk.getBytes(), strwk.length());
-		return ret;
+		return mSmartCardJni.ISetMainKeyAir(1, 0, strwk.getBytes(), strwk.length());
 	}
 
 	/**

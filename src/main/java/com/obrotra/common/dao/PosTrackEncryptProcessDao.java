@@ -57,7 +57,6 @@ public class PosTrackEncryptProcessDao {
 		keyList.clear();
 		keyList.add("returnCode");
 		keyList.add("track2Enc");
-		String jsonInfo = ReturnDataProcessUtils.onlineProcessData(valuesMap, keyList);
-		return jsonInfo;
+		return ReturnDataProcessUtils.onlineProcessData(valuesMap, keyList);
 	}
 }

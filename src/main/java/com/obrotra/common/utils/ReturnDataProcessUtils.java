@@ -17,7 +17,6 @@ public class ReturnDataProcessUtils {
 	public static String onlineProcessData(Map<String, String> valueMap, List<String> keyList) {
 		// A direct pass-through, so the output, including "" on a JSON error, is whatever
 		// JSONUtils.JSONData returns.
-		String jsonInfo = JSONUtils.JSONData(valueMap, keyList);
-		return jsonInfo;
+		return JSONUtils.JSONData(valueMap, keyList);
 	}
 }
