@@ -1,5 +1,6 @@
 package com.obrotra.common;
 
+import com.obrotra.common.contact.ZngInteger;
 import com.obrotra.utils.ZNGL1860Power;
 
 public class IkeyPowerOnAndOff {
@@ -24,7 +25,7 @@ public class IkeyPowerOnAndOff {
 		int ret = 0;
 		//查询状态
 		int powerStatus = getPowerStatus();
-		if(powerStatus == 0){//如果未上电
+		if(powerStatus == ZngInteger.L1860_POWEROFF_STATUS){//如果未上电
 			//上电
 			ret = mZNGL1860Power.SmartcardPowerOn();
 		}
