@@ -178,11 +178,11 @@ public class PrintThread extends Thread {
             switch (msg.what) {
                 // Only -1 and 13 are broadcast, and 13 only when it carries a message string.
                 // Other codes are ignored.
-                case -1:
+                case ReceiptPrintManager.MESSAGE_CLOSE:
                     intent.putExtra(PrintThread.STATE, msg.what);
                     context.sendBroadcast(intent);
                     break;
-                case 13:
+                case ReceiptPrintManager.MESSAGE_PRINT_ERR:
                 	if (msg.obj != null){
                 		String failMsg = (String) msg.obj;
                 		intent.putExtra(PrintThread.MESSAGE, failMsg);
