@@ -151,7 +151,7 @@ public class PrintDevicesTest {
     public void sunmiPrinterPrintsTheOrder() {
         PrinterServiceStandIn printer = new PrinterServiceStandIn();
         Intent service = new Intent().setPackage("woyou.aidlservice.jiuiv5").setAction("woyou.aidlservice.jiuiv5.IWoyouService");
-        shadowOf((Application) RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(service,
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(service,
                 new ComponentName("woyou.aidlservice.jiuiv5", "woyou.aidlservice.jiuiv5.PrinterService"), printer);
         printFirstOrder("mi_true");
         waitFor(() -> printer.paper().contains("地址:杭州市滨江区江南大道1号"));
@@ -162,7 +162,7 @@ public class PrintDevicesTest {
     /** The Bluetooth printer base: the base is picked from the paired devices, connected, and prints the receipt image. */
     @Test
     public void bluetoothBasePrintsTheOrderImage() throws IOException {
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
         BluetoothDevice base = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -32,7 +31,7 @@ public class MerchantManagementActivityTest {
     @Test
     public void listsTheStoresNearestFirstSearchesThemAndOpensOne() throws InterruptedException {
         TestBackend.login("salesman01");
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CALL_PHONE);
         MerchantManagementActivity a = Robolectric.buildActivity(MerchantManagementActivity.class).setup().get();
         ListView list = a.findViewById(R.id.slv_list_data_merchant);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -27,7 +26,7 @@ public class HistoryLexpandDetailActivityTest {
 
     static HistoryLexpandDetailActivity open(String id) {
         TestBackend.login("salesman01");
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         Intent intent = new Intent().putExtra("id", id).putExtra("type", "y").putExtra("name", "门店");
         return Robolectric.buildActivity(HistoryLexpandDetailActivity.class, intent).setup().get();

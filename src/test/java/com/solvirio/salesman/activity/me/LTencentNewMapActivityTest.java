@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.view.View;
 
 import com.solvirio.salesman.R;
@@ -26,7 +25,7 @@ public class LTencentNewMapActivityTest {
     @Test
     public void storesAreMarkedOnTheMapAndATapShowsOne() {
         TestBackend.login("salesman01");
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         LTencentNewMapActivity a = Robolectric.buildActivity(LTencentNewMapActivity.class).setup().get();
         TencentMap map = ((TextureMapView) a.findViewById(R.id.tencentmapRid)).getMap();

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -63,7 +62,7 @@ public class LexpandActivityTest {
     @Test
     public void newStoreIsSubmittedForReview() throws Exception {
         TestBackend.login("salesman01");
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         LexpandActivity a = Robolectric.buildActivity(LexpandActivity.class).setup().get();
 
@@ -109,7 +108,7 @@ public class LexpandActivityTest {
     @Test
     public void removingTheFirstOfTwoDoorPhotosLeavesOne() throws Exception {
         TestBackend.login("salesman01");
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         LexpandActivity a = Robolectric.buildActivity(LexpandActivity.class).setup().get();
         for (int i = 1; i <= 2; i++) {

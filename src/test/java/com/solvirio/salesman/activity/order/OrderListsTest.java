@@ -61,8 +61,8 @@ public class OrderListsTest {
         MainActivity main = screen.get();
         clickText(main.findViewById(R.id.wmt_icotablayout), "订单");
         OrderFragment tab = fragment(main, OrderFragment.class);
-        IntFunction<ListView> page = i -> ((MyPullToRefreshView) ((Fragment) tab.getChildFragmentManager().findFragmentByTag(
-                "android:switcher:" + R.id.vp_content_pager_avr + ":" + i)).getView().findViewById(R.id.listview)).getRefreshableView();
+        IntFunction<ListView> page = i -> ((MyPullToRefreshView) tab.getChildFragmentManager().findFragmentByTag(
+                "android:switcher:" + R.id.vp_content_pager_avr + ":" + i).getView().findViewById(R.id.listview)).getRefreshableView();
         waitFor(() -> rows(page.apply(0)) == 2 && rows(page.apply(1)) == 4);
         settle(); // every load the lists make as they open has answered
         assertEquals("106", text(row(page.apply(0), 0), R.id.number));
