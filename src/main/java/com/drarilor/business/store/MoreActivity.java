@@ -122,8 +122,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		Log.e("cqjf", "requestCode="+requestCode+", resultCode="+resultCode);
-		// -1 is Activity.RESULT_OK; cancelled or data-less returns leave the bean and hints
-		// unchanged.
+		// Cancelled or data-less returns leave the bean and hints unchanged.
 		if (data == null||resultCode!=RESULT_OK) {
 			return;
 		}

@@ -83,7 +83,7 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
 					if (obj.optBoolean("success")) {
 						Intent intent = new Intent();
 						intent.putExtra("notice", str_announce);
-						// -1 is RESULT_OK; the saved text goes back to the caller under "notice".
+						// The saved text goes back to the caller under "notice".
 						NoticeActivity.this.setResult(RESULT_OK, intent);
 						NoticeActivity.this.finish();
 					}

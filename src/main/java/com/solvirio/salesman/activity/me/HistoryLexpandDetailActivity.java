@@ -709,8 +709,8 @@ public class HistoryLexpandDetailActivity extends BaseActivity implements  BaseQ
                 // licence upload.
                 List<String> zhizao = yadapter.getData();
                 if (zhizao.size() < 1) {
-                    // 0 is PackageManager.PERMISSION_GRANTED. Without both permissions the app
-                    // settings screen opens instead of a permission request.
+                    // Without both permissions the app settings screen opens instead of a permission
+                    // request.
                     if (ContextCompat.checkSelfPermission(HistoryLexpandDetailActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(HistoryLexpandDetailActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                         Intent intent = new Intent(HistoryLexpandDetailActivity.this, MultiImageSelectorActivity.class);
                         // 是否显示调用相机拍照
