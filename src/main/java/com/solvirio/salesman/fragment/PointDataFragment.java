@@ -170,7 +170,7 @@ public class PointDataFragment extends BaseFragment implements OnRefreshLoadmore
 
         pvTime.show();
         // 有虚拟导航栏时，把选择器抬到导航栏上方
-        if (ScreenUtil.getDpi(getActivity()) - ScreenUtil.getScreenHeight(getActivity()) > 0) {
+        if (ScreenUtil.getRealScreenHeight(getActivity()) - ScreenUtil.getScreenHeight(getActivity()) > 0) {
             // The cast requires the dialog container's parent to lay it out with
             // FrameLayout.LayoutParams.
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) pvTime.getDialogContainerLayout().getLayoutParams();

@@ -493,7 +493,7 @@ public class HomeAddOneFragment extends Fragment implements CompoundButton.OnChe
         //然后显示出来
         pvTime.show();
         //有导航栏时把选择器抬到导航栏上方
-        if (ScreenUtil.getDpi(getActivity()) - ScreenUtil.getScreenHeight(getActivity()) > 0) {
+        if (ScreenUtil.getRealScreenHeight(getActivity()) - ScreenUtil.getScreenHeight(getActivity()) > 0) {
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) pvTime.getDialogContainerLayout()
                     .getLayoutParams();
             lp.bottomMargin = ScreenUtil.getNavigationHeight(getActivity());

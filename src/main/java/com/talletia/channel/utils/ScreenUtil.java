@@ -26,7 +26,7 @@ public class ScreenUtil {
     /**
      * The whole screen's height, navigation bar included.
      */
-    public static int getDpi(Activity activity) {
+    public static int getRealScreenHeight(Activity activity) {
         DisplayMetrics dm = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getRealMetrics(dm);
         return dm.heightPixels;
