@@ -41,8 +41,7 @@ public class AssortAdapter extends RecyclerView.Adapter<AssortAdapter.ViewHolder
     @Override
     public AssortAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_assort, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -39,8 +39,7 @@ public class AutoSubsAndYearAdapter extends RecyclerView.Adapter<AutoSubsAndYear
     @Override
     public AutoSubsAndYearAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_filter, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -33,8 +33,7 @@ public class BrandCoverageAdapter extends RecyclerView.Adapter<BrandCoverageAdap
     @Override
     public BrandCoverageAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_city_terminal_layout, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -29,8 +29,7 @@ public class BrandCoverageTypeAdapter extends RecyclerView.Adapter<BrandCoverage
     @Override
     public BrandCoverageTypeAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_brand_coverage_type_layout, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -33,8 +33,7 @@ public class CategoryAnalysisAdapter extends RecyclerView.Adapter<CategoryAnalys
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_goods_sales_type, parent, false);
         // 创建一个ViewHolder
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

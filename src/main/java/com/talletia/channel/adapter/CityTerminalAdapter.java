@@ -45,8 +45,7 @@ public class CityTerminalAdapter extends RecyclerView.Adapter<CityTerminalAdapte
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_city_terminal_layout, parent, false);
         // 创建一个ViewHolder
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -35,8 +35,7 @@ public class PkListAdapter extends RecyclerView.Adapter<PkListAdapter.ViewHolder
     @Override
     public PkListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_pk_list_layout, parent, false);
-        PkListAdapter.ViewHolder viewHolder = new PkListAdapter.ViewHolder(view);
-        return viewHolder;
+        return new PkListAdapter.ViewHolder(view);
     }
 
     @Override

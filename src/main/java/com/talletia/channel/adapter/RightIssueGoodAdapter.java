@@ -32,8 +32,7 @@ public class RightIssueGoodAdapter extends RecyclerView.Adapter<RightIssueGoodAd
     @Override
     public RightIssueGoodAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_right_issue_good_layout, parent, false);
-        ViewHolder viewHolder = new ViewHolder(v);
-        return viewHolder;
+        return new ViewHolder(v);
     }
 
     @Override

@@ -40,8 +40,7 @@ public class SuperDirectoryItemAdapter extends RecyclerView.Adapter<SuperDirecto
     @Override
     public SuperDirectoryItemAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_super_directory_item, parent, false);
-        SuperDirectoryItemAdapter.ViewHolder viewHolder = new SuperDirectoryItemAdapter.ViewHolder(view);
-        return viewHolder;
+        return new SuperDirectoryItemAdapter.ViewHolder(view);
     }
 
     @Override

@@ -51,8 +51,7 @@ public class SupplierMapAdapter extends RecyclerView.Adapter<SupplierMapAdapter.
     @Override
     public SupplierMapAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_city_terminal_layout, parent, false);
-        SupplierMapAdapter.ViewHolder viewHolder = new SupplierMapAdapter.ViewHolder(view);
-        return viewHolder;
+        return new SupplierMapAdapter.ViewHolder(view);
     }
 
     @Override

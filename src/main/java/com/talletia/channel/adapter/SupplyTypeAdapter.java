@@ -36,8 +36,7 @@ public class SupplyTypeAdapter extends RecyclerView.Adapter<SupplyTypeAdapter.Vi
     @Override
     public SupplyTypeAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_supply_type_layout, parent, false);
-        SupplyTypeAdapter.ViewHolder viewHolder = new SupplyTypeAdapter.ViewHolder(view);
-        return viewHolder;
+        return new SupplyTypeAdapter.ViewHolder(view);
     }
 
     @Override

@@ -42,8 +42,7 @@ public class TrainTypeAdapter extends RecyclerView.Adapter<TrainTypeAdapter.View
     @Override
     public TrainTypeAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_train_type, parent, false);
-        TrainTypeAdapter.ViewHolder viewHolder = new TrainTypeAdapter.ViewHolder(view);
-        return viewHolder;
+        return new TrainTypeAdapter.ViewHolder(view);
     }
 
     @Override

@@ -32,8 +32,7 @@ public class TrainVideoTypeAdapter extends RecyclerView.Adapter<TrainVideoTypeAd
         // The parent is passed with attachToRoot false, so the row's XML layout parameters are
         // applied and RecyclerView still adds the view itself.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_train_video_type, viewGroup, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

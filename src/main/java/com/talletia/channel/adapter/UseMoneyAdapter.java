@@ -33,8 +33,7 @@ public class UseMoneyAdapter extends RecyclerView.Adapter<UseMoneyAdapter.ViewHo
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Inflating against the parent without attaching keeps the row's XML layout parameters.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_user_money_list, viewGroup, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -90,8 +90,7 @@ public class SubordinateMerchantFragment extends Fragment implements ScrollerLis
     }
 
     public static SubordinateMerchantFragment newInstance() {
-        SubordinateMerchantFragment fragment = new SubordinateMerchantFragment();
-        return fragment;
+        return new SubordinateMerchantFragment();
     }
 
     @Override

@@ -103,8 +103,7 @@ public class SystemMessageFragment extends Fragment implements BaseInitData{
     }
 
     public static SystemMessageFragment newInstance() {
-        SystemMessageFragment fragment = new SystemMessageFragment();
-        return fragment;
+        return new SystemMessageFragment();
     }
 
     @Override

@@ -256,8 +256,7 @@ public class VisitRecordFragment1 extends Fragment implements ScrollerListView.I
     }
 
     public static VisitRecordFragment1 newInstance() {
-        VisitRecordFragment1 fragment = new VisitRecordFragment1();
-        return fragment;
+        return new VisitRecordFragment1();
     }
 
     /**
