@@ -98,7 +98,7 @@ public class BussinessRegisterNextActivity extends BaseActivity implements View.
 
             postJson.put("inviteCode", bussiness_register_interview_num.getText().toString().trim());
             postJson.put("merchantName", merchantName);
-            postJson.put("password", MD5.GetMD5Code(password + "<PASSWORD_SALT>"));
+            postJson.put("password", MD5.GetMD5Code(password + "@4!@#@W$%@"));
             postJson.put("phone", phone);
             postNrp.put("datas", postJson.toString());
         } catch (JSONException e1) {
@@ -168,7 +168,7 @@ public class BussinessRegisterNextActivity extends BaseActivity implements View.
         BaseClient basesClient = new BaseClient();
         BaseClient.NetRequestParams params = BaseClient.NetRequestParams.getNetRequestParams();
         params.put("username", phone);
-        params.put("password", MD5.GetMD5Code(password + "<PASSWORD_SALT>"));
+        params.put("password", MD5.GetMD5Code(password + "@4!@#@W$%@"));
         params.put("type", 1);
         params.put("channelType", "1");
         basesClient.httpRequest(this, "http://203.0.113.10:8600/ci/wUserController.do?userLogin", params, new Response() {

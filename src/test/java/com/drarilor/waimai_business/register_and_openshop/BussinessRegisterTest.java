@@ -68,6 +68,29 @@ public class BussinessRegisterTest {
                 + store.find("merchants", "id", user.get("merchantId")).get("title") + " " + App.user.getBidding_money());
     }
 
+    /** A shop once registered logs in again from the login screen with its phone and password. */
+    @Test
+    public void aRegisteredShopLogsInAgain() {
+        TestBackend.start();
+        BussinessRegisterNextActivity next = Robolectric.buildActivity(BussinessRegisterNextActivity.class,
+                new Intent().putExtra("phone", "13800000098")).setup().get();
+        ((EditText) next.findViewById(R.id.bussiness_register_shop_name_et)).setText("再开小店");
+        ((EditText) next.findViewById(R.id.bussiness_register_login_pass_et)).setText("zai123456");
+        click(next.findViewById(R.id.bussiness_register_sure_register_bu));
+        waitFor(() -> shadowOf(next).getNextStartedActivity() != null);
+        shadowOf(next).clearNextStartedActivities();
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.phone)).setText("13800000098");
+        ((EditText) login.findViewById(R.id.pwd)).setText("zai123456");
+        click(login.findViewById(R.id.btn_login));
+        waitFor(login::isFinishing);
+        Intent started;
+        while ((started = shadowOf(login).getNextStartedActivity()).getComponent() == null) { // permission requests aside
+        }
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+    }
+
     /** A phone already registered is told so, and no code is sent. */
     @Test
     public void aRegisteredPhoneIsTold() {
