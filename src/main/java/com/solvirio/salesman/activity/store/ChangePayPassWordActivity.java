@@ -168,7 +168,9 @@ public class ChangePayPassWordActivity extends BaseActivity implements View.OnCl
 						ToastManager.showShortText(ChangePayPassWordActivity.this, strMsg);
 					}
 				});
-
+		if(httpHandler==null){
+			getCode.setClickable(true);
+		}
 	}
 
 	private String codeStr;
@@ -207,7 +209,8 @@ public class ChangePayPassWordActivity extends BaseActivity implements View.OnCl
 					@Override
 					public void onFailure(HttpException exception,
 							String strMsg) {
-
+						dialog.dismiss();
+						ToastManager.showShortText(ChangePayPassWordActivity.this, strMsg);
 					}
 				});
 	}

@@ -3,9 +3,12 @@ package com.solvirio.salesman.activity.store;
 import static com.solvirio.salesman.Ui.click;
 import static com.solvirio.salesman.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.EditText;
 
 import com.solvirio.salesman.R;
@@ -15,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
@@ -59,6 +63,18 @@ public class PayPasswordTest {
         waitFor(change::isFinishing);
         assertEquals("密码设置成功", ShadowToast.getTextOfLatestToast());
         assertEquals("246810", store.find("payPasswords", "userId", 102).get("payPassword"));
+    }
+
+    /** A code asked for with no network is told so, and can be asked for again. */
+    @Test
+    public void theCodeCanBeAskedForAgainAfterATapWithoutNetwork() {
+        TestBackend.login("merchant01");
+        ChangePayPassWordActivity change = Robolectric.buildActivity(ChangePayPassWordActivity.class).setup().get();
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        click(change.findViewById(R.id.getCode));
+        assertEquals("请检查您的网络.....", ShadowToast.getTextOfLatestToast());
+        assertTrue(change.findViewById(R.id.getCode).isClickable());
     }
 
     /** The login password and the SMS code set a new pay password; two differing new ones are caught first. */
