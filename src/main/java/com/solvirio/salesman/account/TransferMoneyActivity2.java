@@ -419,6 +419,7 @@ public class TransferMoneyActivity2 extends BaseActivity implements View.OnClick
                                 intent.putExtra("money", part_get_et.getText().toString());
                                 intent.putExtra("service", rateMoney);
                                 startActivity(intent);
+                                setResult(104, new Intent().putExtra("transferSuccess", true));
                                 finish();
                             }
                             else{
