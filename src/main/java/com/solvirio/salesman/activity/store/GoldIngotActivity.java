@@ -73,7 +73,7 @@ public class GoldIngotActivity extends BaseActivity implements BaseInitData {
                     bundle.putString("money", moneyTxt);
                 }
                 intent.putExtras(bundle);
-                startActivity(intent);
+                startActivityForResult(intent, 103);
                 break;
             case R.id.transfer:
                 intent = new Intent(this, WithdrawActivity.class);
