@@ -13,6 +13,7 @@ import com.solvirio.salesman.utils.Response;
 import com.solvirio.salesman.utils.StringUtil;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 public class RegisterActivity extends BaseActivity{
 	private EditText phone,pwd,pwd_again;
@@ -78,8 +79,17 @@ public class RegisterActivity extends BaseActivity{
 								}
 								@Override
 								public void onSuccess(Object content) {
-									Toast.makeText(RegisterActivity.this, "注册成功..", Toast.LENGTH_SHORT).show();
-									finish();
+									try {
+										// affectedRows is 1 once the user is added, 0 when it is not
+										if (new JSONObject((String) content).optInt("affectedRows") == 1) {
+											Toast.makeText(RegisterActivity.this, "注册成功..", Toast.LENGTH_SHORT).show();
+											finish();
+											return;
+										}
+									} catch (JSONException e) {
+										e.printStackTrace();
+									}
+									Toast.makeText(RegisterActivity.this, "注册失败..", Toast.LENGTH_SHORT).show();
 								}
 							});
 						} catch (JSONException e) {

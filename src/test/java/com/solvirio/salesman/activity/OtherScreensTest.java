@@ -5,6 +5,7 @@ import static com.solvirio.salesman.Ui.click;
 import static com.solvirio.salesman.Ui.settle;
 import static com.solvirio.salesman.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -50,6 +51,21 @@ public class OtherScreensTest {
         click(login.findViewById(R.id.btn_login));
         waitFor(login::isFinishing);
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        settle();
+    }
+
+    /** The older sign-up with a mobile that already has an account is told it failed, and the screen stays. */
+    @Test
+    public void aSignUpWithATakenMobileFails() {
+        TestBackend.start();
+        RegisterActivity a = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.phone)).setText("13800000002");
+        ((EditText) a.findViewById(R.id.pwd)).setText("secret1");
+        ((EditText) a.findViewById(R.id.pwd_again)).setText("secret1");
+        click(a.findViewById(R.id.register_ok));
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("注册失败..", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
         settle();
     }
 
