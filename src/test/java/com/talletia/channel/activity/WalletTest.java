@@ -6,6 +6,7 @@ import static com.solvirio.salesman.Screens.text;
 import static com.solvirio.salesman.Ui.click;
 import static com.solvirio.salesman.Ui.clickText;
 import static com.solvirio.salesman.Ui.fragment;
+import static com.solvirio.salesman.Ui.settle;
 import static com.solvirio.salesman.Ui.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertEquals;
@@ -13,6 +14,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -80,6 +82,22 @@ public class WalletTest {
         click(screen.findViewById(R.id.buttonEmpty));
         waitFor(() -> rows(list) == 1);
         assertEquals("本月提现", text(row(list, 0), R.id.money_type));
+    }
+
+    /** 提现: an amount typed with a thousands comma is taken as its digits and checked against what can be withdrawn. */
+    @Test
+    public void anAmountTypedWithACommaIsCheckedAsItsDigits() {
+        TestBackend.login("salesman01");
+        ExtractBalanceActivity extract = Robolectric.buildActivity(ExtractBalanceActivity.class, new Intent().putExtra("balance", "200.0")).setup().get();
+        EditText money = extract.findViewById(R.id.edit_input_money);
+        money.requestFocus();
+        for (int key : new int[] {KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_COMMA, KeyEvent.KEYCODE_0, KeyEvent.KEYCODE_0, KeyEvent.KEYCODE_0}) {
+            money.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            money.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+        }
+        click(extract.findViewById(R.id.tv_extract_balance));
+        assertEquals("可提现金额不足", ShadowToast.getTextOfLatestToast());
+        settle();
     }
 
     /** 白条余额 shows the stored credit balance and limit, and opens on this month: its label and records, not last month's. */
