@@ -1338,6 +1338,16 @@ public class AddEngineWarrantyActivity extends BaseActivity implements View.OnCl
                 String cleanCode = data.getStringExtra("cleanCode");
                 new_engine_code_edit.setText(cleanCode);
             }
+            if (requestCode == IMAGE_DELET_CODE) { //大图中删除
+                for (int i = 0; i < itemList.size(); i++) {
+                    if (data.getStringExtra("url").equals(itemList.get(i).getUrl())) {
+                        itemList.remove(i);
+                        isHavaAddIcon();
+                        setGrideAdapter();
+                        break;
+                    }
+                }
+            }
             if (requestCode == ALBUM_REQUEST_CODE) { //相册
                 if (data == null) {
 

@@ -9,18 +9,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solvirio.salesman.R;
 import com.solvirio.salesman.TestBackend;
+import com.solvirio.salesman.activity.feedback.FeedBigImageActivity;
 import com.talletia.channel.thinkmore.ThinkmoreActivity;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.util.Map;
 
 import org.junit.Test;
@@ -107,5 +113,29 @@ public class AfterSalesTest {
         photo(claim, R.id.new_engine_code_rl_img);
         click(claim.findViewById(R.id.add_edginewarranty_btn));
         assertEquals("1、气门烧蚀关闭不严，经研磨不能排除、气门弯曲或断裂,", stored("engine_repairs").get("problem"));
+    }
+
+    /** A photo of the claim's grid (the photos the claim carries) deleted in its large view leaves the grid. */
+    @Test
+    public void aClaimPhotoDeletedInItsLargeViewLeavesTheGrid() {
+        TestBackend.login("salesman01");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AddEngineWarrantyActivity claim = Robolectric.buildActivity(AddEngineWarrantyActivity.class).setup().get();
+        GridView photos = claim.findViewById(R.id.gride_view);
+        photos.performItemClick(photos.getAdapter().getView(0, null, photos), 0, 0);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.camera));
+        Intent pick = shadowOf(claim).getNextStartedActivityForResult().intent;
+        Uri picked = claim.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        shadowOf(claim.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(jpeg.toByteArray()));
+        shadowOf(claim).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        waitFor(() -> photos.getAdapter().getCount() == 2);
+        photos.performItemClick(photos.getAdapter().getView(0, null, photos), 0, 0);
+        Intent large = shadowOf(claim).getNextStartedActivityForResult().intent;
+        FeedBigImageActivity big = Robolectric.buildActivity(FeedBigImageActivity.class, large).setup().get();
+        click(big.findViewById(R.id.title_select_tv));
+        shadowOf(claim).receiveResult(large, shadowOf(big).getResultCode(), shadowOf(big).getResultIntent());
+        assertEquals(1, photos.getAdapter().getCount());
     }
 }
