@@ -46,6 +46,7 @@ public class UseMoneyListActivity extends BaseActivity implements ScrollerListVi
     private UseMoneyListAdapter cAdapter;
     private List<UseMoneyBean> all_list;
     private boolean isFirst = true;
+    private int requestSeq = 0;
     private Button buttonEmpty;
 
     @Bind(R.id.ll_choose_month_amb)
@@ -110,9 +111,11 @@ public class UseMoneyListActivity extends BaseActivity implements ScrollerListVi
         params.put("page", page + "");
         params.put("row", page_size + "");
         params.put("v", mon);
+        final int seq = requestSeq;
         new BaseClient().otherHttpRequest("http://203.0.113.10:8600/ci/wUserController.do?getBudgetTwo", params, new Response() {
             @Override
             public void onFailure(HttpException exception, String strMsg) {
+                if (seq != requestSeq) return;
                 ToastUtil.show(UseMoneyListActivity.this, "联系客服" + strMsg);
                 use_money_list.stopRefresh();
                 use_money_list.stopLoadMore();
@@ -123,6 +126,7 @@ public class UseMoneyListActivity extends BaseActivity implements ScrollerListVi
 
             @Override
             public void onSuccess(Object object) {
+                if (seq != requestSeq) return;
                 try {
                     Log.e("收支记录:", object.toString());
                     JSONObject json = new JSONObject(object.toString());
@@ -184,6 +188,7 @@ public class UseMoneyListActivity extends BaseActivity implements ScrollerListVi
     public void onRefresh() {
         isFirst = true;
         page = 1;
+        requestSeq++;
         all_list.clear();
         cAdapter.notifyDataSetChanged();
         getIncome(1, page_size);

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -81,6 +82,27 @@ public class WalletTest {
         flow("wallet_flows", "createTime", LocalDate.now() + " 08:00:00", "total", "本月提现");
         click(screen.findViewById(R.id.buttonEmpty));
         waitFor(() -> rows(list) == 1);
+        assertEquals("本月提现", text(row(list, 0), R.id.money_type));
+    }
+
+    /** 余额明细: the month picked while the screen's first load is on its way shows its records once, not beside that load's. */
+    @Test
+    public void aMonthPickedWhileRecordsLoadShowsThemOnce() {
+        TestBackend.login("salesman01");
+        flow("wallet_flows", "createTime", LocalDate.now() + " 08:00:00", "total", "本月提现");
+        Store store = TestBackend.start().store();
+        UseMoneyListActivity screen;
+        synchronized (store) { // the stand-in answers neither load before both are asked
+            screen = Robolectric.buildActivity(UseMoneyListActivity.class).setup().get();
+            click(screen.findViewById(R.id.ll_choose_month_amb));
+            ListView months = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_data_pop);
+            int thisMonth = months.getAdapter().getCount() - 1;
+            months.performItemClick(null, thisMonth, thisMonth);
+        }
+        ListView list = screen.findViewById(R.id.use_money_list);
+        waitFor(() -> rows(list) > 0);
+        settle();
+        assertEquals(1, rows(list));
         assertEquals("本月提现", text(row(list, 0), R.id.money_type));
     }
 
