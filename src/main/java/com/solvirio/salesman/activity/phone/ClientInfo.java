@@ -130,6 +130,11 @@ public class ClientInfo extends BaseActivity {
 			public void onSuccess(Object object) {
 				try {
 					loading_dialog.dismiss();
+					JSONObject result = new JSONObject(object.toString());
+					if (!result.optBoolean("success")) {
+						Toast.makeText(ClientInfo.this, result.optString("msg", "下单失败"), Toast.LENGTH_LONG).show();
+						return;
+					}
 					Map<String,Object> maps=JsonUtil.getRootValues(object.toString());
 					Integer.parseInt(maps.get("userId").toString());
 					maps.get("password").toString();

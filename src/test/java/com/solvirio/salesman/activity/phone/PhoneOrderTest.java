@@ -5,6 +5,8 @@ import static com.solvirio.salesman.Ui.click;
 import static com.solvirio.salesman.Ui.settle;
 import static com.solvirio.salesman.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -99,6 +101,47 @@ public class PhoneOrderTest {
         Intent home = shadowOf(done).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        settle();
+    }
+
+    /** The fries sell out while the order is taken: the refusal is told, the screen stays and no order is kept. */
+    @Test
+    public void anOrderRefusedForWantOfStockSaysSoAndStays() {
+        Store store = TestBackend.start().store();
+        TestBackend.login("merchant01");
+        PhoneRecordActivity phone = Robolectric.buildActivity(PhoneRecordActivity.class).setup().get();
+        ListView menu = phone.findViewById(R.id.call_menu);
+        waitFor(() -> menu.getAdapter().getCount() == 5);
+        menu.performItemClick(null, 4, 0);
+        Intent open = shadowOf(phone).getNextStartedActivityForResult().intent;
+        FoodDetailActivity food = Robolectric.buildActivity(FoodDetailActivity.class, open).setup().get();
+        click(food.findViewById(R.id.insertMenu));
+        click(food.findViewById(R.id.addBtn));
+        click(food.findViewById(R.id.addBtn));
+        click(food.findViewById(R.id.img_close));
+        shadowOf(phone).receiveResult(open, shadowOf(food).getResultCode(), shadowOf(food).getResultIntent());
+        click(phone.findViewById(R.id.call_submit));
+        ClientInfo client = Robolectric.buildActivity(ClientInfo.class, shadowOf(phone).getNextStartedActivity()).setup().get();
+        ((EditText) client.findViewById(R.id.name)).setText("陈先生");
+        ((EditText) client.findViewById(R.id.phone)).setText("13911113333");
+        ((EditText) client.findViewById(R.id.address)).setText("文三路9号");
+        click(client.findViewById(R.id.selectCityBtn));
+        Intent pick = shadowOf(client).getNextStartedActivityForResult().intent;
+        SelectAreaActivity area = Robolectric.buildActivity(SelectAreaActivity.class, pick).setup().get();
+        ListView places = area.findViewById(R.id.area_list);
+        places.performItemClick(null, 0, 0);
+        places.performItemClick(null, 0, 0);
+        shadowOf(client).receiveResult(pick, shadowOf(area).getResultCode(), shadowOf(area).getResultIntent());
+        waitFor(() -> {
+            click(client.findViewById(R.id.submit_btn));
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+        });
+        store.find("menus", "menuId", 21).put("today_repertory", 1L); // meanwhile another order takes one
+
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        waitFor(() -> "薯条库存不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(client.isFinishing());
+        assertNull(store.find("restaurantOrders", "mobile", "13911113333"));
         settle();
     }
 
