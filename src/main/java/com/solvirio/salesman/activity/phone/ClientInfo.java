@@ -83,7 +83,7 @@ public class ClientInfo extends BaseActivity {
 			return;
 		}
 
-		Pattern p = Pattern.compile("^[1][3-8]\\d{9}$"); 
+		Pattern p = Pattern.compile("^[1][3-9]\\d{9}$"); 
 		Matcher m = p.matcher(phone);
 		if(!m.matches()){
 			ToastManager.showShortText(ClientInfo.this, "请输入正确手机号");

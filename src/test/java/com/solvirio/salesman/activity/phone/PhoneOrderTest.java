@@ -145,6 +145,29 @@ public class PhoneOrderTest {
         settle();
     }
 
+    /** A customer calling from a 199 number: the number is taken, and the screen asks for the city next. */
+    @Test
+    public void aCustomerOnA199NumberIsTaken() {
+        TestBackend.start();
+        TestBackend.login("merchant01");
+        PhoneRecordActivity phone = Robolectric.buildActivity(PhoneRecordActivity.class).setup().get();
+        ListView menu = phone.findViewById(R.id.call_menu);
+        waitFor(() -> menu.getAdapter().getCount() == 5);
+        menu.performItemClick(null, 1, 0);
+        Intent open = shadowOf(phone).getNextStartedActivityForResult().intent;
+        FoodDetailActivity food = Robolectric.buildActivity(FoodDetailActivity.class, open).setup().get();
+        click(food.findViewById(R.id.insertMenu));
+        click(food.findViewById(R.id.img_close));
+        shadowOf(phone).receiveResult(open, shadowOf(food).getResultCode(), shadowOf(food).getResultIntent());
+        click(phone.findViewById(R.id.call_submit));
+        ClientInfo client = Robolectric.buildActivity(ClientInfo.class, shadowOf(phone).getNextStartedActivity()).setup().get();
+        ((EditText) client.findViewById(R.id.name)).setText("陈先生");
+        ((EditText) client.findViewById(R.id.phone)).setText("19912345678");
+        click(client.findViewById(R.id.submit_btn));
+        assertEquals("请选择城市", ShadowToast.getTextOfLatestToast());
+        settle();
+    }
+
     /** A finger drags the wheel up by one of its three rows, slowly, and lets go. */
     private static void turnOneRowOn(View wheel) {
         float x = wheel.getWidth() / 2f, y = wheel.getHeight() / 2f, row = wheel.getHeight() / 3f;
