@@ -370,6 +370,7 @@ public class ShopCartActivity2 extends BaseActivity implements View.OnClickListe
         }
         else if (id == R.id.dmb_right_btn) {
             ShopCart.removeAll();
+            ShopCart.CLIENT_PULL_CART_TIME++;
             adapter.clearModels();
             adapter.notifyDataSetChanged();
 

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -56,6 +57,26 @@ public class ShopCartTest {
         assertEquals("共6件", ((TextView) a.findViewById(R.id.shopcart_allcount)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
         waitFor(() -> ((Map<?, ?>) ((List<?>) store.find("supplyCarts", "userId", 102L).get("items")).get(0)).get("quantity").equals(4L));
+    }
+
+    /** The cart emptied by 清空 is emptied on the server too, so it does not come back with the next start. */
+    @Test
+    public void emptiedCartIsEmptiedOnTheServer() {
+        Store store = TestBackend.start().store();
+        TestBackend.login("merchant01");
+        ShopCart.removeAll();
+        Robolectric.buildActivity(SupplyMainActivity.class).setup();
+        waitFor(() -> ShopCart.getCartCount() == 5);
+
+        ShopCartActivity2 a = Robolectric.buildActivity(ShopCartActivity2.class,
+                new Intent(App.getContext(), ShopCartActivity2.class)).setup().get();
+        ListView list = a.findViewById(R.id.supply_cartlist);
+        waitFor(() -> list.getAdapter().getCount() == 4);
+        click(a.findViewById(R.id.clear_items_btn));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dmb_right_btn));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.errorTxt).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        waitFor(() -> ((List<?>) store.find("supplyCarts", "userId", 102L).get("items")).isEmpty());
     }
 
     /** The cart opened empty shows its empty page; an item added from the list meanwhile shows when the user comes back. */
