@@ -401,6 +401,7 @@ public class CMoneyActivity2 extends BaseActivity implements View.OnClickListene
             okMoney = ShopCart.getTowDouble(ak);
             a_tip.setText("赠送" + giveTotal + "元，可得" + okMoney + "元");
         } else {
+            okMoney = ShopCart.getTowDouble(money);
             a_tip.setVisibility(View.INVISIBLE);
         }
     }
