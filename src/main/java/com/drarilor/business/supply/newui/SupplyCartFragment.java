@@ -375,6 +375,7 @@ public class SupplyCartFragment extends BaseFragment implements View.OnClickList
                 clearDialog.dismiss();
         } else if (id == R.id.dmb_right_btn) {
             ShopCart.removeAll();
+            ShopCart.CLIENT_PULL_CART_TIME++;
             adapter.clearModels();
 
             adapter.notifyDataSetChanged();

@@ -32,11 +32,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.Date;
+import java.util.List;
 
 import server.AuthController;
 import server.Store;
@@ -147,5 +149,22 @@ public class SupplyMainActivityTest {
         waitFor(() -> list.getAdapter().getCount() == 4);
         assertEquals("共5件", text(cart, R.id.shopcart_allcount));
         assertEquals("苏打饼干", text(row(list, 3), R.id.txt_itemName).trim());
+    }
+
+    /** The cart emptied by 清空 on the cart tab is emptied on the server too. */
+    @Test
+    public void cartClearedOnTheTabIsClearedOnTheServer() {
+        Store store = TestBackend.start().store();
+        TestBackend.login("merchant01");
+        ShopCart.removeAll();
+        SupplyMainActivity a = Robolectric.buildActivity(SupplyMainActivity.class).setup().get();
+        waitFor(() -> ShopCart.getCartCount() == 5);
+        click(((ViewGroup) a.findViewById(R.id.wmt_icotablayout)).getChildAt(2));
+
+        View cart = fragment(a, SupplyCartFragment.class).getView();
+        click(cart.findViewById(R.id.clear_items_btn));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dmb_right_btn));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        waitFor(() -> ((List<?>) store.find("supplyCarts", "userId", 102L).get("items")).isEmpty());
     }
 }
