@@ -100,6 +100,20 @@ public class SupplyOrderDetailActivity extends BaseActivity implements View.OnCl
         setTranslucentStatus();
         setLeftBack();
         setCenterTxt("订单详情");
+        p_layout = findViewById(R.id.p_layout);
+        btn_commit_go = (Button) findViewById(R.id.btn_commit_go);
+        shou_user_name_txt = (TextView) findViewById(R.id.shou_user_name);
+        shou_user_phone_txt = (TextView) findViewById(R.id.shou_user_phone);
+        shou_user_address_txt = (TextView) findViewById(R.id.shou_user_address);
+        shou_user_store_txt = (TextView) findViewById(R.id.shou_user_store);
+        sale_user_name_txt = (TextView) findViewById(R.id.sale_user_name);
+        sale_store_name_txt = (TextView) findViewById(R.id.sale_store_name);
+        sale_user_phone_txt = (TextView) findViewById(R.id.sale_user_phone);
+        spay_time = (TextView) findViewById(R.id.spay_time);
+        spay_p = (TextView) findViewById(R.id.spay_p);
+        items_psf = (TextView) findViewById(R.id.items_psf);
+        items_you = (TextView) findViewById(R.id.items_you);
+        items_all_p = (TextView) findViewById(R.id.items_all_p);
         p_layout.setVisibility(View.GONE);
         btn_commit.setVisibility(View.GONE);
 

@@ -1,5 +1,6 @@
 package com.drarilor.business.supply;
 
+import static com.solvirio.salesman.Screens.text;
 import static com.solvirio.salesman.Ui.click;
 import static com.solvirio.salesman.Ui.clickText;
 import static com.solvirio.salesman.Ui.fragment;
@@ -14,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drarilor.business.supply.bean.SupplyOrder;
+import com.solvirio.salesman.App;
 import com.solvirio.salesman.R;
 import com.solvirio.salesman.TestBackend;
 import com.solvirio.salesman.widget.MyPullToRefreshView;
@@ -86,6 +88,25 @@ public class SupplyOrdersTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dmb_right_btn));
         waitFor(() -> "confirm".equals(store.find("supplyOrders", "id", 7002).get("orderState")));
         assertEquals("delivery", store.find("supplyOrders", "id", 7001).get("orderState"));
+    }
+
+    /** A delivered order opened in the older detail screen shows its receiver and costs; confirmed there, it is received. */
+    @Test
+    public void olderDetailShowsAndReceivesADeliveredOrder() {
+        Store store = TestBackend.start().store();
+        TestBackend.login("merchant01");
+        SupplyOrderDetailActivity d = Robolectric.buildActivity(SupplyOrderDetailActivity.class,
+                new Intent(App.getContext(), SupplyOrderDetailActivity.class).putExtra("default_order", "default_order")
+                        .putExtra("orderId", "7001")).setup().get();
+        waitFor(() -> text(d, R.id.order_state).equals("订单状态：待收货"));
+        assertEquals("李店主", text(d, R.id.shou_user_name));
+        assertEquals("实付款：¥17.00", text(d, R.id.spay_p));
+        assertEquals("¥:12.00", text(d, R.id.items_all_p));
+
+        click(d.findViewById(R.id.btn_commit));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dmb_right_btn));
+        waitFor(d::isFinishing);
+        assertEquals("confirm", store.find("supplyOrders", "id", 7001).get("orderState"));
     }
 
     private static int at(ListView list, int orderId) {
