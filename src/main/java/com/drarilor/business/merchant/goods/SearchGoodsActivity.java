@@ -68,8 +68,9 @@ public class SearchGoodsActivity extends BaseActivity implements BaseInitData {
         lv_main.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-                // This only resets start to 0; the listener itself sends no request.
+                // Resetting start before the "down" load makes the request fetch page 1.
                 lv_main.setStart(0);
+                initData("down");
             }
         });
         lv_main.setOnLastItemVisibleListener(new ILstItemVisibleListener(this){
@@ -157,6 +158,7 @@ public class SearchGoodsActivity extends BaseActivity implements BaseInitData {
 		//根据搜索条件加载数据
 		if(searchStr==null || searchStr.length()==0){
 			ToastUtil.showToast(this, "搜索关键字不能为空");
+			lv_main.onRefreshComplete();
 			return;
 		}
 		if(obj!= null &&obj.toString().equals("down")){

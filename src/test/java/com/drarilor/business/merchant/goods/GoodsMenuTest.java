@@ -224,6 +224,39 @@ public class GoodsMenuTest {
         assertEquals("美式", text(row(found, 0), R.id.tv_menuName));
     }
 
+    /** Pulled down, the found goods are asked for again and the refresh ends; with the word cleared it ends too. */
+    @Test
+    public void pullingTheFoundGoodsDownReloadsThem() {
+        GoodsFragment f = goods();
+        waitFor(() -> rows(list(f.getView(), R.id.lv_menu)) == 2);
+        click(f.getView().findViewById(R.id.goods_search_tv));
+        SearchGoodsActivity search = next(f.getActivity(), SearchGoodsActivity.class);
+        EditText word = search.findViewById(R.id.search_goods_et);
+        word.setText("美");
+        MyPullToRefreshView found = search.findViewById(R.id.lv_main);
+        waitFor(() -> rows(found.getRefreshableView()) == 1);
+
+        store.find("menus", "menuId", 11L).put("name", "美味拿铁");
+        pull(found);
+        assertEquals(View.VISIBLE, found.getChildAt(0).getVisibility());
+        waitFor(() -> rows(found.getRefreshableView()) == 2);
+        waitFor(() -> found.getChildAt(0).getVisibility() == View.GONE);
+
+        word.setText("");
+        int toasts = ShadowToast.shownToastCount();
+        pull(found);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        waitFor(() -> found.getChildAt(0).getVisibility() == View.GONE);
+    }
+
+    /** A finger drawn down the list from its top, far enough to refresh. */
+    private static void pull(MyPullToRefreshView list) {
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 100, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 10, 400, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 10, 400, 0));
+    }
+
     /** A new category is kept; one without a name is refused with a message. */
     @Test
     public void aCategoryIsAdded() {
