@@ -168,6 +168,8 @@ public class SupplyItemDetaiActivity extends BaseActivity implements View.OnClic
         if (tv_num != null) {
             // The count may have changed on the cart screen, so the field is re-synced whenever
             // the page returns.
+            if (supplyitem != null)
+                cartItem = ShopCart.getCartItem(supplyitem.getId());
             if (cartItem != null)
                 tv_num.setText(cartItem.count + "");
             else

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +67,37 @@ public class SupplyItemDetaiActivityTest {
         assertEquals("¥ 1.10/瓶", text(a, R.id.tv_item_price));
         assertEquals("共12件", text(a, R.id.shopcart_allcount));
         assertEquals("¥ 13.20", text(a, R.id.shopcart_allprice));
+    }
+
+    /** Taken out on the cart page, then added again back on its own page: the cart holds it again. */
+    @Test
+    public void itemTakenOutInTheCartIsAddedAgainOnItsPage() {
+        TestBackend.login("merchant01");
+        ShopCart.removeAll();
+        SupplyActivity list = Robolectric.buildActivity(SupplyActivity.class,
+                new Intent(App.getContext(), SupplyActivity.class).putExtra("preType", 1L)).setup().get();
+        ListView rows = ((MyPullToRefreshView) list.findViewById(R.id.supply_list)).getRefreshableView();
+        waitFor(() -> row(rows, R.id.txt_itemName, "天然矿泉水550ml") >= 0);
+        click(rows.getAdapter().getView(row(rows, R.id.txt_itemName, "天然矿泉水550ml"), null, rows).findViewById(R.id.ll_child));
+        ActivityController<SupplyItemDetaiActivity> page = Robolectric.buildActivity(SupplyItemDetaiActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup();
+        SupplyItemDetaiActivity a = page.get();
+        waitFor(() -> text(a, R.id.tv_itemName).trim().equals("天然矿泉水550ml"));
+        click(a.findViewById(R.id.ll_add));
+        click(a.findViewById(R.id.shopcart_okBtn));
+        page.pause().stop();
+
+        ShopCartActivity2 cart = Robolectric.buildActivity(ShopCartActivity2.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        ListView items = cart.findViewById(R.id.supply_cartlist);
+        waitFor(() -> items.getAdapter() != null && items.getAdapter().getCount() == 2);
+        click(items.getAdapter().getView(1, null, items).findViewById(R.id.ll_sub));
+        assertEquals(0, ShopCart.getCartCount());
+
+        page.restart().start().resume();
+        click(a.findViewById(R.id.ll_add));
+        assertEquals("1", text(a, R.id.tv_name));
+        assertEquals("共1件", text(a, R.id.shopcart_allcount));
+        assertEquals(1, ShopCart.getCartCount());
     }
 
     /** An ad's item link opens the item by its template; its two pictures show as a carousel. */
