@@ -41,14 +41,8 @@ public class ShopCartTest {
     public void showsTheServersCartByWarehouseAndSendsChangesBack() {
         Store store = TestBackend.start().store();
         TestBackend.login("merchant01");
-        ShopCart.removeAll();
-        Robolectric.buildActivity(SupplyMainActivity.class).setup();
-        waitFor(() -> ShopCart.getCartCount() == 5);
-
-        ShopCartActivity2 a = Robolectric.buildActivity(ShopCartActivity2.class,
-                new Intent(App.getContext(), ShopCartActivity2.class)).setup().get();
+        ShopCartActivity2 a = openTheServersCart();
         ListView list = a.findViewById(R.id.supply_cartlist);
-        waitFor(() -> list.getAdapter().getCount() == 4);
         assertEquals("[杭州一号仓, 天然矿泉水550ml, 杭州二号仓, 苏打饼干]", rows(list).toString());
         assertEquals("共5件", ((TextView) a.findViewById(R.id.shopcart_allcount)).getText().toString());
         assertEquals("¥ 11.20", ((TextView) a.findViewById(R.id.shopcart_allprice)).getText().toString());
@@ -64,14 +58,7 @@ public class ShopCartTest {
     public void emptiedCartIsEmptiedOnTheServer() {
         Store store = TestBackend.start().store();
         TestBackend.login("merchant01");
-        ShopCart.removeAll();
-        Robolectric.buildActivity(SupplyMainActivity.class).setup();
-        waitFor(() -> ShopCart.getCartCount() == 5);
-
-        ShopCartActivity2 a = Robolectric.buildActivity(ShopCartActivity2.class,
-                new Intent(App.getContext(), ShopCartActivity2.class)).setup().get();
-        ListView list = a.findViewById(R.id.supply_cartlist);
-        waitFor(() -> list.getAdapter().getCount() == 4);
+        ShopCartActivity2 a = openTheServersCart();
         click(a.findViewById(R.id.clear_items_btn));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dmb_right_btn));
         assertEquals(View.VISIBLE, a.findViewById(R.id.errorTxt).getVisibility());
@@ -111,5 +98,17 @@ public class ShopCartTest {
             out.add((name != null ? name : (TextView) row.findViewById(R.id.txt_storeName)).getText().toString().trim());
         }
         return out;
+    }
+
+    /** The server's cart brought in by the shop's start, and the cart page opened on its four rows. */
+    private static ShopCartActivity2 openTheServersCart() {
+        ShopCart.removeAll();
+        Robolectric.buildActivity(SupplyMainActivity.class).setup();
+        waitFor(() -> ShopCart.getCartCount() == 5);
+        ShopCartActivity2 a = Robolectric.buildActivity(ShopCartActivity2.class,
+                new Intent(App.getContext(), ShopCartActivity2.class)).setup().get();
+        ListView list = a.findViewById(R.id.supply_cartlist);
+        waitFor(() -> list.getAdapter().getCount() == 4);
+        return a;
     }
 }

@@ -43,14 +43,7 @@ public class SupplyItemDetaiActivityTest {
     @Test
     public void itemPageAddsToTheCartAtItsLadderPrice() {
         TestBackend.login("merchant01");
-        ShopCart.removeAll();
-        SupplyActivity list = Robolectric.buildActivity(SupplyActivity.class,
-                new Intent(App.getContext(), SupplyActivity.class).putExtra("preType", 1L)).setup().get();
-        ListView rows = ((MyPullToRefreshView) list.findViewById(R.id.supply_list)).getRefreshableView();
-        waitFor(() -> row(rows, R.id.txt_itemName, "天然矿泉水550ml") >= 0);
-        click(rows.getAdapter().getView(row(rows, R.id.txt_itemName, "天然矿泉水550ml"), null, rows).findViewById(R.id.ll_child));
-        SupplyItemDetaiActivity a = Robolectric.buildActivity(SupplyItemDetaiActivity.class,
-                shadowOf(list).getNextStartedActivity()).setup().get();
+        SupplyItemDetaiActivity a = openTheWatersPage().get();
         waitFor(() -> text(a, R.id.tv_itemName).trim().equals("天然矿泉水550ml") && a.supplyitem.getItemLadderPrices() != null);
         assertEquals("传统批发价：¥ 1.50/瓶", text(a, R.id.tv_item_src_price));
         assertEquals("建议零售价：¥ 2.00", text(a, R.id.tv_item_proposal_price));
@@ -73,14 +66,7 @@ public class SupplyItemDetaiActivityTest {
     @Test
     public void itemTakenOutInTheCartIsAddedAgainOnItsPage() {
         TestBackend.login("merchant01");
-        ShopCart.removeAll();
-        SupplyActivity list = Robolectric.buildActivity(SupplyActivity.class,
-                new Intent(App.getContext(), SupplyActivity.class).putExtra("preType", 1L)).setup().get();
-        ListView rows = ((MyPullToRefreshView) list.findViewById(R.id.supply_list)).getRefreshableView();
-        waitFor(() -> row(rows, R.id.txt_itemName, "天然矿泉水550ml") >= 0);
-        click(rows.getAdapter().getView(row(rows, R.id.txt_itemName, "天然矿泉水550ml"), null, rows).findViewById(R.id.ll_child));
-        ActivityController<SupplyItemDetaiActivity> page = Robolectric.buildActivity(SupplyItemDetaiActivity.class,
-                shadowOf(list).getNextStartedActivity()).setup();
+        ActivityController<SupplyItemDetaiActivity> page = openTheWatersPage();
         SupplyItemDetaiActivity a = page.get();
         waitFor(() -> text(a, R.id.tv_itemName).trim().equals("天然矿泉水550ml"));
         click(a.findViewById(R.id.ll_add));
@@ -113,5 +99,16 @@ public class SupplyItemDetaiActivityTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.item_imgs).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.one_img).getVisibility());
         assertEquals(2, ((ViewGroup) a.findViewById(R.id.ll_index_container)).getChildCount());
+    }
+
+    /** An empty cart, and the water's row tapped in the product list: its page opened. */
+    private static ActivityController<SupplyItemDetaiActivity> openTheWatersPage() {
+        ShopCart.removeAll();
+        SupplyActivity list = Robolectric.buildActivity(SupplyActivity.class,
+                new Intent(App.getContext(), SupplyActivity.class).putExtra("preType", 1L)).setup().get();
+        ListView rows = ((MyPullToRefreshView) list.findViewById(R.id.supply_list)).getRefreshableView();
+        waitFor(() -> row(rows, R.id.txt_itemName, "天然矿泉水550ml") >= 0);
+        click(rows.getAdapter().getView(row(rows, R.id.txt_itemName, "天然矿泉水550ml"), null, rows).findViewById(R.id.ll_child));
+        return Robolectric.buildActivity(SupplyItemDetaiActivity.class, shadowOf(list).getNextStartedActivity()).setup();
     }
 }

@@ -71,13 +71,7 @@ public class PhoneOrderTest {
         ((EditText) client.findViewById(R.id.name)).setText("陈先生");
         ((EditText) client.findViewById(R.id.phone)).setText("13911112222");
         ((EditText) client.findViewById(R.id.address)).setText("文三路9号");
-        click(client.findViewById(R.id.selectCityBtn));
-        Intent pick = shadowOf(client).getNextStartedActivityForResult().intent;
-        SelectAreaActivity area = Robolectric.buildActivity(SelectAreaActivity.class, pick).setup().get();
-        ListView places = area.findViewById(R.id.area_list);
-        places.performItemClick(null, 0, 0);
-        places.performItemClick(null, 0, 0);
-        shadowOf(client).receiveResult(pick, shadowOf(area).getResultCode(), shadowOf(area).getResultIntent());
+        pickTheFirstCity(client);
         assertEquals("杭州市", text(client, R.id.addressCity));
 
         waitFor(() -> {
@@ -109,29 +103,11 @@ public class PhoneOrderTest {
     public void anOrderRefusedForWantOfStockSaysSoAndStays() {
         Store store = TestBackend.start().store();
         TestBackend.login("merchant01");
-        PhoneRecordActivity phone = Robolectric.buildActivity(PhoneRecordActivity.class).setup().get();
-        ListView menu = phone.findViewById(R.id.call_menu);
-        waitFor(() -> menu.getAdapter().getCount() == 5);
-        menu.performItemClick(null, 4, 0);
-        Intent open = shadowOf(phone).getNextStartedActivityForResult().intent;
-        FoodDetailActivity food = Robolectric.buildActivity(FoodDetailActivity.class, open).setup().get();
-        click(food.findViewById(R.id.insertMenu));
-        click(food.findViewById(R.id.addBtn));
-        click(food.findViewById(R.id.addBtn));
-        click(food.findViewById(R.id.img_close));
-        shadowOf(phone).receiveResult(open, shadowOf(food).getResultCode(), shadowOf(food).getResultIntent());
-        click(phone.findViewById(R.id.call_submit));
-        ClientInfo client = Robolectric.buildActivity(ClientInfo.class, shadowOf(phone).getNextStartedActivity()).setup().get();
+        ClientInfo client = customerScreenFor(4, 2);
         ((EditText) client.findViewById(R.id.name)).setText("陈先生");
         ((EditText) client.findViewById(R.id.phone)).setText("13911113333");
         ((EditText) client.findViewById(R.id.address)).setText("文三路9号");
-        click(client.findViewById(R.id.selectCityBtn));
-        Intent pick = shadowOf(client).getNextStartedActivityForResult().intent;
-        SelectAreaActivity area = Robolectric.buildActivity(SelectAreaActivity.class, pick).setup().get();
-        ListView places = area.findViewById(R.id.area_list);
-        places.performItemClick(null, 0, 0);
-        places.performItemClick(null, 0, 0);
-        shadowOf(client).receiveResult(pick, shadowOf(area).getResultCode(), shadowOf(area).getResultIntent());
+        pickTheFirstCity(client);
         waitFor(() -> {
             click(client.findViewById(R.id.submit_btn));
             return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
@@ -150,22 +126,41 @@ public class PhoneOrderTest {
     public void aCustomerOnA199NumberIsTaken() {
         TestBackend.start();
         TestBackend.login("merchant01");
-        PhoneRecordActivity phone = Robolectric.buildActivity(PhoneRecordActivity.class).setup().get();
-        ListView menu = phone.findViewById(R.id.call_menu);
-        waitFor(() -> menu.getAdapter().getCount() == 5);
-        menu.performItemClick(null, 1, 0);
-        Intent open = shadowOf(phone).getNextStartedActivityForResult().intent;
-        FoodDetailActivity food = Robolectric.buildActivity(FoodDetailActivity.class, open).setup().get();
-        click(food.findViewById(R.id.insertMenu));
-        click(food.findViewById(R.id.img_close));
-        shadowOf(phone).receiveResult(open, shadowOf(food).getResultCode(), shadowOf(food).getResultIntent());
-        click(phone.findViewById(R.id.call_submit));
-        ClientInfo client = Robolectric.buildActivity(ClientInfo.class, shadowOf(phone).getNextStartedActivity()).setup().get();
+        ClientInfo client = customerScreenFor(1, 0);
         ((EditText) client.findViewById(R.id.name)).setText("陈先生");
         ((EditText) client.findViewById(R.id.phone)).setText("19912345678");
         click(client.findViewById(R.id.submit_btn));
         assertEquals("请选择城市", ShadowToast.getTextOfLatestToast());
         settle();
+    }
+
+    /** The dish of the menu's given row taken, with the given number of portions more, on to the customer's details. */
+    private static ClientInfo customerScreenFor(int menuRow, int more) {
+        PhoneRecordActivity phone = Robolectric.buildActivity(PhoneRecordActivity.class).setup().get();
+        ListView menu = phone.findViewById(R.id.call_menu);
+        waitFor(() -> menu.getAdapter().getCount() == 5);
+        menu.performItemClick(null, menuRow, 0);
+        Intent open = shadowOf(phone).getNextStartedActivityForResult().intent;
+        FoodDetailActivity food = Robolectric.buildActivity(FoodDetailActivity.class, open).setup().get();
+        click(food.findViewById(R.id.insertMenu));
+        for (int i = 0; i < more; i++) {
+            click(food.findViewById(R.id.addBtn));
+        }
+        click(food.findViewById(R.id.img_close));
+        shadowOf(phone).receiveResult(open, shadowOf(food).getResultCode(), shadowOf(food).getResultIntent());
+        click(phone.findViewById(R.id.call_submit));
+        return Robolectric.buildActivity(ClientInfo.class, shadowOf(phone).getNextStartedActivity()).setup().get();
+    }
+
+    /** The first province, then its first city, picked for the customer. */
+    private static void pickTheFirstCity(ClientInfo client) {
+        click(client.findViewById(R.id.selectCityBtn));
+        Intent pick = shadowOf(client).getNextStartedActivityForResult().intent;
+        SelectAreaActivity area = Robolectric.buildActivity(SelectAreaActivity.class, pick).setup().get();
+        ListView places = area.findViewById(R.id.area_list);
+        places.performItemClick(null, 0, 0);
+        places.performItemClick(null, 0, 0);
+        shadowOf(client).receiveResult(pick, shadowOf(area).getResultCode(), shadowOf(area).getResultIntent());
     }
 
     /** A finger drags the wheel up by one of its three rows, slowly, and lets go. */
