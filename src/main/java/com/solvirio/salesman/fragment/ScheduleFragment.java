@@ -62,8 +62,8 @@ public class ScheduleFragment extends BaseFragment {
         if (!TextUtils.isEmpty(bean.getTaskName())) {
             ljingduTitle.setText(bean.getTaskName());
         }
-        progressBar.setProgress(bean.getCurrentNumber());
         progressBar.setMax(bean.getQualityNumber());
+        progressBar.setProgress(bean.getCurrentNumber());
         textView.setText(bean.getCurrentNumber() + "/" + bean.getQualityNumber());
     }
 }

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 
 import com.google.gson.Gson;
 import com.solvirio.salesman.R;
@@ -41,11 +42,7 @@ public class ClientActivityTest {
         db.insert("integrals", null, AuthController.row("terCode", "T99", "businessDate", today, "isAdd", "Y", "adjustNum", "100"));
         db.insert("integrals", null, AuthController.row("terCode", "T99", "businessDate", today, "isAdd", "N", "adjustNum", "20"));
         db.insert("visits", null, AuthController.row("userId", 101, "type", "1", "terminalId", "99", "nickname", "张业务", "content", "补货", "date", today));
-        LMenDianBean store = new Gson().fromJson("{id:'99',code:'T99',name:'测试门店'}", LMenDianBean.class);
-        ArrayList<GoalBean> goals = new ArrayList<>();
-        goals.add(new Gson().fromJson("{taskName:'月度进货',currentNumber:60,qualityNumber:100}", GoalBean.class));
-        Intent intent = new Intent().putExtra("storeBean", store).putParcelableArrayListExtra("goalList", goals);
-        ClientActivity a = Robolectric.buildActivity(ClientActivity.class, intent).setup().get();
+        ClientActivity a = open("{taskName:'月度进货',currentNumber:60,qualityNumber:100}");
 
         ListView visits = a.findViewById(R.id.slv_list_data_client);
         waitFor(() -> rows(visits) == 1);
@@ -61,5 +58,23 @@ public class ClientActivityTest {
         pager.setCurrentItem(2);
         waitFor(() -> "110".equals(text(a, R.id.jifenTv)));
         assertEquals("30积分即将过期", text(a, R.id.jifenRid));
+    }
+
+    @Test
+    public void aGoalPastOneHundredFillsItsBarToTheCount() {
+        TestBackend.login("salesman01");
+        ClientActivity a = open("{taskName:'年度进货',currentNumber:150,qualityNumber:200}");
+        ((ViewPager) a.findViewById(R.id.vp_content_pager_avr)).setCurrentItem(1);
+        waitFor(() -> a.findViewById(R.id.progressBar_horizontal) != null);
+        assertEquals(150, ((ProgressBar) a.findViewById(R.id.progressBar_horizontal)).getProgress());
+    }
+
+    /** Opens the store 99 (code T99) with one goal. */
+    private static ClientActivity open(String goal) {
+        LMenDianBean store = new Gson().fromJson("{id:'99',code:'T99',name:'测试门店'}", LMenDianBean.class);
+        ArrayList<GoalBean> goals = new ArrayList<>();
+        goals.add(new Gson().fromJson(goal, GoalBean.class));
+        Intent intent = new Intent().putExtra("storeBean", store).putParcelableArrayListExtra("goalList", goals);
+        return Robolectric.buildActivity(ClientActivity.class, intent).setup().get();
     }
 }
