@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -17,19 +18,29 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.talletia.channel.adapter.FitCarAdapter;
 import com.talletia.channel.bean.FitCarBean;
 import com.talletia.channel.utils.GlideImageLoader;
 import com.talletia.channel.utils.ScreenUtil;
 import com.talletia.channel.widget.YScrollView;
+import com.google.gson.reflect.TypeToken;
 import com.gyf.barlibrary.ImmersionBar;
+import com.lidroid.xutils.exception.HttpException;
 import com.solvirio.salesman.R;
 import com.solvirio.salesman.bean.LGoodsBean;
+import com.solvirio.salesman.common.ToastUtil;
+import com.solvirio.salesman.utils.BaseClient;
 import com.solvirio.salesman.utils.DialogUtil;
+import com.solvirio.salesman.utils.JsonUtil;
+import com.solvirio.salesman.utils.Response;
 import com.youth.banner.Banner;
 import com.youth.banner.BannerConfig;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Shows one goods item passed in by intent: a square picture banner, text fields, a collapsible
@@ -122,8 +133,8 @@ public class GoodsDetailActivity4 extends Activity implements View.OnClickListen
     private Dialog dialog;
     protected LayoutInflater mInflater;
     /**
-     * True while the fit panel is expanded; onClick flips it only when it actually changes the
-     * views.
+     * True while the fit panel is expanded; onClick and the fit-car callback set it only when they
+     * actually change the views.
      */
     private boolean isShow = false;
     private List<FitCarBean> fit_car_list;
@@ -249,9 +260,11 @@ public class GoodsDetailActivity4 extends Activity implements View.OnClickListen
                     view.setVisibility(View.GONE);
                     isShow = false;
                 } else {
-                    // With no fit data, only the loading dialog is shown and isShow stays false.
+                    // With no fit data, the loading dialog is shown while getFitCarData fetches it;
+                    // its callback expands the panel.
                     if (fit_car_list==null||fit_car_list.size()==0){
                         dialog.show();
+                        getFitCarData();
                     }else{
                         // INVISIBLE rather than GONE keeps the row's space, so the panel below
                         // does not jump up.
@@ -297,6 +310,50 @@ public class GoodsDetailActivity4 extends Activity implements View.OnClickListen
         } else {
             ll_top_fit_car_goods_detail.setVisibility(View.GONE);
         }
+    }
+
+    /**
+     * Fetches the models that fit this goods code (getModelsByJfcode, as the channel goods details
+     * do), one row per model, and expands the fit panel; closes the loading dialog.
+     */
+    private void getFitCarData() {
+        BaseClient.NetRequestParams params = BaseClient.NetRequestParams.getNetRequestParams();
+        params.put("jfcode", tv_jfcode_agd.getText().toString().trim());
+        params.put("page", 1);
+        params.put("pageSize", 10000);
+        new BaseClient().otherHttpRequest("http://203.0.113.10:8605/intelligentDirectory/getModelsByJfcode", params, new Response() {
+            @Override
+            public void onSuccess(Object object) {
+                dialog.dismiss();
+                if (ll_fit_goods_detail == null) {
+                    return;
+                }
+                try {
+                    JSONObject resp = new JSONObject(object.toString());
+                    if (!resp.getBoolean("success")) {
+                        ToastUtil.show(GoodsDetailActivity4.this, resp.getString("message"));
+                        return;
+                    }
+                    fit_car_list = JsonUtil.getList(object.toString(), "obj", new TypeToken<List<FitCarBean>>() {});
+                    rcv_fit_cart_list_agd.setLayoutManager(new LinearLayoutManager(GoodsDetailActivity4.this));
+                    rcv_fit_cart_list_agd.setAdapter(new FitCarAdapter(GoodsDetailActivity4.this, fit_car_list));
+                    ll_fit_goods_detail.setVisibility(View.INVISIBLE);
+                    iv_fit_flag_goods_detail.setImageResource(R.mipmap.pack_up_icon);
+                    tv_fit_goods_detail.setTypeface(Typeface.DEFAULT_BOLD);
+                    tv_fit_goods_detail.setTextSize(15);
+                    view.setVisibility(View.VISIBLE);
+                    isShow = true;
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(HttpException exception, String strMsg) {
+                dialog.dismiss();
+                ToastUtil.show(GoodsDetailActivity4.this, "获取匹配车型失败");
+            }
+        });
     }
 
     /**
