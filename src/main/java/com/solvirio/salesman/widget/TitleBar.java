@@ -54,5 +54,8 @@ public class TitleBar extends LinearLayout {
         // getDimension returns pixels, so COMPLEX_UNIT_PX stops the size being scaled a second
         // time.
         tv_left.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        tabLayout.setBackgroundColor(titleColor);
+        tabLayout.addView(tv_left);
+        addView(tabLayout);
     }
 }
