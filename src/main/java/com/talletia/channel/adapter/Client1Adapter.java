@@ -88,15 +88,14 @@ public class Client1Adapter extends BaseGenericAdapter<MerchantRankBean> {
 		holder.tv_month_order_client.setText(bean.getMonthlyOrderCount());
 		holder.tv_shop_name_client.setText(bean.getMerchantName());
 		
-		// A tap opens ClientActivity with type 2 and this merchant's userId and name.
+		// A tap opens ClientActivity with type 2 and this merchant's userId (also as puserId) and name.
 		holder.ll_root_my_client.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 					Intent intent=new Intent(context, ClientActivity.class);
 					intent.putExtra("type",2);
 					intent.putExtra("userId",""+bean.getUserId());
-					// puserId is a fixed value and is not taken from the bean.
-					intent.putExtra("puserId","67043");
+					intent.putExtra("puserId",""+bean.getUserId());
 					intent.putExtra("name",bean.getMerchantName());
 					context.startActivity(intent);
 			}
