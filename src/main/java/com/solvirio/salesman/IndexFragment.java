@@ -41,8 +41,6 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -312,11 +310,11 @@ public class IndexFragment extends BaseFragment implements SwipeRefreshLayout.On
     public void onRefresh() {
         initData();
         // The spinner stops after a fixed 1000 ms, whether or not the requests have finished.
-        Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
+        final SwipeRefreshLayout refresh = swipe_layout;
+        refresh.postDelayed(new Runnable() {
             @Override
             public void run() {
-                swipe_layout.setRefreshing(false);
+                refresh.setRefreshing(false);
             }
         }, 1000);
         intViewBg();

@@ -1,6 +1,8 @@
 package com.solvirio.salesman;
 
 import static com.solvirio.salesman.Screens.text;
+import static com.solvirio.salesman.Ui.fragment;
+import static com.solvirio.salesman.Ui.pullToRefresh;
 import static com.solvirio.salesman.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +18,8 @@ import com.solvirio.salesman.activity.me.XiaoxiActivity;
 
 import server.AuthController;
 import server.Store;
+
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,5 +64,14 @@ public class IndexFragmentTest {
         Intent bell = shadowOf(main).getNextStartedActivity();
         assertEquals(XiaoxiActivity.class.getName(), bell.getComponent().getClassName());
         assertEquals(String.valueOf(unread + 1), bell.getStringExtra("type2"));
+    }
+
+    /** Pulled down, the home reloads and its spinner stops a second later, and the app does not crash. */
+    @Test
+    public void pullingTheHomeDownStopsItsSpinner() {
+        TestBackend.login("salesman01");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        IndexFragment home = fragment(main, IndexFragment.class);
+        assertEquals(Collections.emptyList(), pullToRefresh(home.getView().findViewById(R.id.swipe_layout), home));
     }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -12,7 +13,9 @@ import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
@@ -57,6 +60,21 @@ public final class Ui {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Pulls the layout to refresh (its spinner shows, then the screen's listener runs), waits for the spinner to stop
+     * and for the answers, and gives what was thrown meanwhile on any thread, which would crash the app on a device.
+     */
+    public static List<Throwable> pullToRefresh(SwipeRefreshLayout layout, SwipeRefreshLayout.OnRefreshListener screen) {
+        List<Throwable> thrown = new CopyOnWriteArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.add(e));
+        layout.setRefreshing(true);
+        screen.onRefresh();
+        waitFor(() -> !layout.isRefreshing());
+        settle();
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        return thrown;
     }
 
     /**
