@@ -31,8 +31,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import org.json.JSONException;
 
@@ -197,14 +195,13 @@ public class MessageFragment  extends BaseFragment implements SwipeRefreshLayout
     @Override
     public void onRefresh() {
         homeWork();
-        Timer timer = new Timer();
-        TimerTask task = new TimerTask() {
+        final SwipeRefreshLayout refresh = swipe_layout;
+        refresh.postDelayed(new Runnable() {
             @Override
             public void run() {
-                swipe_layout.setRefreshing(false);
+                refresh.setRefreshing(false);
             }
-        };
-        timer.schedule(task, 1000);
+        }, 1000);
     }
     /**
      * Positions follow intData order. Positions 0 and 7 only show a toast. Position 5, like any

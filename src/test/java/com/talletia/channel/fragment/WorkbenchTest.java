@@ -2,6 +2,7 @@ package com.talletia.channel.fragment;
 
 import static com.solvirio.salesman.Ui.click;
 import static com.solvirio.salesman.Ui.fragment;
+import static com.solvirio.salesman.Ui.pullToRefresh;
 import static com.solvirio.salesman.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -25,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+
 /** The workbench tab: its counters from workbench/data, and its tiles. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkbenchTest {
@@ -46,6 +49,15 @@ public class WorkbenchTest {
         }
         tap(tiles, 5);
         assertTrue(shadowOf(main).getNextStartedActivity() == null);
+    }
+
+    /** Pulled down, the workbench reloads its counters and its spinner stops a second later, and the app does not crash. */
+    @Test
+    public void pullingTheWorkbenchDownStopsItsSpinner() {
+        TestBackend.login("salesman01");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MessageFragment workbench = fragment(main, MessageFragment.class);
+        assertEquals(Collections.emptyList(), pullToRefresh(workbench.getView().findViewById(R.id.swipe_layout), workbench));
     }
 
     private static String tile(RecyclerView tiles, int position) {
