@@ -52,6 +52,10 @@ public class OperatingConditionsActivity extends BaseActivity implements FineInp
 
         setContentView(R.layout.activity_operating_conditions);
         initView();
+        // initView has closed the screen when the data extra could not be parsed: there is no list to show
+        if (isFinishing()) {
+            return;
+        }
         setAdapter();
     }
 
