@@ -6,6 +6,7 @@
  */
 package woyou.aidlservice.jiuiv5;
 
+import android.graphics.Bitmap;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
@@ -15,6 +16,8 @@ public interface IWoyouService extends IInterface {
 
     void printTextWithFont(String text, String typeface, float fontsize, ICallback callback)
             throws RemoteException;
+
+    void printBitmap(Bitmap bitmap, ICallback callback) throws RemoteException;
 
     void lineWrap(int n, ICallback callback) throws RemoteException;
 

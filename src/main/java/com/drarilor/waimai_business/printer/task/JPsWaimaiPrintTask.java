@@ -74,8 +74,8 @@ public class JPsWaimaiPrintTask implements PrintTask {
                 push_type_str = "划菜单";
             }
         }
-        // Lines for every copy build up in this single list. For example, count 2 with 3 menu
-        // items gives two blocks of 20 lines each, 40 in total.
+        // Lines for every copy build up in this single list, drawn into one bitmap for the print
+        // service. For example, count 2 with 3 menu items gives two blocks of 21 lines each, 42 in total.
         List<ReceiptPrintDataManager.MessageStyle> data_list = new ArrayList<>();
         Typeface typeface = Typeface.create(context.getString(R.string.arial),Typeface.NORMAL);
         try {
@@ -107,6 +107,7 @@ public class JPsWaimaiPrintTask implements PrintTask {
                 data_list.add(ReceiptPrintDataManager.createPrintLine("       " ,typeface,30, 0,10,false,false,false));
                 data_list.add(ReceiptPrintDataManager.createPrintLine("       " ,typeface,30, 0,10,false,false,false));
             }
+            prienterService.printBitmap(new ReceiptPrintDataManager(data_list).getBitmap(), callback);
         }catch (Exception e) {
             e.printStackTrace();
             ToastUtil.showToast(context, "打印失败,错误码=11");
