@@ -271,8 +271,9 @@ public class IssueGoodFragment extends BaseFragment implements BaseQuickAdapter.
         // Comma-joined URLs, possibly empty when no image was added.
         map.put("backImg", geturl());
         map.put("typeCode", oneid);
-        // If no subtype was tapped, the first subtype's code is sent.
-        if (TextUtils.isEmpty(twoid)) {
+        // If no subtype was tapped, the first subtype's code is sent. It stays empty if the list
+        // never loaded.
+        if (TextUtils.isEmpty(twoid) && wlist != null && !wlist.isEmpty()) {
             twoid = wlist.get(0).getTypeCode();
         }
         L.d("1twoid" + twoid);

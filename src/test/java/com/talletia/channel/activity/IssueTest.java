@@ -7,7 +7,9 @@ import static com.solvirio.salesman.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -17,13 +19,18 @@ import com.solvirio.salesman.R;
 import com.solvirio.salesman.TestBackend;
 import com.talletia.channel.fragment.IssueGoodFragment;
 
+import java.util.ArrayList;
 import java.util.Map;
+import java.util.function.Consumer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import server.Store;
 
 /** Feedback: a system problem of a chosen subtype is submitted and shows in the feedback history. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +57,28 @@ public class IssueTest {
         ListView list = screen.findViewById(R.id.feedback_lv);
         waitFor(() -> row(list, R.id.tv_message_state, "内容：登录后首页一直转圈") > 0);
         TestBackend.start().store().delete("feedbacks", "content", "登录后首页一直转圈");
+    }
+
+    @Test
+    public void problemOfATypeWithoutSubtypesIsStored() {
+        storedWithoutSubtype("system", IssueGoodFragment.class);
+    }
+
+    /** The feedback screen, the stand-in's store changed first, once no loading spinner shows. */
+    private static IssueActivity issueWith(Consumer<Store> change) {
+        TestBackend.login("salesman01");
+        change.accept(TestBackend.start().store());
+        IssueActivity issue = Robolectric.buildActivity(IssueActivity.class).setup().get();
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        return issue;
+    }
+
+    /** A problem sent from the tab whose feedback type (typeCode) has no subtypes is stored under that type. */
+    private static void storedWithoutSubtype(String typeCode, Class<? extends Fragment> tab) {
+        View form = fragment(issueWith(db -> db.find("feedbackTypes", "typeCode", typeCode).put("itemList", new ArrayList<>())), tab).getView();
+        ((EditText) form.findViewById(R.id.dditText)).setText("打印机连不上");
+        click(form.findViewById(R.id.wsubmitRid));
+        waitFor(() -> !TestBackend.start().store().where("feedbacks", "content", "打印机连不上").isEmpty());
+        assertEquals(typeCode, TestBackend.start().store().where("feedbacks", "content", "打印机连不上").get(0).get("typeCode"));
     }
 }
