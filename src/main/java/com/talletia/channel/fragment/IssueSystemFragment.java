@@ -282,8 +282,9 @@ public class IssueSystemFragment extends BaseFragment implements BaseQuickAdapte
         // attached.
         map.put("backImg", geturl());
         map.put("typeCode", oneid);
-        // Without a tap on another item, the first subcategory's code is submitted.
-        if (TextUtils.isEmpty(twoid)) {
+        // Without a tap on another item, the first subcategory's code is submitted. It stays empty
+        // if the list never loaded.
+        if (TextUtils.isEmpty(twoid) && wlist != null && !wlist.isEmpty()) {
             twoid = wlist.get(0).getTypeCode();
         }
         L.d("2twoid" + twoid);

@@ -18,6 +18,7 @@ import android.widget.ListView;
 import com.solvirio.salesman.R;
 import com.solvirio.salesman.TestBackend;
 import com.talletia.channel.fragment.IssueGoodFragment;
+import com.talletia.channel.fragment.IssueSystemFragment;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -62,6 +63,11 @@ public class IssueTest {
     @Test
     public void problemOfATypeWithoutSubtypesIsStored() {
         storedWithoutSubtype("system", IssueGoodFragment.class);
+    }
+
+    @Test
+    public void problemOfTheSystemTabWithoutSubtypesIsStored() {
+        storedWithoutSubtype("business", IssueSystemFragment.class);
     }
 
     /** The feedback screen, the stand-in's store changed first, once no loading spinner shows. */
