@@ -243,6 +243,7 @@ public class IssueGoodFragment extends BaseFragment implements BaseQuickAdapter.
                     List<LWenTiBean> bean = JsonUtil.getAr(jsonObject.toString(), "datas", new TypeToken<List<LWenTiBean>>() {
                     });
                     if (bean == null || bean.size() == 0) {
+                        dialog.dismiss();
                         return;
                     }
                     oneid = bean.get(0).getTypeCode();
