@@ -247,6 +247,7 @@ public class IssueSystemFragment extends BaseFragment implements BaseQuickAdapte
                     List<LWenTiBean> bean = JsonUtil.getAr(jsonObject.toString(), "datas", new TypeToken<List<LWenTiBean>>() {
                     });
                     if (bean == null || bean.size() == 0) {
+                        dialog.dismiss();
                         return;
                     } else {
                         // Only the entry at index 1 of the returned list is used. Its code becomes
