@@ -254,6 +254,7 @@ public class IssueServiceFragment extends BaseFragment
                     // and its item list fills the sub-type strip. A list with fewer than three
                     // entries throws, and the catch reports a load failure.
                     if (bean == null || bean.size() == 0) {
+                        dialog.dismiss();
                         return;
                     }
                     oneid = bean.get(2).getTypeCode();

@@ -1,6 +1,7 @@
 package com.talletia.channel.activity;
 
 import static com.solvirio.salesman.Ui.click;
+import static com.solvirio.salesman.Ui.clickText;
 import static com.solvirio.salesman.Ui.fragment;
 import static com.solvirio.salesman.Ui.row;
 import static com.solvirio.salesman.Ui.waitFor;
@@ -18,6 +19,7 @@ import android.widget.ListView;
 import com.solvirio.salesman.R;
 import com.solvirio.salesman.TestBackend;
 import com.talletia.channel.fragment.IssueGoodFragment;
+import com.talletia.channel.fragment.IssueServiceFragment;
 import com.talletia.channel.fragment.IssueSystemFragment;
 
 import java.util.ArrayList;
@@ -70,13 +72,25 @@ public class IssueTest {
         storedWithoutSubtype("business", IssueSystemFragment.class);
     }
 
+    @Test
+    public void emptyTypeListLeavesNoSpinnerOnTheLastTab() {
+        IssueActivity issue = issueWith(db -> db.table("feedbackTypes").clear());
+        clickText(issue.findViewById(R.id.stl_tab_bar_avr), "其他问题");
+        fragment(issue, IssueServiceFragment.class);
+        waitFor(IssueTest::noSpinner);
+    }
+
     /** The feedback screen, the stand-in's store changed first, once no loading spinner shows. */
     private static IssueActivity issueWith(Consumer<Store> change) {
         TestBackend.login("salesman01");
         change.accept(TestBackend.start().store());
         IssueActivity issue = Robolectric.buildActivity(IssueActivity.class).setup().get();
-        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        waitFor(IssueTest::noSpinner);
         return issue;
+    }
+
+    private static boolean noSpinner() {
+        return ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing);
     }
 
     /** A problem sent from the tab whose feedback type (typeCode) has no subtypes is stored under that type. */
