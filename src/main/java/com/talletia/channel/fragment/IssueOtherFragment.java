@@ -80,7 +80,7 @@ public class IssueOtherFragment extends Fragment implements View.OnClickListener
         ll_img_issue_other = (LinearLayout) view.findViewById(R.id.ll_img_issue_other);
         ll_processing_status_issue_other = (LinearLayout) view.findViewById(R.id.ll_processing_status_issue_other);
         feedback_id = PreferencesUtil.getInstance().getStringValue("feedback_id", "");
-        if (!"sss".equals(feedback_id)) {
+        if (!"sss".equals(feedback_id) && !"".equals(feedback_id)) {
             Log.e("feedback_id", feedback_id + " ");
             et_complaints_issue_other.setEnabled(false);
             iv_img1_issue_other.setEnabled(false);

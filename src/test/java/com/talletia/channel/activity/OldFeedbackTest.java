@@ -55,12 +55,24 @@ public class OldFeedbackTest {
     public void complaintIsStored() {
         TestBackend.login("salesman01");
         PreferencesUtil.getInstance().setStringValueAndCommit("feedback_id", "sss");
+        complain("送货太慢");
+    }
+
+    @Test
+    public void complaintIsStoredWithNoFeedbackIdKept() {
+        TestBackend.login("salesman01");
+        assertEquals(View.VISIBLE, complain("包装破损").findViewById(R.id.tv_submit_issue_other).getVisibility());
+    }
+
+    /** Sends the complaint from the complaint screen, checks it is stored as one (typeId 10); returns the form. */
+    private static View complain(String text) {
         IssueDetailActivity issue = Robolectric.buildActivity(IssueDetailActivity.class,
                 new Intent().putExtra("type", 3)).setup().get();
         View other = fragment(issue, IssueOtherFragment.class).getView();
-        ((EditText) other.findViewById(R.id.et_complaints_issue_other)).setText("送货太慢");
+        ((EditText) other.findViewById(R.id.et_complaints_issue_other)).setText(text);
         click(other.findViewById(R.id.tv_submit_issue_other));
-        assertEquals("10", stored("content", "送货太慢").get("typeId"));
+        assertEquals("10", stored("content", text).get("typeId"));
+        return other;
     }
 
     @Test
