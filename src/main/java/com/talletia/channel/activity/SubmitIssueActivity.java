@@ -100,10 +100,10 @@ public class SubmitIssueActivity extends BaseActivity implements View.OnClickLis
 
         // 这里直接使用SharedPreference进行判断
         feedback_id = PreferencesUtil.getInstance().getStringValue("feedback_id", "");
-        // Only the stored value "sss" opens the empty submit form. Any other value, including the
-        // default when nothing is stored, is sent as feedbackId and shows the detail view with
-        // input disabled and the submit button hidden.
-        if (!"sss".equals(feedback_id)) {
+        // The stored value "sss", or nothing stored, opens the empty submit form. Any other value
+        // is sent as feedbackId and shows the detail view with input disabled and the submit
+        // button hidden.
+        if (!"sss".equals(feedback_id) && !"".equals(feedback_id)) {
             // 反馈详情页面
             rcv_item_issue_submit.setEnabled(false);
             iv_img1_submit_issue.setEnabled(false);
