@@ -312,14 +312,13 @@ public class IssueGoodFragment extends BaseFragment implements BaseQuickAdapter.
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // Removing any image frees room, so the add button is shown again.
         tv_check_img.setVisibility(View.VISIBLE);
-        // Clears the slot matching the removed position before the adapter drops the row.
+        // The slots after the removed one each move up one, as their images do when the adapter
+        // drops the row, so the next image added fills the slot after them.
         switch (position) {
             case 0:
-                imageUrl1 = "";
-                break;
+                imageUrl1 = imageUrl2;
             case 1:
-                imageUrl2 = "";
-                break;
+                imageUrl2 = imageUrl3;
             case 2:
                 imageUrl3 = "";
                 break;

@@ -5,9 +5,12 @@ import static com.solvirio.salesman.Ui.clickText;
 import static com.solvirio.salesman.Ui.fragment;
 import static com.solvirio.salesman.Ui.row;
 import static com.solvirio.salesman.Ui.waitFor;
+import static android.Manifest.permission.CAMERA;
+import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -16,13 +19,17 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.solvirio.salesman.R;
 import com.solvirio.salesman.TestBackend;
 import com.talletia.channel.fragment.IssueGoodFragment;
 import com.talletia.channel.fragment.IssueServiceFragment;
 import com.talletia.channel.fragment.IssueSystemFragment;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
 
@@ -30,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -78,6 +86,35 @@ public class IssueTest {
         clickText(issue.findViewById(R.id.stl_tab_bar_avr), "其他问题");
         fragment(issue, IssueServiceFragment.class);
         waitFor(IssueTest::noSpinner);
+    }
+
+    @Test
+    public void imagesLeftAfterADeleteAreAllSent() throws Exception {
+        IssueActivity issue = issueWith(db -> { });
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CAMERA, WRITE_EXTERNAL_STORAGE);
+        View form = fragment(issue, IssueGoodFragment.class).getView();
+        RecyclerView images = form.findViewById(R.id.recy_layout);
+        attach(issue, form);
+        attach(issue, form);
+        click(images.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_delete));
+        attach(issue, form);
+        ((EditText) form.findViewById(R.id.dditText)).setText("照片看不清");
+        click(form.findViewById(R.id.wsubmitRid));
+        waitFor(() -> !TestBackend.start().store().where("feedbacks", "content", "照片看不清").isEmpty());
+        List<?> shown = ((BaseQuickAdapter<?, ?>) images.getAdapter()).getData();
+        assertEquals(2, shown.size());
+        assertEquals(shown.get(0) + "," + shown.get(1), TestBackend.start().store().where("feedbacks", "content", "照片看不清").get(0).get("backImg"));
+    }
+
+    /** Adds a new photo by the form's image button and picker, and waits until it shows in the form's strip. */
+    private static void attach(IssueActivity issue, View form) throws Exception {
+        RecyclerView images = form.findViewById(R.id.recy_layout);
+        int n = images.getAdapter().getItemCount();
+        click(form.findViewById(R.id.tv_check_img));
+        File photo = File.createTempFile("photo", ".jpg");
+        shadowOf(issue).receiveResult(shadowOf(issue).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Collections.singletonList(photo.getPath()))));
+        waitFor(() -> images.findViewHolderForAdapterPosition(n) != null);
     }
 
     /** The feedback screen, the stand-in's store changed first, once no loading spinner shows. */
