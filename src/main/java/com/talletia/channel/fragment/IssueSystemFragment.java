@@ -325,14 +325,13 @@ public class IssueSystemFragment extends BaseFragment implements BaseQuickAdapte
 
         // Any delete frees a slot, so the add button comes back.
         tv_check_img.setVisibility(View.VISIBLE);
-        // The URL slot matching the removed position is cleared before the adapter drops the item.
+        // The slots after the removed one each move up one, as their images do when the adapter
+        // drops the item, so the next image added fills the slot after them.
         switch (position) {
             case 0:
-                imageUrl1="";
-                break;
+                imageUrl1=imageUrl2;
             case 1:
-                imageUrl2="";
-                break;
+                imageUrl2=imageUrl3;
             case 2:
                 imageUrl3="";
                 break;
