@@ -4,7 +4,7 @@
  * commentType 1 commented, 0 not yet), a comment on a visit by the salesman or his boss (reviewVisitRecord.do), the
  * visits of this year by month and by salesman (getMonthlyVisits.do, getNumberOfVisitsBySalesmenInAMonth.do: the
  * visits of the boss's staff, of any boss's when no userId is sent), a
- * boss's salesmen with their visits of the year or of today (getSalesmanVisitReport.do, type 1 year, 2 day) and one
+ * boss's salesmen with their visits of the year or of today (getSalesmanVisitReport.do, type 1 year, 2 day, a page at a time) and one
  * salesman's visits by month or by day of this month (getDetailedVisitReport.do, visitWay 1 at the door, 2 by phone;
  * a visit without visitWay was at the door). saveCustomerVisiting.do keeps a salesman's (courierId) visit to a store
  * (userId) at an address, with up to three photos ("img", comma-separated). Also the reasons of a visit (sales-center reason/list by parentId).
@@ -126,7 +126,7 @@ public class VisitReportController {
             list.add(AuthController.row("userId", String.valueOf(u.get("userId")), "nickname", u.get("nickname"),
                     "num", String.valueOf(visits(req.store(), u.get("userId"), period).size())));
         }
-        return obj(list);
+        return obj(Store.page(list, req.intParam("page", 1), req.intParam("pageSize", 20)));
     }
 
     private Object detailed(Request req) {

@@ -396,14 +396,16 @@ public class EmployeeVisitReportActivity extends BaseActivity implements View.On
     }
 
     /**
-     * Posts userId, type and year. On code 0 it reads the "obj" array; any other code toasts
-     * "msg".
+     * Posts userId, type, year and the page (20 rows each). On code 0 it reads the "obj" array; any
+     * other code toasts "msg".
      */
     private void getData() {
         BaseClient.NetRequestParams params = new BaseClient.NetRequestParams();
         params.put("userId", App.user.getUserId() + "");
         params.put("type", visit_time);
         params.put("year", year);
+        params.put("page", curpagev);
+        params.put("pageSize", 20);
         client.postHttpRequest("http://203.0.113.1:8604/customerManagement/getSalesmanVisitReport.do", params,
                 new Response() {
                     @Override

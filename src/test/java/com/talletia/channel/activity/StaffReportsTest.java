@@ -1,5 +1,6 @@
 package com.talletia.channel.activity;
 
+import static com.solvirio.salesman.Screens.rows;
 import static com.solvirio.salesman.Screens.text;
 import static com.solvirio.salesman.Ui.click;
 import static com.solvirio.salesman.Ui.clickText;
@@ -92,5 +93,18 @@ public class StaffReportsTest {
         click(a.findViewById(R.id.tv_telephone_visit_report));
         assertEquals("电话拜访", text(a, R.id.tv_title_employee));
         waitFor(() -> "1".equals(text(bar(days, day - 1), R.id.tv_item_num)));
+    }
+
+    @Test
+    public void moreSalesmenComeAsTheNextPage() {
+        TestBackend.login("salesman01");
+        for (int i = 0; i < 19; i++) {
+            TestBackend.start().store().insert("users", "userId", AuthController.row("nickname", "新业务" + i, "bossId", 101));
+        }
+        EmployeeVisitReportActivity a = Robolectric.buildActivity(EmployeeVisitReportActivity.class).setup().get();
+        ListView list = a.findViewById(R.id.slv_list_employee);
+        waitFor(() -> rows(list) == 20);
+        click(list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list));
+        waitFor(() -> rows(list) == 21 && row(list, R.id.tv_name_count, "新业务18") > 0);
     }
 }
