@@ -1,7 +1,9 @@
 /*
  * Stands for the salesman's workbench on the sales-center API: workbench/data, the counters of its tiles for this
  * month (visits made against the month's target of table "visitTargets", stores developed, goods, customers,
- * feedback submitted and resolved), and terminal/visitReport1, the visits of a year per store and month.
+ * feedback submitted and resolved), and terminal/visitReport1, the visits of a year per store and month, of one
+ * customerType (1 channel customer, 2 retail terminal: a visit without it was to a terminal) and visitType (visitWay
+ * 1 at the door, 2 by phone: a visit without it was at the door) when sent.
  */
 package server;
 
@@ -57,7 +59,9 @@ public class WorkbenchController {
         String year = req.param("year", String.valueOf(LocalDate.now().getYear()));
         Map<String, int[]> perStore = new LinkedHashMap<>();
         for (Map<String, Object> v : req.store().select("visits", v -> Store.same(v.get("userId"), user.get("userId"))
-                && "1".equals(v.get("type")) && String.valueOf(v.get("date")).startsWith(year + "-"))) {
+                && "1".equals(v.get("type")) && String.valueOf(v.get("date")).startsWith(year + "-")
+                && (req.param("customerType") == null || Store.same(v.getOrDefault("customerType", 2), req.param("customerType")))
+                && (req.param("visitType") == null || Store.same(v.getOrDefault("visitWay", 1), req.param("visitType"))))) {
             int month = Integer.parseInt(String.valueOf(v.get("date")).substring(5, 7));
             Object name = v.get("terminalName");
             if (name == null) {

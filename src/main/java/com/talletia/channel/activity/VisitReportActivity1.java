@@ -415,6 +415,8 @@ public class VisitReportActivity1 extends BaseActivity implements View.OnClickLi
         // may exist.
         params.put("pageSize", 10 + "");
         params.put("year", year);
+        params.put("customerType", customer_type + "");
+        params.put("visitType", visit_type + "");
         client.postHttp(this, "https://api.example/sales-center/front/terminal/visitReport1", params , new Response() {
             @Override
             public void onFailure(HttpException error, String msg) {
