@@ -3,7 +3,8 @@
  * ("managed_channels", searched by name: businessLinkController/searchManagedWarehouse.do) and the shops of
  * each channel ("coverage_shops": category, city, the brands and suppliers each shop carries, whether it trades
  * with the channel). Asked for the manager himself the reports cover all his channels' shops: the share of shops
- * trading by store category (merchantOccupancyRate), the suppliers' coverage (getSupplierCoverage) and the
+ * trading by store category (merchantOccupancyRate), the suppliers' coverage (getSupplierCoverage: of the shops in
+ * the city cityId when sent, with the cities of all the shops to choose from) and the
  * brands' coverage within a goods category (getProductBrandCoverage). The customer map places the shops of the
  * manager's channels whose name holds the text asked for, with their categories ("shop_categories"), and answers
  * one shop's detail; the brand coverage map places those carrying the brand chosen and a brand of its goods category
@@ -92,12 +93,14 @@ public class CoverageController {
             return reply(AuthController.row("sum", shops.size(), "merchant", rows));
         });
         routes.add(CUSTOMER + "getSupplierCoverage.do", req -> {
-            List<Map<String, Object>> shops = shops(req);
+            List<Map<String, Object>> all = shops(req);
+            List<Map<String, Object>> shops = new ArrayList<>(all);
+            shops.removeIf(s -> req.param("cityId") != null && !Store.same(req.param("cityId"), s.get("cityId")));
             Map<Object, Integer> suppliers = count(shops, "suppliers");
             List<Map<String, Object>> rows = new ArrayList<>();
             suppliers.forEach((s, n) -> rows.add(AuthController.row("option", s, "num", n, "proportion", percent(n, shops.size()))));
             Map<Object, Map<String, Object>> cities = new LinkedHashMap<>();
-            shops.forEach(s -> cities.putIfAbsent(s.get("cityId"), AuthController.row("id", s.get("cityId"), "orgName", s.get("cityName"))));
+            all.forEach(s -> cities.putIfAbsent(s.get("cityId"), AuthController.row("id", s.get("cityId"), "orgName", s.get("cityName"))));
             return reply(AuthController.row("sum", shops.size(), "cityName", shops.isEmpty() ? "" : shops.get(0).get("cityName"),
                     "agentArea", new ArrayList<>(cities.values()),
                     "supplier", Store.page(rows, req.intParam("page", 1), req.intParam("pageSize", 20))));

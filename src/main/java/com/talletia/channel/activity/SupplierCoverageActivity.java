@@ -323,6 +323,8 @@ public class SupplierCoverageActivity extends BaseActivity implements View.OnCli
         params.put("manageId", App.user.getUserId());
         params.put("page", curpagev + "");
         params.put("pageSize", 20);
+        if (cityId != -1)
+            params.put("cityId", cityId);
         client.postHttpRequest("http://203.0.113.10:8604/customerManagement/getSupplierCoverage.do", params, new Response() {
             @Override
             public void onFailure(HttpException exception, String strMsg) {

@@ -16,10 +16,14 @@ import android.widget.ListView;
 import com.solvirio.salesman.R;
 import com.solvirio.salesman.TestBackend;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import server.AuthController;
 
 /** Coverage reports over the shops of the manager's channels: market share, suppliers, brands. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +53,21 @@ public class CoverageTest {
         waitFor(() -> rows(list) == 2);
         assertEquals("华北汽配入驻商", text(row(list, 0), R.id.tv_store_category_itmsl));
         assertEquals("66.7%", text(row(list, 0), R.id.tv_occupancy_rate_itmsl));
+    }
+
+    @Test
+    public void suppliersOfTheChosenCityOnly() {
+        TestBackend.login("salesman01");
+        TestBackend.start().store().insert("coverage_shops", "id", AuthController.row("channelId", 601, "name", "天津新店",
+                "category", "快修店", "cityId", 2, "cityName", "天津市", "suppliers", Arrays.asList("天津供应商")));
+        SupplierCoverageActivity suppliers = Robolectric.buildActivity(SupplierCoverageActivity.class).setup().get();
+        ListView list = suppliers.findViewById(R.id.slv_list_supplier);
+        waitFor(() -> rows(list) == 3);
+        click(suppliers.findViewById(R.id.ll_choose_city_supplier));
+        clickText(suppliers.findViewById(R.id.rcv_city_list_terminal), "天津市");
+        click(suppliers.findViewById(R.id.tv_ok_drawer_terminal));
+        waitFor(() -> rows(list) == 1 && text(row(list, 0), R.id.tv_store_category_itmsl).equals("天津供应商"));
+        assertEquals("总商铺数：1", text(suppliers, R.id.tv_total_number_merchants_supplier));
     }
 
     @Test
