@@ -3,8 +3,8 @@
  * ("managed_channels", searched by name: businessLinkController/searchManagedWarehouse.do) and the shops of
  * each channel ("coverage_shops": category, city, the brands and suppliers each shop carries, whether it trades
  * with the channel). Asked for the manager himself the reports cover all his channels' shops: the share of shops
- * trading by store category (merchantOccupancyRate), the suppliers' coverage (getSupplierCoverage: of the shops in
- * the city cityId when sent, with the cities of all the shops to choose from) and the
+ * trading by store category (merchantOccupancyRate), the suppliers' coverage (getSupplierCoverage), both of the
+ * shops in the city cityId when sent, with the cities of all the shops to choose from, and the
  * brands' coverage within a goods category (getProductBrandCoverage). The customer map places the shops of the
  * manager's channels whose name holds the text asked for, with their categories ("shop_categories"), and answers
  * one shop's detail; the brand coverage map places those carrying the brand chosen and a brand of its goods category
@@ -82,7 +82,9 @@ public class CoverageController {
             return AuthController.row("success", !found.isEmpty(), "msg", found.isEmpty() ? "门店不存在" : "成功", "obj", found);
         });
         routes.add(CUSTOMER + "merchantOccupancyRate.do", req -> {
-            List<Map<String, Object>> shops = shops(req);
+            List<Map<String, Object>> all = shops(req);
+            List<Map<String, Object>> shops = new ArrayList<>(all);
+            shops.removeIf(s -> req.param("cityId") != null && !Store.same(req.param("cityId"), s.get("cityId")));
             Map<Object, List<Map<String, Object>>> byCategory = group(shops, "category");
             List<Map<String, Object>> rows = new ArrayList<>();
             byCategory.forEach((category, of) -> {
@@ -90,7 +92,9 @@ public class CoverageController {
                 rows.add(AuthController.row("name", category, "num", of.size(), "transactions", trading,
                         "proportion", percent(trading, of.size())));
             });
-            return reply(AuthController.row("sum", shops.size(), "merchant", rows));
+            Map<Object, Map<String, Object>> cities = new LinkedHashMap<>();
+            all.forEach(s -> cities.putIfAbsent(s.get("cityId"), AuthController.row("id", s.get("cityId"), "orgName", s.get("cityName"))));
+            return reply(AuthController.row("sum", shops.size(), "merchant", rows, "agentArea", new ArrayList<>(cities.values())));
         });
         routes.add(CUSTOMER + "getSupplierCoverage.do", req -> {
             List<Map<String, Object>> all = shops(req);

@@ -236,6 +236,9 @@ public class TerminalMarketShareActivity extends BaseActivity implements View.On
         BaseClient.NetRequestParams param = new BaseClient.NetRequestParams();
         param.put("userId", userId);
         param.put("manageId", App.user.getUserId());
+        if (cityId != -1) {
+            param.put("cityId", cityId);
+        }
         String url = "http://203.0.113.1:8604/customerManagement/merchantOccupancyRate.do";
         client.postHttpRequest(url, param, new Response() {
             @Override
@@ -257,6 +260,8 @@ public class TerminalMarketShareActivity extends BaseActivity implements View.On
                         }
                         tv_total_number_merchants_terminal.setText("总商户数：" + sum);
                         List<TerminalBean> list = JsonUtil.getList(obj.toString(), "merchant", new TypeToken<List<TerminalBean>>() {
+                        });
+                        city_list = JsonUtil.getList(obj.toString(), "agentArea", new TypeToken<List<CityBean>>() {
                         });
                         setCityAdapter();
                         updataData(list);

@@ -55,11 +55,29 @@ public class CoverageTest {
         assertEquals("66.7%", text(row(list, 0), R.id.tv_occupancy_rate_itmsl));
     }
 
-    @Test
-    public void suppliersOfTheChosenCityOnly() {
+    /** Logs the manager in with one more shop of his channel 601, in 天津市 (city 2), supplied by 天津供应商. */
+    private static void loginWithAShopInTianjin() {
         TestBackend.login("salesman01");
         TestBackend.start().store().insert("coverage_shops", "id", AuthController.row("channelId", 601, "name", "天津新店",
                 "category", "快修店", "cityId", 2, "cityName", "天津市", "suppliers", Arrays.asList("天津供应商")));
+    }
+
+    @Test
+    public void marketShareOfTheChosenCityOnly() {
+        loginWithAShopInTianjin();
+        TerminalMarketShareActivity share = Robolectric.buildActivity(TerminalMarketShareActivity.class).setup().get();
+        waitFor(() -> text(share, R.id.tv_total_number_merchants_terminal).equals("总商户数：4"));
+        click(share.findViewById(R.id.ll_choose_city_terminal));
+        clickText(share.findViewById(R.id.rcv_city_list_terminal), "天津市");
+        click(share.findViewById(R.id.tv_ok_drawer_terminal));
+        LinearLayout rows = share.findViewById(R.id.ll_data_layout_terminal);
+        waitFor(() -> text(share, R.id.tv_total_number_merchants_terminal).equals("总商户数：1") && rows.getChildCount() == 1);
+        assertEquals("天津市", text(share, R.id.tv_city_terminal));
+    }
+
+    @Test
+    public void suppliersOfTheChosenCityOnly() {
+        loginWithAShopInTianjin();
         SupplierCoverageActivity suppliers = Robolectric.buildActivity(SupplierCoverageActivity.class).setup().get();
         ListView list = suppliers.findViewById(R.id.slv_list_supplier);
         waitFor(() -> rows(list) == 3);
