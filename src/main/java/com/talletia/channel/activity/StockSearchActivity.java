@@ -154,6 +154,7 @@ public class StockSearchActivity extends BaseActivity implements View.OnClickLis
 		// This endpoint pages in steps of 15 rows.
 		params.put("row", 15);
 		params.put("Inventory","Inventory");
+		params.put("sort", sort);
 		new BaseClient().otherHttpRequest("http://203.0.113.1:8604/iousController.do", params, new Response() {
 
 			@Override

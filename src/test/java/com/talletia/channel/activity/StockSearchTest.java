@@ -3,6 +3,7 @@ package com.talletia.channel.activity;
 import static com.solvirio.salesman.Screens.row;
 import static com.solvirio.salesman.Screens.rows;
 import static com.solvirio.salesman.Screens.text;
+import static com.solvirio.salesman.Ui.click;
 import static com.solvirio.salesman.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 
@@ -31,5 +32,16 @@ public class StockSearchTest {
         ((EditText) stock.findViewById(R.id.et_search_stock)).setText("轮胎");
         waitFor(() -> rows(list) == 1);
         assertEquals("24", text(row(list, 0), R.id.tv_num_stock));
+    }
+
+    @Test
+    public void sortToggleTurnsTheStockOrder() {
+        TestBackend.login("salesman01");
+        StockSearchActivity stock = Robolectric.buildActivity(StockSearchActivity.class).setup().get();
+        ListView list = ((MyPullToRefreshView) stock.findViewById(R.id.lv_date_stock)).getRefreshableView();
+        waitFor(() -> rows(list) == 3 && text(row(list, 0), R.id.tv_num_stock).equals("12"));
+        click(stock.findViewById(R.id.ll_sort_ass));
+        waitFor(() -> rows(list) == 3 && text(row(list, 0), R.id.tv_num_stock).equals("40"));
+        assertEquals("12", text(row(list, 2), R.id.tv_num_stock));
     }
 }
