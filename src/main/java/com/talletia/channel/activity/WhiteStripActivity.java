@@ -111,6 +111,8 @@ public class WhiteStripActivity extends BaseActivity implements View.OnClickList
     //    滑动悬浮标签
     private int location = 0;
     private String mon = "";
+    //    白条还款状态（1：已还清）
+    private int state;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -308,8 +310,8 @@ public class WhiteStripActivity extends BaseActivity implements View.OnClickList
                     for (int i = 0; i < jsonArray.length(); i++) {
                         UseMoneyBean bean = new UseMoneyBean();
                         if (i == 0) {
-                            tv_status_repayment_white.setText(bean.getState() == 1 ? "已还清" : "未还款");
-                            tv_status_repayment1_white.setText(bean.getState() == 1 ? "已还清" : "未还款");
+                            tv_status_repayment_white.setText(state == 1 ? "已还清" : "未还款");
+                            tv_status_repayment1_white.setText(state == 1 ? "已还清" : "未还款");
                         }
                         JSONObject item = jsonArray.getJSONObject(i);
                         bean.setOrderId(item.getString("orderId"));
@@ -368,7 +370,11 @@ public class WhiteStripActivity extends BaseActivity implements View.OnClickList
                         if (jsonArray.length() > 0) {
                             JSONObject item = jsonArray.getJSONObject(0);
                             tv_amount_white.setText("白条额度：¥" + ShopCart.getTowDouble(Double.valueOf(item.getString("total"))));
-                            int state = item.getInt("state");
+                            state = item.getInt("state");
+                            if (!all_list.isEmpty()) {
+                                tv_status_repayment_white.setText(state == 1 ? "已还清" : "未还款");
+                                tv_status_repayment1_white.setText(state == 1 ? "已还清" : "未还款");
+                            }
                         }
                     } else {
                         ToastManager.showShortText(WhiteStripActivity.this, json.getString("msg"));

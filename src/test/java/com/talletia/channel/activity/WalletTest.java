@@ -139,6 +139,18 @@ public class WalletTest {
         assertEquals("采购支付", text(list.getChildAt(0), R.id.money_type));
     }
 
+    /** 白条余额 of a credit paid off shows 已还清 as its repayment state beside this month's records. */
+    @Test
+    public void aPaidOffCreditShowsItsRepaymentState() {
+        TestBackend.login("salesman01");
+        TestBackend.start().store().update("ious", "userId", 101, AuthController.row("state", 1));
+        flow("iou_flows", "creatTime", LocalDate.now() + " 08:00:00", "money", "采购支付");
+        WhiteStripActivity screen = fromTile("白条余额", WhiteStripActivity.class).get();
+        RecyclerView list = screen.findViewById(R.id.rcv_list_white);
+        waitFor(() -> list.getAdapter().getItemCount() == 1 && text(screen, R.id.tv_amount_white).startsWith("白条额度"));
+        assertEquals("已还清", text(screen, R.id.tv_status_repayment_white));
+    }
+
     /** 账户余额 shows the stored balance and frozen amount (not the login's) and what can be withdrawn; the withdrawal takes the
      *  pay password as the pay-password screens keep it, and back on 账户余额 both lines show the balance it left. */
     @Test
