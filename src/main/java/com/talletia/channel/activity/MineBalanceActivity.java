@@ -3,6 +3,7 @@ package com.talletia.channel.activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -130,6 +131,10 @@ public class MineBalanceActivity extends BaseActivity implements View.OnClickLis
         ll_choose_month_amb1.setOnClickListener(this);
 
         ysv_scroll_view.setScrollViewListener(this);
+        all_list=new ArrayList<>();
+        uAdapter=new UseMoneyAdapter(this,all_list);
+        use_money_list.setLayoutManager(new LinearLayoutManager(this));
+        use_money_list.setAdapter(uAdapter);
         loadingDialog = DialogUtil.createLoadingDialog(this, "请稍后");
         loadingDialog.show();
     }
