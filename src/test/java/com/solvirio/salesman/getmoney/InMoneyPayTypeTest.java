@@ -186,7 +186,7 @@ public class InMoneyPayTypeTest {
         ShadowActivity.IntentForResult camera = shadowOf(scan).getNextStartedActivityForResult();
         assertEquals(3, camera.intent.getIntExtra("intoFlag", 0));
         shadowOf(scan).receiveResult(camera.intent, 1, new Intent().putExtra("cleanCode", "281234567890123456"));
-        waitFor(() -> shadowOf(scan).peekNextStartedActivity() != null);
+        waitFor(() -> GetMoneyResultActivity.class.getName().equals(shadowOf(scan).peekNextStartedActivity().getComponent().getClassName()));
         GetMoneyResultActivity result = Robolectric.buildActivity(GetMoneyResultActivity.class,
                 shadowOf(scan).getNextStartedActivity()).setup().get();
         assertEquals("收款失败", ((TextView) result.findViewById(R.id.get_money_result_state_tv)).getText().toString());

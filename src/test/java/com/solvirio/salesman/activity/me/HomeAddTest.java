@@ -67,7 +67,7 @@ public class HomeAddTest {
         Thread.sleep(1100);
         click(form.findViewById(R.id.tv_submit));
         waitFor(() -> !TestBackend.start().store().where("visits", "finishedWork", "回访三家门店").isEmpty());
-        waitFor(() -> shadowOf(add).peekNextStartedActivity() != null);
+        waitFor(() -> MainActivity.class.getName().equals(shadowOf(add).peekNextStartedActivity().getComponent().getClassName()));
         Intent work = shadowOf(add).getNextStartedActivity();
         assertEquals(3, work.getIntExtra("flag", 0));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, work).setup().get();

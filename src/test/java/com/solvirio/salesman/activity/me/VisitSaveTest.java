@@ -95,7 +95,7 @@ public class VisitSaveTest {
         assertEquals("1", String.valueOf(saved.get("terminalId")));
         assertEquals(120.0, ((Number) saved.get("floorArea")).doubleValue(), 0);
         assertEquals("轮胎", ((Map<?, ?>) ((List<?>) saved.get("brandCategory")).get(0)).get("category"));
-        waitFor(() -> shadowOf(add).peekNextStartedActivity() != null);
+        waitFor(() -> MainActivity.class.getName().equals(shadowOf(add).peekNextStartedActivity().getComponent().getClassName()));
         Intent work = shadowOf(add).getNextStartedActivity();
         assertEquals(3, work.getIntExtra("flag", 0));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, work).setup().get();
