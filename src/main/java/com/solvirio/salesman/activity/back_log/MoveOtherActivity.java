@@ -210,7 +210,10 @@ public class MoveOtherActivity extends BaseActivity implements ScrollerListView.
     @Override
     public void onRefresh() {
         // curpagev must be reset before initData, which reads it when building the request.
+        // Other users may fill these rows, so the pick is dropped with them.
         all_list.clear();
+        yuserId = null;
+        cAdapter.refreshData(-1);
         cAdapter.notifyDataSetChanged();
         curpagev = 1;
         initData();
@@ -271,8 +274,8 @@ public class MoveOtherActivity extends BaseActivity implements ScrollerListView.
         }
         Map<String, String> map = new HashMap<String, String>();
         map.put("feedbackId", feedbackId);
-        // Uses the last tapped row. The selection is not cleared by searching, so it can refer to
-        // a user no longer shown.
+        // Uses the last tapped row. A search or refresh clears the selection, so it is always a
+        // user shown.
         map.put("transferToId", yuserId + "");
         map.put("transferTo", name);
         map.put("operateCode", "2");

@@ -2,6 +2,7 @@ package com.solvirio.salesman.activity.back_log;
 
 import static com.solvirio.salesman.Ui.click;
 import static com.solvirio.salesman.Ui.row;
+import static com.solvirio.salesman.Ui.settle;
 import static com.solvirio.salesman.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,5 +54,25 @@ public class WorkOrderTest {
         assertEquals("3", order.get("status"));
         assertEquals(Activity.RESULT_OK, shadowOf(dispose).getResultCode());
         assertEquals("已远程重启打印服务", ((List<Map<String, Object>>) order.get("recordList")).get(1).get("recordContent"));
+    }
+
+    /** A search lists other users: 确定 then asks for a pick again instead of handing the order to the user picked before. */
+    @Test
+    public void aSearchDropsThePickedUser() {
+        TestBackend.login("salesman01");
+        Map<String, Object> order = TestBackend.start().store().find("feedbacks", "id", "1");
+        Object handler = order.get("handlerId");
+        MoveOtherActivity move = Robolectric.buildActivity(MoveOtherActivity.class, new Intent().putExtra("feedbackId", "1")).setup().get();
+        ListView list = move.findViewById(R.id.slv_visiting_record);
+        waitFor(() -> row(list, R.id.tv_work_order, "李店主") >= 0);
+        int pos = row(list, R.id.tv_work_order, "李店主");
+        list.performItemClick(list.getAdapter().getView(pos, null, list), pos, list.getAdapter().getItemId(pos));
+        ((EditText) move.findViewById(R.id.et_search_key_avr)).setText("业务");
+        waitFor(() -> row(list, R.id.tv_work_order, "刘业务") >= 0 && row(list, R.id.tv_work_order, "李店主") == -1);
+        ((EditText) move.findViewById(R.id.edit_content)).setText("请刘业务跟进");
+        click(move.findViewById(R.id.title_right));
+        settle();
+        assertEquals("请选择移交人员", ShadowToast.getTextOfLatestToast());
+        assertEquals(handler, order.get("handlerId"));
     }
 }
