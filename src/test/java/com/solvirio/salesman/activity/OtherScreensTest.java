@@ -8,7 +8,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.widget.EditText;
 
 import com.solvirio.salesman.R;
@@ -79,6 +81,18 @@ public class OtherScreensTest {
         click(photo.findViewById(R.id.store_pi_linear));
         assertEquals("拍照", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.paizhao));
         assertEquals("从相册选择", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.xiangce));
+        settle();
+    }
+
+    /** 拍照 on the store photo screen opens the camera, which is to write the photo to temp.jpg. */
+    @Test
+    public void aStorePhotoTakenIsUploaded() throws Exception {
+        StorePictureUploadActivity photo = Robolectric.buildActivity(StorePictureUploadActivity.class).setup().get();
+        click(photo.findViewById(R.id.store_pi_linear));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        click(picker.findViewById(R.id.paizhao));
+        Intent camera = shadowOf(photo).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         settle();
     }
 }

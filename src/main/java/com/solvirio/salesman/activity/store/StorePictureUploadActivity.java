@@ -3,10 +3,10 @@ package com.solvirio.salesman.activity.store;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,9 +76,10 @@ public class StorePictureUploadActivity extends BaseActivity implements View.OnC
 				Intent intentCamera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 				// The camera writes the photo to temp.jpg at the external storage root, replacing
 				// any earlier one. With EXTRA_OUTPUT set, the returned intent may carry no image
-				// data.
+				// data. The file goes out through the app's FileProvider, as a file:// Uri may not
+				// leave the app.
 				intentCamera.putExtra(MediaStore.EXTRA_OUTPUT, 
-									  Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "temp.jpg")));
+									  FileProvider.getUriForFile(context, "com.solvirio.salesman.fileprovider", new File(Environment.getExternalStorageDirectory(), "temp.jpg")));
 				startActivityForResult(intentCamera, CAMERA_REQUEST_CODE);
 			}
 		});
