@@ -8,8 +8,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.EditText;
 
@@ -17,6 +20,10 @@ import com.solvirio.salesman.R;
 import com.solvirio.salesman.TestBackend;
 import com.solvirio.salesman.activity.store.StorePictureUploadActivity;
 import com.solvirio.salesman.main.ShopActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,15 +91,23 @@ public class OtherScreensTest {
         settle();
     }
 
-    /** 拍照 on the store photo screen opens the camera, which is to write the photo to temp.jpg. */
+    /** A photo taken on the store photo screen closes the picker and goes up to the image store. */
     @Test
     public void aStorePhotoTakenIsUploaded() throws Exception {
+        Store store = TestBackend.start().store();
+        int before = store.table("uploads").size();
         StorePictureUploadActivity photo = Robolectric.buildActivity(StorePictureUploadActivity.class).setup().get();
         click(photo.findViewById(R.id.store_pi_linear));
         Dialog picker = ShadowDialog.getLatestDialog();
         click(picker.findViewById(R.id.paizhao));
         Intent camera = shadowOf(photo).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        try (OutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "temp.jpg"))) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(photo).receiveResult(camera, Activity.RESULT_OK, null);
+        assertFalse(picker.isShowing());
+        waitFor(() -> store.table("uploads").size() > before);
         settle();
     }
 }

@@ -3,6 +3,7 @@ package com.solvirio.salesman.activity.store;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import com.solvirio.salesman.R;
 import com.solvirio.salesman.activity.BaseActivity;
+import com.solvirio.salesman.utils.ImageUploadUtil;
 
 import java.io.File;
 
@@ -65,7 +67,7 @@ public class StorePictureUploadActivity extends BaseActivity implements View.OnC
 		View view = View.inflate(mContext, R.layout.picture_select_dialog, null);
 		TextView paizhao = (TextView) view.findViewById(R.id.paizhao);
 		TextView xiangce = (TextView) view.findViewById(R.id.xiangce);
-		// Touching outside does not close the dialog, and neither option closes it either.
+		// Touching outside does not close the dialog; 拍照 closes it once the camera starts.
 		dialog.setCanceledOnTouchOutside(false);
 		// The dialog is 90% of the screen width. For example, 1080 px gives 972 px.
 		dialog.setContentView(view, new ViewGroup.LayoutParams(dm.widthPixels * 9 / 10, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -81,6 +83,7 @@ public class StorePictureUploadActivity extends BaseActivity implements View.OnC
 				intentCamera.putExtra(MediaStore.EXTRA_OUTPUT, 
 									  FileProvider.getUriForFile(context, "com.solvirio.salesman.fileprovider", new File(Environment.getExternalStorageDirectory(), "temp.jpg")));
 				startActivityForResult(intentCamera, CAMERA_REQUEST_CODE);
+				dialog.dismiss();
 			}
 		});
 		//从相册选择
@@ -91,6 +94,15 @@ public class StorePictureUploadActivity extends BaseActivity implements View.OnC
 			}
 		});
 		return dialog;
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// The photo the camera wrote to temp.jpg goes up to the image store.
+		if (requestCode == CAMERA_REQUEST_CODE && resultCode == RESULT_OK) {
+			ImageUploadUtil.doUpload(BitmapFactory.decodeFile(new File(Environment.getExternalStorageDirectory(), "temp.jpg").getPath()));
+		}
 	}
 
 }
