@@ -493,7 +493,10 @@ public class ServiceFragment1 extends BaseFragment implements View.OnClickListen
                         JSONObject iou=json.getJSONArray("obj").optJSONObject(0);
                         intent.putExtra("myBalance",iou==null?"0":iou.optString("balance"));
                     }
-                    startActivity(intent);
+                    // The tab is gone when the app closed before the answer came: nothing to open from.
+                    if(isAdded()){
+                        startActivity(intent);
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

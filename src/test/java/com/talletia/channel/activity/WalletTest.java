@@ -10,6 +10,7 @@ import static com.solvirio.salesman.Ui.settle;
 import static com.solvirio.salesman.Ui.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -149,6 +150,20 @@ public class WalletTest {
         RecyclerView list = screen.findViewById(R.id.rcv_list_white);
         waitFor(() -> list.getAdapter().getItemCount() == 1 && text(screen, R.id.tv_amount_white).startsWith("白条额度"));
         assertEquals("已还清", text(screen, R.id.tv_status_repayment_white));
+    }
+
+    /** 账户余额 tapped, then the app closed before the balance answers: the answer opens nothing and crashes nothing. */
+    @Test
+    public void theBalanceAnsweringAfterTheAppClosedOpensNothing() {
+        TestBackend.login("salesman01");
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        synchronized (TestBackend.start().store()) { // the stand-in answers once the app is closed
+            clickText(fragment(screen.get(), ServiceFragment1.class).getView(), "账户余额");
+            screen.pause().stop().destroy();
+        }
+        settle();
+        assertNull(shadowOf(screen.get()).getNextStartedActivity());
     }
 
     /** 账户余额 shows the stored balance and frozen amount (not the login's) and what can be withdrawn; the withdrawal takes the
