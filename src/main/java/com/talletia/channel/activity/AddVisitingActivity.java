@@ -680,7 +680,7 @@ public class AddVisitingActivity extends BaseActivity {
 
         Map<String, String> map =new HashMap<>();
         map.put("puserId","67043");
-        map.put("reasonId","9");
+        map.put("reasonId",yuanyinStr);
         map.put("content",bianjiRid.getText().toString().trim());
         // Reason id picked from the popup; isEmptyT() has already ensured it is non-empty.
         map.put("parentReasonId",yuanyinStr);
@@ -753,7 +753,7 @@ public class AddVisitingActivity extends BaseActivity {
                             @Override
                             public void itemOnclick(int id, String tv) {
                                 // The item id becomes yuanyinStr, which send() posts as
-                                // parentReasonId.
+                                // reasonId and parentReasonId.
                                 yuanyinStr = id + "";
                                 yuanyinTv.setText(tv);
                                 popupT.dismiss();

@@ -135,6 +135,26 @@ public class VisitRecordTest {
         freshFileProvider();
     }
 
+    /** A visit sent for the reason picked (客诉处理) is kept under that reason. */
+    @Test
+    public void aVisitIsKeptUnderTheReasonPicked() throws Exception {
+        TestBackend.login("salesman01");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CAMERA, ACCESS_COARSE_LOCATION, ACCESS_FINE_LOCATION);
+        freshFileProvider();
+        AddVisitingActivity add = Robolectric.buildActivity(AddVisitingActivity.class).setup().get();
+        ((EditText) add.findViewById(R.id.bianjiRid)).setText("处理门店投诉");
+        click(add.findViewById(R.id.yuanYinRid));
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "客诉处理");
+        takePhoto(add);
+        Thread.sleep(1100);
+        click(add.findViewById(R.id.tv_send_add_visiting));
+        waitFor(() -> ShadowToast.showedToast("拜访添加成功"));
+        Map<String, Object> saved = TestBackend.start().store().where("visits", "content", "处理门店投诉").get(0);
+        assertEquals("3", String.valueOf(saved.get("reasonId")));
+        freshFileProvider();
+    }
+
     /** Takes a photo for AddVisitingActivity's first picture through a camera app, and waits for its upload. */
     public static void takePhoto(Activity add) throws Exception {
         ResolveInfo cameraApp = new ResolveInfo();
