@@ -208,9 +208,10 @@ public class SupplierShopFragment extends BaseFragment implements View.OnClickLi
                 try {
                     Log.e("店铺信息obj", object.toString());
                     JSONObject jsonObject = new JSONObject(object.toString());
-                    bean = GsonUtil.fromJson(jsonObject.optString("obj"), new TypeToken<StoreInfoBean>() {
+                    StoreInfoBean info = GsonUtil.fromJson(jsonObject.optString("obj"), new TypeToken<StoreInfoBean>() {
                     }.getType());
-                    if (bean != null && !bean.equals("")) {
+                    if (info != null && !info.equals("")) {
+                        bean = info;
                         Log.e("店铺信息", String.valueOf(bean.getAddress()));
                         Message msg = Message.obtain();
                         msg.what = 1;

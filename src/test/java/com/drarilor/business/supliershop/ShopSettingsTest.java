@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -124,5 +125,24 @@ public class ShopSettingsTest {
         Robolectric.buildActivity(SuplierMainActivity.class).setup();
         Ui.settle();
         assertEquals(false, PrintDeviceManager.mger.isAuto());
+    }
+
+    /** A refresh that gets no store back keeps the store last shown, and its opening row still opens the opening screen. */
+    @Test
+    public void aRefreshWithoutTheStoreKeepsTheRowsWorking() {
+        Store store = TestBackend.start().store();
+        TestBackend.login("supplier01");
+        SuplierMainActivity home = shopTab();
+        View shop = fragment(home, SupplierShopFragment.class).getView();
+        store.delete("merchants", "id", 202L);
+        View pull = shop.findViewById(R.id.pull_storeinfo);
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 100, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 10, 400, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 10, 400, 0));
+        waitFor(() -> "请尝试下拉刷新!!!".equals(ShadowToast.getTextOfLatestToast()));
+
+        click(shop.findViewById(R.id.operating_status));
+        assertEquals("Y", opened(home, ShopStatusActivity.class).intent.getStringExtra("display"));
     }
 }
