@@ -1,5 +1,6 @@
 package com.drarilor.business.merchant.goods;
 
+import android.os.Bundle;
 import android.widget.ListView;
 
 import butterknife.Bind;
@@ -43,6 +44,19 @@ public class InventoryListFragment extends BaseFragment implements BaseInitData 
 	 */
 	public InventoryListFragment(int type){
 		this.type=type;
+		Bundle args=new Bundle();
+		args.putInt("type",type);
+		setArguments(args);
+	}
+
+	/** For the system, which recreates the fragment with its arguments (the type). */
+	public InventoryListFragment(){
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		type=getArguments().getInt("type");
 	}
 	@Override
 	public int getContentViewId() {

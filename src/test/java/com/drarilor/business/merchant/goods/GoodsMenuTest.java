@@ -160,6 +160,21 @@ public class GoodsMenuTest {
         waitFor(() -> "已盘点(1)".equals(text(take, R.id.inventory_tab_done)));
     }
 
+    /** Turned, the stock-take screen comes back with the goods not counted yet listed. */
+    @Test
+    public void theStockTakeListsTheGoodsAgainWhenTurned() {
+        GoodsFragment f = goods();
+        waitFor(() -> rows(list(f.getView(), R.id.lv_menu)) == 2);
+        click(f.getView().findViewById(R.id.goods_panDian));
+        ActivityController<InventoryActivity> screen = started(f.getActivity(), InventoryActivity.class);
+        waitFor(() -> rows(list(screen.get().getSupportFragmentManager().getFragments().get(0).getView(), R.id.lv_inventory)) == 3);
+        screen.recreate();
+        InventoryActivity take = screen.get();
+        ListView notTaken = list(take.getSupportFragmentManager().getFragments().get(0).getView(), R.id.lv_inventory);
+        waitFor(() -> rows(notTaken) == 3);
+        assertEquals("薯条", text(row(notTaken, 2), R.id.tv_menuName));
+    }
+
     /** Dragging a row's handle onto another row gives the categories a new order, kept when done. */
     @Test
     public void categoriesAreReorderedByDragging() {
