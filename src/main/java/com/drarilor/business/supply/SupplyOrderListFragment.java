@@ -3,6 +3,7 @@ package com.drarilor.business.supply;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -59,6 +60,26 @@ public class SupplyOrderListFragment extends BaseFragment implements BaseInitDat
         this.gtt = gtt;
         if (this.orderState.equals(ORDER_STATE_NO))
             dialog = DialogUtil.createLoadingDialog(activity, "请稍后");
+        Bundle args = new Bundle();
+        args.putString("orderState", orderState);
+        setArguments(args);
+    }
+
+    /** For the system, which recreates the fragment in its host: the order state comes from the arguments, the rest from the host. */
+    public SupplyOrderListFragment() {
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        if (orderState == null) {
+            orderState = getArguments().getString("orderState");
+            client = new BaseClient();
+            soActivity = activity;
+            gtt = (SupplyOrderAdapter.GoToTow) activity;
+            if (orderState.equals(ORDER_STATE_NO))
+                dialog = DialogUtil.createLoadingDialog(activity, "请稍后");
+        }
     }
 
     @Override
