@@ -192,8 +192,10 @@ public class SearchGoodsActivity extends BaseActivity implements BaseInitData {
 	@Override
 	protected void onResume() {
 		super.onResume();
-        // Returning to the screen reruns the current keyword from page 1.
-        initData("down");
+        // Returning to the screen reruns the current keyword, once one is typed, from page 1.
+        if (searchStr.length() > 0) {
+            initData("down");
+        }
 	}
 
 }

@@ -239,6 +239,18 @@ public class GoodsMenuTest {
         assertEquals("美式", text(row(found, 0), R.id.tv_menuName));
     }
 
+    /** The search screen opens, and comes back, without asking for a word not typed yet. */
+    @Test
+    public void theSearchScreenOpensWithoutAskingForAWord() {
+        GoodsFragment f = goods();
+        waitFor(() -> rows(list(f.getView(), R.id.lv_menu)) == 2);
+        int toasts = ShadowToast.shownToastCount();
+        click(f.getView().findViewById(R.id.goods_search_tv));
+        ActivityController<SearchGoodsActivity> search = started(f.getActivity(), SearchGoodsActivity.class);
+        search.pause().resume();
+        assertEquals(toasts, ShadowToast.shownToastCount());
+    }
+
     /** Pulled down, the found goods are asked for again and the refresh ends; with the word cleared it ends too. */
     @Test
     public void pullingTheFoundGoodsDownReloadsThem() {
