@@ -47,6 +47,13 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // Before super, which unbinds the view.
+        select_address_mapView.onDestroy();
+        super.onDestroy();
+    }
+
 
     /**
      * 初始化地图数据
