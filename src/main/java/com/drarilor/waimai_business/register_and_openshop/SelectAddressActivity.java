@@ -66,6 +66,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
         blm.startLocation(new BaiduLocationManager.BaiduLocationNotify() {
             @Override
             public void callNotify(LocationAddress location) {
+                if(location==null) return;
                 currenetLocation=location;
                 LatLng nowLatlng=new LatLng(Double.parseDouble(location.getLatitude()), Double.parseDouble(location.getLongtitude()));
                 MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newLatLng(nowLatlng);
