@@ -34,6 +34,12 @@ public class InventoryActivity extends BaseActivity {
         tabs[1] = (TextView) findViewById(R.id.inventory_tab_done);
         final EditText search = (EditText) findViewById(R.id.inventory_search_et);
         search.setText(searchStr);
+        // A turned or restored screen takes back the lists the system kept, instead of adding two more.
+        for (int i = 0; i < lists.length; i++) {
+            if (getSupportFragmentManager().findFragmentByTag("inventory" + i) != null) {
+                lists[i] = (InventoryListFragment) getSupportFragmentManager().findFragmentByTag("inventory" + i);
+            }
+        }
         findViewById(R.id.inventory_search_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -61,11 +67,13 @@ public class InventoryActivity extends BaseActivity {
                 }
             });
         }
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.inventory_content, lists[0])
-                .add(R.id.inventory_content, lists[1])
-                .hide(lists[1])
-                .commit();
+        if (!lists[0].isAdded()) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.inventory_content, lists[0], "inventory0")
+                    .add(R.id.inventory_content, lists[1], "inventory1")
+                    .hide(lists[1])
+                    .commit();
+        }
         tabs[0].setSelected(true);
     }
 

@@ -170,6 +170,7 @@ public class GoodsMenuTest {
         waitFor(() -> rows(list(screen.get().getSupportFragmentManager().getFragments().get(0).getView(), R.id.lv_inventory)) == 3);
         screen.recreate();
         InventoryActivity take = screen.get();
+        assertEquals(2, take.getSupportFragmentManager().getFragments().stream().filter(l -> l instanceof InventoryListFragment).count());
         ListView notTaken = list(take.getSupportFragmentManager().getFragments().get(0).getView(), R.id.lv_inventory);
         waitFor(() -> rows(notTaken) == 3);
         assertEquals("薯条", text(row(notTaken, 2), R.id.tv_menuName));
