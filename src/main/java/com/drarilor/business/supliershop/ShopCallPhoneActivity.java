@@ -1,6 +1,7 @@
 package com.drarilor.business.supliershop;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.animation.Animation;
@@ -73,7 +74,7 @@ public class ShopCallPhoneActivity extends BaseActivity implements View.OnClickL
 					JSONObject jsonObject = new JSONObject(object.toString());
 					Toast.makeText(ShopCallPhoneActivity.this, jsonObject.optString("msg"), Toast.LENGTH_SHORT).show();
 					if(jsonObject.optBoolean("success")){
-						setResult(0);
+						setResult(0, new Intent());
 						finish();
 					}
 				} catch (JSONException e) {

@@ -1,5 +1,6 @@
 package com.drarilor.business.supliershop;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -75,7 +76,7 @@ public class ShopSendDistanceActivity extends BaseActivity implements View.OnCli
 					JSONObject json = new JSONObject(object.toString());
 					Toast.makeText(ShopSendDistanceActivity.this,json.optString("msg"),Toast.LENGTH_SHORT).show();
 					if (json.optBoolean("success")){
-						setResult(0);
+						setResult(0, new Intent());
 						finish();
 					}
 				} catch (JSONException e) {

@@ -128,7 +128,7 @@ public class ShopStatusActivity extends BaseActivity implements View.OnClickList
 							if (jsonObject.optBoolean("success")) {
 								// 请求响应
 								handler.sendMessage(Message.obtain(msg));
-								setResult(1);
+								setResult(1, new Intent());
 								finish();
 							}
 

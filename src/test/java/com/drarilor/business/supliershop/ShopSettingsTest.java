@@ -145,4 +145,20 @@ public class ShopSettingsTest {
         click(shop.findViewById(R.id.operating_status));
         assertEquals("Y", opened(home, ShopStatusActivity.class).intent.getStringExtra("display"));
     }
+
+    /** Back on the shop tab after a new delivery range, the tab shows that range. */
+    @Test
+    public void theShopTabShowsTheRangeJustSet() {
+        TestBackend.login("supplier01");
+        SuplierMainActivity home = shopTab();
+        View shop = fragment(home, SupplierShopFragment.class).getView();
+        click(shop.findViewById(R.id.send_distance));
+        ShadowActivity.IntentForResult started = opened(home, ShopSendDistanceActivity.class);
+        ShopSendDistanceActivity range = Robolectric.buildActivity(ShopSendDistanceActivity.class, started.intent).setup().get();
+        ((EditText) range.findViewById(R.id.et_distance)).setText("5");
+        click(range.findViewById(R.id.distance_confirm));
+        waitFor(range::isFinishing);
+        shadowOf(home).receiveResult(started.intent, shadowOf(range).getResultCode(), shadowOf(range).getResultIntent());
+        waitFor(() -> "5公里".equals(text(shop, R.id.distance_price)));
+    }
 }
