@@ -8,8 +8,7 @@
  * every order not yet complete), getOrderByStateGroup (the dishes still to make, summed by name), startExecutionOrder,
  * kitchenMakeAccomplish and completeOrder; the dine-in orders (table "dineOrders": id, merchantId, order_num, dine_type
  * 1 ordered / 2 made / 3 handed out, create_time, cook_done_time, items) through ci/dineOrderController.do
- * createDineOrder (params [{menuId, num}]), getDineOrderByDineType (dineType 4: every order not handed out; with a code
- * and saleType it answers the takeaway orders as getOrderByState does) and
+ * createDineOrder (params [{menuId, num}]), getDineOrderByDineType (dineType 4: every order not handed out) and
  * dineOrderDone (sets dine_type); the statement ids getMerchantInfo (table "merchants"), merchantMenuTotal and
  * merchantMenuTodayTotal ({quantity}).
  * The TV login: ci/tvLoginController.do?generateCode makes a code (table "tvCodes": code, state), the merchant's phone
@@ -131,9 +130,6 @@ public class KitchenController {
     }
 
     private Object dineOrders(Request req) {
-        if (req.param("code") != null) { // asked with a kitchen state: the takeaway orders in it (ShopTvNumsActivity)
-            return ordersByState(req, req.param("merchantId"));
-        }
         String type = req.param("dineType", "");
         List<Map<String, Object>> rows = req.store().select("dineOrders", r -> Store.same(r.get("merchantId"), req.param("merchantId"))
                 && (type.isEmpty() || ("4".equals(type) ? !"3".equals(String.valueOf(r.get("dine_type"))) : Store.same(r.get("dine_type"), type))));

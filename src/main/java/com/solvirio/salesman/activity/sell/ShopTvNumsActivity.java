@@ -423,8 +423,8 @@ public class ShopTvNumsActivity extends BaseActivity {
         net.put("pageNo", 1);
         net.put("row", 1);
         net.put("saleType", 2);
-        net.put("merchantId", App.getMerchantId());
-        client.httpRequest(this, "http://203.0.113.10:8600/ci/dineOrderController.do?getDineOrderByDineType", net, new Response() {
+        net.put("merchanId", App.getMerchantId());
+        client.httpRequest(this, "http://203.0.113.10:8600/ci/orderController.do?getOrderByState", net, new Response() {
             @Override
             public void onSuccess(Object object) {
                 try {

@@ -172,4 +172,18 @@ public class KitchenScreensTest {
         assertEquals("拿铁", text(next, R.id.lblcurrentname));
         settle();
     }
+
+    /** With every dine-in order handed out, the calling screen calls the takeaway order that is made. */
+    @Test
+    public void theCallingScreenCallsTheMadeTakeawayOrder() {
+        Store store = TestBackend.start().store();
+        TestBackend.login("merchant01");
+        store.update("dineOrders", "id", 1, java.util.Collections.singletonMap("dine_type", "3"));
+        store.update("dineOrders", "id", 2, java.util.Collections.singletonMap("dine_type", "3"));
+        ShopTvNumsActivity calling = Robolectric.buildActivity(ShopTvNumsActivity.class).setup().get();
+        waitFor(() -> "103".equals(text(calling, R.id.lblcurrentNum)));
+        TvScreensTest.stop(calling);
+        assertEquals("拿铁", text(calling, R.id.lblcurrentname));
+        settle();
+    }
 }
