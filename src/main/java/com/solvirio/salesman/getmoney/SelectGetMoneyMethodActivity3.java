@@ -119,7 +119,7 @@ public class SelectGetMoneyMethodActivity3 extends BaseActivity {
         postPayDateBc = new BaseClient();
         BaseClient.NetRequestParams nrp = BaseClient.NetRequestParams.getNetRequestParams();
 		String payUrl = "";
-		if(payMethod ==0){//微信支付
+		if(payMethod ==0 || payMethod ==3){//微信支付
 			payUrl = "/ci/merchantScanOrderController.do?merchantOnWeixinPay";
 		}else if(payMethod ==1){//支付宝
 			payUrl = "/ci/merchantScanOrderController.do?merchantOnAliPay";
