@@ -186,4 +186,17 @@ public class KitchenScreensTest {
         assertEquals("拿铁", text(calling, R.id.lblcurrentname));
         settle();
     }
+
+    /** The older order screen lists the logged-in shop's orders not yet started. */
+    @Test
+    public void theOlderOrderScreenListsTheShopsWaitingOrders() {
+        Store store = TestBackend.start().store();
+        TestBackend.login("merchant01");
+        int waitingOrders = store.where("restaurantOrders", "merchantId", 201, "cook_done_code", "notstart").size();
+        Down_OrderActivity a = Robolectric.buildActivity(Down_OrderActivity.class).setup().get();
+        ListView waiting = a.findViewById(R.id.lv_menu);
+        waitFor(() -> waiting.getAdapter().getCount() == waitingOrders);
+        assertEquals("101", text(waiting.getAdapter().getView(0, null, waiting), R.id.lblnum));
+        settle();
+    }
 }
