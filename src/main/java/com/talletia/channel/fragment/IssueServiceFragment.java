@@ -225,7 +225,10 @@ public class IssueServiceFragment extends BaseFragment
 
                     @Override
                     public void onfail() {
-
+                        uploadImageHandler.post(() -> {
+                            uploadDialog.dismiss();
+                            ToastManager.showShortText(getActivity(), "图片上传失败，请重新上传");
+                        });
                     }
                 });
 

@@ -27,6 +27,7 @@ import com.talletia.channel.fragment.IssueServiceFragment;
 import com.talletia.channel.fragment.IssueSystemFragment;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -104,6 +105,34 @@ public class IssueTest {
         List<?> shown = ((BaseQuickAdapter<?, ?>) images.getAdapter()).getData();
         assertEquals(2, shown.size());
         assertEquals(shown.get(0) + "," + shown.get(1), TestBackend.start().store().where("feedbacks", "content", "照片看不清").get(0).get("backImg"));
+    }
+
+    @Test
+    public void failedUploadOfTheLastTabIsTold() throws Exception {
+        failedUploadIsTold("其他问题", IssueServiceFragment.class);
+    }
+
+    /** A photo whose upload fails (the storage out of reach) is told as failed, and the upload spinner goes. */
+    private static void failedUploadIsTold(String title, Class<? extends Fragment> tab) throws Exception {
+        IssueActivity issue = issueWith(db -> { });
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CAMERA, WRITE_EXTERNAL_STORAGE);
+        clickText(issue.findViewById(R.id.stl_tab_bar_avr), title);
+        View form = fragment(issue, tab).getView();
+        waitFor(IssueTest::noSpinner);
+        int closed;
+        try (ServerSocket port = new ServerSocket(0)) {
+            closed = port.getLocalPort();
+        }
+        System.setProperty("backend.url", "http://127.0.0.1:" + closed);
+        try {
+            click(form.findViewById(R.id.tv_check_img));
+            File photo = File.createTempFile("photo", ".jpg");
+            shadowOf(issue).receiveResult(shadowOf(issue).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Collections.singletonList(photo.getPath()))));
+            waitFor(() -> "图片上传失败，请重新上传".equals(ShadowToast.getTextOfLatestToast()) && noSpinner());
+        } finally {
+            TestBackend.start();
+        }
     }
 
     /** Adds a new photo by the form's image button and picker, and waits until it shows in the form's strip. */
