@@ -202,7 +202,10 @@ public class IssueGoodFragment extends BaseFragment implements BaseQuickAdapter.
 
                     @Override
                     public void onfail() {
-
+                        uploadImageHandler.post(() -> {
+                            uploadDialog.dismiss();
+                            ToastManager.showShortText(getActivity(), "图片上传失败，请重新上传");
+                        });
                     }
                 });
             }

@@ -112,6 +112,11 @@ public class IssueTest {
         failedUploadIsTold("其他问题", IssueServiceFragment.class);
     }
 
+    @Test
+    public void failedUploadOfTheFirstTabIsTold() throws Exception {
+        failedUploadIsTold("系统问题", IssueGoodFragment.class);
+    }
+
     /** A photo whose upload fails (the storage out of reach) is told as failed, and the upload spinner goes. */
     private static void failedUploadIsTold(String title, Class<? extends Fragment> tab) throws Exception {
         IssueActivity issue = issueWith(db -> { });
