@@ -221,7 +221,10 @@ public class IssueSystemFragment extends BaseFragment implements BaseQuickAdapte
 
                         @Override
                         public void onfail() {
-
+                            uploadImageHandler.post(() -> {
+                                uploadDialog.dismiss();
+                                ToastManager.showShortText(getActivity(), "图片上传失败，请重新上传");
+                            });
                         }
                     });
                 }

@@ -117,6 +117,11 @@ public class IssueTest {
         failedUploadIsTold("系统问题", IssueGoodFragment.class);
     }
 
+    @Test
+    public void failedUploadOfTheSystemTabIsTold() throws Exception {
+        failedUploadIsTold("业务问题", IssueSystemFragment.class);
+    }
+
     /** A photo whose upload fails (the storage out of reach) is told as failed, and the upload spinner goes. */
     private static void failedUploadIsTold(String title, Class<? extends Fragment> tab) throws Exception {
         IssueActivity issue = issueWith(db -> { });
