@@ -142,6 +142,7 @@ public class IssueOtherFragment extends Fragment implements View.OnClickListener
                     public void onFailure(String key, OSSException ossException) {
                         Log.e("商品图片上传失败,请重新上传!", key);
                         uploadDialog.dismiss();
+                        uploadImageHandler.post(() -> ToastUtil.show(getContext(), "图片上传失败，请重新上传"));
                     }
 
                     @Override
