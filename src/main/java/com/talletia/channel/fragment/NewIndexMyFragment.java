@@ -460,7 +460,10 @@ public class NewIndexMyFragment extends BaseFragment {
 
                     @Override
                     public void onfail() {
-
+                        uploadImageHandler.post(() -> {
+                            uploadDialog.dismiss();
+                            ToastUtil.getInstance()._short(getActivity(), "头像上传失败");
+                        });
                     }
                 });
             } catch (Exception e) {
