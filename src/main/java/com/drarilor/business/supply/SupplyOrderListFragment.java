@@ -146,11 +146,13 @@ public class SupplyOrderListFragment extends BaseFragment implements BaseInitDat
         client.otherHttpRequest(url, params, new Response() {
             @Override
             public void onFailure(HttpException exception, String strMsg) {
+                if (!isAdded()) return; // the screen was turned or closed meanwhile: its list is gone
                 listview.notifyDataSetChange(loadingType, null, adapter, eptyLayout);
             }
 
             @Override
             public void onSuccess(Object object) {
+                if (!isAdded()) return; // the screen was turned or closed meanwhile: its list is gone
                 try {
                     Log.e("cqjf", "getOrderList数据：\n" + (String) object);
                     List<SupplyOrder> orders = JsonUtil.getList(

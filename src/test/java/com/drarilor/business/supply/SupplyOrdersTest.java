@@ -72,13 +72,15 @@ public class SupplyOrdersTest {
         assertEquals("[P202612010003, P202612110001]", "[" + payId(done, 1) + ", " + payId(done, 2) + "]");
     }
 
-    /** Turned, the orders screen comes back and lists the unfinished orders again. */
+    /** Turned while its list loads, the orders screen comes back and lists the unfinished orders again. */
     @Test
     public void ordersAreListedAgainWhenTurned() {
-        TestBackend.start();
         TestBackend.login("merchant01");
-        ActivityController<SupplyOrderListActivity> c = Robolectric.buildActivity(SupplyOrderListActivity.class).setup();
-        c.recreate();
+        ActivityController<SupplyOrderListActivity> c;
+        synchronized (TestBackend.start().store()) { // the stand-in answers once the screen is turned
+            c = Robolectric.buildActivity(SupplyOrderListActivity.class).setup();
+            c.recreate();
+        }
         ListView list = ((MyPullToRefreshView) c.get().findViewById(R.id.supply_cartlist)).getRefreshableView();
         waitFor(() -> list.getAdapter().getCount() == 4);
         assertEquals(2, row(list, R.id.tv_state, "待收货"));
