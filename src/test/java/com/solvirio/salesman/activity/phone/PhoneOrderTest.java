@@ -76,7 +76,8 @@ public class PhoneOrderTest {
 
         waitFor(() -> {
             click(client.findViewById(R.id.submit_btn));
-            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm) != null; // the time picker, not the loading dialog
         });
         turnOneRowOn(ShadowDialog.getLatestDialog().findViewById(R.id.wheel_hour));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
@@ -110,7 +111,8 @@ public class PhoneOrderTest {
         pickTheFirstCity(client);
         waitFor(() -> {
             click(client.findViewById(R.id.submit_btn));
-            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm) != null; // the time picker, not the loading dialog
         });
         store.find("menus", "menuId", 21).put("today_repertory", 1L); // meanwhile another order takes one
 
